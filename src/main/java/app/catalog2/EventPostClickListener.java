@@ -1,0 +1,14 @@
+package app.catalog2;
+
+import android.view.View;
+
+import eventbus.EventBus;
+import events.AllCatalogsPressedEvent;
+
+public final class EventPostClickListener implements View.OnClickListener {
+    @Override
+    public final void onClick(View v) {
+        // Posts a new AllCatalogsPressedEvent on the default bus for each click.
+        EventBus.getDefault().post(new AllCatalogsPressedEvent());
+    }
+}

@@ -1,0 +1,78 @@
+package app.parcel
+
+import app.safeparcel.AbstractSafeParcelable
+import android.os.Parcel
+import android.os.Parcelable
+import android.os.ParcelFileDescriptor
+import com.google.android.gms.common.data.DataHolder
+import kotlin.jvm.internal.i_2
+
+class DataPayload(
+    val label: String?,
+    val holder: DataHolder?,
+    descriptor: ParcelFileDescriptor?,
+    val timestamp: Long,
+    val bytes: ByteArray?,
+) : AbstractSafeParcelable() {
+    /**
+     * The setter is private so that writeToParcel can drop the descriptor after it has been
+     * written.
+     */
+    var descriptor: ParcelFileDescriptor? = descriptor
+        private set
+
+    /**
+     * Builds an empty instance with every reference field null and timestamp 0.
+     */
+    constructor() : this(
+        null,
+        null,
+        null,
+        0L,
+        null,
+    )
+
+    /**
+     * Writes fields 2 to 6. After one write the descriptor reads null, so a second write passes
+     * null as field 4.
+     */
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        val block = i_2.h(dest)
+        i_2.N(
+            dest,
+            2,
+            label,
+        )
+        i_2.M(
+            dest,
+            3,
+            holder,
+            flags,
+        )
+        i_2.M(
+            dest,
+            4,
+            descriptor,
+            flags,
+        )
+        i_2.J(
+            dest,
+            5,
+            timestamp,
+        )
+        i_2.B(
+            dest,
+            6,
+            bytes,
+        )
+        i_2.n(dest, block)
+        // The descriptor is not kept once it has been written out.
+        descriptor = null
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<DataPayload> = DataPayloadCreator()
+
+    }
+}

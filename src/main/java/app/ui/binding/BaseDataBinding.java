@@ -1,0 +1,17 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.databinding.e_2;
+
+// 数据绑定基类
+public abstract class BaseDataBinding extends e_2 {
+    
+    /**
+     * Passes all three constructor arguments unchanged to the superclass.
+     */
+    public BaseDataBinding(Object bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+}

@@ -1,0 +1,74 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import T1.a_2;
+
+/**
+ * Wraps a root that is either a LinearLayout or a RelativeLayout. Which type applies is taken from
+ * layoutType, never from inspecting the view.
+ */
+public final class ViewTypeHolder implements a_2 {
+  @NonNull
+  private final ViewGroup rootView;
+
+  @NonNull
+  public final View primaryView;
+
+  @Nullable
+  public final View secondaryView;
+
+  @Nullable
+  public final View tertiaryView;
+
+  // 0 and 1 wrap a LinearLayout root, any other value a RelativeLayout root
+  public final int layoutType;
+
+  /**
+   * The constructor does not check rootView's class against layoutType. A mismatch surfaces later
+   * as ClassCastException from a() or a getter.
+   */
+  public ViewTypeHolder(@NonNull ViewGroup rootView, @NonNull View primaryView, @NonNull View secondaryView, @Nullable View tertiaryView, int layoutType) {
+    this.layoutType = layoutType;
+    this.rootView = rootView;
+    this.primaryView = primaryView;
+    this.secondaryView = secondaryView;
+    this.tertiaryView = tertiaryView;
+  }
+
+  /**
+   * Casts unconditionally, so calling the getter that does not match the root's real class throws
+   * ClassCastException.
+   */
+  @NonNull
+  public LinearLayout getLinearContainer() {
+    return (LinearLayout) rootView;
+  }
+
+  @NonNull
+  public RelativeLayout getRelativeContainer() {
+    return (RelativeLayout) rootView;
+  }
+
+  @Override
+  @NonNull
+  public View a() {
+    switch (layoutType) {
+      case 0: {
+        return getLinearContainer();
+      }
+      case 1: {
+        return getLinearContainer();
+      }
+      default: {
+        return getRelativeContainer();
+      }
+    }
+  }
+}

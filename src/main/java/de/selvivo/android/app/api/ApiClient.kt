@@ -1,0 +1,128 @@
+package de.selvivo.android.app.api
+
+import android.util.Log
+import de.selvivo.android.BuildConfig
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.utils.security.DeviceFingerprintManager
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.HttpRequestRetry
+import io.ktor.client.plugins.HttpTimeout
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.cookies.HttpCookies
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.plugins.y_2
+import io.ktor.serialization.gson.gson
+import okhttp3.CertificatePinner
+import okhttp3.OkHttpClient
+import java.net.UnknownHostException
+
+class ApiClient(
+	apiHelper: ApiHelper,
+	private val cookieStore: SelvivoCookieStore,
+	private val deviceFingerprintManager: DeviceFingerprintManager
+) {
+
+	private val httpClient: HttpClient
+
+	init {
+		val okHttpClientBuilder = OkHttpClient.Builder()
+		okHttpClientBuilder.certificatePinner(
+			CertificatePinner.Builder().build()
+		)
+
+		val okHttpClient = okHttpClientBuilder.build()
+
+		val client = HttpClient(OkHttp, HttpClientProviderGetClientBlock(okHttpClient)).config {
+			install(HttpCookies) {
+				storage = this@ApiClient.cookieStore
+			}
+			install(ContentNegotiation) {
+				gson {
+					disableHtmlEscaping()
+					setPrettyPrinting()
+					setLenient()
+				}
+			}
+			install(HttpRequestRetry) {
+				// The delayMillis call further down runs later and replaces the delay set here, so
+				// only that one takes effect.
+				exponentialDelay()
+				maxRetries = 3
+				// Passing -1 keeps maxRetries at 3. Only 5xx responses are retried; 2xx, 4xx and
+				// other statuses go straight back to the caller.
+				retryIf(-1) { _, response ->
+					if (response.status.value in 200..299) {
+						return@retryIf false
+					}
+
+					return@retryIf response.status.value in 500..599
+				}
+				// Only unresolved host names are retried. Timeouts and other exceptions reach the
+				// caller after the first attempt.
+				retryOnExceptionIf(maxRetries = -1) { _, cause ->
+					cause is UnknownHostException
+				}
+				// First retry after three seconds, second retry after another six seconds
+				delayMillis(true) { retry ->
+					retry * 3000L
+				}
+			}
+			// Full request/response logging exposes credentials and session cookies, so it is limited to debug builds
+			if (BuildConfig.DEBUG) {
+				install(Logging) {
+					logger = object : Logger {
+						override fun log(message: String) {
+							Log.v("Ktor client", message)
+						}
+					}
+					level = LogLevel.ALL
+				}
+			}
+			// Each limit is one minute. With three retries and their delays, a failing call can
+			// take several minutes.
+			install(HttpTimeout) {
+				this.connectTimeoutMillis = 60_000
+				this.requestTimeoutMillis = 60_000
+				this.socketTimeoutMillis = 60_000
+			}
+			defaultRequest {
+			}
+			install(y_2) {
+				b()
+			}
+		}
+		this.httpClient = client
+	}
+
+	fun clearCookies() {
+		this.cookieStore.clearCookies()
+	}
+
+	fun getHttpClient() = this.httpClient
+
+	fun getDeviceFingerprintManager() = deviceFingerprintManager
+
+	companion object {
+
+		val unauthenticatedEndpoints = listOf(
+			"register.json",
+			"login.json",
+			"fb-connect.json",
+			"google-connect.json"
+		)
+
+		/**
+		 * Creates a generic API [ApiResult.Error] instance with error code -1 for the given exception.
+		 */
+		fun createErrorResponse(e: Exception): ApiResult.Error {
+			Log.e("Ktor client", "Can not execute the API Call.", e)
+			return ApiResult.Error(-1, null, e)
+		}
+
+		fun isFeatureEnabled() = SelvivoApplication.instance.isConnected
+	}
+}

@@ -1,0 +1,88 @@
+package de.selvivo.android.app.api
+
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import android.webkit.CookieManager
+import android.webkit.WebView
+import io.ktor.client.plugins.cookies.CookiesStorage
+import io.ktor.http.Cookie
+import io.ktor.http.Url
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+
+class SelvivoCookieStore(context: Context) : CookiesStorage{
+    private lateinit var cookiePreferences: SharedPreferences
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val mutex = Mutex()
+
+    private val cookies = mutableListOf<Cookie>()
+
+    init {
+        Log.d("SelvivoCookieStore", "Init")
+        cookiePreferences = context.getSharedPreferences("${context.packageName}.CookieStore", Context.MODE_PRIVATE)
+        // Only name and value are persisted, so restored cookies lose domain, path and expiry.
+        cookiePreferences.all.keys.forEach { key ->
+            cookiePreferences.getString(key, null)?.let { value ->
+                cookies.add(Cookie(key, value))
+            }
+        }
+    }
+
+    private fun saveCookie(cookie: Cookie) {
+        cookiePreferences.edit().putString(cookie.name, cookie.value).apply()
+    }
+
+    override suspend fun get(requestUrl: Url): List<Cookie> {
+        // requestUrl is ignored, so every stored cookie goes to every host.
+        return mutex.withLock { this.cookies }
+    }
+
+    // The cookie is stored in a separate coroutine, so this call returns without waiting for it.
+    override suspend fun addCookie(requestUrl: Url, cookie: Cookie) {
+        mutex.withLock {
+            // The launched coroutine locks the mutex again and waits until this outer lock is
+            // released once launch returns.
+            scope.launch {
+                // Cookies with an empty name or value are dropped.
+                if (cookie.name.isNotEmpty() && cookie.value.isNotEmpty()) {
+                    try {
+                        mutex.withLock {
+                            // Matching by name alone keeps one cookie per name, regardless of
+                            // domain or path.
+                            cookies.removeAll {
+                                it.name == cookie.name
+                            }
+                            cookies.add(cookie.copy())
+                        }
+                        saveCookie(cookie)
+                    } catch (e: Exception) {
+                        Log.d("SelvivoCookieStore", "$e occurred in addCookie")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun close() {
+    }
+
+    fun clearCookies() {
+        cookies.clear()
+        cookiePreferences.edit().clear().apply()
+    }
+
+    fun syncCookiesToWebView(view: WebView) {
+        cookiePreferences.all.let { map ->
+            CookieManager.getInstance().acceptCookie()
+            CookieManager.getInstance().setAcceptThirdPartyCookies(view, true)
+            map.keys.forEach { key ->
+                val cookie = "$key=${map[key]};"
+                CookieManager.getInstance().setCookie("https://hew.example/", cookie)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package de.selvivo.android.app.core.download
+
+import de.selvivo.android.model.Lecture
+import io.realm.Realm
+
+internal class DownloadDlmsTransaction(private val lecture: Lecture) : Function1<Realm, Unit> {
+    override fun invoke(realm: Realm) {
+        // The state is set before copying, so the stored lecture is COMPLETED.
+        lecture.saveDownloadState(DownloadState.COMPLETED)
+        realm.copyToRealmOrUpdate(lecture)
+    }
+}

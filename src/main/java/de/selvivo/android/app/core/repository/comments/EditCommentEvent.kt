@@ -1,0 +1,9 @@
+package de.selvivo.android.app.core.repository.comments
+
+/**
+ * Event payload with the edited comment's text; as a data class, instances are equal when their
+ * texts match.
+ */
+data class EditCommentEvent(
+    val comment: String
+)

@@ -1,0 +1,8 @@
+package de.selvivo.android.app.core.repository.lecture
+
+import de.selvivo.android.model.Question
+
+/**
+ * Subclassing keeps List<Question> as the superclass type argument, readable at runtime.
+ */
+class DocumentListTypeToken : b7.a_2<List<Question>>()

@@ -1,0 +1,8 @@
+package de.selvivo.android.app.core.repository.lecture
+
+import de.selvivo.android.model.ReportMistakeItem
+
+/**
+ * Subclassing keeps List<ReportMistakeItem> as the superclass type argument, readable at runtime.
+ */
+class QuizListTypeToken : b7.a_2<List<ReportMistakeItem>>()

@@ -1,0 +1,17 @@
+package de.selvivo.android.app.core.repository.lecture
+
+import de.selvivo.android.model.Assignment
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+
+/**
+ * Suspends until realmQueries invokes the completion lambda; the write itself is done by
+ * InsertOrReplaceLectureAssignmentsTransaction.
+ */
+internal suspend fun LectureRepositoryImpl.insertOrReplaceLectureAssignments(lectureId: Int, assignment: Assignment): Unit =
+    suspendCancellableCoroutine { cont ->
+        realmQueries.executeTransaction(
+            { cont.resume(Unit) },
+            InsertOrReplaceLectureAssignmentsTransaction(this, lectureId, assignment)
+        )
+    }

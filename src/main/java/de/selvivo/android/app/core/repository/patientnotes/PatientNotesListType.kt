@@ -1,0 +1,9 @@
+package de.selvivo.android.app.core.repository.patientnotes
+
+import patientnotes.PatientNote
+import typetoken.GenericTypeToken
+
+/**
+ * Gives Gson the full List<PatientNote> type, since a raw List class would lose its element type.
+ */
+class PatientNotesListType internal constructor(): GenericTypeToken<List<PatientNote>>()

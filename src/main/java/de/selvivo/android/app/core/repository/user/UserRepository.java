@@ -1,0 +1,59 @@
+package de.selvivo.android.app.core.repository.user;
+
+import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType;
+import de.selvivo.android.model.User;
+import profile.UserProfile;
+
+import java.util.Map;
+
+import kotlin.Result;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Session getters and clearCache are synchronous; network-style calls suspend and mostly report
+ * through Result.
+ */
+public interface UserRepository {
+    Object changePassword(String password, Continuation<? super Result<Unit>> continuation);
+
+    void clearCache();
+
+    void cacheSession(User user);
+
+    Object deleteAccount(String password, Continuation<? super Result<Unit>> continuation);
+
+    Object fetchProfile(Continuation<? super Result<UserProfile>> continuation);
+
+    UserEligibilityType getEligibilityType();
+
+    User getCachedSession();
+
+    User getSession();
+
+    boolean isLoggedIn();
+
+    Object isSessionValid(Continuation<? super Result<Boolean>> continuation);
+
+    Object logout(Continuation<? super Result<Unit>> continuation);
+
+    /**
+     * Returns Enum and takes a raw Continuation, so the result type is not fixed by the signature.
+     */
+    Enum requestAuthorization(Map parameters, String type, Continuation continuation);
+
+    Object sendPasswordReset(String email, Continuation<? super Result<Unit>> continuation);
+
+    Object refreshProfile(Continuation<? super Result<Unit>> continuation);
+
+    Object syncUser(Continuation<? super Unit> continuation);
+
+    /**
+     * The action is a plain Function0, not a suspending lambda.
+     */
+    Object withSessionRefresh(Function0<Unit> action, Continuation<? super Unit> continuation);
+
+    Enum getSubscriptionStatus(Continuation continuation);
+}

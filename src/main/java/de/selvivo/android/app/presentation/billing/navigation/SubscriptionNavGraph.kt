@@ -1,0 +1,29 @@
+package de.selvivo.android.app.presentation.billing.navigation
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import arguments.getBackStackArguments
+import campaigns.Campaign
+import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsComposable
+import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansComposable
+
+/**
+ * startDestination has to equal one of the two routes registered below, since this host knows no
+ * other destinations.
+ */
+@Composable
+fun SubscriptionNavGraph(startDestination: String = BillingRoute.PremiumBenefitsRoute.route) {
+    val navController = rememberNavController()
+    NavHost(navController = navController, startDestination = startDestination) {
+        composable(BillingRoute.PremiumBenefitsRoute.route) { PremiumBenefitsComposable(navController = navController)  }
+        composable(BillingRoute.SubscriptionPlansRoute.route) {
+            // A missing argument or one that is not a Campaign becomes null through as?, so the
+            // plans screen must cope without a campaign.
+            val param = getBackStackArguments(navController, "PARAM_CAMPAIGN")["PARAM_CAMPAIGN"] as? Campaign
+            SubscriptionPlansComposable(campaign = param)
+        }
+
+    }
+}

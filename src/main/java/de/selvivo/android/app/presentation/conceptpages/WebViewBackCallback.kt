@@ -1,0 +1,17 @@
+package de.selvivo.android.app.presentation.conceptpages
+
+import androidx.activity.OnBackPressedCallback
+
+class WebViewBackCallback(private val activity: ConceptPageWebViewActivity) :
+        OnBackPressedCallback(true) {
+
+    override fun handleOnBackPressed() {
+        // Order matters. A fullscreen custom view closes first, then web history goes back, and
+        // the activity finishes only when neither applies.
+        when {
+            activity.chromeClient.isCustomViewShown() -> activity.chromeClient.hideCustomView()
+            activity.binding.webView.canGoBack() -> activity.binding.webView.goBack()
+            else -> activity.finish()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package de.selvivo.android.app.presentation.home
+
+import android.os.Bundle
+import android.view.MenuItem
+import de.selvivo.android.hew.R
+import de.selvivo.android.module.bookmatcher.BookMatcherFragment
+import de.selvivo.android.ui.RequestedOrientationActivity
+
+class BookmatcherActivity : RequestedOrientationActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_bookmatcher)
+        // Only on first creation; after recreation the fragment manager restores the fragment, and
+        // adding it again would stack a duplicate.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                .b(R.id.container, BookMatcherFragment())
+                .g()
+        }
+        // Throws if the activity has no action bar.
+        supportActionBar!!.v(R.string.bookmatcher_title)
+        supportActionBar!!.n(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) { //Called when the back button in the toolbar is clicked
+            onBackPressedDispatcher.k()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

@@ -1,0 +1,29 @@
+package de.selvivo.android.app.presentation.home
+
+import android.os.Bundle
+import android.view.MenuItem
+import de.selvivo.android.hew.R
+import de.selvivo.android.module.home.DownloadedLecturesFragment
+import de.selvivo.android.ui.RequestedOrientationActivity
+
+class DownloadsActivity : RequestedOrientationActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_downloads)
+        // Added only on first creation; on recreation the fragment manager restores it, so adding
+        // again would duplicate it.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m()
+                .b(R.id.container, DownloadedLecturesFragment())
+                .g()
+        }
+        // Skipped, not thrown, when there is no action bar.
+        supportActionBar?.w(resources.getString(R.string.title_downloads))
+        supportActionBar?.n(true)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.k()
+        return super.onOptionsItemSelected(item)
+    }
+}

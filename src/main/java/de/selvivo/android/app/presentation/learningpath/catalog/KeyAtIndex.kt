@@ -1,0 +1,13 @@
+package de.selvivo.android.app.presentation.learningpath.catalog
+
+class KeyAtIndex(
+    private val key: (Any?) -> Any?,
+    private val items: List<Any?>
+) : (Int) -> Any? {
+    /**
+     * An index outside items fails at the lookup, before key is ever called.
+     */
+    override fun invoke(p1: Int): Any? {
+        return key.invoke(items[p1])
+    }
+}

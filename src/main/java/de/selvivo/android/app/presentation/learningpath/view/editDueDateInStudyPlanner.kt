@@ -1,0 +1,27 @@
+package de.selvivo.android.app.presentation.learningpath.view
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+/**
+ * Sets loading before calling repository2; the success and failure handlers below each reset it to
+ * false.
+ */
+fun LearningPathViewModel.editDueDateInStudyPlanner(
+    context: Context,
+    assignmentId: Int,
+    dueDate: String,
+) {
+
+    viewModelScope.launch(viewModelScope.coroutineContext) {
+        loading.value = true
+        repository2.submitLearningPathAnswer(
+            context,
+            assignmentId,
+            dueDate,
+            onSuccess = this@editDueDateInStudyPlanner::editDueDateInStudyPlannerSuccess,
+            onFailure = this@editDueDateInStudyPlanner::editDueDateInStudyPlannerFailure
+        )
+    }
+}

@@ -1,0 +1,44 @@
+package de.selvivo.android.app.presentation.lobby
+
+import android.os.Bundle
+import android.view.MenuItem
+import de.selvivo.android.hew.R
+import de.selvivo.android.ui.RequestedOrientationActivity
+
+class LobbyActivity : RequestedOrientationActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.lobby_activity)
+
+        // Only on a fresh start. After recreation the fragment manager restores the existing
+        // LobbyFragment, so adding one again would stack a duplicate.
+        if (savedInstanceState == null) {
+            supportFragmentManager.m().apply {
+                // A missing extra yields 0, which is forwarded to the fragment unchanged.
+                val assignmentId = intent.getIntExtra("assignmentId", 0)
+
+                val fragment = LobbyFragment().also {
+                    it.arguments = Bundle().apply {
+                        putInt("assignmentId", assignmentId)
+                    }
+                }
+
+                o(R.id.container, fragment, null)
+                i()
+            }
+        }
+
+        supportActionBar?.v(R.string.title_test_assignment)
+        supportActionBar?.n(true)
+        supportActionBar?.r(R.drawable.ic_close_black_24dp)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressedDispatcher.k()
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

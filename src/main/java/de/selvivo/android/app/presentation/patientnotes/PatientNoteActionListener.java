@@ -1,0 +1,38 @@
+package de.selvivo.android.app.presentation.patientnotes;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.selvivo.android.model.Comment;
+import de.selvivo.android.module.lecture.cards.DiscussionAdapter;
+import notes.PatientNote;
+
+public final class PatientNoteActionListener implements View.OnClickListener {
+    public final Object owner;
+    public final int type;
+    public final Object argument;
+    public final Object value;
+
+    public PatientNoteActionListener(Object obj, int i, Object obj2, Object obj3) {
+        this.type = i;
+        this.owner = obj;
+        this.argument = obj2;
+        this.value = obj3;
+    }
+
+    /**
+     * type 0 passes the stored fields in owner, argument, value order. Every other type reorders
+     * them to owner, value, argument.
+     */
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                PatientNotesAdapter.onNoteClicked((PatientNotesAdapter) this.owner, (PatientNotesAdapter.NoteViewHolder) this.argument, (PatientNote) this.value);
+                return;
+            default:
+                DiscussionAdapter.onReplyClicked((RecyclerView.A_2) this.owner, (Comment) this.value, (DiscussionAdapter) this.argument);
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package de.selvivo.android.app.presentation.search;
+
+import android.view.View;
+
+/**
+ * Routes a click to the adapter's course handler. The position is fixed at construction, so
+ * rebuild the listener when rows shift.
+ */
+public final class AllSearchCourseClickListener implements View.OnClickListener {
+    public final AllSearchAdapter adapter;
+    public final int position;
+
+    public AllSearchCourseClickListener(AllSearchAdapter adapter, int i) {
+        this.adapter = adapter;
+        this.position = i;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        AllSearchAdapter.onCourseButtonClick(this.adapter, this.position);
+    }
+}

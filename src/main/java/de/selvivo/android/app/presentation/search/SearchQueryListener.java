@@ -1,0 +1,7 @@
+package de.selvivo.android.app.presentation.search;
+
+public interface SearchQueryListener {
+    void clear();
+
+    void onQueryChanged(String str);
+}

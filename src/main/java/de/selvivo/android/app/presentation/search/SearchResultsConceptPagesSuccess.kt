@@ -1,0 +1,14 @@
+package de.selvivo.android.app.presentation.search
+
+import model.SearchResult2
+
+/**
+ * Sets concept-page results before clearing loading, so observers never see loading end without
+ * results.
+ */
+class SearchResultsConceptPagesSuccess internal constructor(private val viewModel: SearchSharedViewModel) : (SearchResult2) -> Unit {
+    override fun invoke(result: SearchResult2) {
+        viewModel.conceptResults.setValue(result)
+        viewModel.loading.setValue(false)
+    }
+}

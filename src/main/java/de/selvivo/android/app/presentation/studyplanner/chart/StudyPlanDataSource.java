@@ -1,0 +1,16 @@
+package de.selvivo.android.app.presentation.studyplanner.chart;
+
+import studyplan.AssignmentsChartNotificationResponse;
+import studyplan.AssignmentsChartResponse;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+
+public interface StudyPlanDataSource {
+    /**
+     * Both loaders are Kotlin suspend functions whose outcome comes back wrapped in a kotlin
+     * Result.
+     */
+    Object loadChartData(int first, int second, String str, Continuation<? super Result<AssignmentsChartResponse>> continuation);
+
+    Object loadSummary(Continuation<? super Result<AssignmentsChartNotificationResponse>> continuation);
+}

@@ -1,0 +1,172 @@
+package de.selvivo.android.app.presentation.videolecture.summary
+
+import android.app.AlertDialog
+import android.app.ProgressDialog
+import android.os.Bundle
+import androidx.activity.addCallback
+import app.ui.binding.SettingsPanelBinding
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.ui.RequestedOrientationActivity
+import org.koin.android.ext.android.inject
+import app.core2.AppPreferences
+import util.limitWidthOnTablet
+
+class SummaryNoteActivity : RequestedOrientationActivity() {
+    private lateinit var binding: SettingsPanelBinding
+
+    private var lectureUid: String? = null
+
+    private val preferences: AppPreferences by inject()
+
+    private var progressDialog2: ProgressDialog? = null
+
+    private var summaryNote: de.selvivo.android.model.Note2? = null
+
+    private val viewModel: SummaryNoteViewModel by inject()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        SettingsPanelBinding.inflate(layoutInflater).apply {
+            binding = this
+            setContentView(root)
+
+            lectureUid = intent.getStringExtra("arg_lecture_uid")
+
+            progressDialog2 =
+                ProgressDialog(this@SummaryNoteActivity).apply {
+                    setMessage(getString(de.selvivo.android.hew.R.string.message_loading))
+                    // Not cancelable, so the user cannot dismiss it while a save or delete is
+                    // pending.
+                    setCancelable(false)
+                }
+
+            leadingView.setOnClickListener {
+                finish()
+            }
+
+            secondaryButton.setOnClickListener {
+                saveNote(this@SummaryNoteActivity)
+            }
+
+            tertiaryButton.setOnClickListener {
+                confirmExit(this@SummaryNoteActivity)
+            }
+
+            primaryButton.setOnClickListener {
+                deleteNote(this@SummaryNoteActivity)
+            }
+
+            viewModel.getCurrentSummaryNoteIfExists(lectureUid)
+
+            // Keeps the loaded note so confirmExit can compare the field against its content.
+            viewModel.note.observe(this@SummaryNoteActivity) {
+                this@SummaryNoteActivity.summaryNote = it
+                binding.inputField.setText(it.content)
+            }
+
+            viewModel.saveResult.observe(this@SummaryNoteActivity) {
+                // saveNote and deleteNote show the progress dialog only while connected, so it is
+                // dismissed under the same condition.
+                if (SelvivoApplication.appSession.getInstance().isConnected) {
+                    setLoading(false)
+                }
+
+                finish()
+            }
+
+            inputField.addTextChangedListener(
+                SummaryNoteTextWatcher(this@SummaryNoteActivity),
+            )
+
+            // Back presses go through the same unsaved-changes check as the exit button.
+            onBackPressedDispatcher.addCallback {
+                confirmExit(this@SummaryNoteActivity)
+            }
+
+            toggleView.bindSwitch(preferences)
+
+            contentView.limitWidthOnTablet()
+        }
+    }
+
+    private fun setLoading(isLoading: Boolean) {
+        if (isLoading) {
+            progressDialog2?.show()
+        } else {
+            progressDialog2?.dismiss()
+        }
+    }
+
+    companion object {
+        const val defaultValue = 0
+
+        private fun saveNote(activity: SummaryNoteActivity) {
+            if (SelvivoApplication.appSession.getInstance().isConnected) {
+                activity.setLoading(true)
+            }
+            // Stored text is trimmed, matching the trimmed comparison in confirmExit.
+            val trim = activity.binding.inputField.text.toString().trim()
+            activity.viewModel.addOrUpdateNote(trim, activity.lectureUid)
+        }
+
+        private fun deleteNote(activity: SummaryNoteActivity) {
+            if (SelvivoApplication.appSession.getInstance().isConnected) {
+                activity.setLoading(true)
+            }
+            // The id is null when no note has been loaded.
+            activity.viewModel.delete(activity.summaryNote?.id)
+        }
+
+        private fun confirmExit(activity: SummaryNoteActivity) {
+            val summaryNote2: de.selvivo.android.model.Note2? = activity.summaryNote
+            // An existing note whose text was changed to something non-empty counts as unsaved
+            val hasEditedNote =
+                summaryNote2 != null &&
+                    !summaryNote2.content?.trim().equals(
+                        activity.binding.inputField.text
+                            .toString()
+                            .trim(),
+                        ignoreCase = false,
+                    ) &&
+                    activity.binding.inputField.text
+                        .toString()
+                        .trim()
+                        .isNotEmpty()
+            // Leaves without asking when an existing note is unchanged after trimming. It also
+            // leaves when the field was cleared, e.g. note "abc" and input "  " count as not
+            // edited.
+            if (!hasEditedNote && activity.summaryNote != null) {
+                activity.finish()
+            } else if (!hasEditedNote &&
+                activity.binding.inputField.text
+                    .toString()
+                    .trim()
+                    .isEmpty()
+            ) {
+                // With no loaded note, empty or whitespace-only input has nothing to save. Any
+                // other text reaches the dialog.
+                activity.finish()
+            } else {
+                AlertDialog
+                    .Builder(activity)
+                    .setMessage(activity.getString(de.selvivo.android.hew.R.string.you_have_unsaved_changes))
+                    .setPositiveButton(
+                        activity.getString(de.selvivo.android.hew.R.string.action_save),
+                    ) { di, i ->
+                        di.dismiss()
+                        // Saving goes through the same click path as the save button, so the
+                        // progress dialog appears. The activity closes when saveResult emits, not
+                        // here.
+                        activity.binding.secondaryButton.performClick()
+                    }.setNegativeButton(
+                        activity.getString(de.selvivo.android.hew.R.string.discard),
+                    ) { di, i ->
+                        di.dismiss()
+                        activity.finish()
+                    }.setCancelable(false)
+                    .create()
+                    .show()
+            }
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package de.selvivo.android.di
+
+import dsl.getAndroidContext
+import dsl.module
+import container.DiContext
+import android.app.DownloadManager
+import android.content.Context
+import android.net.ConnectivityManager
+import android.preference.PreferenceManager
+import app.core2.AnalyticsTracker
+import app.core2.AppPreferences
+import app.core2.ChartHelper
+import app.core2.TabHostHelper
+import app.core2.UiMessages
+import app.core2.SupportFeedback
+import app.image.ImageLoader
+import image.ImageLoaderImpl
+import com.google.firebase.analytics.FirebaseAnalytics
+import de.selvivo.android.RealmMigrations
+import de.selvivo.android.RealmModel
+import de.selvivo.android.RealmQueries
+import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiHelper
+import de.selvivo.android.app.api.SelvivoCookieStore
+import de.selvivo.android.app.core.download.DownloadQueueManager
+import de.selvivo.android.app.core.download.FixedRateScheduler
+import de.selvivo.android.app.core.download.LectureDownloadManager
+import de.selvivo.android.app.core.download.OfflineContentManager
+import de.selvivo.android.app.core.repository.lecture.LectureRepository
+import de.selvivo.android.app.modules.module_mediators.MediatorActions
+import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
+import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
+import de.selvivo.android.config.receivers.ConnectionChangeReceiver
+import de.selvivo.android.module.home.LearningUrlMatcher
+import de.selvivo.android.module.home.consent.GoogleConsentManager
+import de.selvivo.android.player.CastManager
+import de.selvivo.android.player.SelvivoPlayer
+import de.selvivo.android.player.notifications.NotificationActionsReceiver
+import de.selvivo.android.utils.security.DeviceFingerprintManager
+import qualifier.StringQualifier
+import download.DownloadManager2
+import lookup.named
+import org.koin.core.error.ScopeAlreadyCreatedException
+import org.koin.core.scope.Scope
+
+val coreModule = module {
+    single {
+        AppPreferences(PreferenceManager.getDefaultSharedPreferences(get<Context>()))
+    }
+
+    single { BillingFlowClient(get<Context>()) }
+
+    single { SupportFeedback() }
+
+    single { ApiHelper() }
+
+    single { ApiClient(get(), get(), get()) }
+
+    single { UiMessages() }
+
+    // Realm is set up only when a user uid is stored; with a null or empty uid, RealmQueries is
+    // built without it, and being a single, this check runs once and not again after a later
+    // login.
+    single {
+        val appPreferences: AppPreferences = get()
+        RealmQueries().apply {
+            val realmUid = appPreferences.getUserUid()
+            if (!realmUid.isNullOrEmpty()) {
+                RealmMigrations.setupRealm(realmUid)
+            }
+        }
+    }
+
+    single { RealmModel(get()) }
+
+    /** Firebase Analytics */
+    single { FirebaseAnalytics.getInstance(get()) }
+
+    /** Analytics tracker */
+    single { AnalyticsTracker(get(), get()) }
+
+    /** Google Consent Manager */
+    single { GoogleConsentManager(get(), get(), get()) }
+
+    /** Transcript Parser */
+    single { TranscriptParser() }
+
+    /** Cookie Store */
+    single { SelvivoCookieStore(get()) }
+
+    // A factory, so each request builds a new ChartHelper on the Android context.
+    factory { ChartHelper(getAndroidContext()) }
+
+    single<ImageLoader> { ImageLoaderImpl() }
+    single { DownloadQueueManager(get()) }
+    single { FixedRateScheduler() }
+    // If getSystemService returns null, this non-null cast throws when the single is first
+    // resolved.
+    single { getAndroidContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
+    single { getAndroidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
+
+    // The last argument resolves MediatorActions by the "medicalwl" qualifier; an unqualified
+    // get() would look up a different definition.
+    single {
+        LectureDownloadManager(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(
+                named("medicalwl")
+            )
+        )
+    }
+
+    // Both download managers take the same "medicalwl" MediatorActions, so the qualifier must stay
+    // identical here and above.
+    single {
+        OfflineContentManager(
+            get<RealmQueries>(),
+            get<AppPreferences>(),
+            get<UiMessages>(),
+            get<LectureRepository>(),
+            get<DownloadQueueManager>(),
+            get<LectureDownloadManager>(),
+            get<MediatorActions>(named("medicalwl"))
+        )
+    }
+
+    single { DownloadManager2(get(), get()) }
+
+    single { LearningUrlMatcher() }
+
+    single { ConnectionChangeReceiver() }
+
+    factory { TabHostHelper() }
+
+    single { CastManager() }
+    single { NotificationActionsReceiver() }
+
+    // This qualifier string must match the one in getOrCreatePlayerScope, or that scope will not
+    // serve SelvivoPlayer.
+    scope(StringQualifier("PLAYER_SCOPE")) {
+        scoped { SelvivoPlayer(get<Context>()) }
+    }
+
+    // Built when Koin starts rather than on first request, so its dependencies must resolve at
+    // startup.
+    single(createdAtStart = true) { DeviceFingerprintManager(get(), get()) }
+}
+
+/** Creates the player scope; if it was already created, falls back to the existing scope. */
+fun DiContext.getOrCreatePlayerScope(): Scope = try {
+    this.createScope(StringQualifier("PLAYER_SCOPE"))
+} catch (e: ScopeAlreadyCreatedException) {
+    this.getScope()
+}

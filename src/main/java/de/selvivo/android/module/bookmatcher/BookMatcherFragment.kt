@@ -1,0 +1,54 @@
+package de.selvivo.android.module.bookmatcher
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.hew.databinding.FragmentBookmatcherBinding
+import de.selvivo.android.module.bookmatcher.scanpage.ScanPageActivity
+import de.selvivo.android.ui.BaseAppFragment
+import org.greenrobot.eventbus.EventBus
+
+class BookMatcherFragment : BaseAppFragment() {
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val binding = FragmentBookmatcherBinding.inflate(inflater, container, false)
+        setHasOptionsMenu(true)
+        binding.scanAction.setOnClickListener {
+            // A blocked action ignores the tap in both branches.
+            if (!isActionBlocked()) {
+                val prefs = getPreferences()
+                // Without premium access, a user who has scanned 5 pages gets the free trial
+                // screen instead of the scanner. A missing current user passes a null id to the
+                // counter lookup.
+                if (prefs.getScannedPagesCounter(SelvivoApplication.getInstance().currentUser?.uId) >= 5 && !hasPremiumAccess()) {
+                    interactionListener.openFreeTrial(Bundle().apply {
+                        putInt("free_trial_on_demand_view_state", 5)
+                    })
+                } else
+                    startActivity(Intent(activity, ScanPageActivity::class.java))
+            }
+        }
+        binding.bookAction.setOnClickListener {
+            interactionListener.openBookSearch()
+        }
+        return binding.root
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Registering in onResume and unregistering in onPause limits events to the foreground.
+        // Keep the pair symmetric.
+        EventBus.getDefault().register(this)
+    }
+}

@@ -1,0 +1,37 @@
+package de.selvivo.android.module.home
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.selvivo.android.dao.model.assignments.AssignmentsResponse
+import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
+import kotlinx.coroutines.launch
+
+class AssignmentsViewModel(private val repository: MedicalCourseRepository) : ViewModel() {
+  private val _assignments = MutableLiveData<AssignmentsResponse>()
+  private val _loading = MutableLiveData<Boolean>()
+
+  val assignments: LiveData<AssignmentsResponse>
+    get() = _assignments
+
+  val loading: LiveData<Boolean>
+    get() = _loading
+
+  fun getAssignments(
+    page: Int,
+    sort: String,
+    type: String,
+    status: String,
+    sortOrder: String,
+    resolver: ItemsContentResolver
+  ) {
+    // Loading is set to true before the fetch and to false only after the fetch returns.
+    viewModelScope.launch {
+      _loading.postValue(true)
+      // Page size is fixed at 10 per request.
+      _assignments.postValue(repository.fetchAssignmentsPage(page, 10, sort, type, status, sortOrder, resolver))
+      _loading.postValue(false)
+    }
+  }
+}

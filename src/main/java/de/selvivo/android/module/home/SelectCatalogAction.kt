@@ -1,0 +1,15 @@
+package de.selvivo.android.module.home
+
+import de.selvivo.android.dao.model.courses.Item
+import events.SelectionChangedEvent
+
+class SelectCatalogAction(
+    private val adapter: LibraryContentCardAdapter,
+    private val item: Item
+) : () -> Unit {
+    override fun invoke() {
+        // Updated before the SelectionChangedEvent goes out, so handlers see the new catalog.
+        adapter.contentRepository.selectedCatalogId = item.id.toInt()
+        Ra.c_2.b().g(SelectionChangedEvent())
+    }
+}

@@ -1,0 +1,17 @@
+package de.selvivo.android.module.lecture.adapter
+
+import android.view.ViewTreeObserver
+import android.widget.RelativeLayout
+
+class CardLayoutListener(
+  val holder: DlmsCardViewAdapter.CardViewHolder,
+) : ViewTreeObserver.OnGlobalLayoutListener {
+  override fun onGlobalLayout() {
+    val height = holder.binding.linearLayout.height
+    // New params replace any earlier ones; the width always matches the parent.
+    val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
+    // Gives contentView the measured height of linearLayout on each layout pass.
+    params.height = height
+    holder.binding.contentView.layoutParams = params
+  }
+}

@@ -1,0 +1,14 @@
+package de.selvivo.android.module.medicalcourse.adapter;
+
+import android.content.Context;
+
+import de.selvivo.android.model.Lecture;
+
+/**
+ * Implemented by the host. onItemAction also receives a Context.
+ */
+public interface MedicalCourseCallbacks {
+    void onItemAction(Context context, Lecture lecture);
+
+    void onItemSelected(Lecture lecture);
+}

@@ -1,0 +1,31 @@
+package de.selvivo.android.module.onboarding
+
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import urls.ApiPaths
+
+class OnboardingRepositoryImpl(
+    private val client: ApiClient
+) : OnboardingDataSource {
+
+    override suspend fun getOnboardingFlow(): UserRegisterFlow? {
+        val url = ApiPaths.buildUrl(
+            SelvivoApplication.getStaticContext(),
+            "user-pre-register-flow"
+        )
+
+        // Keeps the network call off the caller's thread.
+        val result = withContext(Dispatchers.IO) {
+            client.getSafeWithCustomConverter<UserRegisterFlow>(url)
+        }
+
+        // Failures and data of another type both become null, so callers cannot tell them apart.
+        return when (result) {
+            is ApiResult.Success<*> -> result.data as? UserRegisterFlow
+            else -> null
+        }
+    }
+}

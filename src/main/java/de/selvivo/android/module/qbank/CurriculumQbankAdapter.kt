@@ -1,0 +1,75 @@
+package de.selvivo.android.module.qbank
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.NoResultsBinding
+import curriculum.QbankCurriculumList
+import de.selvivo.android.app.presentation.home.notes.ActionClickListener
+import de.selvivo.android.hew.R
+import views.ViewFinder
+
+/**
+ * Rows showing each item's title. Null data or null items gives zero rows.
+ */
+class CurriculumQbankAdapter(
+        private val data: QbankCurriculumList?,
+        listener: ItemCallback?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * ItemCallback declares no members.
+     */
+    private val listener: ItemCallback? = listener
+
+    interface ItemCallback {
+    }
+
+    inner class ViewHolder(val binding: NoResultsBinding)
+        : RecyclerView.ViewHolder(binding.rootLayout) {
+
+        init {
+            // The click listener is attached once per holder at creation, not on every bind.
+            binding.rootLayout.setOnClickListener(ActionClickListener(this@CurriculumQbankAdapter, this, 2))
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val viewHolder = holder as ViewHolder
+
+        // A null item sets the text to null, which leaves the row's title empty.
+        val item = data?.items?.get(position)
+        viewHolder.binding.noResultsText.text = item?.title
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_curriculum_qbank, parent, false)
+
+        // Id of the first required child view that is missing
+        var missingId = R.id.divider_begin
+        if (ViewFinder.findChildViewById<View>(view, R.id.divider_begin) != null) {
+            missingId = R.id.image_arrow
+            if (ViewFinder.findChildViewById<ImageView>(view, R.id.image_arrow) != null) {
+                missingId = R.id.title
+                val title: TextView? = ViewFinder.findChildViewById(view, R.id.title)
+                if (title != null) {
+                    missingId = R.id.title_container
+                    if (ViewFinder.findChildViewById<LinearLayout>(view, R.id.title_container) != null) {
+                        // The layout root must be a LinearLayout, or the cast throws
+                        // ClassCastException.
+                        val binding = NoResultsBinding(view as LinearLayout, title, 0)
+
+                        return ViewHolder(binding)
+                    }
+                }
+            }
+        }
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun getItemCount() = data?.items?.size ?: 0
+}

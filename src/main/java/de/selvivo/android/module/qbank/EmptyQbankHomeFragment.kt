@@ -1,0 +1,100 @@
+package de.selvivo.android.module.qbank
+
+import Ra.c_2
+import Ra.j_2
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.ui.binding.EmptyHomeQbankBinding
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.config.receivers.ConnectionChangeReceiver
+import de.selvivo.android.dao.model.qbank.QbankItem
+import de.selvivo.android.ui.BaseAppFragment
+import entities.QbankCurriculumList
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class EmptyQbankHomeFragment : BaseAppFragment() {
+    private val viewModel: QbankViewModel by viewModel()
+    private lateinit var binding: EmptyHomeQbankBinding
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+        binding = EmptyHomeQbankBinding.inflate(layoutInflater, viewGroup)
+        updateLoadingState()
+        binding.noInternetBinding.root.setOnClickListener { onRetryClick() }
+        viewModel.curriculumList.observe(getViewLifecycleOwner()) {
+            showCurriculumList(it)
+        }
+        viewModel.error.observe(getViewLifecycleOwner()) { th ->
+            binding.noInternetBinding.root.visibility = View.VISIBLE
+            Log.d("EmptyQbankHomeFragment", "Curriculum list error.")
+        }
+        return binding.root
+    }
+
+    /**
+     * The choice is stored per user. userId is null when no user is signed in and is passed on
+     * unchanged.
+     */
+    private fun onItemClick(item: QbankItem) {
+        c_2.b().g(SelectedPhaseQbankEvent(item))
+        viewModel.updateQbankId(item.id)
+        val userId = SelvivoApplication.AppSession.instance.getCurrentUser()?.uId
+        viewModel.settings.setQbankCurriculumId(item.id, userId)
+        viewModel.settings.setQbankCurriculumName(userId, item.title)
+    }
+
+    /**
+     * This is only delivered while registered, between onResume and onPause. A connectivity change
+     * repeats the connected check and may start a reload.
+     */
+    @j_2
+    fun onConnectionChanged(connectivityEvent: ConnectionChangeReceiver.ConnectivityEvent?) {
+        updateLoadingState()
+    }
+
+    /**
+     * Hides both the progress and retry views. Each new list sets a fresh adapter and layout
+     * manager, replacing whatever was shown before.
+     */
+    private fun showCurriculumList(data: QbankCurriculumList) {
+        (binding.progressBinding.progressLayout as RelativeLayout).visibility = View.GONE
+        binding.noInternetBinding.root.visibility = View.GONE
+        val qbankHomeAdapter = CurriculumQbankAdapter(data, ::onItemClick)
+        binding.recyclerView.B0(qbankHomeAdapter)
+        val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.recyclerView.E0(linearLayoutManager)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Unregisters to match the registration in onResume, so events stop once the fragment
+        // leaves the foreground.
+        c_2.b().o(this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        c_2.b().l(this)
+    }
+
+    /**
+     * Neither branch hides the other view. The retry view stays visible after a successful
+     * reconnect until showCurriculumList runs, and the progress layout is left as it was when
+     * offline.
+     */
+    private fun updateLoadingState() {
+        if (SelvivoApplication.AppSession.instance.isConnected()) {
+            (binding.progressBinding.progressLayout as RelativeLayout).visibility = View.VISIBLE
+            viewModel.getQbankCurriculumList()
+        } else {
+            binding.noInternetBinding.root.visibility = View.VISIBLE
+        }
+    }
+
+    private fun onRetryClick() {
+        updateLoadingState()
+    }
+}

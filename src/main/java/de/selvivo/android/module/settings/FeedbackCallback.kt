@@ -1,0 +1,42 @@
+package de.selvivo.android.module.settings
+
+import android.view.View
+import android.widget.Toast
+
+import app.ui.binding.ButtonPanelBinding
+
+import de.selvivo.android.hew.R
+
+import callbacks.ErrorResponse
+import callbacks.RequestCallback
+
+import zendesk.support.Request
+
+class FeedbackCallback internal constructor(private val feedbackFragment: FeedbackFragment) :
+  RequestCallback<Request?>() {
+  /**
+   * requireContext throws if the fragment is detached when the response arrives.
+   */
+  override fun onSuccess(request: Request?) {
+    Toast.makeText(
+      feedbackFragment.requireContext(),
+      R.string.message_feedback_action_successful,
+      Toast.LENGTH_LONG
+    ).show()
+    val binding: ButtonPanelBinding = feedbackFragment.binding
+    binding.extra.content.visibility = View.GONE
+    // Clearing the text also disables the send button through the fragment's text watcher.
+    binding.extraView.setText("")
+  }
+
+  override fun onError(errorResponse: ErrorResponse) {
+    feedbackFragment.getDialogHelper().showTitledDialog(
+      feedbackFragment.requireContext(),
+      feedbackFragment.getString(R.string.title_error_dialog),
+      feedbackFragment.getString(R.string.message_feedback_action_unsuccessful)
+    )
+    // The typed text is kept, so the user can send it again.
+    val binding: ButtonPanelBinding = feedbackFragment.binding
+    binding.extra.content.visibility = View.GONE
+  }
+}

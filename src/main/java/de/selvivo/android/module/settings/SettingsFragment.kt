@@ -1,0 +1,605 @@
+package de.selvivo.android.module.settings
+
+import android.os.Bundle
+import android.preference.ListPreference
+import android.preference.Preference
+import android.preference.PreferenceCategory
+import android.preference.SwitchPreference
+import android.util.Log
+import android.view.Menu
+import android.view.MenuInflater
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
+import com.yariksoffice.lingver.Lingver
+import app.core2.AnalyticsTracker
+import app.core2.AppPreferences
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.core.download.OfflineContentManager
+import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel
+import de.selvivo.android.hew.R
+import de.selvivo.android.ui.RequestedOrientationActivity
+import de.selvivo.android.utils.security.DeviceFingerprintManager
+import kotlinx.coroutines.launch
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import reporting.NoteInsertTransaction
+import support.DownloadManager2
+
+class SettingsFragment : ProxyStateUtils() {
+
+    private val offlineContentManager by inject<OfflineContentManager>()
+    private val preferences by inject<AppPreferences>()
+    private val trackingManager by inject<AnalyticsTracker>()
+    private val supportHelper by inject<DownloadManager2>()
+    private val deviceFingerprintManager by inject<DeviceFingerprintManager>()
+    private val subscriptionPlansViewModel by viewModel<SubscriptionPlansViewModel>()
+    private val settingsViewModel by viewModel<SettingsViewModel>()
+    private var emailNotificationPreference: SwitchPreference? = null
+    private var contentLanguagePreference: ListPreference? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Preferences must be loaded before findPreferenceOrNull, or both lookups below return
+        // null.
+        loadPreferences()
+        emailNotificationPreference =
+            findPreferenceOrNull("enabled_srr_email_notifications") as SwitchPreference?
+        contentLanguagePreference = findPreferenceOrNull("switch_content_language") as ListPreference?
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        val baseActivity = requireActivity() as RequestedOrientationActivity
+
+        subscriptionPlansViewModel.plans.observe(
+            viewLifecycleOwner,
+            Observer { list ->
+                subscriptionPlansViewModel.handlePlans(list)
+            })
+        subscriptionPlansViewModel.getRestoreSubscriptionState().observe(
+            viewLifecycleOwner,
+            Observer { state: SubscriptionPlansViewModel.RestoreSubscriptionState? ->
+                when (state) {
+                    SubscriptionPlansViewModel.RestoreSubscriptionState.LOADING -> baseActivity.showLoading()
+                    // After a successful restore, the plans are reloaded once the dialog callback
+                    // runs, so the plans observer sees the new state.
+                    SubscriptionPlansViewModel.RestoreSubscriptionState.SUCCESS -> baseActivity.showSubscriptionSuccessDialog {
+                        subscriptionPlansViewModel.loadSubscriptionPlans()
+                    }
+                    SubscriptionPlansViewModel.RestoreSubscriptionState.ERROR -> baseActivity.showSubscriptionFailDialog {
+                        // Retrying from the failure dialog starts a new restore, which emits
+                        // LOADING again.
+                        onRestorePurchasesClicked()
+                    }
+                    SubscriptionPlansViewModel.RestoreSubscriptionState.NO_PURCHASES -> baseActivity.showRestorePurchasesDialog {
+                        subscriptionPlansViewModel.loadSubscriptionPlans()
+                    }
+                    SubscriptionPlansViewModel.RestoreSubscriptionState.NO_PURCHASES_CURRENT_USER -> baseActivity.showAlreadyOwnedDialog {
+                        subscriptionPlansViewModel.loadSubscriptionPlans()
+                    }
+                    else -> baseActivity.dismissLoading()
+                }
+            })
+        subscriptionPlansViewModel.getDeepLinkEvent()
+            .observe(viewLifecycleOwner, Observer { s: String? ->
+                preferenceManagerOrNull()?.findPreference("button_deep_link_google_play")
+            })
+        settingsViewModel.changedFlag.observe(
+            viewLifecycleOwner,
+            Observer { changedFlag: Boolean ->
+                emailNotificationPreference?.setChecked(changedFlag)
+            })
+
+        settingsViewModel.contentLanguages.observe(
+            viewLifecycleOwner,
+            Observer { contentLanguages ->
+                val availableLanguages = contentLanguages.available
+                val selectedLanguage = contentLanguages.selected
+                val contentLanguageDefaultCodes =
+                    resources.getStringArray(R.array.languages_values)
+                val contentLanguageDefaultNames: Array<CharSequence> =
+                    arrayOf(getString(R.string.label_default_language))
+
+                //Set Default Content Language Entity Value
+                val codes = Array(1) {
+                    contentLanguageDefaultCodes[it]
+                }
+
+                //Set Default Content Language Entity Name
+                val names = Array(1) {
+                    contentLanguageDefaultNames[it]
+                }
+
+                contentLanguagePreference?.apply {
+                    entryValues = codes
+                    entries = names
+
+                    summary = "${names[0]}${getString(R.string.content_language_summary_text)}".trimIndent()
+                }
+
+                // The full language list is only applied while the fragment is resumed; otherwise
+                // the preference keeps just the single default entry set above.
+                if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                    contentLanguagePreference?.apply {
+                        // Both arrays are one longer than the available list because slot 0 holds
+                        // the default entry; with three available languages they have four slots,
+                        // and languages fill slots 1 to 3.
+                        val entries: Array<CharSequence?> = arrayOfNulls(availableLanguages.size + 1)
+                        val values: Array<CharSequence?> = arrayOfNulls(availableLanguages.size + 1)
+                        entries[0] = getString(R.string.label_default_language)
+                        values[0] = contentLanguageDefaultCodes[0]
+
+                        for(i in availableLanguages.indices) {
+                            entries[i + 1] = availableLanguages[i].name
+                            values[i + 1] = availableLanguages[i].code
+                            if(availableLanguages[i].code == selectedLanguage) {
+                                summary = """
+                        ${availableLanguages[i].name}
+                        
+                        ${getString(R.string.content_language_summary_text)}
+                        """.trimIndent()
+
+                                // The stored value is the display name of the selected language,
+                                // not its code.
+                                preferences.setContentLanguage(availableLanguages[i].name)
+                            }
+                        }
+
+                        value = selectedLanguage
+                        entryValues = values
+                        setEntries(entries)
+                        setOnPreferenceChangeListener { preference, selectedValue ->
+                            val index = availableLanguages.indexOfFirst { it.code == selectedValue }
+                            var languageName = contentLanguageDefaultNames[0]
+                            if(index != -1) languageName = availableLanguages[index].name
+
+                            summary = """
+                        $languageName
+                        ${getString(R.string.content_language_summary_text)}
+                        """.trimIndent()
+                            value = selectedValue as String
+                            settingsViewModel.setPreferredContentLanguage(selectedValue)
+                            true
+                        }
+                    }
+                }
+            }
+        )
+        // Plans are requested after the observers are attached, so the result reaches handlePlans.
+        subscriptionPlansViewModel.loadSubscriptionPlans()
+        findPreferenceOrNull("app_version")?.apply {
+            summary = "29.11.1"
+            findPreferenceOrNull("firebase_token")?.apply {
+                summary = preferences.firebaseTokenOrDefault
+
+                val category = findPreferenceOrNull("about") as PreferenceCategory?
+                category?.removePreference(this)
+                setOnPreferenceClickListener {
+                    requireContext().copyTextToClipboard(preferences.firebaseTokenOrDefault)
+                    true
+                }
+            }
+            findPreferenceOrNull("device_fingerprint")?.apply {
+                val deviceHash = deviceFingerprintManager.fingerprint()
+                summary = deviceHash
+
+                // The fingerprint entry is removed from the about category like the token entry.
+                val category = findPreferenceOrNull("about") as PreferenceCategory?
+                category?.removePreference(this)
+                setOnPreferenceClickListener {
+                    requireContext().copyTextToClipboard(deviceHash)
+                    true
+                }
+            }
+
+            // The content language preference is removed from the user category, although the
+            // contentLanguages observer still updates its values and summary.
+            val category = findPreferenceOrNull("user") as PreferenceCategory?
+            contentLanguagePreference?.let { category?.removePreference(it) }
+
+            preferenceManagerOrNull()?.findPreference("button_terms_and_conditions")?.setOnPreferenceClickListener {
+                onTermsClicked()
+                true
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_data_privacy_policy")?.setOnPreferenceClickListener {
+                onDataPrivacyClicked()
+                true
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_data_imprint")?.setOnPreferenceClickListener {
+                onImprintClicked()
+                true
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_legal_terms_and_conditions")?.setOnPreferenceClickListener {
+                onTermsClicked()
+                true
+            }
+
+            val downloadOnlyInWifi =
+                findPreferenceOrNull("enabled_download_only_on_wifi") as SwitchPreference? ?: return
+            downloadOnlyInWifi.setOnPreferenceChangeListener { preference, newValue ->
+                val isOnlyOnWiFi = newValue.toString()
+
+                // Only a value whose text is "true", ignoring case, gives true; any other value,
+                // including null, turns the wifi restriction off.
+                preferences.setDownloadOnlyOnWifi(isOnlyOnWiFi.toBoolean())
+
+                // The coroutine is tied to the fragment's lifecycle, so it is cancelled if the
+                // fragment is destroyed before it finishes.
+                lifecycleScope.launch {
+                    offlineContentManager.hasActiveDownloads(requireContext(), downloadOnlyInWifi)
+                }
+
+                true
+            }
+            downloadOnlyInWifi.setChecked(preferences.isDownloadOnlyOnWifi())
+
+            val autoPlayPreference =
+                findPreferenceOrNull("enabled_video_auto_play") as SwitchPreference? ?: return
+            val isPlay = preferences.isVideoAutoPlayEnabled()
+            autoPlayPreference.setChecked(isPlay)
+
+            val switchVideoQualityPreference =
+                findPreferenceOrNull("switch_video_download_quality") as ListPreference?
+
+            val selectedVideoDownloadQuality = preferences.videoDownloadQuality()
+
+            if (switchVideoQualityPreference != null) {
+                switchVideoQualityPreference.value = selectedVideoDownloadQuality
+                // Setting value first makes entry point at the label for the stored quality, which
+                // then becomes the summary.
+                switchVideoQualityPreference.summary = switchVideoQualityPreference.entry
+                switchVideoQualityPreference.setOnPreferenceChangeListener { _, newValue ->
+                    onDownloadQualityChanged(switchVideoQualityPreference, newValue)
+                    true
+                }
+            }
+
+            val switchWelcomeCardPreference = findPreferenceOrNull("enabled_welcome_card") as SwitchPreference?
+
+            val isShowcase =
+                preferences.isShownWelcomeCard(preferences.nonNullUserUid)
+            if (switchWelcomeCardPreference != null) {
+                // The switch is inverted against the stored flag: it is checked while the welcome
+                // card has not been shown yet.
+                switchWelcomeCardPreference.setChecked(!isShowcase)
+
+                switchWelcomeCardPreference.setOnPreferenceChangeListener { _, newValue ->
+                    onWelcomeCardChanged(switchWelcomeCardPreference, newValue)
+                    true
+                }
+            }
+
+            val welcomeCardCategory = findPreferenceOrNull("settings") as PreferenceCategory?
+
+            if (welcomeCardCategory != null) {
+                switchWelcomeCardPreference?.let {
+                    welcomeCardCategory.removePreference(it)
+                }
+            }
+
+            val languagePreference = findPreferenceOrNull("switch_language") as ListPreference?
+            val devicePreferredLanguage = preferences.selectedDeviceLanguage()
+
+            if (languagePreference != null) {
+                languagePreference.apply {
+                    value = devicePreferredLanguage
+                    // Summary is read from entry after value is set, so it shows the label for
+                    // devicePreferredLanguage.
+                    summary = entry
+                    setOnPreferenceChangeListener { _, newValue ->
+                        onLanguageChanged(languagePreference, newValue)
+                        true
+                    }
+
+                    val languagesSize = resources.getStringArray(R.array.languages).size
+
+                    // With one language or fewer in the resource array there is nothing to switch
+                    // to, so the language preference is removed from the user category.
+                    if (languagesSize <= 1) {
+                        val userCategory = findPreferenceOrNull("user") as PreferenceCategory?
+                        userCategory?.removePreference(languagePreference)
+                    }
+                }
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_feedback")?.setOnPreferenceClickListener {
+                onFeedbackB2BClicked()
+                true
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_report_bug")?.setOnPreferenceClickListener {
+                onReportBugClicked()
+                true
+            }
+
+            val feedbackForumPreference = preferenceManagerOrNull()?.findPreference("button_feedback_forum")
+            feedbackForumPreference?.setOnPreferenceClickListener {
+                onFeedbackForumClicked()
+                true
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_rate")?.setOnPreferenceClickListener {
+                onSupportClicked()
+                true
+            }
+
+            val feedbackCategory = findPreferenceOrNull("support") as PreferenceCategory?
+            if (feedbackCategory != null && feedbackForumPreference != null) {
+                feedbackCategory.removePreference(feedbackForumPreference)
+            }
+
+            preferenceManagerOrNull()?.findPreference("user_logout")?.let { logoutPreference ->
+                logoutPreference.setOnPreferenceClickListener {
+                    onLogoutClicked(logoutPreference)
+                    true
+                }
+            }
+
+            preferenceManagerOrNull()?.findPreference("kill_session")?.let { killSessionPreference ->
+                val userCategory = findPreferenceOrNull("user") as PreferenceCategory?
+                userCategory?.removePreference(killSessionPreference)
+            }
+
+            preferenceManagerOrNull()?.findPreference("button_restore_purchases")?.let { buttonPreference ->
+                val subscriptionCategory = findPreferenceOrNull("subscriptions") as PreferenceCategory?
+                if (preferences.hasFreeTrialOrSubscription()) {
+                    subscriptionCategory?.removePreference(buttonPreference)
+                }
+                else if (subscriptionCategory != null) {
+                    subscriptionCategory.addPreference(buttonPreference)
+                    buttonPreference.setOnPreferenceClickListener {
+                        onRestorePurchasesClicked()
+                        true
+                    }
+                }
+            }
+            findPreferenceOrNull("user_logged_in_as")?.let { preference ->
+                preference.isEnabled = false
+                val name = SelvivoApplication.getInstance().currentUser?.username ?: ""
+                preference.summary = name
+            }
+
+            (findPreferenceOrNull("enabled_qotd_notifications") as SwitchPreference?)?.let { switchPreference ->
+                switchPreference.setOnPreferenceChangeListener { preference, newValue ->
+                    onQotdNotificationsChanged(newValue)
+                    true
+                }
+                switchPreference.setChecked(preferences.isQotdNotificationsEnabled())
+            }
+
+            (findPreferenceOrNull("enabled_srr_push_notifications") as SwitchPreference?)?.let { switchPreference ->
+                switchPreference.setOnPreferenceChangeListener { preference, newValue ->
+                    onPeldaToChanged(newValue)
+                    true
+                }
+                switchPreference.setChecked(preferences.isSrrPushNotificationsEnabled())
+            }
+
+            emailNotificationPreference?.apply {
+
+                setOnPreferenceChangeListener { _, newValue ->
+                    onEmailNotificationChanged(newValue)
+                    true
+                }
+
+                setChecked(preferences.isSrrEmailNotificationsEnabled())
+                // The local flag is shown first; the view model then fetches the setting, and
+                // changedFlag updates the switch when it arrives.
+                settingsViewModel.getEmailNotificationSettings()
+            }
+
+            val trackingPreference = findPreferenceOrNull("enabled_tracking") as SwitchPreference?
+            val userId = SelvivoApplication.getInstance().currentUser?.uId
+
+            // The tracking switch is only wired up when a non-empty user id exists, because the
+            // consent change is stored per user id.
+            if ((userId !== null) && userId.isNotEmpty()) {
+
+                if (trackingPreference != null) {
+                    trackingPreference.setOnPreferenceChangeListener { _, newValue ->
+                        onTrackingConsentChanged(userId, newValue)
+                        true
+                    }
+                    trackingPreference.setChecked(preferences.isTrackingUserOptedOut((userId)))
+                }
+            }
+
+            (findPreferenceOrNull("switch_consent_mode") as SwitchPreference?)?.let { switchPreference ->
+                switchPreference.setOnPreferenceChangeListener { preference, newValue ->
+                    trackingManager.setConsentMode(newValue.toString() == "true")
+                    true
+                }
+                switchPreference.setChecked(preferences.hasConsentMode())
+            }
+
+            (findPreferenceOrNull("enabled_crash_reporting_user_id") as SwitchPreference?)?.let { switchPreference ->
+                switchPreference.setOnPreferenceChangeListener { preference, newValue ->
+                    onCrashReportingChanged(newValue)
+                    true
+                }
+
+                val isCrashReportsUserIdEnabled =
+                    preferences.isCrashlyticsCollectionOptedOut()
+                Log.d("http", "isCrashReportsUserIdEnabled:$isCrashReportsUserIdEnabled")
+                switchPreference.setChecked(isCrashReportsUserIdEnabled)
+            }
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // The settings screen hides these shared menu actions.
+        menu.findItem(R.id.action_search).isVisible = false
+        menu.findItem(R.id.action_save_offline).isVisible = false
+        menu.findItem(R.id.bookmark_icon_view).isVisible = false
+        menu.findItem(R.id.action_course_information).isVisible = false
+        menu.findItem(R.id.action_download_pdf).isVisible = false
+    }
+
+    fun onLogoutClicked(preference: Preference) {
+        feedbackHelper.logout(false)
+        // The preference stays disabled after logout is triggered, so it cannot be tapped again on
+        // this screen.
+        preference.isEnabled = false
+    }
+
+    fun onCrashReportingChanged(o: Any) {
+        // Any value whose text is not exactly "true" counts as disabled.
+        when (o.toString()) {
+            "true" -> {
+                // Collection is enabled before the user id is attached, and the preference is
+                // persisted last.
+                NoteInsertTransaction.getInstance().setCollectionEnabled(true)
+                val userId = preferences.nonNullUserUid
+                NoteInsertTransaction.getInstance().setUserId(userId)
+                preferences.enableCrashlyticsCollection()
+            }
+            else -> {
+                NoteInsertTransaction.getInstance().setCollectionEnabled(false)
+                preferences.disableCrashlyticsCollection()
+            }
+        }
+    }
+
+    private fun onTrackingConsentChanged(statsKey: String, o: Any) {
+        // The opt-in and opt-out choices are stored under the given user id, so each user keeps a
+        // separate choice.
+        when (o.toString()) {
+            "true" -> {
+                trackingManager.optIn()
+                preferences.optInTracking(statsKey)
+            }
+            else -> {
+                trackingManager.optOut()
+                preferences.optOutTracking(statsKey)
+            }
+        }
+    }
+
+    fun onEmailNotificationChanged(o: Any) {
+        when (o.toString()) {
+            "true" -> {
+                preferences.setSrrEmailNotificationsEnabled(true)
+                settingsViewModel.setEmailNotificationSettings(true)
+            }
+            else -> {
+                preferences.setSrrEmailNotificationsEnabled(false)
+                settingsViewModel.setEmailNotificationSettings(false)
+            }
+        }
+    }
+
+    fun onRestorePurchasesClicked() {
+        subscriptionPlansViewModel.restorePurchases()
+    }
+
+    fun onQotdNotificationsChanged(o: Any) {
+        when (o.toString()) {
+            "true" -> {
+                settingsViewModel.enableQoTDNotificationSettings()
+                preferences.setQotdNotificationsEnabled(true)
+            }
+            else -> {
+                preferences.setQotdNotificationsEnabled(false)
+                settingsViewModel.disableQoTDNotificationSettings()
+            }
+        }
+    }
+
+    fun onPeldaToChanged(o: Any) {
+        when (o.toString()) {
+            "true" -> {
+                preferences.setSrrPushNotificationsEnabled(true)
+                settingsViewModel.enablePeldaToNotificationSettings()
+            }
+            else -> {
+                preferences.setSrrPushNotificationsEnabled(false)
+                settingsViewModel.disablePeldaToNotificationSettings()
+            }
+        }
+    }
+
+    fun onDownloadQualityChanged(preference: ListPreference, o: Any) {
+        // Throws ClassCastException if the new value is not a String; ListPreference values are
+        // Strings.
+        preferences.setVideoDownloadQuality(o as String)
+
+        preference.value = o
+        preference.summary = preference.entry
+    }
+
+    private fun onTermsClicked() {
+        // The page path comes from a string resource appended to a fixed base address.
+        openWebView("https://learning.example/" + getString(R.string.company_term_of_use))
+    }
+
+    private fun onDataPrivacyClicked() {
+        openWebView("https://learning.example/" + getString(R.string.company_data_privacy))
+    }
+
+    private fun onImprintClicked() {
+        openWebView("https://learning.example/" + getString(R.string.company_imprint))
+    }
+
+    private fun openWebView(url: String) {
+        startActivity(
+            WebViewActivity.IntentBuilder.createIntent(
+                requireActivity(),
+                url,
+                getString(R.string.app_name)
+            )
+        )
+    }
+
+    fun onFeedbackB2BClicked() {
+        val context = context
+        feedbackHelper.openFeedback(context, "feedback_b2b")
+    }
+
+    fun onReportBugClicked() {
+        val context = context
+        feedbackHelper.openFeedback(context, "report_bug_view")
+    }
+
+    fun onFeedbackForumClicked() {
+        val context = context
+        feedbackHelper.openFeedback(context, "feedback_forum")
+    }
+
+    fun onSupportClicked() {
+        supportHelper.openRating(requireContext())
+    }
+
+    fun onLanguageChanged(preference: ListPreference, o: Any) {
+        // The cast also makes o a String for the setSelectedDeviceLanguage call below.
+        preference.value = o as String
+        preference.summary = preference.entry
+        preferences.setSelectedDeviceLanguage(o)
+
+        // The stored language is read back, and the locale is changed only when that read returns
+        // a non-null value.
+        preferences.selectedDeviceLanguage()?.let { language ->
+            //Set default device language
+            Lingver.getInstance().setLocale(requireContext(), language)
+        }
+
+        // Refresh runs after the locale change so the new language is applied.
+        feedbackHelper.refresh()
+    }
+
+    private fun onWelcomeCardChanged(preference: SwitchPreference, o: Any) {
+        // Stores the negation of the switch state, matching the inverted reading in onResume.
+        preferences.setShownWelcomeCard(
+            preferences.nonNullUserUid,
+            !(o as Boolean)
+        )
+
+        // The Boolean cast above smart-casts o, so it can be passed to setChecked directly.
+        preference.setChecked(o)
+    }
+}

@@ -1,0 +1,39 @@
+package de.selvivo.android.module.settings
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
+import de.selvivo.android.app.core.repository.notifications.NotificationsRepository
+import de.selvivo.android.app.core.repository.user.UserRepository
+import kotlinx.coroutines.launch
+import language.ContentLanguages
+
+/**
+ * View model of the settings screen.
+ */
+class SettingsViewModel(
+        private val notificationsRepository: NotificationsRepository,
+        private val contentLanguageRepository: ContentLanguageRepository,
+        private val userRepository: UserRepository
+) : ViewModel() {
+
+    /**
+     * Exposed as mutable LiveData, so callers can both observe and post values.
+     */
+    private val changedFlag = MutableLiveData<Boolean>()
+    private val contentLanguages = MutableLiveData<ContentLanguages>()
+
+    fun getContentLanguages() = contentLanguages
+
+    fun getChangedFlag() = changedFlag
+
+    /** Stores the chosen content language in the background. */
+    fun setContentLanguage(language: String) {
+        // The call returns before the language is stored. The write is cancelled if the view model
+        // is cleared before it finishes.
+        viewModelScope.launch {
+            contentLanguageRepository.setContentLanguage(language)
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package model;
+
+import app.db.helpers.InAppRuntimeStarter;
+import json.SerializedName;
+
+public final class Meta {
+
+    /**
+     * JSON key total maps to field x.
+     */
+    @SerializedName("total")
+    private int x;
+
+    @Override
+    public final boolean equals(Object obj) {
+        // Equality and hashCode both depend only on total.
+        if (this == obj) return true;
+        if (!(obj instanceof Meta)) return false;
+        return x == ((Meta) obj).x;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Integer.hashCode(x);
+    }
+
+    @Override
+    public final String toString() {
+        return InAppRuntimeStarter.concatWithInt(x, "Meta(total=", ")");
+    }
+
+}
