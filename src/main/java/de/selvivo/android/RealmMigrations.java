@@ -1,10 +1,5 @@
 package de.selvivo.android;
 
-import callbacks.ProxyStateHelper;
-
-import app.db.helpers.FeatureRegistrar;
-import app.interop.MultiAdapter;
-
 import android.util.Log;
 
 import io.realm.DynamicRealm;
@@ -171,7 +166,7 @@ public final class RealmMigrations {
 			if ( !lectureSchema.hasField( "hasVideo" ) ) {
 				// The new column is added to every existing Lecture row, and the transform then
 				// runs once per row to fill it.
-				lectureSchema.addField( "hasVideo", boolean.class ).transform( new MultiAdapter( 7 ) );
+				lectureSchema.addField( "hasVideo", boolean.class ).transform( obj -> obj.setBoolean( "hasVideo", true ) );
 			}
 			
 			v++;
@@ -601,8 +596,8 @@ public final class RealmMigrations {
 				.schemaVersion( 17L )
 				.allowWritesOnUiThread( true )
 				.allowQueriesOnUiThread( true )
-				.compactOnLaunch( new ProxyStateHelper( 8 ) )
-				.migration( new FeatureRegistrar( 6 ) );
+				.compactOnLaunch()
+				.migration( RealmMigrations::migrate );
 			
 			if ( username != null && !username.isEmpty() ) {
 				// Each non-empty username gets its own file, named after the user with a .realm
