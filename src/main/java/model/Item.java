@@ -1,6 +1,6 @@
 package model;
 
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.sdk.SdkInitializer;
 
 public final class Item {

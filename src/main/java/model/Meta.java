@@ -1,7 +1,7 @@
 package model;
 
 import app.db.helpers.InAppRuntimeStarter;
-import json.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class Meta {
 

@@ -1,6 +1,6 @@
 package app.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class Subscription {
     @SerializedName("id")

@@ -1,7 +1,7 @@
 package app.model
 
-import serialization.Expose
-import serialization.SerializedName
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
 
 class SubscriptionsResponse {
     @SerializedName("subscriptions")

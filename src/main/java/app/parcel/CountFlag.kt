@@ -1,9 +1,9 @@
 package app.parcel
 
-import app.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class CountFlag(
     val count: Int,
@@ -14,18 +14,18 @@ class CountFlag(
      * value, is written unchanged.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val block = i_2.h(dest)
-        i_2.G(
+        val block = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeInt(
             dest,
             2,
             count,
         )
-        i_2.y(
+        SafeParcelWriter.writeBoolean(
             dest,
             3,
             enabled,
         )
-        i_2.n(dest, block)
+        SafeParcelWriter.finishObjectHeader(dest, block)
     }
 
     companion object {

@@ -1,11 +1,11 @@
 package app.parcel
 
-import app.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
 import android.os.ParcelFileDescriptor
 import com.google.android.gms.common.data.DataHolder
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class DataPayload(
     val label: String?,
@@ -37,35 +37,35 @@ class DataPayload(
      * null as field 4.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val block = i_2.h(dest)
-        i_2.N(
+        val block = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeString(
             dest,
             2,
-            label,
+            label, false,
         )
-        i_2.M(
+        SafeParcelWriter.writeParcelable(
             dest,
             3,
             holder,
-            flags,
+            flags, false,
         )
-        i_2.M(
+        SafeParcelWriter.writeParcelable(
             dest,
             4,
             descriptor,
-            flags,
+            flags, false,
         )
-        i_2.J(
+        SafeParcelWriter.writeLong(
             dest,
             5,
             timestamp,
         )
-        i_2.B(
+        SafeParcelWriter.writeByteArray(
             dest,
             6,
-            bytes,
+            bytes, false,
         )
-        i_2.n(dest, block)
+        SafeParcelWriter.finishObjectHeader(dest, block)
         // The descriptor is not kept once it has been written out.
         descriptor = null
     }

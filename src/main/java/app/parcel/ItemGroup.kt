@@ -1,9 +1,9 @@
 package app.parcel
 
-import app.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class ItemGroup(
     val time: Long,
@@ -26,29 +26,29 @@ class ItemGroup(
      * passed in.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val block = i_2.h(dest)
-        i_2.J(
+        val block = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeLong(
             dest,
             2,
             time,
         )
-        i_2.Q(
+        SafeParcelWriter.writeTypedArray(
             dest,
             3,
             items,
-            flags,
+            flags, false,
         )
-        i_2.G(
+        SafeParcelWriter.writeInt(
             dest,
             4,
             index,
         )
-        i_2.y(
+        SafeParcelWriter.writeBoolean(
             dest,
             5,
             indexed,
         )
-        i_2.n(dest, block)
+        SafeParcelWriter.finishObjectHeader(dest, block)
     }
 
     companion object {

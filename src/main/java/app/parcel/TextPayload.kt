@@ -1,9 +1,9 @@
 package app.parcel
 
-import app.safeparcel.AbstractSafeParcelable
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable
 import android.os.Parcel
 import android.os.Parcelable
-import kotlin.jvm.internal.i_2
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter
 
 class TextPayload(
     val text: String?,
@@ -15,23 +15,23 @@ class TextPayload(
      * reordering fields.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        val block = i_2.h(dest)
-        i_2.N(
+        val block = SafeParcelWriter.beginObjectHeader(dest)
+        SafeParcelWriter.writeString(
             dest,
             2,
-            text,
+            text, false,
         )
-        i_2.B(
+        SafeParcelWriter.writeByteArray(
             dest,
             3,
-            data,
+            data, false,
         )
-        i_2.G(
+        SafeParcelWriter.writeInt(
             dest,
             4,
             number,
         )
-        i_2.n(dest, block)
+        SafeParcelWriter.finishObjectHeader(dest, block)
     }
 
     companion object {

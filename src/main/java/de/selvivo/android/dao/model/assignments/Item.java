@@ -3,8 +3,8 @@ package de.selvivo.android.dao.model.assignments;
 import helpers.NetworkUtils;
 import app.util.AppUtils;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import android.content.Context;
 import android.text.TextUtils;

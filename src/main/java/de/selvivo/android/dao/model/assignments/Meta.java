@@ -1,7 +1,7 @@
 package de.selvivo.android.dao.model.assignments;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 

@@ -4,8 +4,8 @@ import scan.AnnotateResponse;
 import scan.BoundingPoly;
 import scan.EntityAnnotation;
 
-import annotations.Expose;
-import annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import reflect.TypeToken;
 
