@@ -1,7 +1,6 @@
 package model;
 
 import com.google.gson.annotations.SerializedName;
-import app.sdk.SdkInitializer;
 
 public final class Item {
 
@@ -41,6 +40,6 @@ public final class Item {
 
     @Override
     public final String toString() {
-        return SdkInitializer.formatMessage(x, y, "Item(id=", ", state=", ")");
+        return "Item(id=" + x + ", state=" + y + ")";
     }
 }

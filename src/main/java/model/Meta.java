@@ -1,6 +1,5 @@
 package model;
 
-import app.db.helpers.InAppRuntimeStarter;
 import com.google.gson.annotations.SerializedName;
 
 public final class Meta {
@@ -26,7 +25,7 @@ public final class Meta {
 
     @Override
     public final String toString() {
-        return InAppRuntimeStarter.concatWithInt(x, "Meta(total=", ")");
+        return "Meta(total=" + x + ")";
     }
 
 }

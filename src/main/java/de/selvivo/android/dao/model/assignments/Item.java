@@ -1,6 +1,5 @@
 package de.selvivo.android.dao.model.assignments;
 
-import helpers.NetworkUtils;
 import app.util.AppUtils;
 
 import com.google.gson.annotations.Expose;
@@ -81,8 +80,8 @@ public class Item implements Serializable {
         // The default text, for example "1h 5m / 3 videos", is built before the type checks. Meta
         // and its videos count must therefore be present even for exam items. The videos count is
         // unboxed for the plural lookup, so a null count throws here.
-        String subline = NetworkUtils.joinWithSeparator(AppUtils.formatLocalizedDuration(context,
-                getMeta().getTotalDuration()), " / ").append(String.format(context.getResources()
+        String subline = new StringBuilder(AppUtils.formatLocalizedDuration(context,
+                getMeta().getTotalDuration())).append(" / ").append(String.format(context.getResources()
                 .getQuantityString(R.plurals.number_of_videos, getMeta().getVideosCount()), getMeta()
                 .getVideosCount()))
                 .toString();

@@ -1,6 +1,5 @@
 package de.selvivo.android.dao.model.courses;
 
-import app.db.helpers.EventHandler;
 import app.util.AppUtils;
 
 import com.google.gson.annotations.Expose;
@@ -391,6 +390,6 @@ public class Item implements Serializable {
     public String getFormattedSubline(Context context) {
         int plural = SelvivoApplication.defaultFlags;
         String videoString = String.format(SelvivoApplication.AppSession.getApplication().getResources().getQuantityString(R.plurals.number_of_videos, videosCount, videosCount));
-        return EventHandler.concatThree(AppUtils.formatLocalizedDuration(context, getDuration()), " / ", videoString);
+        return AppUtils.formatLocalizedDuration(context, getDuration()) + " / " + videoString;
     }
 }

@@ -1,7 +1,5 @@
 package de.selvivo.android.dao.model.datasync;
 
-import app.db.helpers.ValueHandler;
-
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.UriMatcher;
@@ -51,7 +49,7 @@ public class LearnProgressContentProvider extends ContentProvider {
     public final Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
         int uriMatcherObject = uriMatcher.match(uri);
         if (uriMatcherObject != 100 && uriMatcherObject != 101) {
-            throw new UnsupportedOperationException(ValueHandler.appendUri(uri, "Unknown uri: "));
+            throw new UnsupportedOperationException("Unknown uri: " + uri);
         } else {
             return null;
         }
