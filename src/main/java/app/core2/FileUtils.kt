@@ -3,7 +3,6 @@ package app.core2
 import android.content.Context
 import android.os.Environment
 import android.util.Log
-import app.db.helpers.InAppRuntimeStarter
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -16,7 +15,7 @@ object FileUtils {
     fun createImageFile(context: Context): File {
         // Create an image file name
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(Date())
-        val imageFileName = InAppRuntimeStarter.concatTriple("JPEG_", timeStamp, "_")
+        val imageFileName = "JPEG_" + timeStamp + "_"
         val storageDir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
         // createTempFile inserts random characters before ".jpg", so calls within the same second
         // still get distinct files. A null storageDir falls back to the default temp directory.

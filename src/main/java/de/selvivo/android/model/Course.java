@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import stringutils.NetworkUtils;
 import app.util.AppUtils;
 
 public class Course extends RealmObject {
@@ -346,7 +345,7 @@ public class Course extends RealmObject {
 
     public String getFormattedSublineTextVideo(Context context) {
         // A course duration of 0 falls back to the summed lecture duration from the details.
-        return NetworkUtils.joinWithSeparator(AppUtils.formatLocalizedDuration(context, getDuration() != 0 ? getDuration() : getCourseDetails().getLecturesDuration()), " / ")
+        return new StringBuilder(AppUtils.formatLocalizedDuration(context, getDuration() != 0 ? getDuration() : getCourseDetails().getLecturesDuration())).append(" / ")
                 .append(String.format(context.getResources().getQuantityString(R.plurals.number_of_videos, getCourseDetails().getLecturesCount()), getCourseDetails().getLecturesCount())).toString();
     }
 

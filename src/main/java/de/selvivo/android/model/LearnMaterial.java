@@ -48,7 +48,7 @@ public class LearnMaterial extends RealmObject implements de_selvivo_android_mod
      */
     public File getDownloadedMedia(Context context, String type) {
         String mediaName = getName();
-        String directory = FileUtils.getDownloadDirectory(context, "selvivo-final-downloads");
+        String directory = FileUtils.INSTANCE.getDownloadDirectory(context, "selvivo-final-downloads");
         // No separator goes between directory and type, so directory must already end in one. For
         // example, "/d/" with "video" gives "/d/video/learning-materials".
         String path = String.format("%s%s%s%s", directory, type, File.separator, "learning-materials");

@@ -139,7 +139,7 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
     protected RealmList<Question> questions;
 
     @SerializedName("notes")
-    private RealmList<Note2> notes;
+    private RealmList<Note> notes;
 
     @SerializedName("comments")
     private RealmList<Comment> comments;
@@ -432,7 +432,7 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
         this.details = details;
     }
 
-    public RealmList<Note2> getNotes(){
+    public RealmList<Note> getNotes(){
         return notes;
     }
 
@@ -440,17 +440,17 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
      * Hides entries marked for deletion and sorts newest first. The result is a plain list, so
      * reordering it does not touch the stored list. getCommentsList applies the same rules.
      */
-    public List<Note2> getNotesList(){
-        ArrayList<Note2> notesList = new ArrayList<>();
+    public List<Note> getNotesList(){
+        ArrayList<Note> notesList = new ArrayList<>();
 
-        for(Note2 note : notes){
+        for(Note note : notes){
             if(!note.isForDeletion()) notesList.add(note);
         }
         Collections.sort(notesList, (o1, o2) -> new Date(o2.getCreatedAt()).compareTo(new Date(o1.getCreatedAt())));
         return notesList;
     }
 
-    public void setNotes(RealmList<Note2> notes) {
+    public void setNotes(RealmList<Note> notes) {
         this.notes = notes;
     }
 
@@ -523,7 +523,7 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
     public String getDownloadedMedia(Context context, User currentUser){
         String dlFilepath = null;
         if(getDownloadState() == DownloadState.COMPLETED && currentUser != null){
-            File downloadFile = FileUtils.getLectureFile(context, currentUser.getUId(), getUId(), getNormalizedTitle());
+            File downloadFile = FileUtils.INSTANCE.getDownloadFile(context, currentUser.getUId(), getUId(), getNormalizedTitle());
             if (downloadFile.exists()) {
                 dlFilepath = downloadFile.getAbsolutePath();
             }
@@ -687,8 +687,8 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
             if(this.getNotes() != null && !this.getNotes().isEmpty()) {
                 this.getNotes().deleteAllFromRealm();
             }
-            RealmList<Note2> notes = new RealmList<>();
-            for (Note2 note : lecture.getNotes()){
+            RealmList<Note> notes = new RealmList<>();
+            for (Note note : lecture.getNotes()){
                 // Notes that come from the server are stored as already synchronized.
                 note.setSynchronized(true);
 
