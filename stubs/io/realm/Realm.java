@@ -351,7 +351,8 @@ public class Realm implements Closeable {
         if (object == null) {
             throw new IllegalArgumentException("Null objects cannot be copied into Realm.");
         }
-        checkHasPrimaryKey(object.getClass());
+        // A class without a primary key is added as a new row: the models rely on it (Ebook: "saving
+        // the same ebook twice keeps two rows").
     }
 
     private static void checkHasPrimaryKey(Class<?> clazz) {

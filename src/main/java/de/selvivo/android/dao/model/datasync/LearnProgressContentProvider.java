@@ -48,7 +48,7 @@ public class LearnProgressContentProvider extends ContentProvider {
     @Override
     public final Cursor query(Uri uri, String[] strings, String s, String[] strings1, String s1) {
         int uriMatcherObject = uriMatcher.match(uri);
-        if (uriMatcherObject != 100 && uriMatcherObject != 101) {
+        if (uriMatcherObject != 0 && uriMatcherObject != 1) {
             throw new UnsupportedOperationException("Unknown uri: " + uri);
         } else {
             return null;
