@@ -1,28 +1,32 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package grammar
 
-import A9.i_2
-import N0.SampleStream
-import T0.ExtractorOutput
-import T0.SeekMap
-import T0.TrackOutput
+import androidx.media3.exoplayer.source.SampleStream
+import androidx.media3.extractor.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import androidx.compose.runtime.Anchor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.k_2
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.runtimeCheck
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.W_2
-import androidx.compose.ui.text.f_2
-import androidx.compose.ui.text.u_2
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.text.ParagraphInfo
+import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.util.fastForEachIndexed
 import androidx.media3.common.C
 import androidx.media3.decoder.DecoderInputBuffer
 import androidx.media3.exoplayer.FormatHolder
 import io.ktor.client.call.HttpClientCall
-import io.ktor.client.plugins.observer.a_2
+import io.ktor.client.plugins.observer.DelegatedCall
 import io.ktor.http.Parameters
 import io.ktor.http.ParametersBuilder
 import io.ktor.http.decodeURLQueryComponent
-import io.ktor.util.m_2
+import io.ktor.util.StringValuesBuilder
 import io.ktor.utils.io.ByteReadChannel
 import java.io.Closeable
 import kotlin.random.Random
@@ -106,10 +110,10 @@ class CommonHelpers : SampleStream, ExtractorOutput {
          * Keys are decoded without plusIsSpace but values treat '+' as space; a null value list
          * becomes the key with no values.
          */
-        fun encodeParameters(source: m_2): Parameters {
+        fun encodeParameters(source: StringValuesBuilder): Parameters {
             val builder = ParametersBuilder()
-            source.b().forEach { k ->
-                val values = source.c(k)
+            source.names().forEach { k ->
+                val values = source.getAll(k)
                 val key = k.decodeURLQueryComponent()
                 builder.appendAll(key, values?.map {
                     it.decodeURLQueryComponent(plusIsSpace = true)
@@ -135,14 +139,14 @@ class CommonHelpers : SampleStream, ExtractorOutput {
 
         fun findRunIndexForOffset(
             offset: Int,
-            runs: List<f_2>
+            runs: List<ParagraphInfo>
         ): Int {
             // Requires runs sorted and non-overlapping; a miss returns -(insertion point) - 1 per
             // the binarySearch contract.
             return runs.binarySearch { run ->
                 when {
-                    run.f() > offset -> 1
-                    run.b() <= offset -> -1
+                    run.startIndex > offset -> 1
+                    run.endIndex <= offset -> -1
                     else -> 0
                 }
             }
@@ -150,47 +154,47 @@ class CommonHelpers : SampleStream, ExtractorOutput {
 
         fun findRunIndexForEnd(
             offset: Int,
-            runs: List<f_2>
+            runs: List<ParagraphInfo>
         ): Int {
             // Same search as findRunIndexForOffset, compared against g() and c().
             return runs.binarySearch { run ->
                 when {
-                    run.g() > offset -> 1
-                    run.c() <= offset -> -1
+                    run.startLineIndex > offset -> 1
+                    run.endLineIndex <= offset -> -1
                     else -> 0
                 }
             }
         }
 
         fun findRunIndexForY(
-            runs: List<f_2>,
+            runs: List<ParagraphInfo>,
             y: Float
         ): Int {
             // Same search over h() and a() with a Float key.
             return runs.binarySearch { run ->
                 when {
-                    run.h() > y -> 1
-                    run.a() <= y -> -1
+                    run.top > y -> 1
+                    run.bottom <= y -> -1
                     else -> 0
                 }
             }
         }
 
         fun forEachNonEmptyRange(
-            runs: List<f_2>,
-            range: Long,
-            block: (f_2) -> Unit
+            runs: List<ParagraphInfo>,
+            range: TextRange,
+            block: (ParagraphInfo) -> Unit
         ) {
             // Stops at the first run whose f() reaches u_2.f(range), and skips runs where f()
             // equals b().
-            val startIndex = findRunIndexForOffset(u_2.g(range), runs)
+            val startIndex = findRunIndexForOffset(range.min, runs)
             val endExclusive = runs.size
             for (i in startIndex until endExclusive) {
                 val current = runs[i]
-                if (current.f() >= u_2.f(range)) {
+                if (current.startIndex >= range.max) {
                     break
                 }
-                if (current.f() == current.b()) continue
+                if (current.startIndex == current.endIndex) continue
                 block(current)
             }
         }
@@ -206,7 +210,7 @@ class CommonHelpers : SampleStream, ExtractorOutput {
 
         fun nextRandomInRange(
             random: Random,
-            range: i_2
+            range: IntRange
         ): Int {
             return if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: $range")
@@ -214,11 +218,11 @@ class CommonHelpers : SampleStream, ExtractorOutput {
                 // nextInt's upper bound is exclusive and j() + 1 would overflow at Int.MAX_VALUE,
                 // so the window is shifted down one and 1 added back; if f() is also Int.MIN_VALUE
                 // the whole Int range is wanted and plain nextInt() covers it.
-                if (range.j() < Int.MAX_VALUE) {
-                    random.nextInt(range.f(), range.j() + 1)
+                if (range.last < Int.MAX_VALUE) {
+                    random.nextInt(range.first, range.last + 1)
                 } else {
-                    if (range.f() > Int.MIN_VALUE) {
-                        random.nextInt(range.f() - 1, range.j()) + 1
+                    if (range.first > Int.MIN_VALUE) {
+                        random.nextInt(range.first - 1, range.last) + 1
                     } else {
                         random.nextInt()
                     }
@@ -233,14 +237,15 @@ class CommonHelpers : SampleStream, ExtractorOutput {
             return UnionGrammar(listOf(first, second))
         }
 
+        @OptIn(InternalComposeApi::class)
         @Composable
-        fun readRememberedValue(): k_2 {
-            return currentComposer.E()
+        fun readRememberedValue(): CompositionContext {
+            return currentComposer.buildContext()
         }
 
         fun applyNonZeroElevation(base: Modifier, elevation: Float): Modifier {
             // Zero elevation returns base unchanged so no extra modifier is added.
-            return if (elevation != 0f) W_2.b(base, 0.0f, 0.0f, 0.0f, elevation, null, false, 130815) else base
+            return if (elevation != 0f) base.graphicsLayer(rotationZ = elevation) else base
         }
 
         private fun binarySearchAnchor(
@@ -253,7 +258,7 @@ class CommonHelpers : SampleStream, ExtractorOutput {
             while (min <= mid) {
                 val mi = (min + mid) ushr 1
                 // A negative location counts from the end: with effectiveSize 10, -3 becomes 7.
-                val midLoc = anchors[mi].a().let { if (it < 0) it + effectiveSize else it }
+                val midLoc = anchors[mi].location.let { if (it < 0) it + effectiveSize else it }
                 when {
                     midLoc < location -> min = mi + 1
                     midLoc <= location -> return mi
@@ -274,9 +279,9 @@ class CommonHelpers : SampleStream, ExtractorOutput {
         fun wrapObservedResponse(
             response: HttpClientCall,
             channel: ByteReadChannel
-        ): a_2 {
-            return a_2(
-                response.c(),
+        ): DelegatedCall {
+            return DelegatedCall(
+                response.client,
                 channel,
                 response
             )
@@ -403,14 +408,14 @@ class CommonHelpers : SampleStream, ExtractorOutput {
         }
 
         fun setSlotOffset(table: IntArray, effectiveSize: Int, offset: Int) {
-            androidx.compose.runtime.i_2.r(offset >= 0)
+            runtimeCheck(offset >= 0)
             table[(effectiveSize * 5) + 3] = offset
         }
 
         fun setDataIndex(table: IntArray, effectiveSize: Int, dataIndex: Int) {
             // Only the low 26 bits are replaced; the upper six flag bits are kept, and 67108863
             // itself is rejected.
-            androidx.compose.runtime.i_2.r(dataIndex >= 0 && dataIndex < 67108863)
+            runtimeCheck(dataIndex >= 0 && dataIndex < 67108863)
             val index = (effectiveSize * 5) + 1
             table[index] = table[index] and -67108864 or dataIndex
         }
@@ -439,7 +444,7 @@ class CommonHelpers : SampleStream, ExtractorOutput {
     ): Int {
         // The end-of-stream flag is set before reporting a read buffer so the consumer sees it on
         // this call.
-        buffer.o(C.BUFFER_FLAG_END_OF_STREAM)
+        buffer.setFlags(C.BUFFER_FLAG_END_OF_STREAM)
         return C.RESULT_BUFFER_READ
     }
 
@@ -448,6 +453,6 @@ class CommonHelpers : SampleStream, ExtractorOutput {
     override fun seekMap(seekMap: SeekMap) {}
 
     override fun track(trackId: Int, trackType: Int): TrackOutput {
-        return T0.m_2()
+        return DiscardingTrackOutput()
     }
 }

@@ -547,7 +547,7 @@ public final class HumanWebController {
         ready = false;
         HKServices.Holder.instance.sceneId = "";
         sceneName = "";
-        String addr = HKServices.port + "/viewerFrame.html";
+        String addr = HKServices.serverPort + "/viewerFrame.html";
         final String url = "http://localhost:" + addr;
         HKServices.log("loading: " + url);
         HKServices.Holder.instance.viewerUrl = url;

@@ -90,14 +90,14 @@ final class HumanWebViewClient extends WebViewClient {
         if (urlNewString.contains("viewerFrame.html")) {
             // The src string literal stays open here. The query goes inside it, and the quote is
             // closed below.
-            String js = "var iframe = window.document.getElementById('embeddedHuman');  iframe.src = 'http://localhost:" + HKServices.serverPort + "/?id=" + HKServices.InstanceHolder.instance.humanId;
+            String js = "var iframe = window.document.getElementById('embeddedHuman');  iframe.src = 'http://localhost:" + HKServices.serverPort + "/?id=" + HKServices.Holder.instance.humanId;
             UIOptionsHolder options = this.host.uiOptions;
             // assemble query parameters
             String query = options.options.containsKey(HumanUIOptions.nolink) && options.options.get(HumanUIOptions.nolink)
                 ? "&ui-all=false&ui-context-actions=true&ui-fullscreen=false&ui-loader=none&ui-bd.link=false"
                 : "&ui-all=false&ui-context-actions=true&ui-fullscreen=false&ui-loader=none&ui-bd.link=true";
             query += "&lang=";
-            query += HKServices.InstanceHolder.instance.language.code();
+            query += HKServices.Holder.instance.language.code();
             js += query;
             js += "';";
             view.evaluateJavascript(js, null);

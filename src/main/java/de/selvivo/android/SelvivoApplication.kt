@@ -102,7 +102,7 @@ class SelvivoApplication : BaseApplication() {
     fun getCurrentUser(): User? {
         // The Realm is configured with the stored user uid before the default instance is opened
         // below.
-        configureRealm(preferences.userUid)
+        RealmMigrations.setupRealm(preferences.userUid)
         return Realm.getDefaultInstance().use { realm ->
             val results = realm.where(User::class.java).findAll()
             // Returns a detached copy of the first User, which stays readable after use closes the
@@ -161,8 +161,8 @@ class SelvivoApplication : BaseApplication() {
             )
         }
 
-        com.google.firebase.e_2.k().isEmpty()
-        unregisterActivityLifecycleCallbacks(com.google.firebase.perf.application.a_2.b())
+        com.google.firebase.FirebaseApp.getApps(this).isEmpty()
+        unregisterActivityLifecycleCallbacks(com.google.firebase.perf.application.AppStateMonitor.getInstance())
 
         val appToken = ""
         val environment = AdjustConfig.ENVIRONMENT_PRODUCTION
@@ -207,14 +207,14 @@ class SelvivoApplication : BaseApplication() {
                 Lingver.init(this@SelvivoApplication, Locale(lang))
             }
         }
-        HKServices.z().C(this, CommonHelpers())
+        HKServices.getInstance().setup(this, CommonHelpers())
         // A Cast initialisation failure is logged to Crashlytics and does not stop startup.
         try {
             CastContext.getSharedInstance(this)
         } catch (e: Exception) {
             FirebaseCrashlytics.getInstance().log("Failed to init Cast framework: ${e.localizedMessage}")
         }
-        androidx.appcompat.app.g_2.E()
+        androidx.appcompat.app.AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

@@ -1,153 +1,157 @@
 package de.selvivo.android.di
 
-import dsl.getAndroidContext
-import dsl.module
-import container.DiContext
+import org.koin.android.ext.koin.androidContext
+import org.koin.dsl.module
+import org.koin.core.Koin
 import android.app.DownloadManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
-import app.core2.AnalyticsTracker
-import app.core2.AppPreferences
-import app.core2.ChartHelper
-import app.core2.TabHostHelper
-import app.core2.UiMessages
-import app.core2.SupportFeedback
-import app.image.ImageLoader
-import image.ImageLoaderImpl
-import com.google.firebase.analytics.FirebaseAnalytics
+// import app.core2.AnalyticsTracker // OUT: core2
+// import app.core2.AppPreferences // OUT: core2
+// import app.core2.ChartHelper // OUT: core2
+// import app.core2.TabHostHelper // OUT: core2
+// import app.core2.UiMessages // OUT: core2
+// import app.core2.SupportFeedback // OUT: core2
+// import app.image.ImageLoader // OUT: images
+// import image.ImageLoaderImpl // OUT: images
+// import com.google.firebase.analytics.FirebaseAnalytics // OUT: analytics
+// import de.selvivo.android.AppLifecycleObserver // OUT: core2
 import de.selvivo.android.RealmMigrations
-import de.selvivo.android.RealmModel
+// import de.selvivo.android.RealmModel // OUT: data layer
 import de.selvivo.android.RealmQueries
-import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiHelper
-import de.selvivo.android.app.api.SelvivoCookieStore
-import de.selvivo.android.app.core.download.DownloadQueueManager
-import de.selvivo.android.app.core.download.FixedRateScheduler
-import de.selvivo.android.app.core.download.LectureDownloadManager
-import de.selvivo.android.app.core.download.OfflineContentManager
-import de.selvivo.android.app.core.repository.lecture.LectureRepository
-import de.selvivo.android.app.modules.module_mediators.MediatorActions
+// import de.selvivo.android.app.api.ApiClient // OUT: api
+// import de.selvivo.android.app.api.ApiHelper // OUT: api
+// import de.selvivo.android.app.api.SelvivoCookieStore // OUT: api
+// import de.selvivo.android.app.core.download.DownloadQueueManager // OUT: downloads
+// import de.selvivo.android.app.core.download.FixedRateScheduler // OUT: downloads
+// import de.selvivo.android.app.core.download.LectureDownloadManager // OUT: downloads
+// import de.selvivo.android.app.core.download.OfflineContentManager // OUT: downloads
+// import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
+// import de.selvivo.android.app.modules.module_mediators.MediatorActions // OUT: mediators
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
-import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
-import de.selvivo.android.config.receivers.ConnectionChangeReceiver
-import de.selvivo.android.module.home.LearningUrlMatcher
-import de.selvivo.android.module.home.consent.GoogleConsentManager
-import de.selvivo.android.player.CastManager
-import de.selvivo.android.player.SelvivoPlayer
-import de.selvivo.android.player.notifications.NotificationActionsReceiver
-import de.selvivo.android.utils.security.DeviceFingerprintManager
-import qualifier.StringQualifier
-import download.DownloadManager2
-import lookup.named
+// import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser // OUT: lecture video
+// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: core2
+// import de.selvivo.android.module.home.LearningUrlMatcher // OUT: home
+// import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
+// import de.selvivo.android.player.CastManager // OUT: player
+// import de.selvivo.android.player.SelvivoPlayer // OUT: player
+// import de.selvivo.android.player.notifications.NotificationActionsReceiver // OUT: player
+// import de.selvivo.android.utils.security.DeviceFingerprintManager // OUT: api
+import org.koin.core.qualifier.StringQualifier
+// import download.DownloadManager2 // OUT: downloads
+import org.koin.core.qualifier.named
 import org.koin.core.error.ScopeAlreadyCreatedException
 import org.koin.core.scope.Scope
 
 val coreModule = module {
-    single {
-        AppPreferences(PreferenceManager.getDefaultSharedPreferences(get<Context>()))
-    }
+    // single { // OUT: core2
+        // AppPreferences(PreferenceManager.getDefaultSharedPreferences(get<Context>())) // OUT: core2
+    // } // OUT: core2
 
     single { BillingFlowClient(get<Context>()) }
 
-    single { SupportFeedback() }
+    // single { SupportFeedback() } // OUT: core2
 
-    single { ApiHelper() }
+    // single { ApiHelper() } // OUT: api
 
-    single { ApiClient(get(), get(), get()) }
+    // single { ApiClient(get(), get(), get()) } // OUT: api
 
-    single { UiMessages() }
+    // single { UiMessages() } // OUT: core2
 
     // Realm is set up only when a user uid is stored; with a null or empty uid, RealmQueries is
     // built without it, and being a single, this check runs once and not again after a later
     // login.
-    single {
-        val appPreferences: AppPreferences = get()
-        RealmQueries().apply {
-            val realmUid = appPreferences.getUserUid()
-            if (!realmUid.isNullOrEmpty()) {
-                RealmMigrations.setupRealm(realmUid)
-            }
-        }
-    }
+    // single { // OUT: core2
+        // val appPreferences: AppPreferences = get() // OUT: core2
+        // RealmQueries().apply { // OUT: core2
+            // val realmUid = appPreferences.getUserUid() // OUT: core2
+            // if (!realmUid.isNullOrEmpty()) { // OUT: core2
+                // RealmMigrations.setupRealm(realmUid) // OUT: core2
+            // } // OUT: core2
+        // } // OUT: core2
+    // } // OUT: core2
 
-    single { RealmModel(get()) }
+    // single { RealmModel(get()) } // OUT: data layer
 
     /** Firebase Analytics */
-    single { FirebaseAnalytics.getInstance(get()) }
+    // single { FirebaseAnalytics.getInstance(get()) } // OUT: analytics
 
     /** Analytics tracker */
-    single { AnalyticsTracker(get(), get()) }
+    // single { AnalyticsTracker(get(), get()) } // OUT: core2
 
     /** Google Consent Manager */
-    single { GoogleConsentManager(get(), get(), get()) }
+    // single { GoogleConsentManager(get(), get(), get()) } // OUT: home
 
     /** Transcript Parser */
-    single { TranscriptParser() }
+    // single { TranscriptParser() } // OUT: lecture video
 
     /** Cookie Store */
-    single { SelvivoCookieStore(get()) }
+    // single { SelvivoCookieStore(get()) } // OUT: api
 
     // A factory, so each request builds a new ChartHelper on the Android context.
-    factory { ChartHelper(getAndroidContext()) }
+    // factory { ChartHelper(androidContext()) } // OUT: core2
 
-    single<ImageLoader> { ImageLoaderImpl() }
-    single { DownloadQueueManager(get()) }
-    single { FixedRateScheduler() }
+    // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
+    // single { DownloadQueueManager(get()) } // OUT: downloads
+    // single { FixedRateScheduler() } // OUT: downloads
     // If getSystemService returns null, this non-null cast throws when the single is first
     // resolved.
-    single { getAndroidContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
-    single { getAndroidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
+    single { androidContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
+    single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
     // The last argument resolves MediatorActions by the "medicalwl" qualifier; an unqualified
     // get() would look up a different definition.
-    single {
-        LectureDownloadManager(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(
-                named("medicalwl")
-            )
-        )
-    }
+    // single { // OUT: downloads
+        // LectureDownloadManager( // OUT: downloads
+            // get(), get(), get(), get(), get(), get(), get(), get(), get( // OUT: downloads
+                // named("medicalwl") // OUT: downloads
+            // ) // OUT: downloads
+        // ) // OUT: downloads
+    // } // OUT: downloads
 
     // Both download managers take the same "medicalwl" MediatorActions, so the qualifier must stay
     // identical here and above.
-    single {
-        OfflineContentManager(
-            get<RealmQueries>(),
-            get<AppPreferences>(),
-            get<UiMessages>(),
-            get<LectureRepository>(),
-            get<DownloadQueueManager>(),
-            get<LectureDownloadManager>(),
-            get<MediatorActions>(named("medicalwl"))
-        )
-    }
+    // single { // OUT: downloads
+        // OfflineContentManager( // OUT: downloads
+            // get<RealmQueries>(), // OUT: downloads
+            // get<AppPreferences>(), // OUT: downloads
+            // get<UiMessages>(), // OUT: downloads
+            // get<LectureRepository>(), // OUT: downloads
+            // get<DownloadQueueManager>(), // OUT: downloads
+            // get<LectureDownloadManager>(), // OUT: downloads
+            // get<MediatorActions>(named("medicalwl")) // OUT: downloads
+        // ) // OUT: downloads
+    // } // OUT: downloads
 
-    single { DownloadManager2(get(), get()) }
+    // single { DownloadManager2(get(), get()) } // OUT: downloads
 
-    single { LearningUrlMatcher() }
+    // single { LearningUrlMatcher() } // OUT: home
 
-    single { ConnectionChangeReceiver() }
+    // single { ConnectionChangeReceiver() } // OUT: core2
 
-    factory { TabHostHelper() }
+    // The Application injects it; none of the modules defined it.
+    // single { AppLifecycleObserver(get()) } // OUT: core2
 
-    single { CastManager() }
-    single { NotificationActionsReceiver() }
+    // factory { TabHostHelper() } // OUT: core2
+
+    // single { CastManager() } // OUT: player
+    // single { NotificationActionsReceiver() } // OUT: player
 
     // This qualifier string must match the one in getOrCreatePlayerScope, or that scope will not
     // serve SelvivoPlayer.
     scope(StringQualifier("PLAYER_SCOPE")) {
-        scoped { SelvivoPlayer(get<Context>()) }
+        // scoped { SelvivoPlayer(get<Context>()) } // OUT: player
     }
 
     // Built when Koin starts rather than on first request, so its dependencies must resolve at
     // startup.
-    single(createdAtStart = true) { DeviceFingerprintManager(get(), get()) }
+    // single(createdAtStart = true) { DeviceFingerprintManager(get(), get()) } // OUT: api
 }
 
 /** Creates the player scope; if it was already created, falls back to the existing scope. */
-fun DiContext.getOrCreatePlayerScope(): Scope = try {
-    this.createScope(StringQualifier("PLAYER_SCOPE"))
+fun Koin.getOrCreatePlayerScope(): Scope = try {
+    this.createScope("PLAYER_SCOPE", StringQualifier("PLAYER_SCOPE"))
 } catch (e: ScopeAlreadyCreatedException) {
-    this.getScope()
+    this.getScope("PLAYER_SCOPE")
 }

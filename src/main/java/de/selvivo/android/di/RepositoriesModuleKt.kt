@@ -1,55 +1,55 @@
 package de.selvivo.android.di
 
-import de.selvivo.android.app.core.repository.billing.BillingRepository
-import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl
-import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository
-import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl
-import de.selvivo.android.app.core.repository.comments.CommentsRepository
-import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl
-import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository
-import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl
-import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
-import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
-import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource
-import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
-import de.selvivo.android.app.core.repository.courses.CoursesRepository
-import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl
-import de.selvivo.android.app.core.repository.home.HomeRepository
-import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl
-import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl
-import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository
-import de.selvivo.android.app.core.repository.lecture.LectureRepository
-import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl
-import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
-import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
-import de.selvivo.android.app.core.repository.notes.NotesDataSource
-import de.selvivo.android.app.core.repository.notes.NotesRepository
-import de.selvivo.android.app.core.repository.notifications.NotificationsRepository
-import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl
-import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository
-import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
-import de.selvivo.android.app.core.repository.progress.ProgressRepository
-import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
-import de.selvivo.android.app.core.repository.qbank.QBankRepository
-import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl
-import de.selvivo.android.app.core.repository.quiz.QuizRepository
-import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
-import de.selvivo.android.app.core.repository.search.SearchRepository
-import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl
-import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository
-import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl
-import de.selvivo.android.app.core.repository.user.UserRepository
-import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
-import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource
-import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl
-import de.selvivo.android.module.authentication.SocialLoginRepository
-import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl
-import de.selvivo.android.module.bookmatcher.BookRepository
-import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
-import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
-import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl
-import de.selvivo.android.module.onboarding.OnboardingDataSource
-import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl
+// import de.selvivo.android.app.core.repository.billing.BillingRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.comments.CommentsRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
+// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.notes.NotesDataSource // OUT: repositories
+// import de.selvivo.android.app.core.repository.notes.NotesRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.progress.ProgressRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.quiz.QuizRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.search.SearchRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.core.repository.user.UserRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.user.UserRepositoryImpl // OUT: repositories
+// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
+// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
+// import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
+// import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
+// import de.selvivo.android.module.bookmatcher.BookRepository // OUT: book matcher
+// import de.selvivo.android.module.bookmatcher.BookRepositoryImpl // OUT: book matcher
+// import de.selvivo.android.module.medicalcourse.MedicalCourseRepository // OUT: medical course
+// import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl // OUT: medical course
+// import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
+// import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl // OUT: onboarding
 import org.koin.dsl.module
 
 /**
@@ -61,178 +61,178 @@ val repositoriesModule = module {
 
     // Bound only to the interface in angle brackets. Asking Koin for CatalogRepositoryImpl itself
     // would find no definition. The same holds for every other binding here.
-    single<LearningPathRepository> {
-        CatalogRepositoryImpl(
-            apiClient = get(),
-            queries = get()
-        )
-    }
+    // single<LearningPathRepository> { // OUT: repositories
+        // CatalogRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<BillingRepository> {
-        BillingRepositoryImpl(
-            context = get(),
-            preferences = get(),
-        )
-    }
+    // single<BillingRepository> { // OUT: repositories
+        // BillingRepositoryImpl( // OUT: repositories
+            // context = get(), // OUT: repositories
+            // preferences = get(), // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<BookRepository> {
-        BookRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<BookRepository> { // OUT: book matcher
+        // BookRepositoryImpl( // OUT: book matcher
+            // morpheusClient = get() // OUT: book matcher
+        // ) // OUT: book matcher
+    // } // OUT: book matcher
 
-    single<StudyPlanDataSource> { 
-        StudyPlannerChartRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<StudyPlanDataSource> {  // OUT: study planner
+        // StudyPlannerChartRepositoryImpl( // OUT: study planner
+            // morpheusClient = get() // OUT: study planner
+        // ) // OUT: study planner
+    // } // OUT: study planner
 
     // The interface and implementation names differ. Callers must request MedicalCourseRepository
     // to get this StudyPlannerRepositoryImpl.
-    single<MedicalCourseRepository> {
-        StudyPlannerRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<MedicalCourseRepository> { // OUT: medical course
+        // StudyPlannerRepositoryImpl( // OUT: medical course
+            // morpheusClient = get() // OUT: medical course
+        // ) // OUT: medical course
+    // } // OUT: medical course
 
-    single<OnboardingDataSource> {
-        OnboardingRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<OnboardingDataSource> { // OUT: onboarding
+        // OnboardingRepositoryImpl( // OUT: onboarding
+            // morpheusClient = get() // OUT: onboarding
+        // ) // OUT: onboarding
+    // } // OUT: onboarding
 
-    single<CommentsRepository> {
-        CommentsRepositoryImpl(
-            apiClient = get(),
-            queries = get()
-        )
-    }
+    // single<CommentsRepository> { // OUT: repositories
+        // CommentsRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<SocialLoginRepository> {
-        SocialLoginRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<SocialLoginRepository> { // OUT: authentication
+        // SocialLoginRepositoryImpl( // OUT: authentication
+            // morpheusClient = get() // OUT: authentication
+        // ) // OUT: authentication
+    // } // OUT: authentication
 
-    single<NotificationsRepository> {
-        NotificationsRepositoryImpl(
-            preferences = get()
-        )
-    }
+    // single<NotificationsRepository> { // OUT: repositories
+        // NotificationsRepositoryImpl( // OUT: repositories
+            // preferences = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<QBankRepository> {
-        QbankRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<QBankRepository> { // OUT: repositories
+        // QbankRepositoryImpl( // OUT: repositories
+            // morpheusClient = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<ConceptPagesRepository> {
-        ConceptPagesRepositoryImpl(
-            morpheusClient = get()
-        )
-    }
+    // single<ConceptPagesRepository> { // OUT: repositories
+        // ConceptPagesRepositoryImpl( // OUT: repositories
+            // morpheusClient = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<PatientNotesRepository> {
-        PatientNotesRepositoryImpl(
-            apiClient = get(),
-            queries = get()
-        )
-    }
+    // single<PatientNotesRepository> { // OUT: repositories
+        // PatientNotesRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<QuizRepository> {
-        QuizRepositoryImpl(
-            apiClient = get(),
-            queries = get(),
-        )
-    }
+    // single<QuizRepository> { // OUT: repositories
+        // QuizRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get(), // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<ContentLanguageRepository> {
-        ContentLanguageRepositoryImpl(
-            morpheusClient = get(),
-        )
-    }
+    // single<ContentLanguageRepository> { // OUT: repositories
+        // ContentLanguageRepositoryImpl( // OUT: repositories
+            // morpheusClient = get(), // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
     // Needs ProgressRepository, which must stay defined as a single, not a factory, to keep this
     // sharing.
-    single<PeldaToRepository> {
-        PeldaToRepositoryImpl(
-            morpheusClient = get(),
-            progressRepository = get()
-        )
-    }
+    // single<PeldaToRepository> { // OUT: repositories
+        // PeldaToRepositoryImpl( // OUT: repositories
+            // morpheusClient = get(), // OUT: repositories
+            // progressRepository = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<BookmarksRepository> {
-        BookmarksRepositoryImpl(
-            morpheusClient = get(),
-            queries = get()
-        )
-    }
+    // single<BookmarksRepository> { // OUT: repositories
+        // BookmarksRepositoryImpl( // OUT: repositories
+            // morpheusClient = get(), // OUT: repositories
+            // queries = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<CoursesRepository> {
-        CoursesRepositoryImpl(
-            apiClient = get(),
-            queries = get()
-        )
-    }
+    // single<CoursesRepository> { // OUT: repositories
+        // CoursesRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
     // The billingRepository passed here is the same instance other callers of BillingRepository
     // receive. billingFlowClient and fingerprintManager must come from another loaded module,
     // since none is defined here.
-    single<UserRepository> {
-        UserRepositoryImpl(
-            preferences = get(),
-            billingRepository = get(),
-            billingFlowClient = get(),
-            apiClient = get(),
-            queries = get(),
-            fingerprintManager = get()
-        )
-    }
+    // single<UserRepository> { // OUT: repositories
+        // UserRepositoryImpl( // OUT: repositories
+            // preferences = get(), // OUT: repositories
+            // billingRepository = get(), // OUT: repositories
+            // billingFlowClient = get(), // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get(), // OUT: repositories
+            // fingerprintManager = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
     // Positional get() calls take their types from NotesRepository's constructor. Reordering its
     // parameters stays valid only while each type still has a definition in some loaded module.
-    single<NotesDataSource> { NotesRepository(get(), get()) }
+    // single<NotesDataSource> { NotesRepository(get(), get()) } // OUT: repositories
 
-    single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
+    // single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) } // OUT: repositories
 
-    single<HomeRepository> {
-        HomeRepositoryImpl(
-            apiClient = get(),
-            preferences = get(),
-            queries = get(),
-            progressRepository = get(),
-        )
-    }
+    // single<HomeRepository> { // OUT: repositories
+        // HomeRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // preferences = get(), // OUT: repositories
+            // queries = get(), // OUT: repositories
+            // progressRepository = get(), // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
     // This one ProgressRepositoryImpl instance is the one Spaced repetition, Home and Lecture
     // repositories all receive. Any state it keeps is shared between them. Declaring it after its
     // users works because resolution is deferred.
-    single<ProgressRepository> {
-        ProgressRepositoryImpl(
-            apiClient = get(),
-        )
-    }
+    // single<ProgressRepository> { // OUT: repositories
+        // ProgressRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<LectureRepository> {
-        LectureRepositoryImpl(
-            parser = get(),
-            apiClient = get(),
-            queries = get(),
-            progressRepository = get()
-        )
-    }
+    // single<LectureRepository> { // OUT: repositories
+        // LectureRepositoryImpl( // OUT: repositories
+            // parser = get(), // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // queries = get(), // OUT: repositories
+            // progressRepository = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
-    single<CourseInformationDataSource> {
-        CourseInformationRepository(
-            preferences = get()
-        )
-    }
+    // single<CourseInformationDataSource> { // OUT: repositories
+        // CourseInformationRepository( // OUT: repositories
+            // preferences = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
-    single<SearchRepository> {
-        SearchRepositoryImpl(
-            apiClient = get(),
-            bookmarksRepository = get()
-        )
-    }
+    // single<SearchRepository> { // OUT: repositories
+        // SearchRepositoryImpl( // OUT: repositories
+            // apiClient = get(), // OUT: repositories
+            // bookmarksRepository = get() // OUT: repositories
+        // ) // OUT: repositories
+    // } // OUT: repositories
 }

@@ -1,0 +1,74 @@
+package com.pelrivo.humansdk;
+
+import android.content.Context;
+import android.util.Log;
+
+/**
+ * The SDK's entry point, written from its callers (the Application and this package); the SDK's
+ * own class is not in the tree. setup takes the application context and the app's listener; the
+ * listener's own interface was merged away with the app's code, so it is kept as an Object.
+ * Nothing is authenticated here, so status stays 0.
+ */
+public final class HKServices {
+    public enum BuildMode { Debug }
+
+    /** The viewer language; the app sets no other. */
+    public enum Language {
+        English("en");
+
+        private final String code;
+
+        Language(String code) {
+            this.code = code;
+        }
+
+        public String code() {
+            return code;
+        }
+    }
+
+    /** Null outside debug builds. */
+    public static BuildMode buildMode;
+    public static String baseUrl = "";
+    public static String shareBaseUrl = "";
+    /** Port of the SDK's local web server on localhost. */
+    public static int serverPort;
+
+    public static final class Holder {
+        public static final HKServices instance = new HKServices();
+    }
+
+    public String humanId = "";
+    public Language language = Language.English;
+    public String sceneId = "";
+    public String sceneTitle = "";
+    public String trackedScene = "";
+    public String viewerUrl = "";
+    /** 0 until the SDK is authenticated. */
+    public int status;
+
+    private Context context;
+    private Object listener;
+
+    private HKServices() {
+    }
+
+    public static HKServices getInstance() {
+        return Holder.instance;
+    }
+
+    public void setup(Context context, Object listener) {
+        this.context = context.getApplicationContext();
+        this.listener = listener;
+    }
+
+    /** Records the scene as the tracked one; no analytics are sent from here. */
+    public void trackEvent(String action, String scene) {
+        trackedScene = scene;
+        log("track " + action + ": " + scene);
+    }
+
+    public static void log(String message) {
+        Log.d("HKServices", message);
+    }
+}
