@@ -2,7 +2,7 @@ package app.core2
 
 import android.os.Bundle
 import android.text.TextUtils
-import bundles.BundleFactory
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.util.EnumMap
 
@@ -12,15 +12,15 @@ class AnalyticsTracker(
 ) {
 
     private fun logEvent(params: Bundle?, name: String) {
-        analytics.a(params, name)
+        analytics.logEvent(name, params)
     }
 
     fun disableAnalytics() {
-        analytics.b(false)
+        analytics.setAnalyticsCollectionEnabled(false)
     }
 
     fun enableAnalytics() {
-        analytics.b(true)
+        analytics.setAnalyticsCollectionEnabled(true)
     }
 
     fun setConsent(userGranted: Boolean) {
@@ -36,21 +36,21 @@ class AnalyticsTracker(
         consentMap[FirebaseAnalytics.ConsentType.AD_STORAGE] = status
         consentMap[FirebaseAnalytics.ConsentType.AD_USER_DATA] = status
         consentMap[FirebaseAnalytics.ConsentType.AD_PERSONALIZATION] = status
-        analytics.c(consentMap)
+        analytics.setConsent(consentMap)
     }
 
     fun setAccessLevel(accessLevel: String?) {
-        analytics.f("access_level", accessLevel)
+        analytics.setUserProperty("access_level", accessLevel)
     }
 
     fun setSubscriberStatus(isSubscriber: Boolean) {
         val status = if (isSubscriber) "true" else "false"
-        analytics.f("isSubscriber", status)
+        analytics.setUserProperty("isSubscriber", status)
     }
 
     fun logLogout() {
         // Logouts are always reported as automatic after a 401.
-        val params = BundleFactory.withString("parameter", "automatic (401)")
+        val params = bundleOf("parameter" to "automatic (401)")
         logEvent(params, "logout")
     }
 
@@ -80,13 +80,13 @@ class AnalyticsTracker(
     }
 
     fun logLogin(method: String, selvivoUserId: String) {
-        analytics.e(selvivoUserId)
+        analytics.setUserId(selvivoUserId)
 
         val userData = Bundle()
         // The property is read from preferences, not from selvivoUserId, so the two differ if
         // preferences are stale.
         userData.putString("selvivo_user_id", userPrefs.userUid)
-        analytics.d(userData)
+        analytics.setDefaultEventParameters(userData)
 
         val params = Bundle()
         params.putString("method", method)
@@ -137,19 +137,19 @@ class AnalyticsTracker(
     }
 
     fun logSignUp(method: String, selvivoUserId: String, registrationSource: String?) {
-        analytics.e(selvivoUserId)
+        analytics.setUserId(selvivoUserId)
 
         val userData = Bundle()
         userData.putString("selvivo_user_id", userPrefs.userUid)
-        analytics.d(userData)
+        analytics.setDefaultEventParameters(userData)
 
         val params = Bundle()
         params.putString("method", method)
 
         // Empty tracker values become "not set", while an empty registration source becomes
         // "not_set" with an underscore.
-        val adjustNetwork = if (!TextUtils.isEmpty(userPrefs.appTrackerName)) userPrefs.appTrackerName else "not set"
-        val adjustCampaign = if (!TextUtils.isEmpty(userPrefs.appTrackerClickLabel)) userPrefs.appTrackerClickLabel else "not set"
+        val adjustNetwork = if (!TextUtils.isEmpty(userPrefs.adjustName)) userPrefs.adjustName else "not set"
+        val adjustCampaign = if (!TextUtils.isEmpty(userPrefs.adjustClickLabel)) userPrefs.adjustClickLabel else "not set"
         params.putString("source", adjustNetwork)
         params.putString("campaign", adjustCampaign)
         params.putString("reg_source", if (TextUtils.isEmpty(registrationSource)) "not_set" else registrationSource)

@@ -323,7 +323,7 @@ class AppPreferences(private var prefs: SharedPreferences) {
         // The default comes from the app resources, so it follows the resource configuration when
         // nothing is stored.
         val defaultLanguage =
-            SelvivoApplication.InstanceHolder.getApplication().getString(R.string.label_default_language)
+            SelvivoApplication.instance.getString(R.string.label_default_language)
         return prefs.getString(
             CONTENT_LANGUAGE_KEY, defaultLanguage
         )
@@ -343,7 +343,7 @@ class AppPreferences(private var prefs: SharedPreferences) {
         // update it.
         if (selectedDeviceLanguage == null) {
             val deviceLangCode = Locale.getDefault().language
-            val languages = SelvivoApplication.InstanceHolder.getApplication().resources
+            val languages = SelvivoApplication.instance.resources
                 .getStringArray(R.array.languages_values)
             // Stores the device language only when it appears in languages_values. Otherwise the
             // first entry is used, or "en" if the array is empty.

@@ -17,9 +17,9 @@ abstract class EndlessScrollListener(private val layoutManager: LinearLayoutMana
     private var currentPage = 1
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        firstVisibleItem = layoutManager.C()
-        totalItemCount = layoutManager.P()
-        val visibleItemCount = layoutManager.i1()
+        firstVisibleItem = layoutManager.findFirstVisibleItemPosition()
+        totalItemCount = layoutManager.itemCount
+        val visibleItemCount = layoutManager.childCount
 
         // The request is treated as finished only once the item count grows past the count at the
         // last request. A page that adds no items blocks any further requests.

@@ -2,7 +2,6 @@ package app.core2
 
 import android.os.Handler
 import android.os.Looper
-import events.EventRunnable
 import java.util.concurrent.Executors
 
 object MainThreadRunner {
@@ -14,7 +13,7 @@ object MainThreadRunner {
      * On the main thread the runnable runs inline and finishes before this returns. Otherwise it
      * is queued and runs later. The handler is created on the first off-thread call.
      */
-    fun runOnMainThread(runnable: EventRunnable) {
+    fun runOnMainThread(runnable: Runnable) {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             runnable.run()
         } else {

@@ -7,7 +7,7 @@ import android.widget.TabHost
 import android.widget.TextView
 import de.selvivo.android.hew.R
 
-object TabHostHelper {
+class TabHostHelper {
 
     /**
      * A non-empty images list must have at least as many entries as there are titles, or indexing

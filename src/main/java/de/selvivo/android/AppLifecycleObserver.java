@@ -8,7 +8,7 @@ import androidx.work.impl.WorkManagerImpl;
 import de.selvivo.android.app.core.repository.user.UserRepository;
 import de.selvivo.android.config.sync.SyncManager;
 
-import kotlinx.coroutines.W_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Reacts to resume and pause events of whatever owner it is registered with.
@@ -19,7 +19,7 @@ public final class AppLifecycleObserver implements LifecycleEventObserver
     
     public AppLifecycleObserver(final UserRepository userRepository) {
         this.userRepository = userRepository;
-        kotlinx.coroutines.I_2.a(W_2.c());
+        kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
     }
     
     @Override
@@ -32,7 +32,7 @@ public final class AppLifecycleObserver implements LifecycleEventObserver
         }
         if (event == Lifecycle.Event.ON_PAUSE) {
             // On pause, acts on the WorkManager instance obtained from the application context.
-            WorkManagerImpl.getInstance(SelvivoApplication.Companion.getInstance()).a();
+            WorkManagerImpl.getInstance(SelvivoApplication.Companion.getInstance()).cancelAllWork();
         }
     }
 }

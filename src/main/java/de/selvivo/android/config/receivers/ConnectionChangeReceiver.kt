@@ -3,7 +3,7 @@ package de.selvivo.android.config.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import events.EventPublisher
+import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.download.OfflineContentManager
 import de.selvivo.android.config.sync.SyncManager
@@ -28,7 +28,7 @@ class ConnectionChangeReceiver: BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent) {
 
         // Only an unmetered network counts as connected, so a metered connection reports false.
-        val connected = SelvivoApplication.getInstance().checkUnmeteredNetwork()
+        val connected = SelvivoApplication.instance.checkUnmeteredNetwork()
         // Sync and download resume run only on an unmetered network.
         if (connected) {
 			val resolver = context.contentResolver
@@ -39,6 +39,6 @@ class ConnectionChangeReceiver: BroadcastReceiver(), KoinComponent {
         }
 
         // Posted on every broadcast, including disconnects, so subscribers see both states.
-        EventPublisher.getDefault().post(ConnectivityEvent(connected))
+        EventBus.getDefault().post(ConnectivityEvent(connected))
     }
 }
