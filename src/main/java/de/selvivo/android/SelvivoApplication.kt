@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yariksoffice.lingver.Lingver
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
-import de.selvivo.android.config.receivers.ConnectionChangeReceiver
+// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
 import de.selvivo.android.di.coreModule
 import de.selvivo.android.di.mediatorsModule
 import de.selvivo.android.di.repositoriesModule
@@ -60,7 +60,7 @@ class SelvivoApplication : BaseApplication() {
 
     private val connectivityManager: ConnectivityManager by inject()
 
-    private val lifecycleObserver: AppLifecycleObserver by inject()
+    // private val lifecycleObserver: AppLifecycleObserver by inject() // OUT: sync
 
     private val preferences: AppPreferences by inject()
 
@@ -88,12 +88,12 @@ class SelvivoApplication : BaseApplication() {
             }
             attribution.clickLabel?.apply {
                 if (isNotEmpty()) {
-                    application.preferences.adjustClickLabel = this
+                    application.preferences.setAdjustClickLabel(this)
                 }
             }
             attribution.trackerName?.apply {
                 if (isNotEmpty()) {
-                    application.preferences.adjustName = this
+                    application.preferences.setAdjustName(this)
                 }
             }
         }
@@ -185,25 +185,25 @@ class SelvivoApplication : BaseApplication() {
         }
 
         // 4: the receiver is not exported to other apps
-        ContextCompat.registerReceiver(
-            this, KoinJavaComponent.get<BroadcastReceiver>(ConnectionChangeReceiver::class.java),
-            IntentFilter().apply {
-                addAction(ConnectivityManager.CONNECTIVITY_ACTION)
-            },
-            4,
-        )
+        // ContextCompat.registerReceiver( // OUT: sync
+            // this, KoinJavaComponent.get<BroadcastReceiver>(ConnectionChangeReceiver::class.java), // OUT: sync
+            // IntentFilter().apply { // OUT: sync
+                // addAction(ConnectivityManager.CONNECTIVITY_ACTION) // OUT: sync
+            // }, // OUT: sync
+            // 4, // OUT: sync
+        // ) // OUT: sync
 
         // Must run before any Realm.getDefaultInstance call, such as in getCurrentUser or
         // RealmQueries.
         Realm.init(this)
-        ProcessLifecycleOwner.get().lifecycle.apply {
-            addObserver(lifecycleObserver)
-        }
+        // ProcessLifecycleOwner.get().lifecycle.apply { // OUT: sync
+            // addObserver(lifecycleObserver) // OUT: sync
+        // } // OUT: sync
         preferences.apply {
-            setUp()
+            initContentLanguage()
             // The locale is forced only when a content language is stored. Otherwise the system
             // locale stays in effect.
-            contentLanguage?.also { lang ->
+            getContentLanguage()?.also { lang ->
                 Lingver.init(this@SelvivoApplication, Locale(lang))
             }
         }
@@ -221,7 +221,7 @@ class SelvivoApplication : BaseApplication() {
         super.onConfigurationChanged(newConfig)
         // A configuration change can bring the system locale back, so the stored content language
         // is applied again.
-        preferences.contentLanguage?.also { lang ->
+        preferences.getContentLanguage()?.also { lang ->
             Lingver.getInstance().setLocale(this, lang)
         }
     }

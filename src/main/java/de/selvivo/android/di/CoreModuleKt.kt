@@ -7,16 +7,16 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
-// import app.core2.AnalyticsTracker // OUT: core2
-// import app.core2.AppPreferences // OUT: core2
-// import app.core2.ChartHelper // OUT: core2
-// import app.core2.TabHostHelper // OUT: core2
-// import app.core2.UiMessages // OUT: core2
-// import app.core2.SupportFeedback // OUT: core2
+import app.core2.AnalyticsTracker
+import app.core2.AppPreferences
+// import app.core2.ChartHelper // OUT: charts
+import app.core2.TabHostHelper
+import app.core2.UiMessages
+import app.core2.SupportFeedback
 // import app.image.ImageLoader // OUT: images
 // import image.ImageLoaderImpl // OUT: images
-// import com.google.firebase.analytics.FirebaseAnalytics // OUT: analytics
-// import de.selvivo.android.AppLifecycleObserver // OUT: core2
+import com.google.firebase.analytics.FirebaseAnalytics
+// import de.selvivo.android.AppLifecycleObserver // OUT: sync
 import de.selvivo.android.RealmMigrations
 // import de.selvivo.android.RealmModel // OUT: data layer
 import de.selvivo.android.RealmQueries
@@ -31,7 +31,7 @@ import de.selvivo.android.RealmQueries
 // import de.selvivo.android.app.modules.module_mediators.MediatorActions // OUT: mediators
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 // import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser // OUT: lecture video
-// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: core2
+// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
 // import de.selvivo.android.module.home.LearningUrlMatcher // OUT: home
 // import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
 // import de.selvivo.android.player.CastManager // OUT: player
@@ -45,40 +45,40 @@ import org.koin.core.error.ScopeAlreadyCreatedException
 import org.koin.core.scope.Scope
 
 val coreModule = module {
-    // single { // OUT: core2
-        // AppPreferences(PreferenceManager.getDefaultSharedPreferences(get<Context>())) // OUT: core2
-    // } // OUT: core2
+    single {
+        AppPreferences(PreferenceManager.getDefaultSharedPreferences(get<Context>()))
+    }
 
     single { BillingFlowClient(get<Context>()) }
 
-    // single { SupportFeedback() } // OUT: core2
+    single { SupportFeedback() }
 
     // single { ApiHelper() } // OUT: api
 
     // single { ApiClient(get(), get(), get()) } // OUT: api
 
-    // single { UiMessages() } // OUT: core2
+    single { UiMessages() }
 
     // Realm is set up only when a user uid is stored; with a null or empty uid, RealmQueries is
     // built without it, and being a single, this check runs once and not again after a later
     // login.
-    // single { // OUT: core2
-        // val appPreferences: AppPreferences = get() // OUT: core2
-        // RealmQueries().apply { // OUT: core2
-            // val realmUid = appPreferences.getUserUid() // OUT: core2
-            // if (!realmUid.isNullOrEmpty()) { // OUT: core2
-                // RealmMigrations.setupRealm(realmUid) // OUT: core2
-            // } // OUT: core2
-        // } // OUT: core2
-    // } // OUT: core2
+    single {
+        val appPreferences: AppPreferences = get()
+        RealmQueries.apply {
+            val realmUid = appPreferences.userUid
+            if (!realmUid.isNullOrEmpty()) {
+                RealmMigrations.setupRealm(realmUid)
+            }
+        }
+    }
 
     // single { RealmModel(get()) } // OUT: data layer
 
     /** Firebase Analytics */
-    // single { FirebaseAnalytics.getInstance(get()) } // OUT: analytics
+    single { FirebaseAnalytics.getInstance(get()) }
 
     /** Analytics tracker */
-    // single { AnalyticsTracker(get(), get()) } // OUT: core2
+    single { AnalyticsTracker(get(), get()) }
 
     /** Google Consent Manager */
     // single { GoogleConsentManager(get(), get(), get()) } // OUT: home
@@ -90,7 +90,7 @@ val coreModule = module {
     // single { SelvivoCookieStore(get()) } // OUT: api
 
     // A factory, so each request builds a new ChartHelper on the Android context.
-    // factory { ChartHelper(androidContext()) } // OUT: core2
+    // factory { ChartHelper(androidContext()) } // OUT: charts
 
     // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
     // single { DownloadQueueManager(get()) } // OUT: downloads
@@ -128,12 +128,12 @@ val coreModule = module {
 
     // single { LearningUrlMatcher() } // OUT: home
 
-    // single { ConnectionChangeReceiver() } // OUT: core2
+    // single { ConnectionChangeReceiver() } // OUT: sync
 
     // The Application injects it; none of the modules defined it.
-    // single { AppLifecycleObserver(get()) } // OUT: core2
+    // single { AppLifecycleObserver(get()) } // OUT: sync
 
-    // factory { TabHostHelper() } // OUT: core2
+    factory { TabHostHelper() }
 
     // single { CastManager() } // OUT: player
     // single { NotificationActionsReceiver() } // OUT: player
