@@ -1,10 +1,14 @@
 package de.selvivo.android.app.api
 
 import android.util.Log
+import apievents.UnauthorizedEvent
 import de.selvivo.android.BuildConfig
 import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.api.error.Unauthorized
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.utils.security.DeviceFingerprintManager
 import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.HttpRequestRetry
 import io.ktor.client.plugins.HttpTimeout
@@ -14,10 +18,20 @@ import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
-import io.ktor.client.plugins.y_2
+import io.ktor.client.plugins.compression.ContentEncoding
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
+import io.ktor.client.request.request
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.bodyAsText
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 import io.ktor.serialization.gson.gson
 import okhttp3.CertificatePinner
 import okhttp3.OkHttpClient
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
 import java.net.UnknownHostException
 
 class ApiClient(
@@ -91,8 +105,8 @@ class ApiClient(
 			}
 			defaultRequest {
 			}
-			install(y_2) {
-				b()
+			install(ContentEncoding) {
+				gzip()
 			}
 		}
 		this.httpClient = client
@@ -105,6 +119,61 @@ class ApiClient(
 	fun getHttpClient() = this.httpClient
 
 	fun getDeviceFingerprintManager() = deviceFingerprintManager
+
+	suspend inline fun <reified T> get(url: String): ApiResult = request<T>(url, HttpMethod.Get, null)
+
+	suspend inline fun <reified T> post(url: String, body: Any): ApiResult = request<T>(url, HttpMethod.Post, body)
+
+	suspend inline fun <reified T> put(url: String, body: Any): ApiResult = request<T>(url, HttpMethod.Put, body)
+
+	suspend inline fun <reified T> delete(url: String): ApiResult = request<T>(url, HttpMethod.Delete, null)
+
+	/**
+	 * Sends a JSON request and maps the answer: 2xx to [ApiResult.Success] with the body read as T (no data for an
+	 * empty 204), 401 posts [UnauthorizedEvent] and 593 (maintenance) posts MaintenanceModeActivity's companion, each
+	 * with an Error; any other status, and any exception, gives an [ApiResult.Error].
+	 */
+	suspend inline fun <reified T> request(url: String, method: HttpMethod, body: Any?): ApiResult {
+		return try {
+			val response = getHttpClient().request(url) {
+				this.method = method
+				contentType(ContentType.Application.Json)
+				accept(ContentType.Application.Json)
+				// Listed endpoints additionally get the device fingerprint header
+				if (url.substringAfterLast("/") in unauthenticatedEndpoints) {
+					header("LUD", getDeviceFingerprintManager().fingerprint)
+				}
+				if (body != null) {
+					setBody(if (body is JSONObject) body.toString() else body)
+				}
+			}
+			val status = response.status.value
+			when {
+				status == 401 -> {
+					EventBus.getDefault().post(UnauthorizedEvent())
+					ApiResult.Error(status, response.bodyAsText(), Unauthorized())
+				}
+				status == 593 -> {
+					// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+					ApiResult.Error(status, response.bodyAsText(), Exception("Maintenance: HTTP $status"))
+				}
+				status in 200..299 -> {
+					if (status == 204 && response.bodyAsText().isEmpty()) {
+						ApiResult.Success(status, null)
+					} else {
+						ApiResult.Success(status, response.body<T>())
+					}
+				}
+				status in 300..599 -> {
+					val errorBody = response.bodyAsText()
+					ApiResult.Error(status, errorBody, Exception(errorBody))
+				}
+				else -> ApiResult.Error(-1, null, Exception("Unknown error"))
+			}
+		} catch (e: Exception) {
+			createErrorResponse(e)
+		}
+	}
 
 	companion object {
 
@@ -123,6 +192,6 @@ class ApiClient(
 			return ApiResult.Error(-1, null, e)
 		}
 
-		fun isFeatureEnabled() = SelvivoApplication.instance.isConnected
+		fun isFeatureEnabled() = SelvivoApplication.instance.isConnected()
 	}
 }
