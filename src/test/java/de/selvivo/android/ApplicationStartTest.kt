@@ -3,6 +3,7 @@ package de.selvivo.android
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core2.AppPreferences
+import de.selvivo.android.app.api.ApiClient
 import io.realm.Realm
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
@@ -22,9 +23,10 @@ class ApplicationStartTest {
         assertTrue(app is SelvivoApplication)
         assertSame(app, SelvivoApplication.instance)
 
-        // Koin runs with the modules, and the preferences it serves were set up.
+        // Koin runs with the modules: the preferences it serves were set up, the API client resolves.
         val preferences = GlobalContext.get().get<AppPreferences>()
         assertNotNull(preferences.selectedDeviceLanguage)
+        assertNotNull(GlobalContext.get().get<ApiClient>())
 
         // Realm is initialised: the default instance opens.
         Realm.getDefaultInstance().use { assertNotNull(it) }

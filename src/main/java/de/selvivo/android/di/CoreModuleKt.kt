@@ -20,9 +20,9 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import de.selvivo.android.RealmMigrations
 // import de.selvivo.android.RealmModel // OUT: data layer
 import de.selvivo.android.RealmQueries
-// import de.selvivo.android.app.api.ApiClient // OUT: api
-// import de.selvivo.android.app.api.ApiHelper // OUT: api
-// import de.selvivo.android.app.api.SelvivoCookieStore // OUT: api
+import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiHelper
+import de.selvivo.android.app.api.SelvivoCookieStore
 // import de.selvivo.android.app.core.download.DownloadQueueManager // OUT: downloads
 // import de.selvivo.android.app.core.download.FixedRateScheduler // OUT: downloads
 // import de.selvivo.android.app.core.download.LectureDownloadManager // OUT: downloads
@@ -37,7 +37,7 @@ import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 // import de.selvivo.android.player.CastManager // OUT: player
 // import de.selvivo.android.player.SelvivoPlayer // OUT: player
 // import de.selvivo.android.player.notifications.NotificationActionsReceiver // OUT: player
-// import de.selvivo.android.utils.security.DeviceFingerprintManager // OUT: api
+import de.selvivo.android.utils.security.DeviceFingerprintManager
 import org.koin.core.qualifier.StringQualifier
 // import download.DownloadManager2 // OUT: downloads
 import org.koin.core.qualifier.named
@@ -53,9 +53,9 @@ val coreModule = module {
 
     single { SupportFeedback() }
 
-    // single { ApiHelper() } // OUT: api
+    single { ApiHelper() }
 
-    // single { ApiClient(get(), get(), get()) } // OUT: api
+    single { ApiClient(get(), get(), get()) }
 
     single { UiMessages() }
 
@@ -87,7 +87,7 @@ val coreModule = module {
     // single { TranscriptParser() } // OUT: lecture video
 
     /** Cookie Store */
-    // single { SelvivoCookieStore(get()) } // OUT: api
+    single { SelvivoCookieStore(get()) }
 
     // A factory, so each request builds a new ChartHelper on the Android context.
     // factory { ChartHelper(androidContext()) } // OUT: charts
@@ -146,7 +146,7 @@ val coreModule = module {
 
     // Built when Koin starts rather than on first request, so its dependencies must resolve at
     // startup.
-    // single(createdAtStart = true) { DeviceFingerprintManager(get(), get()) } // OUT: api
+    single(createdAtStart = true) { DeviceFingerprintManager(get()) }
 }
 
 /** Creates the player scope; if it was already created, falls back to the existing scope. */
