@@ -47,7 +47,7 @@ class StartApp {
         val seed = System.getProperty("start.seed").orEmpty().ifBlank { "tools/seed.json" }
         val baseUrl = app.getString(R.string.api_base_url)
         val server = ApiStandIn.start(Paths.get(seed), baseUrl)
-        println("start: API stand-in on $baseUrl, seed $seed")
+        println("start: app ${app.javaClass.name}, API stand-in on $baseUrl, seed $seed")
         try {
             val named = System.getProperty("start.activity").orEmpty()
             val intent = if (named.isNotBlank()) {
