@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
 import de.selvivo.android.RealmQueries
@@ -26,15 +26,14 @@ import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
 import util.MessageLog
-import coroutines.launchFuture
+import kotlinx.coroutines.future.future
 import de.selvivo.android.model.Lecture
 import transcript.Transcript
 import com.google.gson.JsonSyntaxException
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.ResumeLecture
-import event.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -43,14 +42,7 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import util.build
-import util.format
-import de.selvivo.android.DatabaseManager
-import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptRepository
 import de.selvivo.android.service.response.ResponseStatusCode
-import events.UnauthorizedEvent
-import network.NetworkUtils
-import paths.ApiPaths
 import java.net.HttpURLConnection
 import java.util.Locale
 import de.selvivo.android.model.Question
@@ -62,44 +54,24 @@ import de.selvivo.android.app.api.ApiResult
 import io.ktor.client.request.put
 import io.ktor.client.request.setBody
 import org.greenrobot.eventbus.EventBus
-import urls.ApiPaths
-import javax.inject.Inject
-import javax.inject.Singleton
-import auth.UnauthorizedEvent
-import endpoints.ApiPaths
-import eventbus.EventBus
 import app.core.ErrorMapper
-import bus.EventDispatcher
 import io.ktor.client.request.url
-import urls.ApiUrls
-import events.EventDispatcher
-import kotlinx.coroutines.W_2
-import urls.UrlBuilder
-import kotlin.text.g_2
 import de.selvivo.android.model.ReportMistakeItem
 import io.ktor.client.request.post
 import de.selvivo.android.dao.model.courses.Item
-import de.selvivo.android.RealmService
-import endpoints.ApiEndpoints
-import api.ApiService
 import de.selvivo.android.config.sync.SyncManager
 import de.selvivo.android.model.Course
 import java.util.Date
 import kotlin.Result
 import kotlin.jvm.internal.Ref
-import async.launchFuture
+import kotlinx.coroutines.GlobalScope
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonPrimitive
 import kotlinx.coroutines.launch
-import app.util2.PaymentToken
 import de.selvivo.android.app.api.error.Unauthorized
 import de.selvivo.android.model.LearnProgress
 
-/**
- * Fetches one lecture by id, stores it in Realm and returns it tagged with an access status;
- * returns null for failures whose code is not listed in the check below.
- */
 private const val CLASS_NAME = "LectureRepositoryImpl"
 
 class LectureRepositoryImpl(
@@ -287,7 +259,7 @@ class LectureRepositoryImpl(
             // Suspends until the listener resumes cont. The listener fills list first, so the
             // result below holds its entries.
             suspendCancellableCoroutine { cont -> 
-                val lecture = preferences.where(Lecture::class.java).equalTo("uId", uId)
+                val lecture = preferences.where2(Lecture::class.java).equalTo("uId", uId)
                 val listener = TranscriptCacheListener(languageCode, this, list, cont)
                 preferences.findFirstAsyncWithListener(lecture, false, listener)
             }
@@ -297,20 +269,20 @@ class LectureRepositoryImpl(
         }
     }
 
-    override fun downloadDlms(downloadUrl: String, completionHandler: (String) -> Unit) {
-        launchFuture(block = {
+    override fun observeLectureStatus(downloadUrl: String, completionHandler: (String) -> Unit) {
+        GlobalScope.future(block = {
             val result = withContext(Dispatchers.IO) { downloadDlmsResult(downloadUrl) }
             when (result) {
                 is ApiResponse.Success -> {
                     // Non-200 results, unparseable bodies and ApiResponse.Error all end here
                     // without calling completionHandler.
-                    if (result.code != 200) return@launchFuture
-                    val dlmsBodyString = result.data as? String ?: return@launchFuture
+                    if (result.code != 200) return@future
+                    val dlmsBodyString = result.data as? String ?: return@future
                     try {
                         val responseObject = JSONObject(dlmsBodyString)
                         // Counts every parsed response, whether finished, failed or pending, so
                         // the comparison below caps the total number of requests.
-                        setCachedVersion(getCachedVersion() + 1)
+                        cachedVersion += 1
                         // Completion requires "hasError" present and false and "progress" exactly
                         // 100; without "hasError" the response is treated as still pending.
                         if (responseObject.has("hasError") && !responseObject.getBoolean("hasError") && responseObject.has("progress")) {
@@ -327,19 +299,19 @@ class LectureRepositoryImpl(
                                         responseObject
                                     )
                                 }
-                                return@launchFuture
+                                return@future
                             }
                         }
                         if (responseObject.has("hasError") && responseObject.getBoolean("hasError")) {
                             withContext(Dispatchers.Main) { notifyDownloadError(completionHandler) }
-                            return@launchFuture
+                            return@future
                         }
                         // Still processing: ask again until the request limit is reached.
-                        if (getCachedVersion() < getCourseId()) {
+                        if (cachedVersion < maxRetries) {
                             // Each retry starts a new launchFuture instead of looping, and the
                             // counter above grows by one per response, so polling stops once it
                             // reaches getCourseId().
-                            downloadDlms(downloadUrl, completionHandler)
+                            observeLectureStatus(downloadUrl, completionHandler)
                         } else {
                             withContext(Dispatchers.Main) {
                                 notifyRetryLimitReached(
@@ -357,14 +329,14 @@ class LectureRepositoryImpl(
         })
     }
 
-    override fun getLectureSubtitles(
+    override fun observeLectureProgress(
         url: String?,
         UId: String?,
         lectureUID: String?,
         languageCode: String?,
         completionHandler: ((String) -> Unit)?
     ) {
-        launchFuture(block = {
+        GlobalScope.future(block = {
             val result = withContext(Dispatchers.IO) { fetchSubtitles(url) }
             val subtitle = if (result is ApiResponse.Success && result.code == 200) {
                 withContext(Dispatchers.IO) {
@@ -390,45 +362,45 @@ class LectureRepositoryImpl(
      * Returns null on any network, status or parse failure; only a non-empty position from a 200
      * response is stored and returned.
      */
-    override suspend fun resumeLecture(uid: String): ResumeLecture? {
+    override suspend fun getLectureDetail(uid: String): ResumeLecture? {
         var resumeLecture: ResumeLecture? = null
 
         // Offline: fall back to the locally stored position
-        if (!SelvivoApplication.getInstance().isConnected) {
+        if (!SelvivoApplication.instance.isConnected()) {
             return insertOrReplaceResumeLecture(uid, null)
         }
 
-        val url = build(SelvivoApplication.getInstance(),
-            format("course/%s/last-position.json", uid))
+        val url = ApiPaths.buildUrl(SelvivoApplication.instance,
+            ApiPaths.format("course/%s/last-position.json", uid))
 
         // The request runs on the IO dispatcher, while parsing below continues in the caller's
         // context.
         val result = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 // -1 is also used for status codes outside 200..599, so callers cannot tell these
                 // two cases apart by code.
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
 
             try {
-                val response = client.httpClient.get(url) {
+                val response = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Some endpoints expect the LUD header
-                    if (ApiClient.ludPaths.contains(url.substringAfterLast("/"))) {
-                        header("LUD", client.session.lud)
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
                 val status = response.status.value
                 when (status) {
                     HttpStatusCode.Unauthorized.value -> {
-                        Ra.c_2.b().j(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
                         ApiResponse.Error(status, response.bodyAsText(Charsets.UTF_8), Exception("Client Unauthorized: HTTP 401"))
                     }
 
                     593 -> {
-                        Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                         ApiResponse.Error(status, response.bodyAsText(Charsets.UTF_8), Exception("Maintenance: HTTP 593"))
                     }
 
@@ -453,7 +425,7 @@ class LectureRepositoryImpl(
                     }
                 }
             } catch (exception: Exception) {
-                client.createErrorResponse(exception)
+                ApiClient.createErrorResponse(exception)
             }
         }
 
@@ -504,10 +476,14 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun getLectureByUID(id: Int): Lecture? {
+    /**
+     * Fetches one lecture by id, stores it in Realm and returns it tagged with an access status;
+     * returns null for failures whose code is not listed in the check below.
+     */
+    override suspend fun getLecture(id: Int): Lecture? {
         val path = ApiPaths.format("lectures/%s", id.toString())
         val url = ApiPaths.resolve(
-            SelvivoApplication.getInstance(),
+            SelvivoApplication.instance,
             path
         )
 
@@ -516,20 +492,20 @@ class LectureRepositoryImpl(
 
             // With no connection the error code is -1, which is not in that list, so the method
             // returns null.
-            if (!NetworkUtils.isConnected(url, "\$url", client)) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
 
             try {
-                val httpClient = client.httpClient
+                val httpClient = client.getHttpClient()
                 val response = httpClient.get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     val endpoint = url.substringAfterLast("/")
                     // The endpoint here is the last path segment, which is the lecture id; the LUD
                     // header is added only if that segment is in the unauthenticated list.
-                    if (ApiClient.getUnauthenticatedEndpoints().contains(endpoint)) {
-                        header("LUD", client.getDeviceFingerprintManager().getFingerprint())
+                    if (ApiClient.unauthenticatedEndpoints.contains(endpoint)) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -537,12 +513,12 @@ class LectureRepositoryImpl(
                 // 401 and 593 are checked before the generic 3xx-5xx branch so that their events
                 // are posted.
                 if (code == 401) {
-                    Ra.c_2.b().j(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(code, response.bodyAsText(), Exception("Client Unauthorized: HTTP 401"))
                 }
 
                 if (code == 593) {
-                    Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                     return@withContext ApiResponse.Error(code, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
                 }
 
@@ -566,7 +542,7 @@ class LectureRepositoryImpl(
                 // Codes outside 200..599 end up here.
                 return@withContext ApiResponse.Error(-1, null, Exception("Unknown error"))
             } catch (e: Exception) {
-                return@withContext client.createErrorResponse(e)
+                return@withContext ApiClient.createErrorResponse(e)
             }
         }
 
@@ -618,7 +594,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun getLectureQuestions(
+    override suspend fun getLectureMedia(
         url: String,
         displayInfo: String,
         emptyArray: Boolean
@@ -627,24 +603,24 @@ class LectureRepositoryImpl(
         // ApiResponse.
         val result = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val httpClient = client.httpClient
+                val httpClient = client.getHttpClient()
                 val builder = HttpRequestBuilder()
-                E0.g_2.o(builder, url)
+                builder.url(url)
                 builder.contentType(ContentType.Application.Json)
-                F0.a_2.a(builder, ContentType.Application.Json)
+                builder.accept(ContentType.Application.Json)
                 // The LUD header is only sent to the endpoints the client lists for it
-                if (client.ludHeaderPaths.contains(kotlin.text.g_2.T(url, "/"))) {
-                    F0.a_2.n(builder, "LUD", client.userSession.lud)
+                if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                    builder.header("LUD", client.getDeviceFingerprintManager().fingerprint)
                 }
                 builder.method = HttpMethod.Get
                 val response = HttpStatement(builder, httpClient).execute()
 
                 if (response.status.value == 401) {
-                    Ra.c_2.b().j(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
@@ -652,7 +628,7 @@ class LectureRepositoryImpl(
                 // 593 is not a standard HTTP status; this client treats it as the server's
                 // maintenance signal.
                 if (response.status.value == 593) {
-                    Ra.c_2.b().j(MaintenanceModeActivity.ShowMaintenanceMode())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.ShowMaintenanceMode())
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -675,7 +651,7 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception from the request or body reads becomes the ApiResponse that
                 // handleException returns.
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -737,8 +713,8 @@ class LectureRepositoryImpl(
             // An offline check gives code -1, which matches no branch, so it ends in an empty list
             // without logging.
             when (result.code) {
-                HttpURLConnection.HTTP_UNAUTHORIZED -> Ra.c_2.b().j(UnauthorizedEvent())
-                593 -> Ra.c_2.b().j(MaintenanceModeActivity.ShowMaintenanceMode())
+                HttpURLConnection.HTTP_UNAUTHORIZED -> EventBus.getDefault().post(UnauthorizedEvent())
+                593 -> {} // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.ShowMaintenanceMode())
                 HttpURLConnection.HTTP_NOT_FOUND,
                 HttpURLConnection.HTTP_INTERNAL_ERROR,
                 HttpURLConnection.HTTP_NOT_IMPLEMENTED,
@@ -763,9 +739,9 @@ class LectureRepositoryImpl(
      * Reports an opened lecture with a PUT. Outside this method, the only visible effects are the
      * request itself and the events posted for 401 and 593.
      */
-    override suspend fun trackOpenLecture(lectureId: String?) {
+    override suspend fun deleteLecture(lectureId: String?) {
         val endpoint = "track/open/lecture/$lectureId"
-        val url = ApiPaths.buildUrl(SelvivoApplication.getInstance(), endpoint)
+        val url = ApiPaths.buildUrl(SelvivoApplication.instance, endpoint)
         Log.d("LectureRepositoryImpl", "PUT Action track open lecture API url : $url")
         // A null lectureId is rendered as the text "null", both here and in the endpoint.
         val body: JSONObject = JSONObject().apply { put("path", "$LECTURE_ID_KEY$lectureId") }
@@ -773,11 +749,11 @@ class LectureRepositoryImpl(
             val client = apiClient
             val json = body.toString()
             // Offline short-circuits before any request is built or sent.
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.put(url) {
+                val response = client.getHttpClient().put(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     setBody(json)
@@ -790,7 +766,7 @@ class LectureRepositoryImpl(
                     val text = response.bodyAsText()
                     ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                 } else if (response.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = response.status.value
                     val text = response.bodyAsText()
                     ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -799,7 +775,7 @@ class LectureRepositoryImpl(
                     if (code in 200..299) {
                         // A 204 with an empty body carries no data to decode
                         if (code == 204 && response.bodyAsText().isEmpty()) {
-                            ApiResult.Success<Unit>(code, null)
+                            ApiResult.Success(code, null)
                         } else {
                             ApiResult.Success(code, response.body<Unit>())
                         }
@@ -812,7 +788,7 @@ class LectureRepositoryImpl(
                     }
                 }
             } catch (e: Exception) {
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
     }
@@ -829,9 +805,9 @@ class LectureRepositoryImpl(
         return getLectureMedia(url, lectureId, false)
     }
 
-    override suspend fun getTranscript(url: String, lectureUid: String, language: String): Result<List<Transcript>> {
+    override suspend fun searchLectures(url: String, lectureUid: String, language: String): Result<List<Transcript>> {
         // When offline, no request is attempted and only the cache answers.
-        if (!SelvivoApplication.getInstance().isOnline()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             return getTranscriptCache(lectureUid, language)
         }
 
@@ -839,13 +815,13 @@ class LectureRepositoryImpl(
 
         val result = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 // Code -1 marks a failure with no HTTP status; it leads to the cache fallback
                 // below.
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.get(url) {
+                val response = client.getHttpClient().get(url) {
                     contentType(ContentType.Text.Plain)
                     accept(ContentType.Text.Plain)
 
@@ -854,7 +830,7 @@ class LectureRepositoryImpl(
                     // The segment is the text after the last "/", so "a/b/c" is checked as "c".
                     // Only listed segments get the LUD header.
                     if (ApiClient.unauthenticatedEndpoints.contains(segment)) {
-                        header("LUD", client.deviceFingerprintManager.getDeviceFingerprint())
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -868,7 +844,7 @@ class LectureRepositoryImpl(
                 }
                 // Status 593 is treated as maintenance mode and announced over the event bus.
                 if (response.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                     val status = response.status.value
                     val body = response.bodyAsText()
                     return@withContext ApiResult.Error(status, body, Exception("Maintenance: HTTP 593"))
@@ -897,7 +873,7 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception thrown by the request or body read is turned into a result by the
                 // client, not rethrown.
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -927,7 +903,7 @@ class LectureRepositoryImpl(
      * @param lectureVersion The version identifier for the lecture.
      * @return The [Lecture] object containing lecture data.
      */
-    override suspend fun getLectureData(
+    override suspend fun loadLectureFromCache(
         context: Context,
         lectureId: String,
         lectureVersion: String
@@ -941,23 +917,23 @@ class LectureRepositoryImpl(
      * Fetches the lecture's assignment and stores it through updateLecture; failures are mapped by
      * ErrorMapper.
      */
-    override suspend fun lectureAssignments(lectureId: Int): Result<Unit> {
-        val application = SelvivoApplication.getInstance()
+    override suspend fun markLectureViewed(lectureId: Int): Result<Unit> {
+        val application = SelvivoApplication.instance
         val url = ApiPaths.buildUrl(application, "assignment/content/lecture/$lectureId")
 
         val rawResponse = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 // -1 marks a request that was never sent.
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.get(url) {
+                val response = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Only some endpoints expect the session header
-                    if (ApiClient.ludEndpoints.contains(url.substringAfterLast("/"))) {
-                        header("LUD", client.session.token)
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
                 // The unauthorized event is posted before returning, so listeners react even
@@ -970,7 +946,7 @@ class LectureRepositoryImpl(
                 }
                 // 593 is treated as maintenance mode and posts its own event.
                 if (response.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = response.status.value
                     val body = response.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResponse.Error(code, body, Exception("Maintenance: HTTP 593"))
@@ -982,7 +958,7 @@ class LectureRepositoryImpl(
                     if (code == 204) {
                         val text = response.bodyAsText(Charsets.UTF_8)
                         if (text.isEmpty()) {
-                            return@withContext ApiResponse.Success<Assignment>(code, null)
+                            return@withContext ApiResponse.Success(code, null)
                         }
                     }
                     val assignment = response.body<Assignment>()
@@ -995,14 +971,14 @@ class LectureRepositoryImpl(
                 val body = response.bodyAsText(Charsets.UTF_8)
                 ApiResponse.Error(code, body, Exception(body))
             } catch (e: Exception) {
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
-        if (rawResponse !is ApiResponse.Success<*> || rawResponse.body !is Assignment) {
-            return ErrorMapper.map(rawResponse as ApiResponse.Error)
+        if (rawResponse !is ApiResponse.Success<*> || rawResponse.data !is Assignment) {
+            return ErrorMapper.mapError(rawResponse as ApiResponse.Error)
         }
-        val assignment = rawResponse.body
+        val assignment = rawResponse.data
         // Suspends until the transaction's completion callback runs, so success is returned only
         // after updateLecture has been applied.
         suspendCancellableCoroutine { continuation ->
@@ -1014,26 +990,26 @@ class LectureRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getLectureNotes(lectureId: String?) {
+    override suspend fun cancelLectureDownload(lectureId: String?) {
         val app = SelvivoApplication.instance
         // A null lectureId is formatted as the literal text "null" in the path.
-        val url = ApiUrls.build(app, java.lang.String.format(Locale.US, "lectures/%s/notes", *arrayOf(lectureId)))
+        val url = ApiPaths.buildUrl(app, java.lang.String.format(Locale.US, "lectures/%s/notes", *arrayOf(lectureId)))
 
         val response = withContext<ApiResult>(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
             try {
-                val httpClient = client.httpClient
+                val httpClient = client.getHttpClient()
                 val builder = HttpRequestBuilder()
                 builder.url(url)
                 builder.contentType(ContentType.Application.Json)
                 builder.accept(ContentType.Application.Json)
                 // Only some endpoints expect the LUD header.
                 val endpoint = url.substringAfterLast("/")
-                if (ApiClient.ludEndpoints.contains(endpoint)) {
-                    builder.header("LUD", client.userSession.lud)
+                if (ApiClient.unauthenticatedEndpoints.contains(endpoint)) {
+                    builder.header("LUD", client.getDeviceFingerprintManager().fingerprint)
                 }
                 builder.method = HttpMethod.Get
                 val httpResponse = HttpStatement(builder, httpClient).execute()
@@ -1041,13 +1017,13 @@ class LectureRepositoryImpl(
                 // The unauthorized event is posted before the result returns, so listeners react
                 // even if the caller ignores the error.
                 if (httpResponse.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     val code = httpResponse.status.value
                     val body = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, body, Exception("Client Unauthorized: HTTP 401"))
                 }
                 if (httpResponse.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = httpResponse.status.value
                     val body = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, body, Exception("Maintenance: HTTP 593"))
@@ -1058,7 +1034,7 @@ class LectureRepositoryImpl(
                     // An empty 204 becomes a success with a null body, which makes the notes step
                     // below return without touching storage.
                     if (code == 204 && httpResponse.bodyAsText(Charsets.UTF_8).isEmpty()) {
-                        return@withContext ApiResult.Success<String?>(code, null)
+                        return@withContext ApiResult.Success(code, null)
                     }
                     val body = httpResponse.body<String>()
                     return@withContext ApiResult.Success(code, body)
@@ -1073,14 +1049,14 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Request and transport failures are turned into an ApiResult here instead of
                 // leaving withContext.
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
         // Only a 200 is parsed; other 2xx codes and every error result end here without any
         // notice.
         if (response is ApiResult.Success<*> && response.code == 200) {
-            val data = response.body as String? ?: return
+            val data = response.data as String? ?: return
             try {
                 val json = JSONObject(data)
                 // A response without a "notes" key leaves any stored notes unchanged.
@@ -1101,39 +1077,39 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun getTopicReviews(lectureId: Int, api: String): List<TopicReview>? {
+    override suspend fun getLectureResources(lectureId: Int, api: String): List<TopicReview>? {
         // For api "v1" and lecture 42 the path is "v1/topic-reviews/id/42.json".
-        val url = UrlBuilder.build(
-            SelvivoApplication.getInstance(),
+        val url = ApiPaths.buildUrl(
+            SelvivoApplication.instance,
             String.format(Locale.US, "%s/topic-reviews/id/%d.json", api, lectureId)
         )
 
-        val response = withContext(W_2.b()) {
+        val response = withContext(Dispatchers.IO) {
             val client = apiClient
             // No request is sent when offline; the error carries code -1 and no body.
-            if (!client.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
             try {
-                val httpResponse = client.httpClient.get(url) {
+                val httpResponse = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Only the listed endpoints receive the LUD header
-                    if (ApiClient.ludEndpoints().contains(url.substringAfterLast("/"))) {
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
                         // Matched against the text after the last slash, e.g. "42.json" for
                         // lecture 42.
-                        header("LUD", client.userStore.lud)
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
                 // The unauthorized event is posted before the error result is returned.
                 if (httpResponse.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     val code = httpResponse.status.value
                     val text = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                 }
                 if (httpResponse.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = httpResponse.status.value
                     val text = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -1145,7 +1121,7 @@ class LectureRepositoryImpl(
                     if (status == 204) {
                         val text = httpResponse.bodyAsText(Charsets.UTF_8)
                         if (text.isEmpty()) {
-                            return@withContext ApiResult.Success<String>(status, null)
+                            return@withContext ApiResult.Success(status, null)
                         }
                     }
                     val data: String = httpResponse.body()
@@ -1160,7 +1136,7 @@ class LectureRepositoryImpl(
                 ApiResult.Error(status, text, Exception(text))
             } catch (e: Exception) {
                 // The result for thrown exceptions comes from handleException.
-                client.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -1209,9 +1185,9 @@ class LectureRepositoryImpl(
     }
 
     /** Loads the comments of a lecture from the API and stores them. */
-    override suspend fun getLectureComments(lectureShortname: String) {
-        val url = ApiUrls.build(
-            SelvivoApplication.getInstance(),
+    override suspend fun pauseLectureDownload(lectureShortname: String) {
+        val url = ApiPaths.buildUrl(
+            SelvivoApplication.instance,
             String.format(Locale.US, "lectures/%s/comments", lectureShortname)
         )
 
@@ -1220,17 +1196,17 @@ class LectureRepositoryImpl(
             val client = apiClient
 
             // Without a connection no request is sent and the result is an error with code -1.
-            if (!NetworkUtils.checkConnection(url, "\$url", client)) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
 
             try {
-                val httpResponse = client.httpClient().get(url) {
+                val httpResponse = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Some endpoints additionally expect the LUD header
-                    if (ApiClient.ludEndpoints().contains(g_2.T(url, "/"))) {
-                        header("LUD", client.session().ludValue())
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -1245,7 +1221,7 @@ class LectureRepositoryImpl(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                     return@withContext ApiResult.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -1272,7 +1248,7 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception, including one from reading the body, is turned into an error
                 // result here.
-                return@withContext client.createErrorResponse(e)
+                return@withContext ApiClient.createErrorResponse(e)
             }
         }
 
@@ -1304,27 +1280,27 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun getReportMistakeTypes(type: String): Result<List<ReportMistakeItem>> {
+    override suspend fun getLectureQuestions(type: String): Result<List<ReportMistakeItem>> {
         // Only "video" selects the video form; any other type falls back to the quiz question
         // form.
         val endpoint =
-            if (type == "video") ApiPaths.buildUrl(SelvivoApplication.getInstance(), "report-categories/report_form_video") else ApiPaths.buildUrl(SelvivoApplication.getInstance(), "report-categories/report_form_quiz_question")
+            if (type == "video") ApiPaths.buildUrl(SelvivoApplication.instance, "report-categories/report_form_video") else ApiPaths.buildUrl(SelvivoApplication.instance, "report-categories/report_form_quiz_question")
 
         val response = withContext(Dispatchers.IO) {
             val client = apiClient
 
             // Without a connection no request is sent, and the error uses code -1.
-            if (!client.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
 
             try {
-                val httpResponse = client.httpClient.post(endpoint) {
+                val httpResponse = client.getHttpClient().post(endpoint) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Only the endpoints listed by the API client carry the LUD header
-                    if (ApiClient.ludEndpoints.contains(endpoint.substringAfterLast("/"))) {
-                        header("LUD", client.session.lud)
+                    if (ApiClient.unauthenticatedEndpoints.contains(endpoint.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -1338,7 +1314,7 @@ class LectureRepositoryImpl(
 
                 // 593 signals that the backend is in maintenance mode
                 if (httpResponse.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = httpResponse.status.value
                     return@withContext ApiResponse.Error(code, httpResponse.bodyAsText(), Exception("Maintenance: HTTP 593"))
                 }
@@ -1363,7 +1339,7 @@ class LectureRepositoryImpl(
                 ApiResponse.Error(-1, null, Exception("Unknown error"))
             } catch (e: Exception) {
                 // Request exceptions are turned into an error response here rather than thrown.
-                client.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -1385,27 +1361,27 @@ class LectureRepositoryImpl(
                 }
             }
             is ApiResponse.Error -> {
-                response.mapError()
+                ErrorMapper.mapError(response)
             }
         }
     }
 
     // Loads the recently watched lectures and passes them on to the progress repository.
-    override suspend fun getContinueLectures(): Result<List<Item>> {
-        val url = UrlBuilder.build(SelvivoApplication.instance, "sc/content_activity/recentLectures")
+    override suspend fun getRecentLectures(): Result<List<Item>> {
+        val url = ApiPaths.buildUrl(SelvivoApplication.instance, "sc/content_activity/recentLectures")
         val result = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 // Without network no request is made; -1 marks an error with no HTTP status.
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.get(url) {
+                val response = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Only some endpoints expect the LUD header
-                    if (ApiClient.ludEndpoints.contains(url.substringAfterLast("/"))) {
-                        header("LUD", client.session.lud)
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
                 val status = response.status.value
@@ -1413,13 +1389,13 @@ class LectureRepositoryImpl(
                     // A 401 posts the unauthorized event before returning, so listeners react even
                     // if the caller ignores the error.
                     status == 401 -> {
-                        EventDispatcher.getDefault().post(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
                         ApiResponse.Error(status, response.bodyAsText(), Exception("Client Unauthorized: HTTP 401"))
                     }
                     // This branch must stay above the 300..599 range, since 593 falls inside it
                     // and would otherwise become a plain error without the maintenance event.
                     status == 593 -> {
-                        EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                         ApiResponse.Error(status, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
                     }
                     status in 200..299 -> {
@@ -1439,7 +1415,7 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Request failures become an ApiResponse here, so withContext always yields a
                 // result.
-                client.mapException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
         if (result is ApiResponse.Success) {
@@ -1465,12 +1441,12 @@ class LectureRepositoryImpl(
         return ErrorMapper.mapError(result as ApiResponse.Error)
     }
 
-    override suspend fun replyToComment(
+    override suspend fun getLectureProgress(
             commentText: String,
             parentId: Int?
     ): Result<Comment> {
         // A null parentId is formatted by %d as the text "null" in the path.
-        val url = ApiEndpoints.buildUrl(String.format("comments/%d/reply", parentId))
+        val url = ApiPaths.buildUrl(String.format("comments/%d/reply", parentId))
         Log.d("LectureRepositoryImpl", "Action add comment reply API url : $url")
 
         val jsonObject = JSONObject()
@@ -1482,11 +1458,11 @@ class LectureRepositoryImpl(
             val client = apiClient
             val body = jsonObject.toString()
             // Without a network no request is sent; the caller gets code -1 with NoConnection.
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.post(url) {
+                val response = client.getHttpClient().post(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     setBody(body)
@@ -1494,14 +1470,14 @@ class LectureRepositoryImpl(
                 // The unauthorized event is posted before the error is returned, whatever the
                 // caller does with the result.
                 if (response.status.value == 401) {
-                    EventDispatcher.getInstance().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                 }
                 // The server answers 593 while it is in maintenance mode
                 if (response.status.value == 593) {
-                    EventDispatcher.getInstance().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -1511,7 +1487,7 @@ class LectureRepositoryImpl(
                     // A 204 with an empty body yields a success whose data is null, so the parsing
                     // below is skipped.
                     if (code == 204 && response.bodyAsText().isEmpty()) {
-                        return@withContext ApiResponse.Success<String>(code, null)
+                        return@withContext ApiResponse.Success(code, null)
                     }
                     ApiResponse.Success(code, response.body<String>())
                 } else if (code in 300 until 600) {
@@ -1522,7 +1498,7 @@ class LectureRepositoryImpl(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                client.toErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -1536,7 +1512,7 @@ class LectureRepositoryImpl(
             // only after saveCommentReply has run in the transaction.
             suspendCancellableCoroutine<Unit> { continuation ->
                 val transaction = { saveCommentReply(parentId, comment) }
-                realmService.executeTransaction({ continuation.resume(Unit) }, transaction)
+                preferences.executeTransaction({ continuation.resume(Unit) }, transaction)
             }
 
             return Result.success(comment)
@@ -1548,24 +1524,24 @@ class LectureRepositoryImpl(
         return Result.failure(error.exception)
     }
 
-    override suspend fun lectureDlms(entityId: String) {
-        val url = ApiService.buildUrl(
+    override suspend fun resumeLectureDownload(entityId: String) {
+        val url = ApiPaths.buildUrl(
             SelvivoApplication.instance,
             String.format(Locale.US, "lectures/%s/dlms", entityId)
         )
         val r = withContext(Dispatchers.IO) {
             val client = apiClient
-            if (!client.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 // Without a network no request is sent and the code is -1.
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = client.httpClient.get(url) {
+                val response = client.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Some endpoints additionally require the LUD header
-                    if (ApiClient.ludEndpoints.contains(url.substringAfterLast("/"))) {
-                        header("LUD", client.session.lud)
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                        header("LUD", client.getDeviceFingerprintManager().fingerprint)
                     }
                 }
                 if (response.status.value == 401) {
@@ -1579,7 +1555,7 @@ class LectureRepositoryImpl(
                 // 401 and 593 are tested before the generic range check because both fall in
                 // 300..599 and would otherwise become plain errors with no event posted.
                 if (response.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -1592,7 +1568,7 @@ class LectureRepositoryImpl(
                         // A 204 with an empty body yields Success with null data rather than an
                         // empty string.
                         if (code == 204 && response.bodyAsText().isEmpty()) {
-                            return@withContext ApiResponse.Success<String>(code, null)
+                            return@withContext ApiResponse.Success(code, null)
                         }
                         ApiResponse.Success(code, response.body<String>())
                     }
@@ -1605,7 +1581,7 @@ class LectureRepositoryImpl(
             } catch (e: Exception) {
                 // Any exception from the request becomes an error response, so the block always
                 // yields a result.
-                client.toErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
         // Only a 200 response is parsed.
@@ -1641,7 +1617,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun getLecture(url: String): Result<Lecture?> {
+    override suspend fun getLectureByUrl(url: String): Result<Lecture?> {
         // Resets the last saved second so progress for a newly opened lecture is measured from
         // zero.
         pageSize = 0
@@ -1649,7 +1625,7 @@ class LectureRepositoryImpl(
 
         // Fetch lecture from cache
         lecture.element = suspendCancellableCoroutine<Lecture?> { cont ->
-            val query = preferences.where<Lecture>(Lecture::class.java)
+            val query = preferences.where2(Lecture::class.java)
                 .equalTo("uId", url)
             preferences.findFirstAsyncWithListener(
                 query,
@@ -1698,7 +1674,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun saveProgress(they: Int, lecture: Lecture?) {
+    override suspend fun updateLecture(they: Int, lecture: Lecture?) {
         // Seconds since the Unix epoch, truncated to Int.
         val currentTime = (Date().time / 1000).toInt()
         var shouldSaveProgress = false
@@ -1737,7 +1713,7 @@ class LectureRepositoryImpl(
             }
 
             val parentLecture = suspendCancellableCoroutine<Course?> { cont ->
-                val query = preferences.where<Lecture>(Lecture::class.java)
+                val query = preferences.where2(Lecture::class.java)
                     .equalTo("uId", lecture?.uId)
                 preferences.findFirstAsyncWithListener(
                     query,
@@ -1764,12 +1740,12 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun removeSelfAssignment(
+    override suspend fun observeLectureCompletion(
         id: Int,
         responseOperation: (isSuccess: Boolean) -> Unit
     ) {
         Log.d(TAG, "Action remove self assignment $id")
-        val url = ApiPaths.buildUrl(SelvivoApplication.getInstance(), "user-assignment/delete")
+        val url = ApiPaths.buildUrl(SelvivoApplication.instance, "user-assignment/delete")
         val jsonObject = JSONObject()
 
         // If the put fails, the error is only logged and the request still goes out with an empty
@@ -1798,10 +1774,10 @@ class LectureRepositoryImpl(
 
     }
 
-    override fun verifyLectures(lectures: ArrayList<String>, callback: LoadResponseCallback) {
+    override fun observeLectures(lectures: ArrayList<String>, callback: LoadResponseCallback) {
         val securityToken: String?
         try {
-            securityToken = PaymentToken.securityToken()
+            securityToken = app.util2.securityToken()
             // Without a non-empty token no request is sent and the callback is never invoked.
             if (securityToken != null && securityToken.isNotEmpty()) {
                 val json = JsonPrimitive(securityToken)
@@ -1812,8 +1788,8 @@ class LectureRepositoryImpl(
                 }
                 requestBody.add("lectures", lecturesJson)
                 requestBody.add("token", json)
-                val libraryUrl = ApiPaths.buildUrl(SelvivoApplication.getInstance(), "lectures/verify.json")
-                launchFuture {
+                val libraryUrl = ApiPaths.buildUrl(SelvivoApplication.instance, "lectures/verify.json")
+                GlobalScope.future {
                     verifyLectures(libraryUrl, requestBody, callback)
                 }
             }
@@ -1824,7 +1800,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    override fun getLocalLecture(id: String, onComplete: (Lecture) -> Unit) {
+    override fun observeLecture(id: String, onComplete: (Lecture) -> Unit) {
         scope.launch {
             // onComplete runs on the main thread and only when the lecture exists locally; a
             // missing id gives no call.
@@ -1832,14 +1808,14 @@ class LectureRepositoryImpl(
         }
     }
 
-    override suspend fun startLearnProgress(progressId: String): Result<Unit> {
-        val url = ApiPaths.buildUrl(SelvivoApplication.getAppSession(), "player/progress")
+    override suspend fun rateLecture(progressId: String): Result<Unit> {
+        val url = ApiPaths.buildUrl(SelvivoApplication.instance, "player/progress")
 
-        val query = realmQueries.where(LearnProgress::class.java).equalTo("id", progressId)
+        val query = preferences.where2(LearnProgress::class.java).equalTo("id", progressId)
         // Suspends until the async Realm lookup calls back. No row with this id gives null, which
         // fails before any request is sent.
         val progress = suspendCancellableCoroutine<LearnProgress?> { continuation ->
-            realmQueries.findFirstAsyncWithListener(query, false) { result ->
+            preferences.findFirstAsyncWithListener(query, false) { result ->
                 continuation.resume(result)
             }
         }
@@ -1855,8 +1831,8 @@ class LectureRepositoryImpl(
             "time" to progress.time.toString()
         )
 
-        // The POST runs in the context returned by W_2.b(), not the caller's.
-        val response = withContext(W_2.b()) {
+        // The POST runs in the context returned by Dispatchers.IO, not the caller's.
+        val response = withContext(Dispatchers.IO) {
             apiClient.post(url, params)
         }
 
@@ -1874,7 +1850,7 @@ class LectureRepositoryImpl(
         val id = progress.id
         // The local row is deleted only after a 200, so a failed upload keeps it.
         suspendCancellableCoroutine<Unit> { continuation ->
-            realmQueries.executeTransaction(
+            preferences.executeTransaction(
                 { continuation.resume(Unit) },
                 { realm -> realm.where(LearnProgress::class.java).equalTo("id", id).findAll().deleteAllFromRealm() }
             )

@@ -2,7 +2,7 @@ package de.selvivo.android.app.core.repository.lecture
 
 private suspend fun LectureRepositoryImpl.getLectureCommentsTask(lectureId: String?) {
 
-    this.getLectureComments(lectureId)
+    this.pauseLectureDownload(lectureId)
     // If the comments fetch throws, this request is never counted.
     this.countRequest()
 
