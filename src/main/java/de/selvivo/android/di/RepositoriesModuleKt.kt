@@ -2,12 +2,12 @@ package de.selvivo.android.di
 
 // import de.selvivo.android.app.core.repository.billing.BillingRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.comments.CommentsRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository
+import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl
+import de.selvivo.android.app.core.repository.comments.CommentsRepository
+import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl
+import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository
+import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl
 // import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
@@ -101,12 +101,12 @@ val repositoriesModule = module {
         // ) // OUT: onboarding
     // } // OUT: onboarding
 
-    // single<CommentsRepository> { // OUT: repositories
-        // CommentsRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CommentsRepository> {
+        CommentsRepositoryImpl(
+            apiClient = get(),
+            realmExecutor = get()
+        )
+    }
 
     // single<SocialLoginRepository> { // OUT: authentication
         // SocialLoginRepositoryImpl( // OUT: authentication
@@ -126,11 +126,11 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<ConceptPagesRepository> { // OUT: repositories
-        // ConceptPagesRepositoryImpl( // OUT: repositories
-            // morpheusClient = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<ConceptPagesRepository> {
+        ConceptPagesRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // single<PatientNotesRepository> { // OUT: repositories
         // PatientNotesRepositoryImpl( // OUT: repositories
@@ -161,12 +161,12 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<BookmarksRepository> { // OUT: repositories
-        // BookmarksRepositoryImpl( // OUT: repositories
-            // morpheusClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<BookmarksRepository> {
+        BookmarksRepositoryImpl(
+            apiClient = get(),
+            database = get()
+        )
+    }
 
     // single<CoursesRepository> { // OUT: repositories
         // CoursesRepositoryImpl( // OUT: repositories

@@ -1,18 +1,20 @@
 package de.selvivo.android.app.core.repository.bookmarks
 
-import E0.g_2
-import Ra.c_2
-import auth.UnauthorizedEvent
+import de.selvivo.android.app.api.ApiClient
+import org.greenrobot.eventbus.EventBus
+import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
 import io.ktor.client.statement.bodyAsText
-import io.ktor.http.a_2
-import io.ktor.http.s_2
-import io.ktor.http.t_2
+import io.ktor.client.request.accept
+import io.ktor.client.request.url
+import io.ktor.http.ContentType
+import io.ktor.http.HttpMethod
+import io.ktor.http.contentType
 
 /**
  * Sends the request that adds an item to a bookmark list and maps the HTTP response to an [ApiResult].
@@ -20,10 +22,10 @@ import io.ktor.http.t_2
 internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
     createNewBookmarkedItem: Boolean,
     url: String,
-): ApiResult<Unit> {
+): ApiResult {
     val client = apiClient
 
-    val isConnected = client.isFeatureEnabled()
+    val isConnected = ApiClient.isFeatureEnabled()
 
     // Without a connection no request is sent; -1 with no body marks a local failure.
     if (!isConnected) {
@@ -31,17 +33,17 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
     }
 
     return try {
-        val response = client.httpClient.request {
-            g_2.o(this, url)
-            s_2.c(this, a_2.a_3.b())
-            F0.a_2.a(this, a_2.a_3.b())
+        val response = client.getHttpClient().request {
+            url(url)
+            contentType(ContentType.Application.Json)
+            accept(ContentType.Application.Json)
 
             // Only a newly created bookmarked item sends a body; the two cases use different methods.
             if (createNewBookmarkedItem) {
                 setBody(Unit)
-                method = t_2.d()
+                method = HttpMethod.Post
             } else {
-                method = t_2.a()
+                method = HttpMethod.Delete
             }
         }
 
@@ -49,7 +51,7 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
         // 300..599.
         when (val statusCode = response.status.value) {
             401 -> {
-                c_2.b().j(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 ApiResult.Error(
                     statusCode,
                     response.bodyAsText(),
@@ -58,7 +60,7 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
             }
 
             593 -> {
-                c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                 ApiResult.Error(
                     statusCode,
                     response.bodyAsText(),
@@ -70,7 +72,7 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
                 // A 204 with an empty body yields Success with null data rather than decoding
                 // Unit.
                 if (statusCode == 204 && response.bodyAsText().isEmpty()) {
-                    ApiResult.Success<Unit>(statusCode, null)
+                    ApiResult.Success<Unit?>(statusCode, null)
                 } else {
                     val result = response.body<Unit>()
                     ApiResult.Success(statusCode, result)
@@ -87,6 +89,6 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
         }
     } catch (e: Exception) {
         // Exceptions from sending or reading the body are converted here instead of propagating.
-        client.createErrorResponse(e)
+        ApiClient.createErrorResponse(e)
     }
 }

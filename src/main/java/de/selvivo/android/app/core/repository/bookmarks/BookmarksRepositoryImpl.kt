@@ -5,14 +5,14 @@ import com.google.gson.reflect.TypeToken
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Bookmark
 import de.selvivo.android.model.Course
 import de.selvivo.android.model.Lecture
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.delete
@@ -31,7 +31,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 /**
  * Fetches bookmark data over HTTP through apiClient and mirrors successful answers into the local
@@ -39,11 +39,11 @@ import paths.ApiPaths
  * call returns.
  */
 class BookmarksRepositoryImpl(
-    private val apiClient: ApiClient,
+    internal val apiClient: ApiClient,
     private val database: RealmQueries,
 ) : BookmarksRepository {
 
-    override suspend fun getBookmarkedCourses(): Result<List<Item>> {
+    override suspend fun getBookmarks(): Result<List<Item>> {
         val url = ApiPaths.buildApiUrl("bookmarked/courses")
         val result = withContext(Dispatchers.IO) { getRequest<String>(url) }
 
@@ -74,7 +74,7 @@ class BookmarksRepositoryImpl(
         return Result.failure((result as ApiResponse.Error).exception)
     }
 
-    override suspend fun getBookmarkedLectures(): Result<List<Item>> {
+    override suspend fun getNotes(): Result<List<Item>> {
         val url = ApiPaths.buildApiUrl("bookmarked/lectures")
         val result = withContext(Dispatchers.IO) { getRequest<String>(url) }
 
@@ -98,7 +98,7 @@ class BookmarksRepositoryImpl(
         return Result.failure((result as ApiResponse.Error).exception)
     }
 
-    override suspend fun renameBookmarkList(id: Int, title: String): Result<Bookmark> {
+    override suspend fun createNote(id: Int, title: String): Result<Bookmark> {
         val url = ApiPaths.bookmarkListUrl(SelvivoApplication.instance, id)
         val json = JSONObject()
         json.put("title", title)
@@ -118,7 +118,7 @@ class BookmarksRepositoryImpl(
         return Result.success(bookmark)
     }
 
-    override suspend fun addBookmarkList(title: String): Result<Unit> {
+    override suspend fun deleteNote(title: String): Result<Unit> {
         // Id 0 selects the list URL used for creating a new list.
         val url = ApiPaths.bookmarkListUrl(SelvivoApplication.instance, 0)
         val json = JSONObject()
@@ -133,7 +133,7 @@ class BookmarksRepositoryImpl(
         }
     }
 
-    override suspend fun addItemToBookmarkList(
+    override suspend fun updateBookmark(
         bookmarked: Boolean,
         addOrRemove: String,
         courseId: Int,
@@ -159,7 +159,7 @@ class BookmarksRepositoryImpl(
         }
     }
 
-    override suspend fun getBookmarks(): Result<List<Bookmark>> {
+    override suspend fun getSavedItems(): Result<List<Bookmark>> {
         val url = ApiPaths.buildAppUrl(SelvivoApplication.instance, "bookmark/lists")
         val rawResponse = withContext(Dispatchers.IO) { getRequest<String>(url) }
 
@@ -184,7 +184,7 @@ class BookmarksRepositoryImpl(
         return Result.success(savedItems)
     }
 
-    override suspend fun getBookmarksList(id: Int): Result<Pair<Bookmark, List<String>>> {
+    override suspend fun getItemDetails(id: Int): Result<Pair<Bookmark?, List<String>>> {
         val url = ApiPaths.bookmarkListUrl(SelvivoApplication.instance, id)
         val rawResponse = withContext(Dispatchers.IO) { getRequest<String>(url) }
 
@@ -215,14 +215,14 @@ class BookmarksRepositoryImpl(
 
         // The Bookmark is read from the local store, not from this response, so it reflects
         // whatever an earlier list or rename call saved for this id.
-        val bookmark = suspendCancellableCoroutine<Bookmark> { cont ->
+        val bookmark = suspendCancellableCoroutine<Bookmark?> { cont ->
             val query = database.where2(Bookmark::class.java).equalTo("id", id)
-            database.findFirstBlocking(query, false) { cont.resume(it) }
+            cont.resume(database.findFirstBlocking(query, false))
         }
         return Result.success(Pair(bookmark, list))
     }
 
-    override suspend fun deleteBookmarkList(id: Int): Result<Unit> {
+    override suspend fun removeBookmark(id: Int): Result<Unit> {
         val url = ApiPaths.bookmarkListUrl(SelvivoApplication.instance, id)
         val response = withContext(Dispatchers.IO) { deleteRequest<Unit>(url) }
 
@@ -245,62 +245,62 @@ class BookmarksRepositoryImpl(
      */
     private suspend fun updateBookmarkedCourses(items: List<Item>) {
         val courses = suspendCancellableCoroutine<List<Course>> { cont ->
-            database.findAllAsyncWithListenerDefault(Course::class.java) { cont.resume(it) }
+            database.findAllAsyncWithListener(Course::class.java, onComplete = CoursesResultCallback(cont))
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            database.executeTransaction({ cont.resume(Unit) }, { _ -> courses.forEach { it.deleteFromRealm() } })
+            database.executeTransaction(UpdateBookmarkedCoursesResume(cont), UpdateBookmarkedCoursesTransaction(courses))
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            database.executeTransaction({ cont.resume(Unit) }, { realm -> realm.insertOrUpdate(items) })
+            database.executeTransaction(UpdateBookmarkedCoursesByItemResume(cont), UpdateBookmarkedCoursesByItemTransaction(items))
         }
     }
 
     private suspend fun updateBookmarkedLectures(items: List<Item>) {
         val lectures = suspendCancellableCoroutine<List<Lecture>> { cont ->
-            database.findAllAsyncWithListenerDefault(Lecture::class.java) { cont.resume(it) }
+            database.findAllAsyncWithListener(Lecture::class.java, onComplete = LecturesResultCallback(cont))
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            database.executeTransaction({ cont.resume(Unit) }, { _ -> lectures.forEach { it.deleteFromRealm() } })
+            database.executeTransaction(UpdateBookmarkedLecturesResume(cont), UpdateBookmarkedLecturesTransaction(lectures))
         }
         suspendCancellableCoroutine<Unit> { cont ->
-            database.executeTransaction({ cont.resume(Unit) }, { realm -> realm.insertOrUpdate(items) })
+            database.executeTransaction(UpdateBookmarkedLecturesByItemResume(cont), UpdateBookmarkedLecturesByItemTransaction(items))
         }
     }
 
     private suspend inline fun <reified T> getRequest(url: String): ApiResponse {
         val client = apiClient
         // With no connection, no request is made and the result is an Error with code -1.
-        if (!client.isConnected()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
-            val response = client.httpClient.get(url) {
+            val response = client.getHttpClient().get(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 // Some endpoints additionally require the LUD header
-                if (ApiClient.ludEndpoints.contains(url.substringAfterLast("/"))) {
-                    header("LUD", client.ludProvider.lud)
+                if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                    header("LUD", client.getDeviceFingerprintManager().fingerprint)
                 }
             }
             handleResponse<T>(response)
         } catch (e: Exception) {
-            client.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
     private suspend inline fun <reified T> deleteRequest(url: String): ApiResponse {
         val client = apiClient
-        if (!client.isConnected()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
-            val response = client.httpClient.delete(url) {
+            val response = client.getHttpClient().delete(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
             }
             handleResponse<T>(response)
         } catch (e: Exception) {
-            client.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
@@ -309,11 +309,11 @@ class BookmarksRepositoryImpl(
         // The body is turned into a string before the connectivity check, so an unused body is
         // still serialised.
         val bodyString = body.toString()
-        if (!client.isConnected()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
-            val response = client.httpClient.request(url) {
+            val response = client.getHttpClient().request(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 setBody(bodyString)
@@ -321,7 +321,7 @@ class BookmarksRepositoryImpl(
             }
             handleResponse<T>(response)
         } catch (e: Exception) {
-            client.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
@@ -335,14 +335,14 @@ class BookmarksRepositoryImpl(
             return ApiResponse.Error(response.status.value, response.bodyAsText(), Exception("Client Unauthorized: HTTP 401"))
         }
         if (response.status.value == 593) {
-            EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+            // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
             return ApiResponse.Error(response.status.value, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
         }
         val status = response.status.value
         if (status in 200..299) {
             // A 204 answer may come without any body
             if (status == 204 && response.bodyAsText().isEmpty()) {
-                return ApiResponse.Success<T>(status, null)
+                return ApiResponse.Success<T?>(status, null)
             }
             return ApiResponse.Success(status, response.body<T>())
         }

@@ -4,12 +4,12 @@ import com.google.gson.Gson
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.Comment
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.delete
@@ -22,7 +22,8 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import network.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
+import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import kotlin.coroutines.resume
 
@@ -35,13 +36,13 @@ class CommentsRepositoryImpl(
     private val realmExecutor: RealmQueries,
 ) : CommentsRepository {
 
-    override suspend fun addComment(
+    override suspend fun postComment(
         commentId: String?,
         lectureID: String?,
         commentContent: String?
     ): Result<String> {
 
-        val application = SelvivoApplication.getInstance()
+        val application = SelvivoApplication.instance
 
         val url = ApiPaths.buildUrl(application, "lectures/$lectureID/comments")
         val commentClient = apiClient
@@ -50,11 +51,11 @@ class CommentsRepositoryImpl(
 
             // When the feature is off, no request is sent and the caller sees a -1 error with
             // NoConnection.
-            if (!commentClient.isFeatureEnabled()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(
                     code = -1,
-                    response = null,
-                    throwable = NoConnection()
+                    data = null,
+                    exception = NoConnection()
                 )
             }
 
@@ -75,24 +76,24 @@ class CommentsRepositoryImpl(
                 when (code) {
 
                     401 -> {
-                        Ra.c_2.b().j(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
 
                         ApiResponse.Error(
                             code = code,
-                            response = result.bodyAsText(),
-                            throwable = Exception("Client Unauthorized: HTTP 401")
+                            data = result.bodyAsText(),
+                            exception = Exception("Client Unauthorized: HTTP 401")
                         )
                     }
 
                     // 593 is the backend's maintenance signal
                     593 -> {
-                        Ra.c_2.b()
-                            .j(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
+                            // OUT: ui: .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,
-                            response = result.bodyAsText(),
-                            throwable = Exception("Maintenance: HTTP 593")
+                            data = result.bodyAsText(),
+                            exception = Exception("Maintenance: HTTP 593")
                         )
                     }
 
@@ -119,16 +120,16 @@ class CommentsRepositoryImpl(
 
                         ApiResponse.Error(
                             code = code,
-                            response = error,
-                            throwable = Exception(error)
+                            data = error,
+                            exception = Exception(error)
                         )
                     }
 
                     else -> {
                         ApiResponse.Error(
                             code = -1,
-                            response = null,
-                            throwable = Exception("Unknown error")
+                            data = null,
+                            exception = Exception("Unknown error")
                         )
                     }
                 }
@@ -136,7 +137,7 @@ class CommentsRepositoryImpl(
             } catch (e: Exception) {
                 // Exceptions from the request or from reading the body become an ApiResponse
                 // through the client rather than propagating.
-                commentClient.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -208,7 +209,7 @@ class CommentsRepositoryImpl(
      */
     override suspend fun deleteComment(commentUid: Int): Result<Unit> {
 
-        val application = SelvivoApplication.getInstance()
+        val application = SelvivoApplication.instance
 
         val url = ApiPaths.buildUrl(application, "comments/$commentUid")
 
@@ -217,11 +218,11 @@ class CommentsRepositoryImpl(
 
         val response: ApiResponse = withContext(Dispatchers.IO) {
 
-            if (!client.isFeatureEnabled()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(
                     code = -1,
-                    response = null,
-                    throwable = NoConnection()
+                    data = null,
+                    exception = NoConnection()
                 )
             }
 
@@ -241,25 +242,25 @@ class CommentsRepositoryImpl(
 
                     401 -> {
 
-                        Ra.c_2.b().j(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
 
                         ApiResponse.Error(
                             code = code,
-                            response = httpResponse.bodyAsText(),
-                            throwable = Exception("Client Unauthorized: HTTP 401")
+                            data = httpResponse.bodyAsText(),
+                            exception = Exception("Client Unauthorized: HTTP 401")
                         )
                     }
 
                     // 593 is the backend's maintenance signal
                     593 -> {
 
-                        Ra.c_2.b()
-                            .j(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
+                            // OUT: ui: .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,
-                            response = httpResponse.bodyAsText(),
-                            throwable = Exception("Maintenance: HTTP 593")
+                            data = httpResponse.bodyAsText(),
+                            exception = Exception("Maintenance: HTTP 593")
                         )
                     }
 
@@ -284,22 +285,22 @@ class CommentsRepositoryImpl(
 
                         ApiResponse.Error(
                             code = code,
-                            response = error,
-                            throwable = Exception(error)
+                            data = error,
+                            exception = Exception(error)
                         )
                     }
 
                     else -> {
                         ApiResponse.Error(
                             code = -1,
-                            response = null,
-                            throwable = Exception("Unknown error")
+                            data = null,
+                            exception = Exception("Unknown error")
                         )
                     }
                 }
 
             } catch (e: Exception) {
-                client.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -344,12 +345,12 @@ class CommentsRepositoryImpl(
      * Posts the new content to the comment's URL and stores the returned comment locally. On
      * success it returns that comment's JSON text.
      */
-    override suspend fun editComment(
+    override suspend fun reportComment(
         commentUid: Int,
         content: String?
     ): Result<String?> {
 
-        val application = SelvivoApplication.getInstance()
+        val application = SelvivoApplication.instance
 
         val url = ApiPaths.buildUrl(application, "comments/$commentUid")
         // org.json drops a key whose value is null, so a null content sends "{}".
@@ -360,11 +361,11 @@ class CommentsRepositoryImpl(
 
         val rawResponse: ApiResponse = withContext(Dispatchers.IO) {
 
-            if (!client.isFeatureEnabled()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(
                     code = -1,
-                    response = null,
-                    throwable = NoConnection()
+                    data = null,
+                    exception = NoConnection()
                 )
             }
 
@@ -386,25 +387,25 @@ class CommentsRepositoryImpl(
 
                     401 -> {
 
-                        Ra.c_2.b().j(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
 
                         ApiResponse.Error(
                             code = code,
-                            response = httpResponse.bodyAsText(),
-                            throwable = Exception("Client Unauthorized: HTTP 401")
+                            data = httpResponse.bodyAsText(),
+                            exception = Exception("Client Unauthorized: HTTP 401")
                         )
                     }
 
                     // 593 is the backend's maintenance signal
                     593 -> {
 
-                        Ra.c_2.b()
-                            .j(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
+                            // OUT: ui: .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,
-                            response = httpResponse.bodyAsText(),
-                            throwable = Exception("Maintenance: HTTP 593")
+                            data = httpResponse.bodyAsText(),
+                            exception = Exception("Maintenance: HTTP 593")
                         )
                     }
 
@@ -429,22 +430,22 @@ class CommentsRepositoryImpl(
 
                         ApiResponse.Error(
                             code = code,
-                            response = error,
-                            throwable = Exception(error)
+                            data = error,
+                            exception = Exception(error)
                         )
                     }
 
                     else -> {
                         ApiResponse.Error(
                             code = -1,
-                            response = null,
-                            throwable = Exception("Unknown error")
+                            data = null,
+                            exception = Exception("Unknown error")
                         )
                     }
                 }
 
             } catch (e: Exception) {
-                client.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -458,7 +459,7 @@ class CommentsRepositoryImpl(
         // block on every path.
         val comment: String? = suspendCancellableCoroutine { continuation ->
             realmExecutor.executeTransaction(
-                null,
+                {},
                 { transaction ->
 
                     val comment: Comment? = transaction.where(Comment::class.java)

@@ -1,13 +1,12 @@
 package de.selvivo.android.app.core.repository.conceptpages
 
-import auth.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import app.core.ErrorMapper
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -18,7 +17,7 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.catalog.ConceptPages
-import network.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import org.greenrobot.eventbus.EventBus
 import java.util.Locale
 import org.json.JSONObject
@@ -30,7 +29,7 @@ class ConceptPagesRepositoryImpl(
     private val apiClient: ApiClient
 ) : ConceptPagesRepository {
 
-    override suspend fun getConceptSubPages(catalogId: String, pageId: String): Result<ConceptPages> {
+    override suspend fun getConceptPage(catalogId: String, pageId: String): Result<ConceptPages> {
         // Locale.US keeps the formatting independent of the device locale. pageId fills the path
         // segment and catalogId fills the query.
         val url = String.format(
@@ -43,19 +42,19 @@ class ConceptPagesRepositoryImpl(
         val result = withContext(Dispatchers.IO) {
             // Without a network, no request is sent. The -1 code marks a client-side error and not
             // a server status.
-            if (!apiClient.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.get(url) {
+                val response = apiClient.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
 
                     // The text after the last "/" keeps any query string, so a listed
                     // unauthenticated endpoint matches only if it includes the same query text.
                     val endpoint = url.substringAfterLast("/")
-                    if (ApiClient.getUnauthenticatedEndpoints().contains(endpoint)) {
-                        header(HEADER_LUD, apiClient.deviceFingerprintManager.getFingerprint())
+                    if (ApiClient.unauthenticatedEndpoints.contains(endpoint)) {
+                        header(HEADER_LUD, apiClient.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -76,7 +75,7 @@ class ConceptPagesRepositoryImpl(
                         )
                     }
                     statusCode == HTTP_MAINTENANCE -> {
-                        EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(
                             statusCode,
                             response.bodyAsText(),
@@ -105,13 +104,13 @@ class ConceptPagesRepositoryImpl(
             } catch (e: Exception) {
                 // This also catches deserialization errors from response.body(), not only
                 // transport failures.
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
         return when (result) {
-            is ApiResponse.Success -> Result.success(result.data as ConceptPages)
-            else -> ErrorMapper.mapError(result as ApiResponse.Error)
+            is ApiResponse.Success<*> -> Result.success(result.data as ConceptPages)
+            else -> Result.failure((result as ApiResponse.Error).exception)
         }
     }
 
@@ -119,17 +118,17 @@ class ConceptPagesRepositoryImpl(
         val url = ApiPaths.resolve("catalogs?type=3")
 
         val result = withContext(Dispatchers.IO) {
-            if (!apiClient.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.get(url) {
+                val response = apiClient.getHttpClient().get(url) {
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
 
                     val endpoint = url.substringAfterLast("/")
-                    if (ApiClient.getUnauthenticatedEndpoints().contains(endpoint)) {
-                        header(HEADER_LUD, apiClient.deviceFingerprintManager.getFingerprint())
+                    if (ApiClient.unauthenticatedEndpoints.contains(endpoint)) {
+                        header(HEADER_LUD, apiClient.getDeviceFingerprintManager().fingerprint)
                     }
                 }
 
@@ -145,7 +144,7 @@ class ConceptPagesRepositoryImpl(
                         )
                     }
                     statusCode == HTTP_MAINTENANCE -> {
-                        EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(
                             statusCode,
                             response.bodyAsText(),
@@ -175,12 +174,12 @@ class ConceptPagesRepositoryImpl(
                     }
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
         return when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 try {
                     // If the body is not a JSON object or has no "items" array, this throws, and
                     // the catch turns it into Result.failure rather than an empty list.
@@ -197,7 +196,7 @@ class ConceptPagesRepositoryImpl(
                     Result.failure(e)
                 }
             }
-            else -> ErrorMapper.mapError(result as ApiResponse.Error)
+            else -> Result.failure((result as ApiResponse.Error).exception)
         }
     }
 

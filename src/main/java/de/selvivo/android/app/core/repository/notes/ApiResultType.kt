@@ -1,6 +1,6 @@
 package de.selvivo.android.app.core.repository.notes
 
-import dto.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import reflection.GenericTypeReference
 
 /**

@@ -2,18 +2,18 @@ package de.selvivo.android.app.core.repository.notes
 
 import android.net.Uri
 import android.util.Log
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
 import de.selvivo.android.app.core.data.home.Note
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import events.UnauthorizedEvent
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.header
@@ -31,7 +31,7 @@ import app.core.ErrorMapper
 import org.json.JSONException
 import org.json.JSONObject
 import pagination.PageMeta
-import urls.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 /**
  * Implementation of the [INotesRepository] interface.
@@ -61,11 +61,11 @@ class NotesRepository(
 
         val result = withContext(Dispatchers.IO) {
             // With no connection, no request is made and the result is an Error with code -1.
-            if (!apiClient.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.request {
+                val response = apiClient.getHttpClient().request {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -81,7 +81,7 @@ class NotesRepository(
                 // The UnauthorizedEvent is posted before returning, so listeners react even though
                 // the caller only sees an Error.
                 if (response.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -91,7 +91,7 @@ class NotesRepository(
                 // 593 also falls inside 300..599, so it must be checked before the generic error
                 // branch. Otherwise the maintenance event would never be posted.
                 if (response.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -115,7 +115,7 @@ class NotesRepository(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -171,11 +171,11 @@ class NotesRepository(
         // request follows.
         val result = withContext(Dispatchers.IO) {
             val body = jsonObject.toString()
-            if (!apiClient.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.request {
+                val response = apiClient.getHttpClient().request {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -183,7 +183,7 @@ class NotesRepository(
                     method = HttpMethod.Post
                 }
                 if (response.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -191,7 +191,7 @@ class NotesRepository(
                     )
                 }
                 if (response.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -213,7 +213,7 @@ class NotesRepository(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -241,11 +241,11 @@ class NotesRepository(
         val url = ApiPaths.url(SelvivoApplication.application, "lectures/$lectureId/notes")
 
         val rawResponse = withContext(Dispatchers.IO) {
-            if (!apiClient.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.request {
+                val response = apiClient.getHttpClient().request {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -255,7 +255,7 @@ class NotesRepository(
                     method = HttpMethod.Post
                 }
                 if (response.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -263,7 +263,7 @@ class NotesRepository(
                     )
                 }
                 if (response.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -283,7 +283,7 @@ class NotesRepository(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -321,18 +321,18 @@ class NotesRepository(
         val url = ApiPaths.url(SelvivoApplication.application, "notes/$id")
 
         val response = withContext(Dispatchers.IO) {
-            if (!apiClient.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val httpResponse = apiClient.httpClient.request {
+                val httpResponse = apiClient.getHttpClient().request {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     method = HttpMethod.Delete
                 }
                 if (httpResponse.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -340,7 +340,7 @@ class NotesRepository(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -362,7 +362,7 @@ class NotesRepository(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
@@ -397,11 +397,11 @@ class NotesRepository(
 
         val response = withContext(Dispatchers.IO) {
             val body = noteContentJson.toString()
-            if (!apiClient.isConnected()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResponse.Error(-1, null, NoConnection())
             }
             try {
-                val httpResponse = apiClient.httpClient.request {
+                val httpResponse = apiClient.getHttpClient().request {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -410,7 +410,7 @@ class NotesRepository(
                     method = HttpMethod.Post
                 }
                 if (httpResponse.status.value == 401) {
-                    EventDispatcher.getDefault().post(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -418,7 +418,7 @@ class NotesRepository(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -438,7 +438,7 @@ class NotesRepository(
                     ApiResponse.Error(-1, null, Exception("Unknown error"))
                 }
             } catch (e: Exception) {
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 

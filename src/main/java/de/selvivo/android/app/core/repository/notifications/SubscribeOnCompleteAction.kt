@@ -1,12 +1,12 @@
 package de.selvivo.android.app.core.repository.notifications
 
 import E0.g_2
-import Ra.c_2
+import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChart
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -17,7 +17,7 @@ import io.ktor.http.t_2
 import kotlinx.coroutines.W_2
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import urls.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 private class SubscribeOnCompleteAction
     (private val impl: NotificationsRepositoryImpl) {
@@ -46,11 +46,11 @@ private class SubscribeOnCompleteAction
                 val bodyString = body.toString()
                 // When offline, no request is sent and the result is an error with code -1 and no
                 // body.
-                if (!client.isNetworkAvailable()) {
+                if (!ApiClient.isFeatureEnabled()) {
                     return@withContext ApiResult.Error(-1, null, NoConnection())
                 }
                 try {
-                    val httpClient = client.httpClient
+                    val httpClient = client.getHttpClient()
                     val builder = HttpRequestBuilder().apply {
                         g_2.o(this, url)
                         contentType(io.ktor.http.a_2.a_3.b())
@@ -62,13 +62,13 @@ private class SubscribeOnCompleteAction
                     // 401 and 593 are checked before the general branch, which would otherwise
                     // return them as plain errors without posting their events.
                     if (response.status.value == 401) {
-                        c_2.b().j(UnauthorizedEvent())
+                        EventBus.getDefault().post(UnauthorizedEvent())
                         val code = response.status.value
                         val text = response.bodyAsText(kotlin.text.a_2.b)
                         return@withContext ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                     }
                     if (response.status.value == 593) {
-                        c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                         val code = response.status.value
                         val text = response.bodyAsText(kotlin.text.a_2.b)
                         return@withContext ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -94,7 +94,7 @@ private class SubscribeOnCompleteAction
                 } catch (e: Exception) {
                     // Exceptions from the request or the body reads are passed to handleException,
                     // and its result is used instead of a response.
-                    client.handleException(e)
+                    ApiClient.createErrorResponse(e)
                 }
             }
         }

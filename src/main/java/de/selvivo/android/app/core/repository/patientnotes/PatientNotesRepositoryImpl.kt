@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.Unauthorized
 import io.realm.Realm
 import kotlin.coroutines.resume
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import patientnotes.PatientNote
 import patientnotes.PatientNote2
-import urls.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 class PatientNotesRepositoryImpl(
     private val apiClient: ApiClient,

@@ -3,8 +3,8 @@ package de.selvivo.android.app.core.repository.patientnotes
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import events.UnauthorizedEvent
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.request
@@ -35,7 +35,7 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
     }
 
     try {
-        val response = client.httpClient.request(endpoint) {
+        val response = client.getHttpClient().request(endpoint) {
             method = if (isEdit) HttpMethod.Put else HttpMethod.Post
             setBody(strBody)
             accept(ContentType.Application.Json)
@@ -49,7 +49,7 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
         when (resultCode) {
 
             401 -> {
-                Ra.c_2.b().j(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 val responseBody = response.bodyAsText()
                 return ApiResult.Error(
                     errorCode = resultCode,
@@ -60,7 +60,7 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
 
             // 593 is the backend's maintenance-mode status
             593 -> {
-                Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                 val responseBody = response.bodyAsText()
                 return ApiResult.Error(
                     errorCode = resultCode,

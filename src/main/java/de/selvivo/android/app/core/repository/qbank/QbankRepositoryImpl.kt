@@ -5,12 +5,12 @@ import com.google.gson.reflect.TypeToken
 import curriculum.QbankCurriculumList
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import history.QBankQuestion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import performance.QbankPerformance
 
 class QbankRepositoryImpl(

@@ -6,17 +6,17 @@ import com.google.gson.reflect.TypeToken
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.quiz.QuizOverview
 import de.selvivo.android.dao.model.quiz.QuizQuestion
 import de.selvivo.android.model.Exam
 import de.selvivo.android.model.Question
 import de.selvivo.android.model.QuizAnswersPostData
 import app.core.ErrorMapper
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -31,7 +31,7 @@ import io.realm.Realm
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import app.peldato.QuizAnswersResult
 
 /**
@@ -63,7 +63,7 @@ class QuizRepositoryImpl(
             }
             else -> {
                 // Any non-success response is treated as an Error and handed to ErrorMapper.
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }
@@ -81,7 +81,7 @@ class QuizRepositoryImpl(
                 Result.success(overview)
             }
             else -> {
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }
@@ -111,7 +111,7 @@ class QuizRepositoryImpl(
                 }
             }
             else -> {
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }
@@ -144,9 +144,9 @@ class QuizRepositoryImpl(
         } else {
             val code = (response as ApiResponse.Error).code
             if (code == 401) {
-                Ra.c_2.b().j(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
             } else if (code == 593) {
-                Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
             }
             // Only 401 maps to Unauthorized; every other code, including 593, yields the generic
             // "Server not accessible" failure.
@@ -167,7 +167,7 @@ class QuizRepositoryImpl(
                 Result.success(question)
             }
             else -> {
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }
@@ -198,7 +198,7 @@ class QuizRepositoryImpl(
                 Result.success(questions)
             }
             else -> {
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }
@@ -216,11 +216,11 @@ class QuizRepositoryImpl(
     private suspend inline fun <reified T> executeGet(url: String): ApiResponse<T> {
         val client = apiClient
         // When offline, no request is sent; the Error uses code -1 with a NoConnection cause.
-        if (!client.isNetworkAvailable()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
-            val response = client.httpClient.get(url) {
+            val response = client.getHttpClient().get(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 // Listed endpoints additionally receive the LUD header
@@ -230,7 +230,7 @@ class QuizRepositoryImpl(
             }
             handleResponse<T>(response)
         } catch (e: Exception) {
-            client.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
@@ -238,18 +238,18 @@ class QuizRepositoryImpl(
     private suspend inline fun <reified T> executePost(url: String, body: String): ApiResponse<T> {
         val client = apiClient
         // Same offline short-circuit as executeGet: code -1, NoConnection, no request.
-        if (!client.isNetworkAvailable()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
-            val response = client.httpClient.post(url) {
+            val response = client.getHttpClient().post(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 setBody(body)
             }
             handleResponse<T>(response)
         } catch (e: Exception) {
-            client.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
@@ -257,7 +257,7 @@ class QuizRepositoryImpl(
         // 401 and 593 are checked before the 2xx range so they always post their event and return
         // an Error that carries the raw body.
         if (response.status.value == 401) {
-            Ra.c_2.b().j(UnauthorizedEvent())
+            EventBus.getDefault().post(UnauthorizedEvent())
             return ApiResponse.Error(
                 response.status.value,
                 response.bodyAsText(),
@@ -265,7 +265,7 @@ class QuizRepositoryImpl(
             )
         }
         if (response.status.value == 593) {
-            Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+            // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
             return ApiResponse.Error(
                 response.status.value,
                 response.bodyAsText(),

@@ -4,9 +4,9 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
-import config.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository
 import de.selvivo.android.app.presentation.search.ResultType
 import java.io.UnsupportedEncodingException

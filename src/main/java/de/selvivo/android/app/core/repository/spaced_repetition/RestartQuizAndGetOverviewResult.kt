@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.spaced_repetition
 import E0.g_2
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -12,15 +12,15 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.a_2
 import io.ktor.http.s_2
 import io.ktor.http.t_2
-import q8.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 
 internal suspend fun PeldaToRepositoryImpl.restartQuizAndGetOverviewResult(
     url: String
 ): ApiResult<Unit> {
     // When this check fails no request is sent and NoConnection is returned with statusCode -1.
-    return if (apiClient.isFeatureEnabled()) {
+    return if (ApiClient.isFeatureEnabled()) {
         try {
-            val httpClient = apiClient.httpClient
+            val httpClient = apiClient.getHttpClient()
             val request = HttpRequestBuilder().apply {
                 g_2.o(this, url)
                 s_2.c(this, a_2.a_3.b())
@@ -37,7 +37,7 @@ internal suspend fun PeldaToRepositoryImpl.restartQuizAndGetOverviewResult(
                     val errorMessage = "Client Unauthorized: HTTP $statusCode"
                     // The event is posted before the body is read, so it still fires if reading
                     // the body throws.
-                    Ra.c_2.b().j(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     val errorBody = httpResponse.bodyAsText()
                     ApiResult.Error(
                         statusCode = statusCode,
@@ -49,7 +49,7 @@ internal suspend fun PeldaToRepositoryImpl.restartQuizAndGetOverviewResult(
                 // 593 is the backend's maintenance status
                 593 -> {
                     val maintenanceMessage = "Maintenance: HTTP $statusCode"
-                    Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                     val errorBody = httpResponse.bodyAsText()
                     ApiResult.Error(
                         statusCode = statusCode,
@@ -102,7 +102,7 @@ internal suspend fun PeldaToRepositoryImpl.restartQuizAndGetOverviewResult(
             }
         } catch (e: Exception) {
             // Network failures and body read or parse failures in any branch all end here.
-            apiClient.createErrorResponse(e)
+            ApiClient.createErrorResponse(e)
         }
     } else {
         ApiResult.Error<Unit>(
