@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 带操作按钮的布局绑定
-public final class ActionCtaBinding implements LayoutBinding {
+public final class ActionCtaBinding implements ViewBinding {
     
     /**
      * Wraps a LinearLayout holding an action_cta Button. bind always sets layoutType to 1.
@@ -31,7 +31,7 @@ public final class ActionCtaBinding implements LayoutBinding {
     public static ActionCtaBinding bind(View rootView) {
         // rootView must contain action_cta and must itself be a LinearLayout. Otherwise bind
         // throws a NullPointerException or a ClassCastException.
-        Button actionButton = (Button) DataMatrixWriter.findViewInGroup(rootView, R.id.action_cta);
+        Button actionButton = (Button) ViewBindings.findChildViewById(rootView, R.id.action_cta);
         if (actionButton == null) {
             String missingId = rootView.getResources().getResourceName(R.id.action_cta);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

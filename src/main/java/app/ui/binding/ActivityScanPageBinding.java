@@ -8,17 +8,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 import de.selvivo.android.module.bookmatcher.ScannedTextMarkupCanvasView;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_scan_page. All four lookups are required, and the first one that
  * returns null throws.
  */
-public final class ActivityScanPageBinding implements a_2 {
+public final class ActivityScanPageBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -42,7 +42,6 @@ public final class ActivityScanPageBinding implements a_2 {
         this.scannedWordsSurfaceView = scannedWordsSurfaceView;
     }
 
-    @Override
     @NonNull
     public final View a() {
         return rootLayout;
@@ -60,17 +59,17 @@ public final class ActivityScanPageBinding implements a_2 {
         // id always holds the lookup in progress, so the exception below names the first missing
         // view.
         int id = R.id.progress_bar;
-        ProgressBar progressBar = (ProgressBar) g_2.k(root, R.id.progress_bar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress_bar);
         if (progressBar != null) {
             // progress_container must exist even though it is not stored.
             id = R.id.progress_container;
-            RelativeLayout container = (RelativeLayout) g_2.k(root, R.id.progress_container);
+            RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progress_container);
             if (container != null) {
                 id = R.id.progress_text_view;
-                TextView progressTextView = (TextView) g_2.k(root, R.id.progress_text_view);
+                TextView progressTextView = (TextView) ViewBindings.findChildViewById(root, R.id.progress_text_view);
                 if (progressTextView != null) {
                     id = R.id.scanned_words_surface_view;
-                    ScannedTextMarkupCanvasView scanned = (ScannedTextMarkupCanvasView) g_2.k(root, R.id.scanned_words_surface_view);
+                    ScannedTextMarkupCanvasView scanned = (ScannedTextMarkupCanvasView) ViewBindings.findChildViewById(root, R.id.scanned_words_surface_view);
                     if (scanned != null) {
                         // Assumes the layout's root element is a RelativeLayout; any other root
                         // throws ClassCastException.

@@ -11,15 +11,15 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for activity_search_updated; the layout name differs from the class name.
  */
-public final class ActivitySearchBinding implements a_2 {
+public final class ActivitySearchBinding implements ViewBinding {
 
     @NonNull
     private final ConstraintLayout rootLayout;
@@ -43,7 +43,6 @@ public final class ActivitySearchBinding implements a_2 {
         this.toolbar = toolbar;
     }
 
-    @Override
     @NonNull
     public final View a() {
         return rootLayout;
@@ -61,16 +60,16 @@ public final class ActivitySearchBinding implements a_2 {
         // appBar must exist but is not stored. The first null lookup ends the chain, and id names
         // that view.
         int id = R.id.appBar;
-        AppBarLayout appBar = (AppBarLayout) g_2.k(root, R.id.appBar);
+        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(root, R.id.appBar);
         if (appBar != null) {
             id = R.id.search_pager;
-            ViewPager2 searchPager = (ViewPager2) g_2.k(root, R.id.search_pager);
+            ViewPager2 searchPager = (ViewPager2) ViewBindings.findChildViewById(root, R.id.search_pager);
             if (searchPager != null) {
                 id = R.id.search_tab_layout;
-                TabLayout searchTabLayout = (TabLayout) g_2.k(root, R.id.search_tab_layout);
+                TabLayout searchTabLayout = (TabLayout) ViewBindings.findChildViewById(root, R.id.search_tab_layout);
                 if (searchTabLayout != null) {
                     id = R.id.toolbar;
-                    Toolbar toolbar = (Toolbar) g_2.k(root, R.id.toolbar);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                     if (toolbar != null) {
                         // Assumes the layout's root is a ConstraintLayout; any other root throws
                         // ClassCastException.

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the articles layout. The inflated root must be a RelativeLayout, or the cast
@@ -35,7 +35,7 @@ public final class ArticlesBinding implements ViewBinding {
     public static ArticlesBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup) {
         // attachToRoot is false, so adding the view to a parent is left to the caller.
         View inflate = layoutInflater.inflate(R.layout.fragment_articles, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) DataMatrixWriter.findViewInGroup(inflate, R.id.articles_recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.articles_recycler);
         if (recyclerView != null) {
             return new ArticlesBinding((RelativeLayout) inflate, recyclerView);
         }

@@ -51,14 +51,14 @@ public final class AssignmentDetailBinding extends LobbyFragmentBinding {
         viewIdToIndex.put(R.id.progressBar, 23);
     }
 
-    public AssignmentDetailBinding(@NotNull androidx.databinding.c_2 bindingComponent, @NotNull View root) {
+    public AssignmentDetailBinding(@NotNull androidx.databinding.DataBindingComponent bindingComponent, @NotNull View root) {
         // 24 must stay one more than the largest index in viewIdToIndex, which is 23. A new entry
         // at 24 needs this count raised, or bindings[24] is out of range.
-        this(bindingComponent, root, androidx.databinding.e_2.n(bindingComponent, root, 24, null, viewIdToIndex));
+        this(bindingComponent, root, androidx.databinding.ViewDataBinding.mapBindings(bindingComponent, root, 24, null, viewIdToIndex));
     }
 
     private AssignmentDetailBinding(
-            @NotNull androidx.databinding.c_2 bindingComponent, @NotNull View root, @NotNull Object[] bindings
+            @NotNull androidx.databinding.DataBindingComponent bindingComponent, @NotNull View root, @NotNull Object[] bindings
             ) {
         // Only slot 1 is null-checked before use. When bindings[1] is null, that argument is
         // passed as null instead of a NoInternetBinding.
@@ -74,12 +74,12 @@ public final class AssignmentDetailBinding extends LobbyFragmentBinding {
                 (TextView) bindings[9], (TextView) bindings[3], (TextView) bindings[7],
                 (TextView) bindings[13]);
         this.contentLayout.setTag(null);
-        q(root);
-        l();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    protected final void g() {
+    protected final void executeBindings() {
         // Every read and write of pendingDirtyFlags happens inside synchronized (this).
         synchronized (this) {
             pendingDirtyFlags = 0L;
@@ -87,18 +87,18 @@ public final class AssignmentDetailBinding extends LobbyFragmentBinding {
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return pendingDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             pendingDirtyFlags = 0x1L;
         }
         // o() runs outside the lock, after the flag has been set to 0x1.
-        o();
+        requestRebind();
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -110,43 +110,43 @@ public final class AssignmentItemBinding implements ViewBinding {
     // missing. A new view must keep that order: assign, look up, then check.
     missingId: {
       id = R.id.assigner;
-      TextView assigner = ViewLookup.findViewInGroup(root, R.id.assigner);
+      TextView assigner = ViewBindings.findChildViewById(root, R.id.assigner);
       if (assigner == null) {
         break missingId;
       }
 
       id = R.id.due_date;
-      TextView dueDate = ViewLookup.findViewInGroup(root, R.id.due_date);
+      TextView dueDate = ViewBindings.findChildViewById(root, R.id.due_date);
       if (dueDate == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = ViewLookup.findViewInGroup(root, R.id.duration);
+      TextView duration = ViewBindings.findChildViewById(root, R.id.duration);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.exam_state;
-      TextView examState = ViewLookup.findViewInGroup(root, R.id.exam_state);
+      TextView examState = ViewBindings.findChildViewById(root, R.id.exam_state);
       if (examState == null) {
         break missingId;
       }
 
       id = R.id.exam_state_image_view;
-      TextView examStateImageView = ViewLookup.findViewInGroup(root, R.id.exam_state_image_view);
+      TextView examStateImageView = ViewBindings.findChildViewById(root, R.id.exam_state_image_view);
       if (examStateImageView == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      ImageView iconImageView = ViewLookup.findViewInGroup(root, R.id.icon_image_view);
+      ImageView iconImageView = ViewBindings.findChildViewById(root, R.id.icon_image_view);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.is_mandatory;
-      TextView isMandatory = ViewLookup.findViewInGroup(root, R.id.is_mandatory);
+      TextView isMandatory = ViewBindings.findChildViewById(root, R.id.is_mandatory);
       if (isMandatory == null) {
         break missingId;
       }
@@ -158,61 +158,61 @@ public final class AssignmentItemBinding implements ViewBinding {
       // linearLayout8, meta and progressContainer get no field but are still required. A layout
       // without any of them makes inflate throw.
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = ViewLookup.findViewInGroup(root, R.id.linearLayout8);
+      LinearLayout linearLayout8 = ViewBindings.findChildViewById(root, R.id.linearLayout8);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.linear_progress_bar;
-      ProgressBar linearProgressBar = ViewLookup.findViewInGroup(root, R.id.linear_progress_bar);
+      ProgressBar linearProgressBar = ViewBindings.findChildViewById(root, R.id.linear_progress_bar);
       if (linearProgressBar == null) {
         break missingId;
       }
 
       id = R.id.menu_image;
-      ImageView menuImage = ViewLookup.findViewInGroup(root, R.id.menu_image);
+      ImageView menuImage = ViewBindings.findChildViewById(root, R.id.menu_image);
       if (menuImage == null) {
         break missingId;
       }
 
       id = R.id.meta;
-      LinearLayout meta = ViewLookup.findViewInGroup(root, R.id.meta);
+      LinearLayout meta = ViewBindings.findChildViewById(root, R.id.meta);
       if (meta == null) {
         break missingId;
       }
 
       id = R.id.percent;
-      TextView percent = ViewLookup.findViewInGroup(root, R.id.percent);
+      TextView percent = ViewBindings.findChildViewById(root, R.id.percent);
       if (percent == null) {
         break missingId;
       }
 
       id = R.id.proctored_state;
-      TextView proctoredState = ViewLookup.findViewInGroup(root, R.id.proctored_state);
+      TextView proctoredState = ViewBindings.findChildViewById(root, R.id.proctored_state);
       if (proctoredState == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      RelativeLayout progressContainer = ViewLookup.findViewInGroup(root, R.id.progress_container);
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(root, R.id.progress_container);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.secured_state;
-      TextView securedState = ViewLookup.findViewInGroup(root, R.id.secured_state);
+      TextView securedState = ViewBindings.findChildViewById(root, R.id.secured_state);
       if (securedState == null) {
         break missingId;
       }
 
       id = R.id.status_image_view;
-      ImageView statusImageView = ViewLookup.findViewInGroup(root, R.id.status_image_view);
+      ImageView statusImageView = ViewBindings.findChildViewById(root, R.id.status_image_view);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -61,25 +61,25 @@ public final class AssignmentStatusItemBinding implements ViewBinding {
       LinearLayout rootView = (LinearLayout) root;
 
       id = R.id.due_date;
-      TextView dueDate = ViewLookup.findViewInGroup(root, R.id.due_date);
+      TextView dueDate = ViewBindings.findChildViewById(root, R.id.due_date);
       if (dueDate == null) {
         break missingId;
       }
 
       id = R.id.menu_image;
-      ImageView menuImage = ViewLookup.findViewInGroup(root, R.id.menu_image);
+      ImageView menuImage = ViewBindings.findChildViewById(root, R.id.menu_image);
       if (menuImage == null) {
         break missingId;
       }
 
       id = R.id.status_image_view;
-      ImageView statusImageView = ViewLookup.findViewInGroup(root, R.id.status_image_view);
+      ImageView statusImageView = ViewBindings.findChildViewById(root, R.id.status_image_view);
       if (statusImageView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

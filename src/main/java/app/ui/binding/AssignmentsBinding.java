@@ -23,8 +23,8 @@ import com.google.android.material.chip.ChipGroup;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the assignments screen. Every lookup is required: the first null result ends
@@ -107,81 +107,81 @@ public final class AssignmentsBinding implements ViewBinding {
         // message names the first missing view in lookup order. Example: with every view present
         // except video_library_button, i ends as R.id.video_library_button.
         int i = R.id.action_sort;
-        ImageButton imageButton = (ImageButton) DataMatrixWriter.findViewInGroup(inflate, R.id.action_sort);
+        ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.action_sort);
         if (imageButton != null) {
             // The divider is an included layout, so it is wrapped in its own binding instead of
             // being stored as a bare view.
-            View chapterDividerView = DataMatrixWriter.findViewInGroup(inflate, R.id.chapter_divider);
+            View chapterDividerView = ViewBindings.findChildViewById(inflate, R.id.chapter_divider);
             if (chapterDividerView == null) {
                 i = R.id.chapter_divider;
             } else {
                 // bind runs only after the null check, so it never receives a missing view.
                 SimpleViewBinding bind = SimpleViewBinding.bind(chapterDividerView);
-                FrameLayout linearLayout = (FrameLayout) DataMatrixWriter.findViewInGroup(inflate, R.id.chart_container);
+                FrameLayout linearLayout = (FrameLayout) ViewBindings.findChildViewById(inflate, R.id.chart_container);
                 if (linearLayout == null) {
                     i = R.id.chart_container;
                 } else {
                     // The lookup order decides which ID the exception reports when several views
                     // are missing. Reordering the checks changes the message but not the outcome.
-                    Chip chip = (Chip) DataMatrixWriter.findViewInGroup(inflate, R.id.chip_status);
+                    Chip chip = (Chip) ViewBindings.findChildViewById(inflate, R.id.chip_status);
                     if (chip == null) {
                         i = R.id.chip_status;
                     } else {
-                        Chip chip2 = (Chip) DataMatrixWriter.findViewInGroup(inflate, R.id.chip_type);
+                        Chip chip2 = (Chip) ViewBindings.findChildViewById(inflate, R.id.chip_type);
                         if (chip2 == null) {
                             i = R.id.chip_type;
                         } else {
-                            ChipGroup chipGroup = (ChipGroup) DataMatrixWriter.findViewInGroup(inflate, R.id.closing_chips);
+                            ChipGroup chipGroup = (ChipGroup) ViewBindings.findChildViewById(inflate, R.id.closing_chips);
                             if (chipGroup == null) {
                                 i = R.id.closing_chips;
                             } else {
-                                LinearLayout linearLayout2 = (LinearLayout) DataMatrixWriter.findViewInGroup(inflate, R.id.content_container);
+                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.content_container);
                                 if (linearLayout2 == null) {
                                     i = R.id.content_container;
                                 } else {
-                                    ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(inflate, R.id.empty_page);
+                                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.empty_page);
                                     if (imageView == null) {
                                         i = R.id.empty_page;
                                     } else {
-                                        LinearLayout linearLayout3 = (LinearLayout) DataMatrixWriter.findViewInGroup(inflate, R.id.empty_view);
+                                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.empty_view);
                                         if (linearLayout3 == null) {
                                             i = R.id.empty_view;
                                         } else {
-                                            TextView textView = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_subtitle);
+                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle);
                                             if (textView == null) {
                                                 i = R.id.header_subtitle;
                                             } else {
-                                                RecyclerView recyclerView = (RecyclerView) DataMatrixWriter.findViewInGroup(inflate, R.id.items_recycler);
+                                                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.items_recycler);
                                                 if (recyclerView == null) {
                                                     i = R.id.items_recycler;
                                                 } else {
-                                                    NestedScrollView nestedScrollView = (NestedScrollView) DataMatrixWriter.findViewInGroup(inflate, R.id.nested_scroll_view);
+                                                    NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(inflate, R.id.nested_scroll_view);
                                                     if (nestedScrollView == null) {
                                                         i = R.id.nested_scroll_view;
                                                     } else {
-                                                        RelativeLayout relativeLayout = (RelativeLayout) DataMatrixWriter.findViewInGroup(inflate, R.id.no_filter_content);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.no_filter_content);
                                                         if (relativeLayout == null) {
                                                             i = R.id.no_filter_content;
                                                         } else {
                                                             // The no-internet block is also an included layout
                                                             // and is exposed as a NoInternetBinding rather than
                                                             // as a view.
-                                                            View findViewInGroup = DataMatrixWriter.findViewInGroup(inflate, R.id.no_internet_connection);
+                                                            View findViewInGroup = ViewBindings.findChildViewById(inflate, R.id.no_internet_connection);
                                                             if (findViewInGroup == null) {
                                                                 i = R.id.no_internet_connection;
                                                             } else {
                                                                 // As with the divider, bind is reached only with a
                                                                 // view that was found.
                                                                 NoInternetBinding noInternetBinding = NoInternetBinding.bind(findViewInGroup);
-                                                                ProgressBar progressBar = (ProgressBar) DataMatrixWriter.findViewInGroup(inflate, R.id.progress_bar);
+                                                                ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progress_bar);
                                                                 if (progressBar == null) {
                                                                     i = R.id.progress_bar;
                                                                 } else {
-                                                                    Toolbar toolbar = (Toolbar) DataMatrixWriter.findViewInGroup(inflate, R.id.toolbar);
+                                                                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                                                     if (toolbar == null) {
                                                                         i = R.id.toolbar;
                                                                     } else {
-                                                                        Button button = (Button) DataMatrixWriter.findViewInGroup(inflate, R.id.video_library_button);
+                                                                        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.video_library_button);
                                                                         if (button != null) {
                                                                             // The root is cast to LinearLayout, which throws if
                                                                             // the layout root changes type. The argument order

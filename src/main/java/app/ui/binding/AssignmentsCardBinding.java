@@ -10,15 +10,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for the assignments card layout. Instances come only from inflate, so
  * every field is non-null once built.
  */
-public final class AssignmentsCardBinding implements RootBinding {
+public final class AssignmentsCardBinding implements ViewBinding {
     public final DualRootBinding area;
     public final RecyclerView itemsRecycler;
     private final LinearLayout root;
@@ -41,25 +41,25 @@ public final class AssignmentsCardBinding implements RootBinding {
         // i always holds the ID of the current root-level lookup, so the message names the view
         // that was not found.
         int i = R.id.area;
-        View findViewInGroup = ViewLookup.findChildViewById(root2, R.id.area);
+        View findViewInGroup = ViewBindings.findChildViewById(root2, R.id.area);
         if (findViewInGroup != null) {
             RelativeLayout area2 = (RelativeLayout) findViewInGroup;
             // i2 tracks lookups inside the area layout, and its name is resolved through that
             // layout's resources.
             int i2 = R.id.expandable_text_view;
-            TextView textView = (TextView) ViewLookup.findChildViewById(findViewInGroup, R.id.expandable_text_view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(findViewInGroup, R.id.expandable_text_view);
             if (textView != null) {
                 i2 = R.id.image_arrow_down;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(findViewInGroup, R.id.image_arrow_down);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(findViewInGroup, R.id.image_arrow_down);
                 if (imageView != null) {
                     DualRootBinding dualRootBinding = new DualRootBinding(area2, area2, textView, imageView, 0);
                     i = R.id.items_recycler;
                     // items_recycler and title are searched from the card root, not from inside
                     // area.
-                    RecyclerView itemsRecycler2 = (RecyclerView) ViewLookup.findChildViewById(root2, R.id.items_recycler);
+                    RecyclerView itemsRecycler2 = (RecyclerView) ViewBindings.findChildViewById(root2, R.id.items_recycler);
                     if (itemsRecycler2 != null) {
                         i = R.id.title;
-                        TextView title2 = (TextView) ViewLookup.findChildViewById(root2, R.id.title);
+                        TextView title2 = (TextView) ViewBindings.findChildViewById(root2, R.id.title);
                         if (title2 != null) {
                             return new AssignmentsCardBinding((LinearLayout) root2, dualRootBinding, itemsRecycler2, title2);
                         }

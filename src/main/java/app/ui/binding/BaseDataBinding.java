@@ -2,10 +2,10 @@ package app.ui.binding;
 
 import android.view.View;
 
-import androidx.databinding.e_2;
+import androidx.databinding.ViewDataBinding;
 
 // 数据绑定基类
-public abstract class BaseDataBinding extends e_2 {
+public abstract class BaseDataBinding extends ViewDataBinding {
     
     /**
      * Passes all three constructor arguments unchanged to the superclass.

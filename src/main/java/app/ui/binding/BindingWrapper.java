@@ -4,12 +4,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Built directly by callers, with no inflate or bind step. view and tag are stored as given, and
  * tag has no null annotation.
  */
-public final class BindingWrapper implements T1.a_2 {
+public final class BindingWrapper implements ViewBinding {
   // Selects which layout variant this binding stands for; all variants share the same root.
   public final int type;
 
@@ -28,7 +29,6 @@ public final class BindingWrapper implements T1.a_2 {
     this.tag = tag;
   }
 
-  @Override
   @NonNull
   public View a() {
     // Any type value, including ones other than 0 and 1, reaches the same result here.

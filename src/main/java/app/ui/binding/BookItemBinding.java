@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -61,25 +61,25 @@ public final class BookItemBinding implements ViewBinding {
       CardView rootView = (CardView) root;
 
       id = R.id.book_color_container;
-      RelativeLayout bookColorContainer = ViewLookup.findViewInGroup(root, R.id.book_color_container);
+      RelativeLayout bookColorContainer = ViewBindings.findChildViewById(root, R.id.book_color_container);
       if (bookColorContainer == null) {
         break missingId;
       }
 
       id = R.id.book_edition_text_view;
-      TextView bookEditionTextView = ViewLookup.findViewInGroup(root, R.id.book_edition_text_view);
+      TextView bookEditionTextView = ViewBindings.findChildViewById(root, R.id.book_edition_text_view);
       if (bookEditionTextView == null) {
         break missingId;
       }
 
       id = R.id.book_title_text_view;
-      TextView bookTitleTextView = ViewLookup.findViewInGroup(root, R.id.book_title_text_view);
+      TextView bookTitleTextView = ViewBindings.findChildViewById(root, R.id.book_title_text_view);
       if (bookTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.book_year_text_view;
-      TextView bookYearTextView = ViewLookup.findViewInGroup(root, R.id.book_year_text_view);
+      TextView bookYearTextView = ViewBindings.findChildViewById(root, R.id.book_year_text_view);
       if (bookYearTextView == null) {
         break missingId;
       }

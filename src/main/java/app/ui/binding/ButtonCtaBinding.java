@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Wraps a LinearLayout holding a single action_cta button.
@@ -41,7 +41,7 @@ public final class ButtonCtaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_cta;
-      Button actionCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button actionCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionCta == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -24,7 +24,7 @@ public final class CategoryItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final DividerBinding dividerBinding;
+  public final SimpleViewBinding dividerBinding;
 
   @NonNull
   public final ImageView imageArrow;
@@ -39,7 +39,7 @@ public final class CategoryItemBinding implements ViewBinding {
   public final TextView title;
 
   private CategoryItemBinding(@NonNull LinearLayout rootView,
-      @NonNull DividerBinding dividerBinding, @NonNull ImageView imageArrow,
+      @NonNull SimpleViewBinding dividerBinding, @NonNull ImageView imageArrow,
       @NonNull ImageView imageUp, @NonNull TextView seeAll, @NonNull TextView title) {
     this.rootView = rootView;
     this.dividerBinding = dividerBinding;
@@ -62,34 +62,34 @@ public final class CategoryItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.divider;
-      View divider = ViewLookup.findViewInGroup(root, R.id.divider);
+      View divider = ViewBindings.findChildViewById(root, R.id.divider);
       if (divider == null) {
         break missingId;
       }
       // bind is reached only with a non-null divider. Anything bind throws is not turned into the
       // missing-id message below.
-      DividerBinding dividerBinding = DividerBinding.bind(divider);
+      SimpleViewBinding dividerBinding = SimpleViewBinding.bind(divider);
 
       id = R.id.image_arrow;
-      ImageView imageArrow = ViewLookup.findViewInGroup(root, R.id.image_arrow);
+      ImageView imageArrow = ViewBindings.findChildViewById(root, R.id.image_arrow);
       if (imageArrow == null) {
         break missingId;
       }
 
       id = R.id.image_up;
-      ImageView imageUp = ViewLookup.findViewInGroup(root, R.id.image_up);
+      ImageView imageUp = ViewBindings.findChildViewById(root, R.id.image_up);
       if (imageUp == null) {
         break missingId;
       }
 
       id = R.id.see_all;
-      TextView seeAll = ViewLookup.findViewInGroup(root, R.id.see_all);
+      TextView seeAll = ViewBindings.findChildViewById(root, R.id.see_all);
       if (seeAll == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.hew.R;
-import F.g_2;
-import T1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the {@link R.layout#fragment_category_picker}
  * layout.
  */
-public final class CategoryPickerBinding implements a_2 {
+public final class CategoryPickerBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -43,11 +43,11 @@ public final class CategoryPickerBinding implements a_2 {
         // viewId always holds the ID currently being looked up, so the exception names the first
         // missing view.
         int viewId = R.id.curriculum_recycler_view;
-        final RecyclerView recyclerView = (RecyclerView) g_2.k(root,
+        final RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root,
                 R.id.curriculum_recycler_view);
         if (recyclerView != null) {
             viewId = R.id.progress;
-            final ProgressBar progressBar = (ProgressBar) g_2.k(root,
+            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root,
                     R.id.progress);
             if (progressBar != null) {
                 // Always built with view type 1. The view type does not change which root is
@@ -65,7 +65,7 @@ public final class CategoryPickerBinding implements a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         // Both branches return the same root.
         switch (viewType) {
             case 0:

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -50,19 +50,19 @@ public final class ChooseBookmarkItemBinding implements ViewBinding {
     missingId: {
       // line_divider gets no field but is still required. Without it, inflate throws.
       id = R.id.line_divider;
-      View lineDivider = ViewLookup.findViewInGroup(root, R.id.line_divider);
+      View lineDivider = ViewBindings.findChildViewById(root, R.id.line_divider);
       if (lineDivider == null) {
         break missingId;
       }
 
       id = R.id.selected;
-      ImageView selected = ViewLookup.findViewInGroup(root, R.id.selected);
+      ImageView selected = ViewBindings.findChildViewById(root, R.id.selected);
       if (selected == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

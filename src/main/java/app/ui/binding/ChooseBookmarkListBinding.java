@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the fragment_choose_bookmark_list layout. The class name differs from the layout
@@ -60,19 +60,19 @@ public final class ChooseBookmarkListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_add_bookmark_list;
-      TextView actionAddBookmarkList = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView actionAddBookmarkList = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (actionAddBookmarkList == null) {
         break missingId;
       }
 
       id = R.id.items_recycler;
-      RecyclerView itemsRecycler = (RecyclerView) ViewUtils.findChildViewById(rootView, id);
+      RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (itemsRecycler == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = (ProgressBar) ViewUtils.findChildViewById(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }

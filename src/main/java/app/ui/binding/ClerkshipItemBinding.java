@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import de.selvivo.android.hew.R;
 
@@ -32,11 +32,11 @@ public final class ClerkshipItemBinding extends BaseDataBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public ClerkshipItemBinding(c_2 bindingComponent, View root) {
+    public ClerkshipItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
 
         // The size 6 covers index 0 for the root plus indices 1 to 5 registered in VIEW_IDS.
-        Object[] results = n(bindingComponent, root, 6, null, VIEW_IDS);
+        Object[] results = mapBindings(bindingComponent, root, 6, null, VIEW_IDS);
 
         // 按 VIEW_IDS 中登记的序号取出各视图
         ImageView overflow = (ImageView) results[4];
@@ -48,33 +48,33 @@ public final class ClerkshipItemBinding extends BaseDataBinding {
         ConstraintLayout root2 = (ConstraintLayout) results[0];
         root2.setTag(null);
 
-        q(root);
+        setRootTag(root);
 
-        l();
+        invalidateAll();
 
     }
 
     @Override
-    protected final void g() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean k() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         // The dirty flag is set under the same lock that g() and k() use. o() is called only after
         // the lock is released.
         synchronized (this) {
             mDirtyFlags = 1;
         }
-        o();
+        requestRebind();
     }
 }

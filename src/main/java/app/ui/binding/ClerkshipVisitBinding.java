@@ -101,7 +101,7 @@ public final class ClerkshipVisitBinding extends PatientNoteDataFragmentBinding 
             NoInternetBinding.bind((View) bindings[1]);
         }
         // Clears the tag on mainLayout that mapBindings used to find this view.
-        this.mainLayout.setTag(null);
+        this.noInternetConnectionView.setTag(null);
         setRootTag(root);
         // Marks the binding dirty and schedules a rebind, so executeBindings runs once after
         // construction.

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 public final class ClosedCaptionsBottomSheetBinding implements ViewBinding {
@@ -31,7 +31,7 @@ public final class ClosedCaptionsBottomSheetBinding implements ViewBinding {
     public static ClosedCaptionsBottomSheetBinding inflate(LayoutInflater layoutInflater,
             ViewGroup viewGroup) {
         View inflate = layoutInflater.inflate(R.layout.closed_captions_bottom_sheet, viewGroup, false);
-        RecyclerView recyclerView = (RecyclerView) ViewLookup.findViewInGroup(inflate, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
         if (recyclerView != null) {
             // Always variant 0, because this layout's root is cast to ConstraintLayout.
             return new ClosedCaptionsBottomSheetBinding((ConstraintLayout) inflate, recyclerView, 0);

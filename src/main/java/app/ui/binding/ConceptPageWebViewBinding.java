@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ConceptPageWebViewBinding implements T1.a_2 {
+public final class ConceptPageWebViewBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -27,7 +29,6 @@ public final class ConceptPageWebViewBinding implements T1.a_2 {
     this.webView = webView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -49,21 +50,21 @@ public final class ConceptPageWebViewBinding implements T1.a_2 {
     missingId: {
       id = R.id.no_internet_connection;
       // Each lookup passes id itself, which keeps the searched id and the reported id the same.
-      View noInternetConnection = F.g_2.k(root, id);
+      View noInternetConnection = ViewBindings.findChildViewById(root, id);
       if (noInternetConnection == null) {
         break missingId;
       }
       NoInternetBinding binding_noInternetConnection = NoInternetBinding.bind(noInternetConnection);
 
       id = R.id.webview;
-      WebView webView = F.g_2.k(root, id);
+      WebView webView = ViewBindings.findChildViewById(root, id);
       if (webView == null) {
         break missingId;
       }
 
       // webview_progress_bar must exist but is not kept in a field.
       id = R.id.webview_progress_bar;
-      ProgressBar webviewProgressBar = F.g_2.k(root, id);
+      ProgressBar webviewProgressBar = ViewBindings.findChildViewById(root, id);
       if (webviewProgressBar == null) {
         break missingId;
       }

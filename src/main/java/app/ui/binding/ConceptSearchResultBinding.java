@@ -10,9 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -20,7 +20,7 @@ import de.selvivo.android.hew.R;
  * Binds listitem_simple_conceptpage_search_result. The root must be a RelativeLayout. Only image
  * and title are kept, but chevron must also be present.
  */
-public final class ConceptSearchResultBinding implements a_2 {
+public final class ConceptSearchResultBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView image;
@@ -39,7 +39,6 @@ public final class ConceptSearchResultBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -56,7 +55,7 @@ public final class ConceptSearchResultBinding implements a_2 {
       // The chevron is required even though no field keeps it. A layout without it fails inflation
       // here.
       id = R.id.chevron;
-      ImageView chevron = (ImageView) g_2.k(root, R.id.chevron);
+      ImageView chevron = (ImageView) ViewBindings.findChildViewById(root, R.id.chevron);
       if (chevron == null) {
         break missingId;
       }
@@ -64,13 +63,13 @@ public final class ConceptSearchResultBinding implements a_2 {
       RelativeLayout imageLayout = (RelativeLayout) root;
 
       id = R.id.image;
-      ImageView image = (ImageView) g_2.k(root, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) g_2.k(root, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

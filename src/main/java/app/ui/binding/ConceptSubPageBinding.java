@@ -9,8 +9,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class ConceptSubPageBinding implements T1.a_2 {
+public final class ConceptSubPageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -22,7 +24,6 @@ public final class ConceptSubPageBinding implements T1.a_2 {
     this.toolbar = toolbar;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -44,13 +45,13 @@ public final class ConceptSubPageBinding implements T1.a_2 {
     missingId: {
       id = R.id.container;
       // The lookup passes id itself, so the searched id and the reported id stay the same.
-      FrameLayout container = F.g_2.k(root, id);
+      FrameLayout container = ViewBindings.findChildViewById(root, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = F.g_2.k(root, id);
+      Toolbar toolbar = ViewBindings.findChildViewById(root, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 多个根布局的类型
-public final class ConstraintRootBinding implements LayoutBinding {
+public final class ConstraintRootBinding implements ViewBinding {
     
     /**
      * The root's class must match layoutType: 0 means ConstraintLayout, and any other value means

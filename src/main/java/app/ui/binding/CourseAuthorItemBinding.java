@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -55,7 +55,7 @@ public final class CourseAuthorItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.author_image;
-      CircleImageView authorImage = ViewLookup.findViewInGroup(root, R.id.author_image);
+      CircleImageView authorImage = ViewBindings.findChildViewById(root, R.id.author_image);
       if (authorImage == null) {
         break missingId;
       }
@@ -63,25 +63,25 @@ public final class CourseAuthorItemBinding implements ViewBinding {
       // author_information and divider get no field but are still required. Removing either from
       // the layout makes inflate throw.
       id = R.id.author_information;
-      RelativeLayout authorInformation = ViewLookup.findViewInGroup(root, R.id.author_information);
+      RelativeLayout authorInformation = ViewBindings.findChildViewById(root, R.id.author_information);
       if (authorInformation == null) {
         break missingId;
       }
 
       id = R.id.author_name;
-      TextView authorName = ViewLookup.findViewInGroup(root, R.id.author_name);
+      TextView authorName = ViewBindings.findChildViewById(root, R.id.author_name);
       if (authorName == null) {
         break missingId;
       }
 
       id = R.id.author_universityInfo;
-      TextView authorUniversityInfo = ViewLookup.findViewInGroup(root, R.id.author_universityInfo);
+      TextView authorUniversityInfo = ViewBindings.findChildViewById(root, R.id.author_universityInfo);
       if (authorUniversityInfo == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = ViewLookup.findViewInGroup(root, R.id.divider);
+      View divider = ViewBindings.findChildViewById(root, R.id.divider);
       if (divider == null) {
         break missingId;
       }

@@ -14,12 +14,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the listitem_course_item layout. Instances come only from inflate, which throws
  * rather than return a binding with any required view absent.
  */
-public final class CourseItemBinding implements T1.a_2 {
+public final class CourseItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -72,7 +74,6 @@ public final class CourseItemBinding implements T1.a_2 {
    * a() and getRoot() return the same object; a() is the T1.a_2 override and is typed as plain
    * View.
    */
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -96,13 +97,13 @@ public final class CourseItemBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.bookmark_icon_view;
-      ImageView bookmarkIconView = F.g_2.k(root, R.id.bookmark_icon_view);
+      ImageView bookmarkIconView = ViewBindings.findChildViewById(root, R.id.bookmark_icon_view);
       if (bookmarkIconView == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = F.g_2.k(root, R.id.content);
+      RelativeLayout content = ViewBindings.findChildViewById(root, R.id.content);
       if (content == null) {
         break missingId;
       }
@@ -111,37 +112,37 @@ public final class CourseItemBinding implements T1.a_2 {
       RelativeLayout rootView = (RelativeLayout) root;
 
       id = R.id.disabled_overlay_view;
-      FrameLayout disabledOverlayView = F.g_2.k(root, R.id.disabled_overlay_view);
+      FrameLayout disabledOverlayView = ViewBindings.findChildViewById(root, R.id.disabled_overlay_view);
       if (disabledOverlayView == null) {
         break missingId;
       }
 
       id = R.id.downloaded_icon_view;
-      ImageView downloadedIconView = F.g_2.k(root, R.id.downloaded_icon_view);
+      ImageView downloadedIconView = ViewBindings.findChildViewById(root, R.id.downloaded_icon_view);
       if (downloadedIconView == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = F.g_2.k(root, R.id.duration);
+      TextView duration = ViewBindings.findChildViewById(root, R.id.duration);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      ImageView iconImageView = F.g_2.k(root, R.id.icon_image_view);
+      ImageView iconImageView = ViewBindings.findChildViewById(root, R.id.icon_image_view);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.label_free_badge;
-      TextView labelFreeBadge = F.g_2.k(root, R.id.label_free_badge);
+      TextView labelFreeBadge = ViewBindings.findChildViewById(root, R.id.label_free_badge);
       if (labelFreeBadge == null) {
         break missingId;
       }
 
       id = R.id.linear_progress_bar;
-      ProgressBar linearProgressBar = F.g_2.k(root, R.id.linear_progress_bar);
+      ProgressBar linearProgressBar = ViewBindings.findChildViewById(root, R.id.linear_progress_bar);
       if (linearProgressBar == null) {
         break missingId;
       }
@@ -149,19 +150,19 @@ public final class CourseItemBinding implements T1.a_2 {
       // progress_container and title_view are not kept, but a layout without them still makes
       // inflate throw.
       id = R.id.progress_container;
-      RelativeLayout progressContainer = F.g_2.k(root, R.id.progress_container);
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(root, R.id.progress_container);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = F.g_2.k(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      LinearLayout titleView = F.g_2.k(root, R.id.title_view);
+      LinearLayout titleView = ViewBindings.findChildViewById(root, R.id.title_view);
       if (titleView == null) {
         break missingId;
       }

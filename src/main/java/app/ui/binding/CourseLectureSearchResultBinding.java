@@ -13,12 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for listitem_course_lecture_search_result. Only four views and the root are exposed, but
  * the layout must contain all eleven ids checked in inflate.
  */
-public final class CourseLectureSearchResultBinding implements T1.a_2 {
+public final class CourseLectureSearchResultBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -44,7 +46,6 @@ public final class CourseLectureSearchResultBinding implements T1.a_2 {
     this.title = title;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -66,7 +67,7 @@ public final class CourseLectureSearchResultBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.bookmark_icon_view;
-      ImageView bookmarkIconView = F.g_2.k(root, R.id.bookmark_icon_view);
+      ImageView bookmarkIconView = ViewBindings.findChildViewById(root, R.id.bookmark_icon_view);
       if (bookmarkIconView == null) {
         break missingId;
       }
@@ -75,7 +76,7 @@ public final class CourseLectureSearchResultBinding implements T1.a_2 {
       // linear_progress_bar, progress_container and title_view are not kept. They only have to
       // exist for inflate to succeed.
       id = R.id.content;
-      RelativeLayout content = F.g_2.k(root, R.id.content);
+      RelativeLayout content = ViewBindings.findChildViewById(root, R.id.content);
       if (content == null) {
         break missingId;
       }
@@ -86,55 +87,55 @@ public final class CourseLectureSearchResultBinding implements T1.a_2 {
       id = R.id.disabled_overlay_view;
       // Here disabled_overlay_view is taken as a RelativeLayout, while CourseItemBinding takes the
       // same id as a FrameLayout. Each layout sets its own type.
-      RelativeLayout disabledOverlayView = F.g_2.k(root, R.id.disabled_overlay_view);
+      RelativeLayout disabledOverlayView = ViewBindings.findChildViewById(root, R.id.disabled_overlay_view);
       if (disabledOverlayView == null) {
         break missingId;
       }
 
       id = R.id.downloaded_icon_view;
-      ImageView downloadedIconView = F.g_2.k(root, R.id.downloaded_icon_view);
+      ImageView downloadedIconView = ViewBindings.findChildViewById(root, R.id.downloaded_icon_view);
       if (downloadedIconView == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = F.g_2.k(root, R.id.duration);
+      TextView duration = ViewBindings.findChildViewById(root, R.id.duration);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = F.g_2.k(root, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(root, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.label_free_badge;
-      TextView labelFreeBadge = F.g_2.k(root, R.id.label_free_badge);
+      TextView labelFreeBadge = ViewBindings.findChildViewById(root, R.id.label_free_badge);
       if (labelFreeBadge == null) {
         break missingId;
       }
 
       id = R.id.linear_progress_bar;
-      ProgressBar linearProgressBar = F.g_2.k(root, R.id.linear_progress_bar);
+      ProgressBar linearProgressBar = ViewBindings.findChildViewById(root, R.id.linear_progress_bar);
       if (linearProgressBar == null) {
         break missingId;
       }
 
       id = R.id.progress_container;
-      RelativeLayout progressContainer = F.g_2.k(root, R.id.progress_container);
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(root, R.id.progress_container);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = F.g_2.k(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.title_view;
-      LinearLayout titleView = F.g_2.k(root, R.id.title_view);
+      LinearLayout titleView = ViewBindings.findChildViewById(root, R.id.title_view);
       if (titleView == null) {
         break missingId;
       }

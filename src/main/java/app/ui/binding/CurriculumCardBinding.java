@@ -11,11 +11,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of item_curriculum_card. Every field is non-null once inflate returns.
  */
-public final class CurriculumCardBinding implements T1.a_2 {
+public final class CurriculumCardBinding implements ViewBinding {
     private final CardView root;
 
     public final Button curriculumBrowseButton;
@@ -57,26 +59,26 @@ public final class CurriculumCardBinding implements T1.a_2 {
         // viewId is advanced before each lookup, so on failure it still holds the id that came
         // back null.
         int viewId = R.id.curriculum_browse_button;
-        Button curriculumBrowseButton = (Button) F.g_2.k(view, R.id.curriculum_browse_button);
+        Button curriculumBrowseButton = (Button) ViewBindings.findChildViewById(view, R.id.curriculum_browse_button);
         if (curriculumBrowseButton != null) {
             viewId = R.id.header_icon;
             // The header icon must exist but is not kept on the binding.
-            ImageView icon = (ImageView) F.g_2.k(view, R.id.header_icon);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(view, R.id.header_icon);
             if (icon != null) {
                 viewId = R.id.header_subtitle;
-                TextView headerSubtitle = (TextView) F.g_2.k(view, R.id.header_subtitle);
+                TextView headerSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_subtitle);
                 if (headerSubtitle != null) {
                     viewId = R.id.header_title;
-                    TextView headerTitle = (TextView) F.g_2.k(view, R.id.header_title);
+                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
                     if (headerTitle != null) {
                         viewId = R.id.image_arrow_down;
-                        ImageView arrowDownIcon = (ImageView) F.g_2.k(view, R.id.image_arrow_down);
+                        ImageView arrowDownIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.image_arrow_down);
                         if (arrowDownIcon != null) {
                             viewId = R.id.items_recycler;
-                            RecyclerView itemsRecycler = (RecyclerView) F.g_2.k(view, R.id.items_recycler);
+                            RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.items_recycler);
                             if (itemsRecycler != null) {
                                 viewId = R.id.settings_icon;
-                                ImageView settingsIcon = (ImageView) F.g_2.k(view, R.id.settings_icon);
+                                ImageView settingsIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.settings_icon);
                                 if (settingsIcon != null) {
                                     // The layout's root element must be a CardView, otherwise this
                                     // cast throws ClassCastException.
@@ -94,7 +96,7 @@ public final class CurriculumCardBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -49,13 +49,13 @@ public final class CurriculumPickerCoursesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.list_view;
-      ExpandableListView listView = ViewLookup.findViewInGroup(root, R.id.list_view);
+      ExpandableListView listView = ViewBindings.findChildViewById(root, R.id.list_view);
       if (listView == null) {
         break missingId;
       }
 
       id = R.id.title_text_view;
-      TextView titleTextView = ViewLookup.findViewInGroup(root, R.id.title_text_view);
+      TextView titleTextView = ViewBindings.findChildViewById(root, R.id.title_text_view);
       if (titleTextView == null) {
         break missingId;
       }

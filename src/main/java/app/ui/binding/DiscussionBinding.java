@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -62,25 +62,25 @@ public final class DiscussionBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_send_comment;
-      ImageView actionSendComment = ViewLookup.findViewInGroup(root, R.id.action_send_comment);
+      ImageView actionSendComment = ViewBindings.findChildViewById(root, R.id.action_send_comment);
       if (actionSendComment == null) {
         break missingId;
       }
 
       id = R.id.add_comment_edit_text;
-      EditText addCommentEditText = ViewLookup.findViewInGroup(root, R.id.add_comment_edit_text);
+      EditText addCommentEditText = ViewBindings.findChildViewById(root, R.id.add_comment_edit_text);
       if (addCommentEditText == null) {
         break missingId;
       }
 
       id = R.id.comment_editor_container;
-      RelativeLayout commentEditorContainer = ViewLookup.findViewInGroup(root, R.id.comment_editor_container);
+      RelativeLayout commentEditorContainer = ViewBindings.findChildViewById(root, R.id.comment_editor_container);
       if (commentEditorContainer == null) {
         break missingId;
       }
 
       id = R.id.comments_recycler;
-      RecyclerView commentsRecycler = ViewLookup.findViewInGroup(root, R.id.comments_recycler);
+      RecyclerView commentsRecycler = ViewBindings.findChildViewById(root, R.id.comments_recycler);
       if (commentsRecycler == null) {
         break missingId;
       }

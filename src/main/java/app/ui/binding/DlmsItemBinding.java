@@ -13,12 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for listitem_dlms. Some field names differ from their ids: disabledLayout is filled from
  * diasabled and downloadProgressBar from download_progressbar.
  */
-public final class DlmsItemBinding implements T1.a_2 {
+public final class DlmsItemBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -62,7 +64,6 @@ public final class DlmsItemBinding implements T1.a_2 {
     this.title = title;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -88,25 +89,25 @@ public final class DlmsItemBinding implements T1.a_2 {
       // active_chapter, images_container, linearLayout8 and linearLayout9 are not kept. They only
       // have to exist for inflate to succeed.
       id = R.id.active_chapter;
-      RelativeLayout activeChapter = F.g_2.k(root, R.id.active_chapter);
+      RelativeLayout activeChapter = ViewBindings.findChildViewById(root, R.id.active_chapter);
       if (activeChapter == null) {
         break missingId;
       }
 
       id = R.id.card_header_button_overflow;
-      ImageView cardHeaderButtonOverflow = F.g_2.k(root, R.id.card_header_button_overflow);
+      ImageView cardHeaderButtonOverflow = ViewBindings.findChildViewById(root, R.id.card_header_button_overflow);
       if (cardHeaderButtonOverflow == null) {
         break missingId;
       }
 
       id = R.id.diasabled;
-      RelativeLayout diasabled = F.g_2.k(root, R.id.diasabled);
+      RelativeLayout diasabled = ViewBindings.findChildViewById(root, R.id.diasabled);
       if (diasabled == null) {
         break missingId;
       }
 
       id = R.id.divider;
-      View divider = F.g_2.k(root, R.id.divider);
+      View divider = ViewBindings.findChildViewById(root, R.id.divider);
       if (divider == null) {
         break missingId;
       }
@@ -114,49 +115,49 @@ public final class DlmsItemBinding implements T1.a_2 {
       SimpleViewBinding binding_divider = SimpleViewBinding.bind(divider);
 
       id = R.id.download_image_view;
-      ImageView downloadImageView = F.g_2.k(root, R.id.download_image_view);
+      ImageView downloadImageView = ViewBindings.findChildViewById(root, R.id.download_image_view);
       if (downloadImageView == null) {
         break missingId;
       }
 
       id = R.id.download_progressbar;
-      ProgressBar downloadProgressbar = F.g_2.k(root, R.id.download_progressbar);
+      ProgressBar downloadProgressbar = ViewBindings.findChildViewById(root, R.id.download_progressbar);
       if (downloadProgressbar == null) {
         break missingId;
       }
 
       id = R.id.file_extension;
-      ImageView fileExtension = F.g_2.k(root, R.id.file_extension);
+      ImageView fileExtension = ViewBindings.findChildViewById(root, R.id.file_extension);
       if (fileExtension == null) {
         break missingId;
       }
 
       id = R.id.images_container;
-      RelativeLayout imagesContainer = F.g_2.k(root, R.id.images_container);
+      RelativeLayout imagesContainer = ViewBindings.findChildViewById(root, R.id.images_container);
       if (imagesContainer == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      RelativeLayout linearLayout8 = F.g_2.k(root, R.id.linearLayout8);
+      RelativeLayout linearLayout8 = ViewBindings.findChildViewById(root, R.id.linearLayout8);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.linearLayout9;
-      LinearLayout linearLayout9 = F.g_2.k(root, R.id.linearLayout9);
+      LinearLayout linearLayout9 = ViewBindings.findChildViewById(root, R.id.linearLayout9);
       if (linearLayout9 == null) {
         break missingId;
       }
 
       id = R.id.status;
-      TextView status = F.g_2.k(root, R.id.status);
+      TextView status = ViewBindings.findChildViewById(root, R.id.status);
       if (status == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = F.g_2.k(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,11 +11,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_download_lectures_card. All fields are non-null after inflate.
  */
-public final class DownloadLecturesCardBinding implements T1.a_2 {
+public final class DownloadLecturesCardBinding implements ViewBinding {
     private final CardView root;
 
     public final Button browseButton;
@@ -44,20 +46,20 @@ public final class DownloadLecturesCardBinding implements T1.a_2 {
         View view = inflater.inflate(R.layout.item_download_lectures_card, parent, false);
         // Set before each lookup so the failure message names the view that came back null.
         int viewId = R.id.download_lectures_browse_button;
-        Button browseButton = (Button) F.g_2.k(view, R.id.download_lectures_browse_button);
+        Button browseButton = (Button) ViewBindings.findChildViewById(view, R.id.download_lectures_browse_button);
         if (browseButton != null) {
             viewId = R.id.header_icon;
             // The header icon and title are required but not kept.
-            ImageView headerIcon = (ImageView) F.g_2.k(view, R.id.header_icon);
+            ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.header_icon);
             if (headerIcon != null) {
                 viewId = R.id.header_subtitle;
-                TextView subtitle = (TextView) F.g_2.k(view, R.id.header_subtitle);
+                TextView subtitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_subtitle);
                 if (subtitle != null) {
                     viewId = R.id.header_title;
-                    TextView headerTitle = (TextView) F.g_2.k(view, R.id.header_title);
+                    TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
                     if (headerTitle != null) {
                         viewId = R.id.items_recycler;
-                        RecyclerView itemsRecycler = (RecyclerView) F.g_2.k(view, R.id.items_recycler);
+                        RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.items_recycler);
                         if (itemsRecycler != null) {
                             // The root element must be a CardView. Here the root is the third
                             // constructor argument.
@@ -72,7 +74,7 @@ public final class DownloadLecturesCardBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -8,11 +8,13 @@ import android.widget.AutoCompleteTextView;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dropdown_menu: a TextInputLayout root holding one required AutoCompleteTextView.
  */
-public final class DropdownMenuBinding implements T1.a_2 {
+public final class DropdownMenuBinding implements ViewBinding {
     private final TextInputLayout root;
 
     public final AutoCompleteTextView dropdownInput;
@@ -32,7 +34,7 @@ public final class DropdownMenuBinding implements T1.a_2 {
         // Inflated without attaching, so the caller adds the root to parent.
         View view = inflater.inflate(R.layout.dropdown_menu, parent, false);
         AutoCompleteTextView dropdownInput =
-                (AutoCompleteTextView) F.g_2.k(
+                (AutoCompleteTextView) ViewBindings.findChildViewById(
                         view,
                         R.id.filled_exposed_dropdown
                 );
@@ -56,7 +58,7 @@ public final class DropdownMenuBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

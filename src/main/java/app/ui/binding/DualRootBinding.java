@@ -5,11 +5,12 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a layout with two root types. The variant decides how root is cast.
  */
-public final class DualRootBinding implements T1.a_2 {
+public final class DualRootBinding implements ViewBinding {
     // 0 wraps a RelativeLayout root, any other value a LinearLayoutCompat root.
     public final int variant;
 
@@ -36,7 +37,7 @@ public final class DualRootBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // If the variant does not match root's real type, the cast throws ClassCastException.
         switch (variant) {
             case 0:

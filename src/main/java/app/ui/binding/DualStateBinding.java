@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.module.lecture.components.TouchImageView;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 两种布局共用的绑定类型
-public final class DualStateBinding implements LayoutBinding {
+public final class DualStateBinding implements ViewBinding {
     
     /**
      * One class serves two layouts. layoutType is fixed by the constructor used, 0 or 1, and is

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -27,13 +27,13 @@ public final class EmptyHomeQbankBinding implements ViewBinding {
   public final NoInternetBinding noInternetBinding;
 
   @NonNull
-  public final ProgressBinding progressBinding;
+  public final ProgressLayoutBinding progressBinding;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   private EmptyHomeQbankBinding(@NonNull RelativeLayout rootView,
-      @NonNull NoInternetBinding noInternetBinding, @NonNull ProgressBinding progressBinding,
+      @NonNull NoInternetBinding noInternetBinding, @NonNull ProgressLayoutBinding progressBinding,
       @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.noInternetBinding = noInternetBinding;
@@ -56,29 +56,29 @@ public final class EmptyHomeQbankBinding implements ViewBinding {
       // Each included layout is first found by its include id and null-checked, then handed to
       // that layout's bind.
       id = R.id.no_internet_connection;
-      View noInternetConnection = ViewLookup.findViewInGroup(root, R.id.no_internet_connection);
+      View noInternetConnection = ViewBindings.findChildViewById(root, R.id.no_internet_connection);
       if (noInternetConnection == null) {
         break missingId;
       }
       NoInternetBinding noInternetBinding = NoInternetBinding.bind(noInternetConnection);
 
       id = R.id.progress;
-      View progress = ViewLookup.findViewInGroup(root, R.id.progress);
+      View progress = ViewBindings.findChildViewById(root, R.id.progress);
       if (progress == null) {
         break missingId;
       }
-      ProgressBinding progressBinding = ProgressBinding.bind(progress);
+      ProgressLayoutBinding progressBinding = ProgressLayoutBinding.bind(progress);
 
       // qbank_not_available_text_view gets no field but is still required. Without it, inflate
       // throws.
       id = R.id.qbank_not_available_text_view;
-      TextView qbankNotAvailableTextView = ViewLookup.findViewInGroup(root, R.id.qbank_not_available_text_view);
+      TextView qbankNotAvailableTextView = ViewBindings.findChildViewById(root, R.id.qbank_not_available_text_view);
       if (qbankNotAvailableTextView == null) {
         break missingId;
       }
 
       id = R.id.recycler_view;
-      RecyclerView recyclerView = ViewLookup.findViewInGroup(root, R.id.recycler_view);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(root, R.id.recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

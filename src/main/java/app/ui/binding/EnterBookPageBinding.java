@@ -12,13 +12,13 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 import de.selvivo.android.module.bookmatcher.numpad.NumericKeyboard;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：EnterBookPageBinding
-public final class EnterBookPageBinding implements LayoutBinding {
+public final class EnterBookPageBinding implements ViewBinding {
     
     /**
      * Screen binding for activity_enter_book_page. The root RelativeLayout is stored twice, as
@@ -83,7 +83,7 @@ public final class EnterBookPageBinding implements LayoutBinding {
         id = R.id.book_page_edit_text;
         // Each lookup throws a NullPointerException with the resource name at the first missing
         // view. The order below decides which view gets reported.
-        EditText bookPageEditText = (EditText) DataMatrixWriter.findViewInGroup(rootView, id);
+        EditText bookPageEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
         if (bookPageEditText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -92,35 +92,35 @@ public final class EnterBookPageBinding implements LayoutBinding {
         // cardView, container_book and continue_button_container are required only as presence and
         // type checks. A layout without them fails here even though no field refers to them.
         id = R.id.cardView;
-        CardView cardView = (CardView) DataMatrixWriter.findViewInGroup(rootView, id);
+        CardView cardView = (CardView) ViewBindings.findChildViewById(rootView, id);
         if (cardView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.close_image_view;
-        ImageView closeImageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView closeImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (closeImageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.container_book;
-        RelativeLayout containerBook = (RelativeLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        RelativeLayout containerBook = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (containerBook == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.continue_button;
-        Button continueButton = (Button) DataMatrixWriter.findViewInGroup(rootView, id);
+        Button continueButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (continueButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.continue_button_container;
-        FrameLayout continueButtonContainer = (FrameLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        FrameLayout continueButtonContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (continueButtonContainer == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -129,7 +129,7 @@ public final class EnterBookPageBinding implements LayoutBinding {
         id = R.id.enter_book_page_toolbar;
         // The androidx Toolbar class is required here. A platform android.widget.Toolbar in the
         // layout would fail the cast.
-        Toolbar toolbar = (Toolbar) DataMatrixWriter.findViewInGroup(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -138,7 +138,7 @@ public final class EnterBookPageBinding implements LayoutBinding {
         id = R.id.no_internet_connection_enter_page;
         // This view is fetched untyped and handed to NoInternetBinding.bind. Because that happens
         // only in the non-null branch, bind never receives null.
-        View noInternetConnectionView = DataMatrixWriter.findViewInGroup(rootView, id);
+        View noInternetConnectionView = ViewBindings.findChildViewById(rootView, id);
         NoInternetBinding noInternetConnection;
         if (noInternetConnectionView != null) {
             noInternetConnection = NoInternetBinding.bind(noInternetConnectionView);
@@ -150,28 +150,28 @@ public final class EnterBookPageBinding implements LayoutBinding {
         id = R.id.numeric_keyboard;
         // The layout must declare this exact NumericKeyboard class, not a generic view, or the
         // cast throws.
-        NumericKeyboard numericKeyboard = (NumericKeyboard) DataMatrixWriter.findViewInGroup(rootView, id);
+        NumericKeyboard numericKeyboard = (NumericKeyboard) ViewBindings.findChildViewById(rootView, id);
         if (numericKeyboard == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.selected_book_edition_text_view;
-        TextView selectedBookEditionTextView = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView selectedBookEditionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (selectedBookEditionTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.selected_book_title_text_view;
-        TextView selectedBookTitleTextView = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView selectedBookTitleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (selectedBookTitleTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.selected_book_year_text_view;
-        TextView selectedBookYearTextView = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView selectedBookYearTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (selectedBookYearTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

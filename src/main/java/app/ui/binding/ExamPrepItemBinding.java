@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -64,7 +64,7 @@ public final class ExamPrepItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_button;
-      Button actionButton = ViewLookup.findViewInGroup(root, R.id.action_button);
+      Button actionButton = ViewBindings.findChildViewById(root, R.id.action_button);
       if (actionButton == null) {
         break missingId;
       }
@@ -72,31 +72,31 @@ public final class ExamPrepItemBinding implements ViewBinding {
       // constraint_layout gets no field but is still required. A layout without it makes inflate
       // throw, naming this id.
       id = R.id.constraint_layout;
-      ConstraintLayout constraintLayout = ViewLookup.findViewInGroup(root, R.id.constraint_layout);
+      ConstraintLayout constraintLayout = ViewBindings.findChildViewById(root, R.id.constraint_layout);
       if (constraintLayout == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = ViewLookup.findViewInGroup(root, R.id.description);
+      TextView description = ViewBindings.findChildViewById(root, R.id.description);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = ViewLookup.findViewInGroup(root, R.id.image);
+      ImageView image = ViewBindings.findChildViewById(root, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.sub_title;
-      TextView subTitle = ViewLookup.findViewInGroup(root, R.id.sub_title);
+      TextView subTitle = ViewBindings.findChildViewById(root, R.id.sub_title);
       if (subTitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

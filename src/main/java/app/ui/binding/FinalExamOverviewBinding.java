@@ -12,12 +12,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_final_exam_overview. Nested includes are held as their own binding classes
  * rather than as plain views.
  */
-public final class FinalExamOverviewBinding implements T1.a_2 {
+public final class FinalExamOverviewBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +54,6 @@ public final class FinalExamOverviewBinding implements T1.a_2 {
     this.progressLayout = progressLayout;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -75,7 +76,7 @@ public final class FinalExamOverviewBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.button_quiz;
-      View buttonQuiz = F.g_2.k(root, R.id.button_quiz);
+      View buttonQuiz = ViewBindings.findChildViewById(root, R.id.button_quiz);
       if (buttonQuiz == null) {
         break missingId;
       }
@@ -84,31 +85,31 @@ public final class FinalExamOverviewBinding implements T1.a_2 {
       ButtonCtaBinding binding_buttonQuiz = ButtonCtaBinding.bind(buttonQuiz);
 
       id = R.id.exam_passes_percentages_view;
-      TextView examPassesPercentagesView = F.g_2.k(root, R.id.exam_passes_percentages_view);
+      TextView examPassesPercentagesView = ViewBindings.findChildViewById(root, R.id.exam_passes_percentages_view);
       if (examPassesPercentagesView == null) {
         break missingId;
       }
 
       id = R.id.exam_percentages_threshold_view;
-      TextView examPercentagesThresholdView = F.g_2.k(root, R.id.exam_percentages_threshold_view);
+      TextView examPercentagesThresholdView = ViewBindings.findChildViewById(root, R.id.exam_percentages_threshold_view);
       if (examPercentagesThresholdView == null) {
         break missingId;
       }
 
       id = R.id.exam_status_image;
-      ImageView examStatusImage = F.g_2.k(root, R.id.exam_status_image);
+      ImageView examStatusImage = ViewBindings.findChildViewById(root, R.id.exam_status_image);
       if (examStatusImage == null) {
         break missingId;
       }
 
       id = R.id.exam_status_view;
-      TextView examStatusView = F.g_2.k(root, R.id.exam_status_view);
+      TextView examStatusView = ViewBindings.findChildViewById(root, R.id.exam_status_view);
       if (examStatusView == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      View progress = F.g_2.k(root, R.id.progress);
+      View progress = ViewBindings.findChildViewById(root, R.id.progress);
       if (progress == null) {
         break missingId;
       }
@@ -117,7 +118,7 @@ public final class FinalExamOverviewBinding implements T1.a_2 {
       ProgressLayoutBinding.bind(progress);
 
       id = R.id.progress_layout;
-      RelativeLayout progressLayout = F.g_2.k(root, R.id.progress_layout);
+      RelativeLayout progressLayout = ViewBindings.findChildViewById(root, R.id.progress_layout);
       if (progressLayout == null) {
         break missingId;
       }

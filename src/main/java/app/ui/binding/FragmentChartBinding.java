@@ -17,7 +17,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.android.material.textfield.TextInputLayout;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to views of the fragment_chart layout. Only eight of the views that bind checks
@@ -90,97 +90,97 @@ public final class FragmentChartBinding implements ViewBinding {
     missingId: {
       // balanced is checked but not stored. Dropping it from the layout still makes bind throw.
       id = R.id.balanced;
-      TextView balanced = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView balanced = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (balanced == null) {
         break missingId;
       }
 
       id = R.id.btnDate;
-      TextInputLayout btnDate = (TextInputLayout) ViewUtils.findChildViewById(rootView, id);
+      TextInputLayout btnDate = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnDate == null) {
         break missingId;
       }
 
       id = R.id.btnImg;
-      ImageView btnImg = (ImageView) ViewUtils.findChildViewById(rootView, id);
+      ImageView btnImg = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnImg == null) {
         break missingId;
       }
 
       id = R.id.chart;
-      RelativeLayout chart = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout chart = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (chart == null) {
         break missingId;
       }
 
       id = R.id.chart1;
-      LineChart chart1 = (LineChart) ViewUtils.findChildViewById(rootView, id);
+      LineChart chart1 = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (chart1 == null) {
         break missingId;
       }
 
       id = R.id.chartAlert;
-      LinearLayout chartAlert = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout chartAlert = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (chartAlert == null) {
         break missingId;
       }
 
       id = R.id.chartAlertText;
-      TextView chartAlertText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView chartAlertText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chartAlertText == null) {
         break missingId;
       }
 
       id = R.id.chart_empty_state;
-      TextView chartEmptyState = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView chartEmptyState = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (chartEmptyState == null) {
         break missingId;
       }
 
       id = R.id.dash1;
-      ImageView dash1 = (ImageView) ViewUtils.findChildViewById(rootView, id);
+      ImageView dash1 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dash1 == null) {
         break missingId;
       }
 
       id = R.id.dash2;
-      ImageView dash2 = (ImageView) ViewUtils.findChildViewById(rootView, id);
+      ImageView dash2 = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (dash2 == null) {
         break missingId;
       }
 
       id = R.id.due_date;
-      TextView dueDate = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView dueDate = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (dueDate == null) {
         break missingId;
       }
 
       id = R.id.ignoreBtn;
-      ImageView ignoreBtn = (ImageView) ViewUtils.findChildViewById(rootView, id);
+      ImageView ignoreBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ignoreBtn == null) {
         break missingId;
       }
 
       id = R.id.infoBtn;
-      ImageView infoBtn = (ImageView) ViewUtils.findChildViewById(rootView, id);
+      ImageView infoBtn = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (infoBtn == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewUtils.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.study_mode_legend;
-      RelativeLayout studyModeLegend = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout studyModeLegend = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (studyModeLegend == null) {
         break missingId;
       }
 
       id = R.id.title;
-      LinearLayout title = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout title = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

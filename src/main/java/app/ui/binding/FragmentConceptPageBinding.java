@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.app.presentation.conceptpages.NonScrollExpandableListView;
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_concept_page. noInternetConnection and progress hold nested bindings for
@@ -85,32 +85,32 @@ public final class FragmentConceptPageBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_container;
-      CardView cardContainer = (CardView) ViewUtils.findChildViewById(rootView, id);
+      CardView cardContainer = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
       id = R.id.expandable_list;
       NonScrollExpandableListView expandableList =
-          (NonScrollExpandableListView) ViewUtils.findChildViewById(rootView, id);
+          (NonScrollExpandableListView) ViewBindings.findChildViewById(rootView, id);
       if (expandableList == null) {
         break missingId;
       }
 
       id = R.id.header_text;
-      TextView headerText = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerText == null) {
         break missingId;
       }
 
       id = R.id.nested_scroll_view;
-      NestedScrollView nestedScrollView = (NestedScrollView) ViewUtils.findChildViewById(rootView, id);
+      NestedScrollView nestedScrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nestedScrollView == null) {
         break missingId;
       }
 
       id = R.id.no_concept_pages_view;
-      RelativeLayout noConceptPagesView = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout noConceptPagesView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (noConceptPagesView == null) {
         break missingId;
       }
@@ -118,25 +118,25 @@ public final class FragmentConceptPageBinding implements ViewBinding {
       // no_content_body, no_content_button, no_content_subbody and no_content_title are checked
       // only, never stored.
       id = R.id.no_content_body;
-      TextView noContentBody = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView noContentBody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentBody == null) {
         break missingId;
       }
 
       id = R.id.no_content_button;
-      Button noContentButton = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button noContentButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (noContentButton == null) {
         break missingId;
       }
 
       id = R.id.no_content_subbody;
-      TextView noContentSubbody = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView noContentSubbody = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentSubbody == null) {
         break missingId;
       }
 
       id = R.id.no_content_title;
-      TextView noContentTitle = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView noContentTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (noContentTitle == null) {
         break missingId;
       }
@@ -144,7 +144,7 @@ public final class FragmentConceptPageBinding implements ViewBinding {
       // The layout ID is spelled no_internet_connectionn, while the field drops the second n.
       // Renaming the ID in the XML alone makes this lookup fail.
       id = R.id.no_internet_connectionn;
-      View noInternetConnectionn = ViewUtils.findChildViewById(rootView, id);
+      View noInternetConnectionn = ViewBindings.findChildViewById(rootView, id);
       if (noInternetConnectionn == null) {
         break missingId;
       }
@@ -152,7 +152,7 @@ public final class FragmentConceptPageBinding implements ViewBinding {
       NoInternetBinding noInternetConnection = NoInternetBinding.bind(noInternetConnectionn);
 
       id = R.id.progress;
-      View progress = ViewUtils.findChildViewById(rootView, id);
+      View progress = ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -161,7 +161,7 @@ public final class FragmentConceptPageBinding implements ViewBinding {
       ProgressLayoutBinding progressBinding = ProgressLayoutBinding.bind(progress);
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_course_trinity_tabs. It mixes app IDs with the platform IDs
@@ -140,19 +140,19 @@ public final class FragmentCourseTrinityTabsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_assign;
-      Button assign = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button assign = (Button) ViewBindings.findChildViewById(rootView, id);
       if (assign == null) {
         break missingId;
       }
 
       id = R.id.action_cta_learn;
-      Button actionCtaLearn = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button actionCtaLearn = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionCtaLearn == null) {
         break missingId;
       }
 
       id = R.id.action_exam;
-      Button actionExam = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button actionExam = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionExam == null) {
         break missingId;
       }
@@ -160,82 +160,82 @@ public final class FragmentCourseTrinityTabsBinding implements ViewBinding {
       // appBar is required but not stored, like collapsingToolbar, cta, swipe_container,
       // tabcontent, both tabs views and user_contents.
       id = R.id.appBar;
-      AppBarLayout appBar = (AppBarLayout) ViewUtils.findChildViewById(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = R.id.articles;
-      FrameLayout articles = (FrameLayout) ViewUtils.findChildViewById(rootView, id);
+      FrameLayout articles = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (articles == null) {
         break missingId;
       }
 
       id = R.id.articles_learned_count_text_view;
-      TextView articlesLearnedCountTextView = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView articlesLearnedCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (articlesLearnedCountTextView == null) {
         break missingId;
       }
 
       id = R.id.assignments_items_recycler;
       RecyclerView assignmentsItemsRecycler =
-          (RecyclerView) ViewUtils.findChildViewById(rootView, id);
+          (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (assignmentsItemsRecycler == null) {
         break missingId;
       }
 
       id = R.id.collapsingToolbar;
       CollapsingToolbarLayout collapsingToolbar =
-          (CollapsingToolbarLayout) ViewUtils.findChildViewById(rootView, id);
+          (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = R.id.content;
-      RelativeLayout content = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout content = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.course_list_recycler;
-      RecyclerView courseListRecycler = (RecyclerView) ViewUtils.findChildViewById(rootView, id);
+      RecyclerView courseListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (courseListRecycler == null) {
         break missingId;
       }
 
       id = R.id.course_percentage_count_text_view;
-      TextView coursePercentageCountTextView = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView coursePercentageCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (coursePercentageCountTextView == null) {
         break missingId;
       }
 
       id = R.id.course_progress_bar;
-      ProgressBar courseProgressBar = (ProgressBar) ViewUtils.findChildViewById(rootView, id);
+      ProgressBar courseProgressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (courseProgressBar == null) {
         break missingId;
       }
 
       id = R.id.cta;
-      LinearLayout cta = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout cta = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (cta == null) {
         break missingId;
       }
 
       id = R.id.questions_answered_count_text_view;
       TextView questionsAnsweredCountTextView =
-          (TextView) ViewUtils.findChildViewById(rootView, id);
+          (TextView) ViewBindings.findChildViewById(rootView, id);
       if (questionsAnsweredCountTextView == null) {
         break missingId;
       }
 
       id = R.id.quiz;
-      FrameLayout quiz = (FrameLayout) ViewUtils.findChildViewById(rootView, id);
+      FrameLayout quiz = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (quiz == null) {
         break missingId;
       }
 
       id = R.id.rating_bar;
-      View ratingBar = ViewUtils.findChildViewById(rootView, id);
+      View ratingBar = ViewBindings.findChildViewById(rootView, id);
       if (ratingBar == null) {
         break missingId;
       }
@@ -245,13 +245,13 @@ public final class FragmentCourseTrinityTabsBinding implements ViewBinding {
       RatingBarBinding ratingBarBinding = RatingBarBinding.bind(ratingBar);
 
       id = R.id.rating_bar_layout;
-      LinearLayout ratingBarLayout = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout ratingBarLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (ratingBarLayout == null) {
         break missingId;
       }
 
       id = R.id.swipe_container;
-      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewUtils.findChildViewById(rootView, id);
+      SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (swipeContainer == null) {
         break missingId;
       }
@@ -259,13 +259,13 @@ public final class FragmentCourseTrinityTabsBinding implements ViewBinding {
       // TabHost.setup() looks up the platform IDs tabcontent, tabhost and tabs. These views must
       // keep those exact IDs in the layout.
       id = android.R.id.tabcontent;
-      FrameLayout tabcontent = (FrameLayout) ViewUtils.findChildViewById(rootView, id);
+      FrameLayout tabcontent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabcontent == null) {
         break missingId;
       }
 
       id = android.R.id.tabhost;
-      TabHost tabHost = (TabHost) ViewUtils.findChildViewById(rootView, id);
+      TabHost tabHost = (TabHost) ViewBindings.findChildViewById(rootView, id);
       if (tabHost == null) {
         break missingId;
       }
@@ -273,37 +273,37 @@ public final class FragmentCourseTrinityTabsBinding implements ViewBinding {
       // R.id.tabs (app, RelativeLayout) and android.R.id.tabs (platform, TabWidget) are different
       // IDs despite the shared name. Both must be present.
       id = R.id.tabs;
-      RelativeLayout tabs = (RelativeLayout) ViewUtils.findChildViewById(rootView, id);
+      RelativeLayout tabs = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = android.R.id.tabs;
-      TabWidget tabWidget = (TabWidget) ViewUtils.findChildViewById(rootView, id);
+      TabWidget tabWidget = (TabWidget) ViewBindings.findChildViewById(rootView, id);
       if (tabWidget == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewUtils.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.user_contents;
-      LinearLayout userContents = (LinearLayout) ViewUtils.findChildViewById(rootView, id);
+      LinearLayout userContents = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (userContents == null) {
         break missingId;
       }
 
       id = R.id.videos_watched_count_text_view;
-      TextView videosWatchedCountTextView = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView videosWatchedCountTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videosWatchedCountTextView == null) {
         break missingId;
       }

@@ -16,16 +16,16 @@ import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for fragment_search_video. The nested ButtonPanelBinding is built here from the
  * courses_layout include, and the lectures include is bound through LecturesListBinding.bind.
  */
-public final class FragmentSearchVideoBinding implements a_2 {
+public final class FragmentSearchVideoBinding implements ViewBinding {
 
     @NonNull
     private final RelativeLayout rootLayout;
@@ -59,7 +59,6 @@ public final class FragmentSearchVideoBinding implements a_2 {
         this.progressBar = progressBar;
     }
 
-    @Override
     @NonNull
     public final View a() {
         return rootLayout;
@@ -77,28 +76,28 @@ public final class FragmentSearchVideoBinding implements a_2 {
         int id = R.id.courses_layout;
         // A null courses_layout skips the whole block and is reported from the root with id still
         // set to courses_layout.
-        View coursesRoot = g_2.k(root, R.id.courses_layout);
+        View coursesRoot = ViewBindings.findChildViewById(root, R.id.courses_layout);
         // Views missing from the root layout leave this block and are reported with the root's resources
         coursesLayoutCheck:
         if (coursesRoot != null) {
             // coursesId tracks lookups inside the include separately from id, because those are
             // reported with the include's resources.
             int coursesId = R.id.action_show_courses;
-            Button actionShowCourses = (Button) g_2.k(coursesRoot, R.id.action_show_courses);
+            Button actionShowCourses = (Button) ViewBindings.findChildViewById(coursesRoot, R.id.action_show_courses);
             if (actionShowCourses != null) {
                 coursesId = R.id.all_courses_view;
-                CardView allCoursesView = (CardView) g_2.k(coursesRoot, R.id.all_courses_view);
+                CardView allCoursesView = (CardView) ViewBindings.findChildViewById(coursesRoot, R.id.all_courses_view);
                 if (allCoursesView != null) {
                     coursesId = R.id.course_list_recycler;
-                    RecyclerView records = (RecyclerView) g_2.k(coursesRoot, R.id.course_list_recycler);
+                    RecyclerView records = (RecyclerView) ViewBindings.findChildViewById(coursesRoot, R.id.course_list_recycler);
                     if (records != null) {
                         // label_course_content is required but is not passed into
                         // ButtonPanelBinding.
                         coursesId = R.id.label_course_content;
-                        TextView content = (TextView) g_2.k(coursesRoot, R.id.label_course_content);
+                        TextView content = (TextView) ViewBindings.findChildViewById(coursesRoot, R.id.label_course_content);
                         if (content != null) {
                             coursesId = R.id.label_course_found;
-                            TextView found = (TextView) g_2.k(coursesRoot, R.id.label_course_found);
+                            TextView found = (TextView) ViewBindings.findChildViewById(coursesRoot, R.id.label_course_found);
                             if (found != null) {
                                 ButtonPanelBinding courses = new ButtonPanelBinding(
                                         (RelativeLayout) coursesRoot,
@@ -110,25 +109,25 @@ public final class FragmentSearchVideoBinding implements a_2 {
                                 // From here on, lookups search root again, and id rather than
                                 // coursesId names the failure.
                                 id = R.id.lecture_fragment_container;
-                                FrameLayout container = (FrameLayout) g_2.k(root, R.id.lecture_fragment_container);
+                                FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(root, R.id.lecture_fragment_container);
                                 if (container != null) {
                                     id = R.id.lectures_layout;
-                                    View lecturesRoot = g_2.k(root, R.id.lectures_layout);
+                                    View lecturesRoot = ViewBindings.findChildViewById(root, R.id.lectures_layout);
                                     if (lecturesRoot != null) {
                                         LecturesListBinding lectures = LecturesListBinding.bind(lecturesRoot);
                                         // linearLayoutView and lecture_fragment_container must
                                         // exist but are not kept as fields.
                                         id = R.id.linearLayoutView;
-                                        LinearLayout linearLayout = (LinearLayout) g_2.k(root, R.id.linearLayoutView);
+                                        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearLayoutView);
                                         if (linearLayout != null) {
                                             id = R.id.nested_scroll_view;
-                                            NestedScrollView scrollView = (NestedScrollView) g_2.k(root, R.id.nested_scroll_view);
+                                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.nested_scroll_view);
                                             if (scrollView != null) {
                                                 id = R.id.no_courses;
-                                                TextView noCourses = (TextView) g_2.k(root, R.id.no_courses);
+                                                TextView noCourses = (TextView) ViewBindings.findChildViewById(root, R.id.no_courses);
                                                 if (noCourses != null) {
                                                     id = R.id.progress;
-                                                    ProgressBar progress = (ProgressBar) g_2.k(root, R.id.progress);
+                                                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress);
                                                     if (progress != null) {
                                                         // Both casts assume the root and the include's root
                                                         // are RelativeLayouts.

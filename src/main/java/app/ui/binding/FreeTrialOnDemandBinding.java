@@ -13,12 +13,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_free_trial_on_demand. Every view looked up during inflate is kept in a
  * field.
  */
-public final class FreeTrialOnDemandBinding implements T1.a_2 {
+public final class FreeTrialOnDemandBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -66,7 +68,6 @@ public final class FreeTrialOnDemandBinding implements T1.a_2 {
     this.text = text;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -89,43 +90,43 @@ public final class FreeTrialOnDemandBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.action_cta;
-      Button actionCta = F.g_2.k(root, R.id.action_cta);
+      Button actionCta = ViewBindings.findChildViewById(root, R.id.action_cta);
       if (actionCta == null) {
         break missingId;
       }
 
       id = R.id.action_refresh_imageview;
-      ImageView actionRefreshImageview = F.g_2.k(root, R.id.action_refresh_imageview);
+      ImageView actionRefreshImageview = ViewBindings.findChildViewById(root, R.id.action_refresh_imageview);
       if (actionRefreshImageview == null) {
         break missingId;
       }
 
       id = R.id.action_skip;
-      Button actionSkip = F.g_2.k(root, R.id.action_skip);
+      Button actionSkip = ViewBindings.findChildViewById(root, R.id.action_skip);
       if (actionSkip == null) {
         break missingId;
       }
 
       id = R.id.back_button;
-      ImageView backButton = F.g_2.k(root, R.id.back_button);
+      ImageView backButton = ViewBindings.findChildViewById(root, R.id.back_button);
       if (backButton == null) {
         break missingId;
       }
 
       id = R.id.headline;
-      TextView headline = F.g_2.k(root, R.id.headline);
+      TextView headline = ViewBindings.findChildViewById(root, R.id.headline);
       if (headline == null) {
         break missingId;
       }
 
       id = R.id.icon;
-      ImageView icon = F.g_2.k(root, R.id.icon);
+      ImageView icon = ViewBindings.findChildViewById(root, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
       id = R.id.progress;
-      ProgressBar progress = F.g_2.k(root, R.id.progress);
+      ProgressBar progress = ViewBindings.findChildViewById(root, R.id.progress);
       if (progress == null) {
         break missingId;
       }
@@ -135,7 +136,7 @@ public final class FreeTrialOnDemandBinding implements T1.a_2 {
       RelativeLayout rootContainer = (RelativeLayout) root;
 
       id = R.id.text;
-      TextView text = F.g_2.k(root, R.id.text);
+      TextView text = ViewBindings.findChildViewById(root, R.id.text);
       if (text == null) {
         break missingId;
       }

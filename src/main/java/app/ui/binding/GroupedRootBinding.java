@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 多个根布局的类型
-public final class GroupedRootBinding implements LayoutBinding {
+public final class GroupedRootBinding implements ViewBinding {
     
     /**
      * rootGroup's actual class must match layoutType: 0 means LinearLayout, 1 means

@@ -12,12 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home_content. It exposes the recycler and the no-internet include; the
  * other required views are not kept.
  */
-public final class HomeContentBinding implements T1.a_2 {
+public final class HomeContentBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -34,7 +36,6 @@ public final class HomeContentBinding implements T1.a_2 {
     this.noInternetConnection = noInternetConnection;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -58,25 +59,25 @@ public final class HomeContentBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.fragment_quickstart;
-      FrameLayout fragmentQuickstart = F.g_2.k(root, R.id.fragment_quickstart);
+      FrameLayout fragmentQuickstart = ViewBindings.findChildViewById(root, R.id.fragment_quickstart);
       if (fragmentQuickstart == null) {
         break missingId;
       }
 
       id = R.id.fragment_user_free_trial_banner;
-      FrameLayout fragmentUserFreeTrialBanner = F.g_2.k(root, R.id.fragment_user_free_trial_banner);
+      FrameLayout fragmentUserFreeTrialBanner = ViewBindings.findChildViewById(root, R.id.fragment_user_free_trial_banner);
       if (fragmentUserFreeTrialBanner == null) {
         break missingId;
       }
 
       id = R.id.home_content_recycler;
-      RecyclerView homeContentRecycler = F.g_2.k(root, R.id.home_content_recycler);
+      RecyclerView homeContentRecycler = ViewBindings.findChildViewById(root, R.id.home_content_recycler);
       if (homeContentRecycler == null) {
         break missingId;
       }
 
       id = R.id.no_internet_connection;
-      View noInternetConnection = F.g_2.k(root, R.id.no_internet_connection);
+      View noInternetConnection = ViewBindings.findChildViewById(root, R.id.no_internet_connection);
       if (noInternetConnection == null) {
         break missingId;
       }
@@ -85,7 +86,7 @@ public final class HomeContentBinding implements T1.a_2 {
       NoInternetBinding binding_noInternetConnection = NoInternetBinding.bind(noInternetConnection);
 
       id = R.id.swipe_container;
-      SwipeRefreshLayout swipeContainer = F.g_2.k(root, R.id.swipe_container);
+      SwipeRefreshLayout swipeContainer = ViewBindings.findChildViewById(root, R.id.swipe_container);
       if (swipeContainer == null) {
         break missingId;
       }

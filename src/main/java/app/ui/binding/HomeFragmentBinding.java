@@ -12,11 +12,13 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_home. Only toolbar is exposed, although four views are required.
  */
-public final class HomeFragmentBinding implements T1.a_2 {
+public final class HomeFragmentBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -28,7 +30,6 @@ public final class HomeFragmentBinding implements T1.a_2 {
     this.toolbar = toolbar;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -51,13 +52,13 @@ public final class HomeFragmentBinding implements T1.a_2 {
     int id;
     missingId: {
       id = R.id.fragment_container;
-      FrameLayout fragmentContainer = F.g_2.k(root, R.id.fragment_container);
+      FrameLayout fragmentContainer = ViewBindings.findChildViewById(root, R.id.fragment_container);
       if (fragmentContainer == null) {
         break missingId;
       }
 
       id = R.id.no_internet_connection;
-      View noInternetConnection = F.g_2.k(root, R.id.no_internet_connection);
+      View noInternetConnection = ViewBindings.findChildViewById(root, R.id.no_internet_connection);
       if (noInternetConnection == null) {
         break missingId;
       }
@@ -66,13 +67,13 @@ public final class HomeFragmentBinding implements T1.a_2 {
       NoInternetBinding.bind(noInternetConnection);
 
       id = R.id.progress_bar_assignments;
-      ProgressBar progressBarAssignments = F.g_2.k(root, R.id.progress_bar_assignments);
+      ProgressBar progressBarAssignments = ViewBindings.findChildViewById(root, R.id.progress_bar_assignments);
       if (progressBarAssignments == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = F.g_2.k(root, R.id.toolbar);
+      Toolbar toolbar = ViewBindings.findChildViewById(root, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
@@ -41,22 +41,22 @@ public final class ItemAssignmentsCardBinding implements ViewBinding {
         // missing view.
         int id = R.id.header_icon;
         // header_icon and header_title are only checked for presence and are not stored.
-        if (((ImageView) ViewLookup.findViewInGroup(inflate, R.id.header_icon)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.header_icon)) != null) {
             id = R.id.header_subtitle;
             TextView textView =
-                    (TextView) ViewLookup.findViewInGroup(inflate, R.id.header_subtitle);
+                    (TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle);
             if (textView != null) {
                 id = R.id.header_title;
-                if (((TextView) ViewLookup.findViewInGroup(inflate, R.id.header_title))
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.header_title))
                         != null) {
                     id = R.id.items_recycler;
                     RecyclerView recyclerView =
-                            (RecyclerView) ViewLookup.findViewInGroup(inflate,
+                            (RecyclerView) ViewBindings.findChildViewById(inflate,
                                     R.id.items_recycler);
                     if (recyclerView != null) {
                         id = R.id.show_more_button;
                         Button button =
-                                (Button) ViewLookup.findViewInGroup(inflate,
+                                (Button) ViewBindings.findChildViewById(inflate,
                                         R.id.show_more_button);
                         if (button != null) {
                             return new ItemAssignmentsCardBinding(button, textView, (CardView)

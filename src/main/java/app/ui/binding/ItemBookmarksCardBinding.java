@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
@@ -41,26 +41,26 @@ public final class ItemBookmarksCardBinding implements ViewBinding {
         // in this order.
         int id = R.id.bookmarks_browse_button;
         Button button =
-                (Button) ViewLookup.findViewInGroup(inflate, R.id.bookmarks_browse_button);
+                (Button) ViewBindings.findChildViewById(inflate, R.id.bookmarks_browse_button);
         if (button != null) {
             id = R.id.header_icon;
             // header_icon and header_title are required but not kept as fields.
-            if (((ImageView) ViewLookup.findViewInGroup(inflate, R.id.header_icon)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.header_icon)) != null) {
                 id = R.id.header_subtitle;
                 TextView textView =
-                        (TextView) ViewLookup.findViewInGroup(inflate, R.id.header_subtitle);
+                        (TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle);
                 if (textView != null) {
                     id = R.id.header_title;
-                    if (((TextView) ViewLookup.findViewInGroup(inflate, R.id.header_title))
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.header_title))
                             != null) {
                         id = R.id.items_recycler;
                         RecyclerView recyclerView =
-                                (RecyclerView) ViewLookup.findViewInGroup(inflate,
+                                (RecyclerView) ViewBindings.findChildViewById(inflate,
                                         R.id.items_recycler);
                         if (recyclerView != null) {
                             id = R.id.subscribe_view;
                             TextView textView2 =
-                                    (TextView) ViewLookup.findViewInGroup(inflate,
+                                    (TextView) ViewBindings.findChildViewById(inflate,
                                             R.id.subscribe_view);
                             if (textView2 != null) {
                                 return new ItemBookmarksCardBinding((CardView) inflate, button,

@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
@@ -38,21 +38,21 @@ public final class ItemContinueLecturesCardBinding implements ViewBinding {
         // id tracks each lookup in turn, so the thrown message names the first absent view.
         int id = R.id.continue_lectures_browse_button;
         Button button =
-                (Button) ViewLookup.findViewInGroup(inflate,
+                (Button) ViewBindings.findChildViewById(inflate,
                         R.id.continue_lectures_browse_button);
         if (button != null) {
             id = R.id.header_icon;
             // header_icon, header_subtitle and header_title must exist but are not stored.
-            if (((ImageView) ViewLookup.findViewInGroup(inflate, R.id.header_icon)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(inflate, R.id.header_icon)) != null) {
                 id = R.id.header_subtitle;
-                if (((TextView) ViewLookup.findViewInGroup(inflate, R.id.header_subtitle))
+                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle))
                         != null) {
                     id = R.id.header_title;
-                    if (((TextView) ViewLookup.findViewInGroup(inflate, R.id.header_title))
+                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.header_title))
                             != null) {
                         id = R.id.items_recycler;
                         RecyclerView recyclerView =
-                                (RecyclerView) ViewLookup.findViewInGroup(inflate,
+                                (RecyclerView) ViewBindings.findChildViewById(inflate,
                                         R.id.items_recycler);
                         if (recyclerView != null) {
                             return new ItemContinueLecturesCardBinding(button, (CardView)

@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -24,7 +24,7 @@ import de.selvivo.android.hew.R;
  * lookup is mandatory, so a single missing or renamed ID makes inflate throw instead of returning
  * a partial binding.
  */
-public final class LectureProgressItemBinding implements a_2 {
+public final class LectureProgressItemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView bookmarkIcon;
@@ -88,7 +88,6 @@ public final class LectureProgressItemBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -105,13 +104,13 @@ public final class LectureProgressItemBinding implements a_2 {
       // Lookups run in a fixed order, and id is updated before each one. When several views are
       // missing, only the first in this order is named in the error.
       id = R.id.bookmark_icon_view;
-      ImageView bookmarkIcon = (ImageView) g_2.k(root, R.id.bookmark_icon_view);
+      ImageView bookmarkIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.bookmark_icon_view);
       if (bookmarkIcon == null) {
         break missingId;
       }
 
       id = R.id.content;
-      LinearLayout content = (LinearLayout) g_2.k(root, R.id.content);
+      LinearLayout content = (LinearLayout) ViewBindings.findChildViewById(root, R.id.content);
       if (content == null) {
         break missingId;
       }
@@ -121,37 +120,37 @@ public final class LectureProgressItemBinding implements a_2 {
       RelativeLayout contentLayout = (RelativeLayout) root;
 
       id = R.id.disabled_overlay_view;
-      RelativeLayout disabledOverlayView = (RelativeLayout) g_2.k(root, R.id.disabled_overlay_view);
+      RelativeLayout disabledOverlayView = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.disabled_overlay_view);
       if (disabledOverlayView == null) {
         break missingId;
       }
 
       id = R.id.download_paused;
-      TextView downloadPaused = (TextView) g_2.k(root, R.id.download_paused);
+      TextView downloadPaused = (TextView) ViewBindings.findChildViewById(root, R.id.download_paused);
       if (downloadPaused == null) {
         break missingId;
       }
 
       id = R.id.download_progressbar;
-      ProgressBar downloadProgressbar = (ProgressBar) g_2.k(root, R.id.download_progressbar);
+      ProgressBar downloadProgressbar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.download_progressbar);
       if (downloadProgressbar == null) {
         break missingId;
       }
 
       id = R.id.downloaded_icon_view;
-      ImageView downloadedIconView = (ImageView) g_2.k(root, R.id.downloaded_icon_view);
+      ImageView downloadedIconView = (ImageView) ViewBindings.findChildViewById(root, R.id.downloaded_icon_view);
       if (downloadedIconView == null) {
         break missingId;
       }
 
       id = R.id.duration;
-      TextView duration = (TextView) g_2.k(root, R.id.duration);
+      TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.duration);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      ImageView iconImageView = (ImageView) g_2.k(root, R.id.icon_image_view);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(root, R.id.icon_image_view);
       if (iconImageView == null) {
         break missingId;
       }
@@ -159,25 +158,25 @@ public final class LectureProgressItemBinding implements a_2 {
       // The IDs here mix naming styles, such as inQueueView next to label_free_badge. Each must
       // match the layout's android:id exactly as written.
       id = R.id.inQueueView;
-      ImageView inQueueView = (ImageView) g_2.k(root, R.id.inQueueView);
+      ImageView inQueueView = (ImageView) ViewBindings.findChildViewById(root, R.id.inQueueView);
       if (inQueueView == null) {
         break missingId;
       }
 
       id = R.id.label_free_badge;
-      TextView labelFreeBadge = (TextView) g_2.k(root, R.id.label_free_badge);
+      TextView labelFreeBadge = (TextView) ViewBindings.findChildViewById(root, R.id.label_free_badge);
       if (labelFreeBadge == null) {
         break missingId;
       }
 
       id = R.id.lectureSizeView;
-      TextView lectureSizeView = (TextView) g_2.k(root, R.id.lectureSizeView);
+      TextView lectureSizeView = (TextView) ViewBindings.findChildViewById(root, R.id.lectureSizeView);
       if (lectureSizeView == null) {
         break missingId;
       }
 
       id = R.id.linear_progress_bar;
-      ProgressBar linearProgressBar = (ProgressBar) g_2.k(root, R.id.linear_progress_bar);
+      ProgressBar linearProgressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.linear_progress_bar);
       if (linearProgressBar == null) {
         break missingId;
       }
@@ -185,19 +184,19 @@ public final class LectureProgressItemBinding implements a_2 {
       // The view must be declared as the AppCompat SwitchCompat, not the platform Switch, or this
       // cast throws ClassCastException.
       id = R.id.offline_on_off;
-      SwitchCompat offlineOnOff = (SwitchCompat) g_2.k(root, R.id.offline_on_off);
+      SwitchCompat offlineOnOff = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.offline_on_off);
       if (offlineOnOff == null) {
         break missingId;
       }
 
       id = R.id.progressView;
-      TextView progressView = (TextView) g_2.k(root, R.id.progressView);
+      TextView progressView = (TextView) ViewBindings.findChildViewById(root, R.id.progressView);
       if (progressView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) g_2.k(root, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding over an existing RelativeLayout. It has no inflate, so the view always comes from
@@ -58,31 +58,31 @@ public final class LecturesListBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_show_lectures;
-      Button actionShowLectures = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button actionShowLectures = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionShowLectures == null) {
         break missingId;
       }
 
       id = R.id.all_lectures_view;
-      CardView allLecturesView = (CardView) ViewUtils.findChildViewById(rootView, id);
+      CardView allLecturesView = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (allLecturesView == null) {
         break missingId;
       }
 
       id = R.id.label_chapters_content;
-      TextView labelChaptersContent = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView labelChaptersContent = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelChaptersContent == null) {
         break missingId;
       }
 
       id = R.id.label_lecture_found;
-      TextView labelLectureFound = (TextView) ViewUtils.findChildViewById(rootView, id);
+      TextView labelLectureFound = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelLectureFound == null) {
         break missingId;
       }
 
       id = R.id.lectures_list_recycler;
-      RecyclerView lecturesListRecycler = (RecyclerView) ViewUtils.findChildViewById(rootView, id);
+      RecyclerView lecturesListRecycler = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (lecturesListRecycler == null) {
         break missingId;
       }

@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：LibraryItemBinding
-public final class LibraryItemBinding implements LayoutBinding {
+public final class LibraryItemBinding implements ViewBinding {
     
     /**
      * Row binding for listitem_library. The root must be a LinearLayout because inflate casts it.
@@ -59,14 +59,14 @@ public final class LibraryItemBinding implements LayoutBinding {
         
         // 绑定所有的UI控件
         id = R.id.ic_next_arrow;
-        ImageView nextArrow = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView nextArrow = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (nextArrow == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.imageview;
-        ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -75,7 +75,7 @@ public final class LibraryItemBinding implements LayoutBinding {
         id = R.id.line_divider;
         // line_divider is fetched as a plain View because it is wrapped in a SimpleViewBinding
         // rather than cast.
-        View lineDivider = DataMatrixWriter.findViewInGroup(rootView, id);
+        View lineDivider = ViewBindings.findChildViewById(rootView, id);
         if (lineDivider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -84,14 +84,14 @@ public final class LibraryItemBinding implements LayoutBinding {
         SimpleViewBinding lineDividerViewBinding = SimpleViewBinding.bind(lineDivider);
         
         id = R.id.svg_imageview;
-        ImageView svgImageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView svgImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (svgImageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.title;
-        TextView title = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (title == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.BindingWithRoot;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
  * Binding for listitem_topic_review. Both children are required, so image and title are never null
  * once inflate returns.
  */
-public final class ListItemTopicReviewBinding implements BindingWithRoot {
+public final class ListItemTopicReviewBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -48,13 +48,13 @@ public final class ListItemTopicReviewBinding implements BindingWithRoot {
     int id;
     missingId: {
       id = R.id.image;
-      ImageView image = (ImageView) ViewLookup.findViewInGroup(root, R.id.image);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(root, R.id.image);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewLookup.findViewInGroup(root, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 
 import app.db.helpers.ListHandler;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 import response.ErrorResponse;
 
@@ -38,7 +38,7 @@ public final class LoginStatusBinding implements ViewBinding, ErrorResponse {
      * itself must be a LinearLayout.
      */
     public static LoginStatusBinding bind(View view) {
-        final TextView loginStatusMessage = (TextView) ViewLookup.findViewInGroup(view, R.id.login_status_message);
+        final TextView loginStatusMessage = (TextView) ViewBindings.findChildViewById(view, R.id.login_status_message);
         if (loginStatusMessage == null) {
             String name = view.getResources().getResourceName(R.id.login_status_message);
             throw new NullPointerException("Missing required view with ID: ".concat(name));

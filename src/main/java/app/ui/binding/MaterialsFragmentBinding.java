@@ -9,14 +9,14 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * layoutType selects the root cast. recycler is typed Object, so callers cast it.
  */
-public final class MaterialsFragmentBinding implements RootBinding {
+public final class MaterialsFragmentBinding implements ViewBinding {
     // 0: FrameLayout root, 2: LinearLayout root, otherwise RelativeLayout root
     public final int layoutType;
     private final ViewGroup root;
@@ -70,7 +70,7 @@ public final class MaterialsFragmentBinding implements RootBinding {
      */
     public static MaterialsFragmentBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root = inflater.inflate(R.layout.fragment_materials, parent, false);
-        RecyclerView recycler2 = (RecyclerView) ViewLookup.findChildViewById(root, R.id.materials_recycler);
+        RecyclerView recycler2 = (RecyclerView) ViewBindings.findChildViewById(root, R.id.materials_recycler);
         if (recycler2 != null) {
             return new MaterialsFragmentBinding(1, (RelativeLayout) root, recycler2);
         }

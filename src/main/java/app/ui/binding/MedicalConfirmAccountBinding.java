@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：MedicalConfirmAccountBinding
 // 对应fragment_medical_confirm_account.xml布局文件
 
-public final class MedicalConfirmAccountBinding implements LayoutBinding {
+public final class MedicalConfirmAccountBinding implements ViewBinding {
     
     /**
      * Binding for fragment_medical_confirm_account. inflate casts the inflated root to
@@ -67,7 +67,7 @@ public final class MedicalConfirmAccountBinding implements LayoutBinding {
          // Lookups run in this order. The first missing view aborts with a NullPointerException
          // naming its resource, and the views after it are never checked.
          id = R.id.action_check_registration_flow;
-         TextView checkRegistrationFlow = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+         TextView checkRegistrationFlow = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (checkRegistrationFlow == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -75,14 +75,14 @@ public final class MedicalConfirmAccountBinding implements LayoutBinding {
         
         
          id = R.id.action_cta;
-         Button actionCta = (Button) DataMatrixWriter.findViewInGroup(rootView, id);
+         Button actionCta = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionCta == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
          id = R.id.action_refresh_imageview;
-         ImageView refreshImageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+         ImageView refreshImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (refreshImageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -92,7 +92,7 @@ public final class MedicalConfirmAccountBinding implements LayoutBinding {
          // authentication_form, imageView and linearLayout2 are required as well. Each must exist
          // with the cast type or inflate throws, even though no field refers to it.
          id = R.id.authentication_form;
-         ScrollView authenticationForm = (ScrollView) DataMatrixWriter.findViewInGroup(rootView, id);
+         ScrollView authenticationForm = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (authenticationForm == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -100,28 +100,28 @@ public final class MedicalConfirmAccountBinding implements LayoutBinding {
         
         
          id = R.id.imageView;
-         ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+         ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
          id = R.id.linearLayout2;
-         LinearLayout linearLayout2 = (LinearLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+         LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
          id = R.id.progress_view;
-         RelativeLayout progressView = (RelativeLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+         RelativeLayout progressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (progressView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
          id = R.id.textview_email;
-         TextView emailTextView = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+         TextView emailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (emailTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

@@ -10,12 +10,12 @@ import android.widget.TabWidget;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：MedicalSearchBinding
-public final class MedicalSearchBinding implements LayoutBinding {
+public final class MedicalSearchBinding implements ViewBinding {
     
     /**
      * Binding for fragment_medical_search, whose root is a TabHost. rootTabHost and tabHost hold
@@ -24,14 +24,14 @@ public final class MedicalSearchBinding implements LayoutBinding {
     private final TabHost rootTabHost;
     
     // 绑定所有的UI控件（从public static inflate方法获取）
-    public final IncludedContentBinding noSearchResults;    // 无搜索结果视图
+    public final NoResultsBinding noSearchResults;    // 无搜索结果视图
     public final ViewPager pagerTabs;                       // 标签页查看器
     public final TabHost tabHost;                           // 标签主机
     public final TabWidget tabWidget;                       // 标签部件
     public final Toolbar toolbar;                           // 工具栏
 
     private MedicalSearchBinding(TabHost rootTabHost,
-                                 IncludedContentBinding noSearchResults,
+                                 NoResultsBinding noSearchResults,
                                  ViewPager pagerTabs,
                                  TabHost tabHost,
                                  TabWidget tabWidget,
@@ -63,7 +63,7 @@ public final class MedicalSearchBinding implements LayoutBinding {
         id = R.id.no_internet_connection;
         // The layout must contain no_internet_connection. If it is missing, inflate throws before
         // bind is reached.
-        View noInternetView = DataMatrixWriter.findViewInGroup(rootView, id);
+        View noInternetView = ViewBindings.findChildViewById(rootView, id);
         if (noInternetView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -72,17 +72,17 @@ public final class MedicalSearchBinding implements LayoutBinding {
         NoInternetBinding.bind(noInternetView);
         
         id = R.id.no_search_results_view;
-        View noSearchResultsView = DataMatrixWriter.findViewInGroup(rootView, id);
-        IncludedContentBinding noSearchResults;
+        View noSearchResultsView = ViewBindings.findChildViewById(rootView, id);
+        NoResultsBinding noSearchResults;
         if (noSearchResultsView != null) {
-            noSearchResults = IncludedContentBinding.bind(noSearchResultsView);
+            noSearchResults = NoResultsBinding.bind(noSearchResultsView);
         } else {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.pager_tabs_search;
-        ViewPager pagerTabs = (ViewPager) DataMatrixWriter.findViewInGroup(rootView, id);
+        ViewPager pagerTabs = (ViewPager) ViewBindings.findChildViewById(rootView, id);
         if (pagerTabs == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -91,7 +91,7 @@ public final class MedicalSearchBinding implements LayoutBinding {
         id = R.id.progress;
         // The same applies to progress: if it is absent, inflate throws before
         // ProgressLayoutBinding.bind runs.
-        View progressView = DataMatrixWriter.findViewInGroup(rootView, id);
+        View progressView = ViewBindings.findChildViewById(rootView, id);
         if (progressView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -102,7 +102,7 @@ public final class MedicalSearchBinding implements LayoutBinding {
         // TabHost.setup() looks up android.R.id.tabs and android.R.id.tabcontent among its
         // children, so these two framework ids cannot be renamed.
         id = android.R.id.tabcontent;
-        FrameLayout tabContent = (FrameLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
         if (tabContent == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -112,7 +112,7 @@ public final class MedicalSearchBinding implements LayoutBinding {
         TabHost tabHost = (TabHost) rootView;
         
         id = android.R.id.tabs;
-        TabWidget tabWidget = (TabWidget) DataMatrixWriter.findViewInGroup(rootView, id);
+        TabWidget tabWidget = (TabWidget) ViewBindings.findChildViewById(rootView, id);
         if (tabWidget == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -121,7 +121,7 @@ public final class MedicalSearchBinding implements LayoutBinding {
         id = R.id.toolbar;
         // This must be the androidx Toolbar. A platform Toolbar in the layout would fail this
         // cast.
-        Toolbar toolbar = (Toolbar) DataMatrixWriter.findViewInGroup(rootView, id);
+        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the 3D model layout. The inflated root RelativeLayout serves both as the root
@@ -41,7 +41,7 @@ public final class ModelViewerBinding implements ViewBinding {
         // layout params.
         View inflate = layoutInflater.inflate(R.layout.fragment_3_d_model, viewGroup, false);
         RelativeLayout relativeLayout = (RelativeLayout) inflate;
-        ProgressBar progressBar = (ProgressBar) DataMatrixWriter.findViewInGroup(inflate, R.id.progressBar);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
         if (progressBar != null) {
             return new ModelViewerBinding(relativeLayout, relativeLayout, progressBar);
         }

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type for layouts with different root classes. layoutType decides which cast getRoot
  * applies.
  */
-public final class MultiLayoutBinding implements RootBinding {
+public final class MultiLayoutBinding implements ViewBinding {
     // 0: RelativeLayout root, otherwise ConstraintLayout root
     public final int layoutType;
     private final ViewGroup root;

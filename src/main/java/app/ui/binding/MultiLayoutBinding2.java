@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type shared by layouts whose roots differ in class, selected by layoutType.
  */
-public final class MultiLayoutBinding2 implements a_2 {
+public final class MultiLayoutBinding2 implements ViewBinding {
 
     // Selects the root type: 0 constraint, 1 frame, otherwise linear
     public final int layoutType;
@@ -36,7 +36,7 @@ public final class MultiLayoutBinding2 implements a_2 {
 
     @Override
     @NonNull
-    public final View a() {
+    public final View getRoot() {
         // Each cast throws ClassCastException if layoutType disagrees with the actual class of
         // rootGroup.
         switch (layoutType) {

@@ -7,10 +7,10 @@ import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
 
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 多个根布局的类型
-public final class MultiRootBinding implements LayoutBinding {
+public final class MultiRootBinding implements ViewBinding {
     
     private final ViewGroup rootGroup;
     

@@ -6,12 +6,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：NoBookPageResultsBinding
-public final class NoBookPageResultsBinding implements LayoutBinding {
+public final class NoBookPageResultsBinding implements ViewBinding {
     
     /**
      * Binding for fragment_no_book_page_results. inflate requires a LinearLayout root that holds
@@ -42,7 +42,7 @@ public final class NoBookPageResultsBinding implements LayoutBinding {
         // returned root.
         View rootView = inflater.inflate(R.layout.fragment_no_book_page_results, parent, false);
         
-        ImageView openScanSearchImage = (ImageView) DataMatrixWriter.findViewInGroup(rootView, R.id.open_scan_search_image_view);
+        ImageView openScanSearchImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.open_scan_search_image_view);
         if (openScanSearchImage == null) {
             // The resource name is resolved only on failure, so a successful inflate does no name
             // lookup.

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class NoResultsBinding implements T1.a_2 {
+public final class NoResultsBinding implements ViewBinding {
   // Selects which layout variant this binding stands for; all variants share the same root.
   public final int type;
 
@@ -25,7 +27,6 @@ public final class NoResultsBinding implements T1.a_2 {
     this.noResultsText = noResultsText;
   }
 
-  @Override
   @NonNull
   public View a() {
     switch (type) {
@@ -57,7 +58,7 @@ public final class NoResultsBinding implements T1.a_2 {
       id = R.id.no_results_text;
       // The lookup passes id itself, so the id searched for and the id reported on failure cannot
       // diverge.
-      TextView noResultsText = F.g_2.k(rootView, id);
+      TextView noResultsText = ViewBindings.findChildViewById(rootView, id);
       if (noResultsText == null) {
         break missingId;
       }

@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：NoteItemBinding
-public final class NoteItemBinding implements LayoutBinding {
+public final class NoteItemBinding implements ViewBinding {
     
     /**
      * Row binding for listitem_note, whose root must be a RelativeLayout. Several field names
@@ -69,7 +69,7 @@ public final class NoteItemBinding implements LayoutBinding {
         
         // 绑定所有的UI控件
         id = R.id.action_read_full_description;
-        TextView actionReadFullDescription = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView actionReadFullDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (actionReadFullDescription == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -77,7 +77,7 @@ public final class NoteItemBinding implements LayoutBinding {
         
         // The id card_header_button_overflow is exposed as overflowButton.
         id = R.id.card_header_button_overflow;
-        ImageView overflowButton = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView overflowButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (overflowButton == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -85,7 +85,7 @@ public final class NoteItemBinding implements LayoutBinding {
         
         // The id card_main_inner_simple_title is exposed as cardTitle.
         id = R.id.card_main_inner_simple_title;
-        TextView cardTitle = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView cardTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (cardTitle == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -94,21 +94,21 @@ public final class NoteItemBinding implements LayoutBinding {
         // container and linearLayout7 are required presence and type checks. If either is missing
         // or of another class, inflate fails.
         id = R.id.container;
-        LinearLayout container = (LinearLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (container == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.created_at;
-        TextView createdAt = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView createdAt = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (createdAt == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.expanded_text;
-        TextView expandedText = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView expandedText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (expandedText == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -117,7 +117,7 @@ public final class NoteItemBinding implements LayoutBinding {
         id = R.id.line;
         // The lineDivider field is backed by R.id.line, not line_divider as in listitem_library.
         // It is fetched as a View so SimpleViewBinding.bind can wrap it.
-        View lineDivider = DataMatrixWriter.findViewInGroup(rootView, id);
+        View lineDivider = ViewBindings.findChildViewById(rootView, id);
         if (lineDivider == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
@@ -126,21 +126,21 @@ public final class NoteItemBinding implements LayoutBinding {
         SimpleViewBinding lineDividerViewBinding = SimpleViewBinding.bind(lineDivider);
         
         id = R.id.linearLayout7;
-        LinearLayout linearLayout7 = (LinearLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        LinearLayout linearLayout7 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout7 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.note_summary_label;
-        TextView noteSummaryLabel = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView noteSummaryLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (noteSummaryLabel == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.time;
-        TextView time = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView time = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (time == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

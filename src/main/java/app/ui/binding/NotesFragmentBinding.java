@@ -13,9 +13,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -23,7 +23,7 @@ import de.selvivo.android.hew.R;
  * Holds the views of fragment_notes. The root must be a RelativeLayout, and all seven child
  * references are required and non-null after inflate.
  */
-public final class NotesFragmentBinding implements a_2 {
+public final class NotesFragmentBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final ImageView actionSendIcon;
@@ -59,7 +59,6 @@ public final class NotesFragmentBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -77,31 +76,31 @@ public final class NotesFragmentBinding implements a_2 {
       // searched for. If several views are missing, reordering these blocks changes which ID the
       // error reports.
       id = R.id.action_send;
-      ImageView actionSendIcon = (ImageView) g_2.k(root, R.id.action_send);
+      ImageView actionSendIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.action_send);
       if (actionSendIcon == null) {
         break missingId;
       }
 
       id = R.id.add_new_note_button;
-      TextView addNewNoteButton = (TextView) g_2.k(root, R.id.add_new_note_button);
+      TextView addNewNoteButton = (TextView) ViewBindings.findChildViewById(root, R.id.add_new_note_button);
       if (addNewNoteButton == null) {
         break missingId;
       }
 
       id = R.id.add_note_edit_text;
-      EditText addNoteEditText = (EditText) g_2.k(root, R.id.add_note_edit_text);
+      EditText addNoteEditText = (EditText) ViewBindings.findChildViewById(root, R.id.add_note_edit_text);
       if (addNoteEditText == null) {
         break missingId;
       }
 
       id = R.id.note_editor_container;
-      RelativeLayout noteEditorContainer = (RelativeLayout) g_2.k(root, R.id.note_editor_container);
+      RelativeLayout noteEditorContainer = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.note_editor_container);
       if (noteEditorContainer == null) {
         break missingId;
       }
 
       id = R.id.notes_recycler;
-      RecyclerView notesRecycler = (RecyclerView) g_2.k(root, R.id.notes_recycler);
+      RecyclerView notesRecycler = (RecyclerView) ViewBindings.findChildViewById(root, R.id.notes_recycler);
       if (notesRecycler == null) {
         break missingId;
       }
@@ -111,7 +110,7 @@ public final class NotesFragmentBinding implements a_2 {
       RelativeLayout rootLayout = (RelativeLayout) root;
 
       id = R.id.scroll;
-      ScrollView scroll = (ScrollView) g_2.k(root, R.id.scroll);
+      ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(root, R.id.scroll);
       if (scroll == null) {
         break missingId;
       }

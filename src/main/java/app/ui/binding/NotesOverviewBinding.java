@@ -13,9 +13,9 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -23,7 +23,7 @@ import de.selvivo.android.hew.R;
  * Binds fragment_notes_overview. Two children, no_internet_connection and progress, are included
  * layouts and are exposed as nested bindings rather than plain views.
  */
-public final class NotesOverviewBinding implements a_2 {
+public final class NotesOverviewBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   public final RecyclerView itemsRecycler;
@@ -67,7 +67,6 @@ public final class NotesOverviewBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -84,25 +83,25 @@ public final class NotesOverviewBinding implements a_2 {
       // id is set before each lookup so that after a break it names the view being searched for.
       // Reordering these blocks changes which missing ID gets reported first.
       id = R.id.items_recycler;
-      RecyclerView itemsRecycler = (RecyclerView) g_2.k(root, R.id.items_recycler);
+      RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(root, R.id.items_recycler);
       if (itemsRecycler == null) {
         break missingId;
       }
 
       id = R.id.no_content_button;
-      Button noContentButton = (Button) g_2.k(root, R.id.no_content_button);
+      Button noContentButton = (Button) ViewBindings.findChildViewById(root, R.id.no_content_button);
       if (noContentButton == null) {
         break missingId;
       }
 
       id = R.id.no_content_subtitle;
-      TextView noContentSubtitle = (TextView) g_2.k(root, R.id.no_content_subtitle);
+      TextView noContentSubtitle = (TextView) ViewBindings.findChildViewById(root, R.id.no_content_subtitle);
       if (noContentSubtitle == null) {
         break missingId;
       }
 
       id = R.id.no_content_title;
-      TextView noContentTitle = (TextView) g_2.k(root, R.id.no_content_title);
+      TextView noContentTitle = (TextView) ViewBindings.findChildViewById(root, R.id.no_content_title);
       if (noContentTitle == null) {
         break missingId;
       }
@@ -110,14 +109,14 @@ public final class NotesOverviewBinding implements a_2 {
       id = R.id.no_internet_connection;
       // The include is fetched as a plain View and handed to NoInternetBinding.bind only after the
       // null check, so bind never receives null.
-      View noInternetConnection = g_2.k(root, R.id.no_internet_connection);
+      View noInternetConnection = ViewBindings.findChildViewById(root, R.id.no_internet_connection);
       if (noInternetConnection == null) {
         break missingId;
       }
       NoInternetBinding binding_noInternetConnection = NoInternetBinding.bind(noInternetConnection);
 
       id = R.id.no_notes_view;
-      RelativeLayout noNotesView = (RelativeLayout) g_2.k(root, R.id.no_notes_view);
+      RelativeLayout noNotesView = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.no_notes_view);
       if (noNotesView == null) {
         break missingId;
       }
@@ -125,7 +124,7 @@ public final class NotesOverviewBinding implements a_2 {
       id = R.id.progress;
       // Same pattern as above: the progress include must exist before ProgressLayoutBinding.bind
       // runs on it.
-      View progress = g_2.k(root, R.id.progress);
+      View progress = ViewBindings.findChildViewById(root, R.id.progress);
       if (progress == null) {
         break missingId;
       }
@@ -134,13 +133,13 @@ public final class NotesOverviewBinding implements a_2 {
       id = R.id.search_view;
       // SearchView and Toolbar are the AppCompat classes. The layout must declare those exact
       // types, or these casts throw ClassCastException.
-      SearchView searchView = (SearchView) g_2.k(root, R.id.search_view);
+      SearchView searchView = (SearchView) ViewBindings.findChildViewById(root, R.id.search_view);
       if (searchView == null) {
         break missingId;
       }
 
       id = R.id.toolbar_notes;
-      Toolbar toolbarNotes = (Toolbar) g_2.k(root, R.id.toolbar_notes);
+      Toolbar toolbarNotes = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar_notes);
       if (toolbarNotes == null) {
         break missingId;
       }

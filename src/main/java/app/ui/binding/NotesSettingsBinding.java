@@ -8,9 +8,9 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -18,7 +18,7 @@ import de.selvivo.android.hew.R;
  * Binds activity_notes_settings. The root and the inner content are separate ConstraintLayout
  * instances.
  */
-public final class NotesSettingsBinding implements a_2 {
+public final class NotesSettingsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final ConstraintLayout content;
@@ -41,7 +41,6 @@ public final class NotesSettingsBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -56,19 +55,19 @@ public final class NotesSettingsBinding implements a_2 {
     missingId: {
       // id is updated before each lookup so that a break leaves it naming the missing view.
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) g_2.k(root, R.id.content);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.popup_switch;
-      SwitchCompat popupSwitch = (SwitchCompat) g_2.k(root, R.id.popup_switch);
+      SwitchCompat popupSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.popup_switch);
       if (popupSwitch == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) g_2.k(root, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

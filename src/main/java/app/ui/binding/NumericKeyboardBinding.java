@@ -10,11 +10,13 @@ import android.widget.LinearLayout;
 import org.jetbrains.annotations.NotNull;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for numeric_keyboard: ten digit buttons and a delete container.
  */
-public final class NumericKeyboardBinding implements T1.a_2 {
+public final class NumericKeyboardBinding implements ViewBinding {
     @NotNull
     private final LinearLayout root;
 
@@ -77,7 +79,7 @@ public final class NumericKeyboardBinding implements T1.a_2 {
 
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -94,43 +96,43 @@ public final class NumericKeyboardBinding implements T1.a_2 {
         int id = R.id.button0;
         // Each buttonN field is bound to R.id.buttonN. For example, button7 comes from
         // R.id.button7.
-        Button button0 = (Button) F.g_2.k(view, id);
+        Button button0 = (Button) ViewBindings.findChildViewById(view, id);
         if (button0 != null) {
             id = R.id.button1;
-            Button button1 = (Button) F.g_2.k(view, id);
+            Button button1 = (Button) ViewBindings.findChildViewById(view, id);
             if (button1 != null) {
                 id = R.id.button2;
-                Button button2 = (Button) F.g_2.k(view, id);
+                Button button2 = (Button) ViewBindings.findChildViewById(view, id);
                 if (button2 != null) {
                     id = R.id.button3;
-                    Button button3 = (Button) F.g_2.k(view, id);
+                    Button button3 = (Button) ViewBindings.findChildViewById(view, id);
                     if (button3 != null) {
                         id = R.id.button4;
-                        Button button4 = (Button) F.g_2.k(view, id);
+                        Button button4 = (Button) ViewBindings.findChildViewById(view, id);
                         if (button4 != null) {
                             id = R.id.button5;
-                            Button button5 = (Button) F.g_2.k(view, id);
+                            Button button5 = (Button) ViewBindings.findChildViewById(view, id);
                             if (button5 != null) {
                                 id = R.id.button6;
-                                Button button6 = (Button) F.g_2.k(view, id);
+                                Button button6 = (Button) ViewBindings.findChildViewById(view, id);
                                 if (button6 != null) {
                                     id = R.id.button7;
-                                    Button button7 = (Button) F.g_2.k(view, id);
+                                    Button button7 = (Button) ViewBindings.findChildViewById(view, id);
                                     if (button7 != null) {
                                         id = R.id.button8;
-                                        Button button8 = (Button) F.g_2.k(view, id);
+                                        Button button8 = (Button) ViewBindings.findChildViewById(view, id);
                                         if (button8 != null) {
                                             id = R.id.button9;
-                                            Button button9 = (Button) F.g_2.k(view, id);
+                                            Button button9 = (Button) ViewBindings.findChildViewById(view, id);
                                             if (button9 != null) {
                                                 id = R.id.delete_container;
-                                                FrameLayout deleteContainer = (FrameLayout) F.g_2.k(view, id);
+                                                FrameLayout deleteContainer = (FrameLayout) ViewBindings.findChildViewById(view, id);
                                                 if (deleteContainer != null) {
                                                     id = R.id.delete_image_view;
                                                     // delete_image_view must exist in the layout even
                                                     // though only delete_container is kept. If it is
                                                     // absent, inflation throws.
-                                                    ImageView deleteImageView = (ImageView) F.g_2.k(view, id);
+                                                    ImageView deleteImageView = (ImageView) ViewBindings.findChildViewById(view, id);
                                                     if (deleteImageView != null) {
                                                         return new NumericKeyboardBinding(
                                                                 (LinearLayout) view, button0, button1, button2,

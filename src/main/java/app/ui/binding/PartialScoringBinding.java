@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
@@ -94,12 +95,12 @@ public final class PartialScoringBinding extends ViewPartialScoringBinding {
             this.mDirtyFlags = 0L;
         }
         if ((dirtyFlags & 8) != 0) {
-            this.completionView.setText(a().getResources().getString(R.string.completion));
-            this.completionView.setBackground(F.e_2.d(a().getContext(), R.drawable.border_partial_scoring_gray));
+            this.completionView.setText(getRoot().getResources().getString(R.string.completion));
+            this.completionView.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
             // yourScoreView gets no border here, unlike the other two.
-            this.yourScoreView.setText(a().getResources().getString(R.string.your_overall_score));
-            this.peersScoreView.setText(a().getResources().getString(R.string.peers_score));
-            this.peersScoreView.setBackground(F.e_2.d(a().getContext(), R.drawable.border_partial_scoring_gray));
+            this.yourScoreView.setText(getRoot().getResources().getString(R.string.your_overall_score));
+            this.peersScoreView.setText(getRoot().getResources().getString(R.string.peers_score));
+            this.peersScoreView.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
         }
         // Children are flushed here so the texts set above show in the same pass.
         ViewDataBinding.executeBindingsOn(this.completionView);

@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingWithRoot;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
  * Binding for activity_payment_on_hold. Only five views are exposed, but inflate also requires
  * headline_text, icon_payment_on_hold and need_help_text.
  */
-public final class PaymentOnHoldBinding implements BindingWithRoot {
+public final class PaymentOnHoldBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,25 +63,25 @@ public final class PaymentOnHoldBinding implements BindingWithRoot {
     int id;
     missingId: {
       id = R.id.action_close;
-      ImageButton actionClose = (ImageButton) ViewLookup.findViewInGroup(root, R.id.action_close);
+      ImageButton actionClose = (ImageButton) ViewBindings.findChildViewById(root, R.id.action_close);
       if (actionClose == null) {
         break missingId;
       }
 
       id = R.id.action_refresh;
-      ImageButton actionRefresh = (ImageButton) ViewLookup.findViewInGroup(root, R.id.action_refresh);
+      ImageButton actionRefresh = (ImageButton) ViewBindings.findChildViewById(root, R.id.action_refresh);
       if (actionRefresh == null) {
         break missingId;
       }
 
       id = R.id.action_restore_membership;
-      Button actionRestoreMembership = (Button) ViewLookup.findViewInGroup(root, R.id.action_restore_membership);
+      Button actionRestoreMembership = (Button) ViewBindings.findChildViewById(root, R.id.action_restore_membership);
       if (actionRestoreMembership == null) {
         break missingId;
       }
 
       id = R.id.check_what_you_can_do_link;
-      TextView checkWhatYouCanDoLink = (TextView) ViewLookup.findViewInGroup(root, R.id.check_what_you_can_do_link);
+      TextView checkWhatYouCanDoLink = (TextView) ViewBindings.findChildViewById(root, R.id.check_what_you_can_do_link);
       if (checkWhatYouCanDoLink == null) {
         break missingId;
       }
@@ -89,25 +89,25 @@ public final class PaymentOnHoldBinding implements BindingWithRoot {
       // Required but not stored: a layout without headline_text, icon_payment_on_hold or
       // need_help_text fails inflate even though no field refers to them.
       id = R.id.headline_text;
-      TextView headlineText = (TextView) ViewLookup.findViewInGroup(root, R.id.headline_text);
+      TextView headlineText = (TextView) ViewBindings.findChildViewById(root, R.id.headline_text);
       if (headlineText == null) {
         break missingId;
       }
 
       id = R.id.icon_payment_on_hold;
-      ImageView iconPaymentOnHold = (ImageView) ViewLookup.findViewInGroup(root, R.id.icon_payment_on_hold);
+      ImageView iconPaymentOnHold = (ImageView) ViewBindings.findChildViewById(root, R.id.icon_payment_on_hold);
       if (iconPaymentOnHold == null) {
         break missingId;
       }
 
       id = R.id.message_text;
-      TextView messageText = (TextView) ViewLookup.findViewInGroup(root, R.id.message_text);
+      TextView messageText = (TextView) ViewBindings.findChildViewById(root, R.id.message_text);
       if (messageText == null) {
         break missingId;
       }
 
       id = R.id.need_help_text;
-      TextView needHelpText = (TextView) ViewLookup.findViewInGroup(root, R.id.need_help_text);
+      TextView needHelpText = (TextView) ViewBindings.findChildViewById(root, R.id.need_help_text);
       if (needHelpText == null) {
         break missingId;
       }

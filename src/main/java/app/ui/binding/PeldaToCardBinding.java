@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the spaced repetition card. Unlike the inflate-based bindings, it wraps a view that
  * already exists, so the caller handles inflation and attaching.
  */
-public final class PeldaToCardBinding implements RootBinding {
+public final class PeldaToCardBinding implements ViewBinding {
     public final Button browseButton;
     /**
      * The same object as root, because bind passes the one CardView for both.
@@ -60,53 +60,53 @@ public final class PeldaToCardBinding implements RootBinding {
         int i = R.id.content_spaced_repetition;
         // content_spaced_repetition, label_questions_for_today, the three due layouts and
         // no_questions_answered_textview must exist, but no field keeps them.
-        if (((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.content_spaced_repetition)) != null) {
+        if (((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.content_spaced_repetition)) != null) {
             i = R.id.due;
-            TextView dueText2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.due);
+            TextView dueText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.due);
             if (dueText2 != null) {
                 i = R.id.header_icon;
-                ImageView headerIcon2 = (ImageView) ViewLookup.findChildViewById(rootView, R.id.header_icon);
+                ImageView headerIcon2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.header_icon);
                 if (headerIcon2 != null) {
                     i = R.id.header_subtitle;
-                    TextView headerSubtitle2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.header_subtitle);
+                    TextView headerSubtitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_subtitle);
                     if (headerSubtitle2 != null) {
                         i = R.id.header_title;
-                        TextView headerTitle2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.header_title);
+                        TextView headerTitle2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.header_title);
                         if (headerTitle2 != null) {
                             i = R.id.label_questions_for_today;
-                            if (((TextView) ViewLookup.findChildViewById(rootView, R.id.label_questions_for_today)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(rootView, R.id.label_questions_for_today)) != null) {
                                 i = R.id.layout_due;
-                                if (((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.layout_due)) != null) {
+                                if (((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_due)) != null) {
                                     i = R.id.layout_long_overdue;
-                                    if (((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.layout_long_overdue)) != null) {
+                                    if (((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_long_overdue)) != null) {
                                         i = R.id.layout_overdue;
-                                        if (((RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.layout_overdue)) != null) {
+                                        if (((RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_overdue)) != null) {
                                             i = R.id.layout_questions_for_today;
                                             // layout_questions_for_today is the only one of the
                                             // four row layouts that is stored.
-                                            RelativeLayout questionsLayout2 = (RelativeLayout) ViewLookup.findChildViewById(rootView, R.id.layout_questions_for_today);
+                                            RelativeLayout questionsLayout2 = (RelativeLayout) ViewBindings.findChildViewById(rootView, R.id.layout_questions_for_today);
                                             if (questionsLayout2 != null) {
                                                 i = R.id.long_overdue;
-                                                TextView longOverdueText2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.long_overdue);
+                                                TextView longOverdueText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.long_overdue);
                                                 if (longOverdueText2 != null) {
                                                     i = R.id.no_questions_answered_textview;
-                                                    if (((TextView) ViewLookup.findChildViewById(rootView, R.id.no_questions_answered_textview)) != null) {
+                                                    if (((TextView) ViewBindings.findChildViewById(rootView, R.id.no_questions_answered_textview)) != null) {
                                                         i = R.id.overdue;
-                                                        TextView overdueText2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.overdue);
+                                                        TextView overdueText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.overdue);
                                                         if (overdueText2 != null) {
                                                             i = R.id.questions_for_today;
-                                                            TextView questionsForTodayText2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.questions_for_today);
+                                                            TextView questionsForTodayText2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.questions_for_today);
                                                             if (questionsForTodayText2 != null) {
                                                                 // The resource ID is spelled
                                                                 // spaced_repetion_review_due_button.
                                                                 i = R.id.spaced_repetion_review_due_button;
-                                                                Button reviewDueButton2 = (Button) ViewLookup.findChildViewById(rootView, R.id.spaced_repetion_review_due_button);
+                                                                Button reviewDueButton2 = (Button) ViewBindings.findChildViewById(rootView, R.id.spaced_repetion_review_due_button);
                                                                 if (reviewDueButton2 != null) {
                                                                     i = R.id.spaced_repetition_browse_button;
-                                                                    Button browseButton2 = (Button) ViewLookup.findChildViewById(rootView, R.id.spaced_repetition_browse_button);
+                                                                    Button browseButton2 = (Button) ViewBindings.findChildViewById(rootView, R.id.spaced_repetition_browse_button);
                                                                     if (browseButton2 != null) {
                                                                         i = R.id.spaced_repetition_search_button;
-                                                                        Button searchButton2 = (Button) ViewLookup.findChildViewById(rootView, R.id.spaced_repetition_search_button);
+                                                                        Button searchButton2 = (Button) ViewBindings.findChildViewById(rootView, R.id.spaced_repetition_search_button);
                                                                         if (searchButton2 != null) {
                                                                             // The same CardView goes to both root and cardView.
                                                                             return new PeldaToCardBinding(cardView2, cardView2, dueText2, headerIcon2, headerSubtitle2, headerTitle2, questionsLayout2, longOverdueText2, overdueText2, questionsForTodayText2, reviewDueButton2, browseButton2, searchButton2);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import de.selvivo.android.hew.R;
 
@@ -75,13 +75,13 @@ public final class PhaseQuizBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cont;
-      LinearLayout cont = ViewLookup.findViewInGroup(root, R.id.cont);
+      LinearLayout cont = ViewBindings.findChildViewById(root, R.id.cont);
       if (cont == null) {
         break missingId;
       }
 
       id = R.id.phase_container;
-      FrameLayout phaseContainer = ViewLookup.findViewInGroup(root, R.id.phase_container);
+      FrameLayout phaseContainer = ViewBindings.findChildViewById(root, R.id.phase_container);
       if (phaseContainer == null) {
         break missingId;
       }
@@ -89,7 +89,7 @@ public final class PhaseQuizBinding implements ViewBinding {
       // phaseContainer and quizDashboard are required but not kept. Only cont becomes
       // contentContainer.
       id = R.id.quiz_dashboard;
-      FrameLayout quizDashboard = ViewLookup.findViewInGroup(root, R.id.quiz_dashboard);
+      FrameLayout quizDashboard = ViewBindings.findChildViewById(root, R.id.quiz_dashboard);
       if (quizDashboard == null) {
         break missingId;
       }

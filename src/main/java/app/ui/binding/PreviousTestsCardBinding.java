@@ -10,11 +10,13 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_previous_tests_card. Its three required children are non-null after inflate.
  */
-public final class PreviousTestsCardBinding implements T1.a_2 {
+public final class PreviousTestsCardBinding implements ViewBinding {
     private final CardView root;
 
     public final Button actionButton;
@@ -42,13 +44,13 @@ public final class PreviousTestsCardBinding implements T1.a_2 {
     public static PreviousTestsCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_previous_tests_card, parent, false);
         int viewId = R.id.action_button;
-        Button actionButton = (Button) F.g_2.k(view, R.id.action_button);
+        Button actionButton = (Button) ViewBindings.findChildViewById(view, R.id.action_button);
         if (actionButton != null) {
             viewId = R.id.header_title;
-            TextView headerTitle = (TextView) F.g_2.k(view, R.id.header_title);
+            TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
             if (headerTitle != null) {
                 viewId = R.id.items_recycler;
-                RecyclerView itemsRecycler = (RecyclerView) F.g_2.k(view, R.id.items_recycler);
+                RecyclerView itemsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.items_recycler);
                 if (itemsRecycler != null) {
                     // The root element must be a CardView.
                     return new PreviousTestsCardBinding(actionButton, headerTitle, (CardView) view, itemsRecycler);
@@ -60,7 +62,7 @@ public final class PreviousTestsCardBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -6,15 +6,15 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One binding type for several layouts. layoutType picks the root cast, and progressBar is
  * untyped, so callers cast it.
  */
-public final class ProgressLayoutBinding implements RootBinding {
+public final class ProgressLayoutBinding implements ViewBinding {
     // 0: FrameLayout root, otherwise RelativeLayout root
     public final int layoutType;
     private final ViewGroup root;
@@ -32,7 +32,7 @@ public final class ProgressLayoutBinding implements RootBinding {
      */
     public static ProgressLayoutBinding bind(View rootView) {
         RelativeLayout relativeLayout = (RelativeLayout) rootView;
-        if (((ProgressBar) ViewLookup.findChildViewById(rootView, R.id.progressBar)) == null) {
+        if (((ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressBar)));
         }
         return new ProgressLayoutBinding(2, relativeLayout, relativeLayout);

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.selvivo.android.hew.R;
-import F.g_2;
-import T1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for qbank_buttons_bottom_sheet. All four text views are required, and inflate fails on
  * the first one absent.
  */
-public final class QbankButtonsBottomSheetBinding implements a_2 {
+public final class QbankButtonsBottomSheetBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -43,16 +43,16 @@ public final class QbankButtonsBottomSheetBinding implements a_2 {
         final View root = inflater.inflate(R.layout.qbank_buttons_bottom_sheet, parent, false);
         // viewId tracks the ID being looked up so the exception can name the missing view.
         int viewId = R.id.restart;
-        final TextView restartText = (TextView) g_2.k(root, R.id.restart);
+        final TextView restartText = (TextView) ViewBindings.findChildViewById(root, R.id.restart);
         if (restartText != null) {
             viewId = R.id.results;
-            final TextView resultsText = (TextView) g_2.k(root, R.id.results);
+            final TextView resultsText = (TextView) ViewBindings.findChildViewById(root, R.id.results);
             if (resultsText != null) {
                 viewId = R.id.resume;
-                final TextView resumeText = (TextView) g_2.k(root, R.id.resume);
+                final TextView resumeText = (TextView) ViewBindings.findChildViewById(root, R.id.resume);
                 if (resumeText != null) {
                     viewId = R.id.review;
-                    final TextView reviewText = (TextView) g_2.k(root, R.id.review);
+                    final TextView reviewText = (TextView) ViewBindings.findChildViewById(root, R.id.review);
                     if (reviewText != null) {
                         // The root cast assumes the layout's top view is a ConstraintLayout,
                         // otherwise ClassCastException.
@@ -70,7 +70,7 @@ public final class QbankButtonsBottomSheetBinding implements a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -13,12 +13,14 @@ import androidx.cardview.widget.CardView;
 import com.github.mikephil.charting.charts.PieChart;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of item_qbank_card. Both the pie chart area and the non-subscriber view are required, so
  * the layout must contain both.
  */
-public final class QbankCardBinding implements T1.a_2 {
+public final class QbankCardBinding implements ViewBinding {
     private final CardView root;
 
     public final TextView headerSubtitle;
@@ -59,30 +61,30 @@ public final class QbankCardBinding implements T1.a_2 {
         View view = inflater.inflate(R.layout.item_qbank_card, parent, false);
         int viewId = R.id.header_icon;
         // The header icon and title must exist but are not kept.
-        ImageView headerIcon = (ImageView) F.g_2.k(view, R.id.header_icon);
+        ImageView headerIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.header_icon);
         if (headerIcon != null) {
             viewId = R.id.header_subtitle;
-            TextView headerSubtitle = (TextView) F.g_2.k(view, R.id.header_subtitle);
+            TextView headerSubtitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_subtitle);
             if (headerSubtitle != null) {
                 viewId = R.id.header_title;
-                TextView headerTitle = (TextView) F.g_2.k(view, R.id.header_title);
+                TextView headerTitle = (TextView) ViewBindings.findChildViewById(view, R.id.header_title);
                 if (headerTitle != null) {
                     viewId = R.id.pie_chart;
                     // pie_chart must be a PieChart from the charting library, or this cast throws
                     // ClassCastException.
-                    PieChart pieChart = (PieChart) F.g_2.k(view, R.id.pie_chart);
+                    PieChart pieChart = (PieChart) ViewBindings.findChildViewById(view, R.id.pie_chart);
                     if (pieChart != null) {
                         viewId = R.id.pie_chart_linear_parent;
-                        LinearLayout pieChartLinearParent = (LinearLayout) F.g_2.k(view, R.id.pie_chart_linear_parent);
+                        LinearLayout pieChartLinearParent = (LinearLayout) ViewBindings.findChildViewById(view, R.id.pie_chart_linear_parent);
                         if (pieChartLinearParent != null) {
                             viewId = R.id.qbank_non_subscriber_view;
-                            LinearLayout qbankNonSubscriberView = (LinearLayout) F.g_2.k(view, R.id.qbank_non_subscriber_view);
+                            LinearLayout qbankNonSubscriberView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.qbank_non_subscriber_view);
                             if (qbankNonSubscriberView != null) {
                                 viewId = R.id.questions_answered_txt;
-                                TextView questionsAnsweredText = (TextView) F.g_2.k(view, R.id.questions_answered_txt);
+                                TextView questionsAnsweredText = (TextView) ViewBindings.findChildViewById(view, R.id.questions_answered_txt);
                                 if (questionsAnsweredText != null) {
                                     viewId = R.id.show_more_button;
-                                    Button showMoreButton = (Button) F.g_2.k(view, R.id.show_more_button);
+                                    Button showMoreButton = (Button) ViewBindings.findChildViewById(view, R.id.show_more_button);
                                     if (showMoreButton != null) {
                                         // The root element must be a CardView. The chart's parent
                                         // layout is kept alongside the chart.
@@ -100,7 +102,7 @@ public final class QbankCardBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 }

@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -21,7 +21,7 @@ import de.selvivo.android.hew.R;
  * Holds the views of the listitem_qbank row. Every field is non-null once inflate returns, because
  * a missing view ends inflation with an exception rather than a partly filled binding.
  */
-public final class QbankItemBinding implements a_2 {
+public final class QbankItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView dateView;
@@ -46,7 +46,6 @@ public final class QbankItemBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -61,7 +60,7 @@ public final class QbankItemBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.date;
-      TextView dateView = (TextView) g_2.k(root, R.id.date);
+      TextView dateView = (TextView) ViewBindings.findChildViewById(root, R.id.date);
       if (dateView == null) {
         break missingId;
       }
@@ -69,25 +68,25 @@ public final class QbankItemBinding implements a_2 {
       // The imageview container is required even though no field keeps it. A layout without it
       // fails here.
       id = R.id.imageview;
-      RelativeLayout imageview = (RelativeLayout) g_2.k(root, R.id.imageview);
+      RelativeLayout imageview = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.imageview);
       if (imageview == null) {
         break missingId;
       }
 
       id = R.id.options;
-      ImageView optionsIcon = (ImageView) g_2.k(root, R.id.options);
+      ImageView optionsIcon = (ImageView) ViewBindings.findChildViewById(root, R.id.options);
       if (optionsIcon == null) {
         break missingId;
       }
 
       id = R.id.score;
-      TextView scoreView = (TextView) g_2.k(root, R.id.score);
+      TextView scoreView = (TextView) ViewBindings.findChildViewById(root, R.id.score);
       if (scoreView == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView titleView = (TextView) g_2.k(root, R.id.title);
+      TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (titleView == null) {
         break missingId;
       }

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the test card. All four child views are required, and the root must be a
@@ -51,16 +51,16 @@ public final class QbankTestCardBinding implements ViewBinding {
         // i always holds the ID being looked up. When a lookup returns null, the exception names
         // that view.
         int i = R.id.action_button;
-        Button button = (Button) DataMatrixWriter.findViewInGroup(inflate, R.id.action_button);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.action_button);
         if (button != null) {
             i = R.id.header_icon;
-            ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_icon);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.header_icon);
             if (imageView != null) {
                 i = R.id.header_subtitle;
-                TextView textView = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_subtitle);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle);
                 if (textView != null) {
                     i = R.id.header_title;
-                    TextView textView2 = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_title);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.header_title);
                     if (textView2 != null) {
                         // The inflated root is cast to CardView, which throws if the layout root
                         // changes type.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 public final class QuestionAnswerButtonsBinding implements ViewBinding {
@@ -29,15 +29,15 @@ public final class QuestionAnswerButtonsBinding implements ViewBinding {
      */
     public static QuestionAnswerButtonsBinding bind(View view) {
         int id = R.id.not_sure_button;
-        Button button = (Button) ViewLookup.findViewInGroup(view, R.id.not_sure_button);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.not_sure_button);
         if (button != null) {
             id = R.id.right_button;
             Button button2 =
-                    (Button) ViewLookup.findViewInGroup(view, R.id.right_button);
+                    (Button) ViewBindings.findChildViewById(view, R.id.right_button);
             if (button2 != null) {
                 id = R.id.wrong_button;
                 Button button3 =
-                        (Button) ViewLookup.findViewInGroup(view, R.id.wrong_button);
+                        (Button) ViewBindings.findChildViewById(view, R.id.wrong_button);
                 if (button3 != null) {
                     return new QuestionAnswerButtonsBinding((LinearLayout) view, button, button2,
                             button3);

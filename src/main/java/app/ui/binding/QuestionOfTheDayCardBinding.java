@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the question-of-the-day card. The header icon, subtitle and title are required
@@ -53,25 +53,25 @@ public final class QuestionOfTheDayCardBinding implements ViewBinding {
         // i holds the ID currently being looked up, so the exception names the first missing view.
         // The header views are checked before the kept ones.
         int i = R.id.header_icon;
-        ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_icon);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.header_icon);
         if (imageView != null) {
             i = R.id.header_subtitle;
-            TextView textView = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_subtitle);
+            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.header_subtitle);
             if (textView != null) {
                 i = R.id.header_title;
-                TextView textView2 = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.header_title);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.header_title);
                 if (textView2 != null) {
                     i = R.id.question_of_the_day_more_button;
-                    Button button = (Button) DataMatrixWriter.findViewInGroup(inflate, R.id.question_of_the_day_more_button);
+                    Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.question_of_the_day_more_button);
                     if (button != null) {
                         i = R.id.question_of_the_day_open_button;
-                        Button button2 = (Button) DataMatrixWriter.findViewInGroup(inflate, R.id.question_of_the_day_open_button);
+                        Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.question_of_the_day_open_button);
                         if (button2 != null) {
                             i = R.id.question_of_the_day_textview;
-                            TextView textView3 = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.question_of_the_day_textview);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.question_of_the_day_textview);
                             if (textView3 != null) {
                                 i = R.id.red_badge_textview;
-                                TextView textView4 = (TextView) DataMatrixWriter.findViewInGroup(inflate, R.id.red_badge_textview);
+                                TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.red_badge_textview);
                                 if (textView4 != null) {
                                     // The root must be a CardView. The arguments are more button,
                                     // open button, question text and badge, matching the

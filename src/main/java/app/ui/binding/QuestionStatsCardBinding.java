@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared by two layouts. The constructor chosen fixes layoutType, and the meaning of itemsView,
  * extra and extraText differs between them.
  */
-public final class QuestionStatsCardBinding implements RootBinding {
+public final class QuestionStatsCardBinding implements ViewBinding {
     // 0: CardView root, otherwise LinearLayout root
     public final int layoutType;
     private final ViewGroup root;

@@ -9,16 +9,16 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.app.presentation.spaced_repetition.ColoredLineChart;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the questions-answered-on-time card. Its content is built from a nested card inside
  * the root FrameLayout.
  */
-public final class QuestionsAnsweredCardBinding implements RootBinding {
+public final class QuestionsAnsweredCardBinding implements ViewBinding {
     public final ClosedCaptionsBottomSheetBinding content;
     private final FrameLayout root;
 
@@ -33,23 +33,23 @@ public final class QuestionsAnsweredCardBinding implements RootBinding {
      */
     public static QuestionsAnsweredCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root2 = inflater.inflate(R.layout.fragment_card_questions_answered_on_time, parent, false);
-        View findViewInGroup = ViewLookup.findChildViewById(root2, R.id.questions_answered_on_time_spaced_repetition_card);
+        View findViewInGroup = ViewBindings.findChildViewById(root2, R.id.questions_answered_on_time_spaced_repetition_card);
         if (findViewInGroup == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root2.getResources().getResourceName(R.id.questions_answered_on_time_spaced_repetition_card)));
         }
         // i2 tracks lookups inside the nested card. content_spaced_repetition, green_view and
         // header_title are only checked for presence, while the chart and the card are passed on.
         int i2 = R.id.content_spaced_repetition;
-        RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildViewById(findViewInGroup, R.id.content_spaced_repetition);
+        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(findViewInGroup, R.id.content_spaced_repetition);
         if (relativeLayout != null) {
             i2 = R.id.green_view;
-            View findViewInGroup2 = ViewLookup.findChildViewById(findViewInGroup, R.id.green_view);
+            View findViewInGroup2 = ViewBindings.findChildViewById(findViewInGroup, R.id.green_view);
             if (findViewInGroup2 != null) {
                 i2 = R.id.header_title;
-                TextView textView = (TextView) ViewLookup.findChildViewById(findViewInGroup, R.id.header_title);
+                TextView textView = (TextView) ViewBindings.findChildViewById(findViewInGroup, R.id.header_title);
                 if (textView != null) {
                     i2 = R.id.line_chart;
-                    ColoredLineChart coloredLineChart = (ColoredLineChart) ViewLookup.findChildViewById(findViewInGroup, R.id.line_chart);
+                    ColoredLineChart coloredLineChart = (ColoredLineChart) ViewBindings.findChildViewById(findViewInGroup, R.id.line_chart);
                     if (coloredLineChart != null) {
                         // The nested view must be a CardView, or this cast throws
                         // ClassCastException.

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Four question call-to-action buttons under a LinearLayout root. There is no inflate, so it binds
@@ -51,25 +51,25 @@ public final class QuestionsCtaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.due_questions_cta;
-      Button dueQuestionsCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button dueQuestionsCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dueQuestionsCta == null) {
         break missingId;
       }
 
       id = R.id.memorized_questions_cta;
-      Button memorizedQuestionsCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button memorizedQuestionsCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (memorizedQuestionsCta == null) {
         break missingId;
       }
 
       id = R.id.review_due_questions_cta;
-      Button reviewDueQuestionsCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button reviewDueQuestionsCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (reviewDueQuestionsCta == null) {
         break missingId;
       }
 
       id = R.id.unanswered_questions_cta;
-      Button unansweredQuestionsCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button unansweredQuestionsCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (unansweredQuestionsCta == null) {
         break missingId;
       }

@@ -12,9 +12,9 @@ import androidx.cardview.widget.CardView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -22,7 +22,7 @@ import de.selvivo.android.hew.R;
  * Binds fragment_quiz_overview_new. The root must be a LinearLayout. button_quiz is an included
  * layout and is exposed as a ButtonCtaBinding.
  */
-public final class QuizOverviewBinding implements a_2 {
+public final class QuizOverviewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView answeredQuestions;
@@ -62,7 +62,6 @@ public final class QuizOverviewBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -79,7 +78,7 @@ public final class QuizOverviewBinding implements a_2 {
       // id is assigned before every lookup. After a break it names the first missing view in this
       // order, which is the one reported.
       id = R.id.answered_questions;
-      TextView answeredQuestions = (TextView) g_2.k(root, R.id.answered_questions);
+      TextView answeredQuestions = (TextView) ViewBindings.findChildViewById(root, R.id.answered_questions);
       if (answeredQuestions == null) {
         break missingId;
       }
@@ -87,20 +86,20 @@ public final class QuizOverviewBinding implements a_2 {
       id = R.id.button_quiz;
       // The include is found as a plain View and passed to ButtonCtaBinding.bind only after the
       // null check, so bind never sees null.
-      View buttonQuiz = g_2.k(root, R.id.button_quiz);
+      View buttonQuiz = ViewBindings.findChildViewById(root, R.id.button_quiz);
       if (buttonQuiz == null) {
         break missingId;
       }
       ButtonCtaBinding binding_buttonQuiz = ButtonCtaBinding.bind(buttonQuiz);
 
       id = R.id.card_view;
-      CardView cardView = (CardView) g_2.k(root, R.id.card_view);
+      CardView cardView = (CardView) ViewBindings.findChildViewById(root, R.id.card_view);
       if (cardView == null) {
         break missingId;
       }
 
       id = R.id.common_questions;
-      TextView commonQuestions = (TextView) g_2.k(root, R.id.common_questions);
+      TextView commonQuestions = (TextView) ViewBindings.findChildViewById(root, R.id.common_questions);
       if (commonQuestions == null) {
         break missingId;
       }
@@ -113,38 +112,38 @@ public final class QuizOverviewBinding implements a_2 {
       // no_quiz and questions_status_layout_search are required like the rest. A layout lacking
       // either fails inflation even though the binding keeps no field for them.
       id = R.id.no_quiz;
-      TextView noQuiz = (TextView) g_2.k(root, R.id.no_quiz);
+      TextView noQuiz = (TextView) ViewBindings.findChildViewById(root, R.id.no_quiz);
       if (noQuiz == null) {
         break missingId;
       }
 
       id = R.id.piegraph;
       // The layout must declare the PieChart class itself, or this cast throws ClassCastException.
-      PieChart piegraph = (PieChart) g_2.k(root, R.id.piegraph);
+      PieChart piegraph = (PieChart) ViewBindings.findChildViewById(root, R.id.piegraph);
       if (piegraph == null) {
         break missingId;
       }
 
       id = R.id.questions_status_layout_search;
-      LinearLayout questionsStatusLayoutSearch = (LinearLayout) g_2.k(root, R.id.questions_status_layout_search);
+      LinearLayout questionsStatusLayoutSearch = (LinearLayout) ViewBindings.findChildViewById(root, R.id.questions_status_layout_search);
       if (questionsStatusLayoutSearch == null) {
         break missingId;
       }
 
       id = R.id.quiz_open_questions;
-      TextView quizOpenQuestions = (TextView) g_2.k(root, R.id.quiz_open_questions);
+      TextView quizOpenQuestions = (TextView) ViewBindings.findChildViewById(root, R.id.quiz_open_questions);
       if (quizOpenQuestions == null) {
         break missingId;
       }
 
       id = R.id.quiz_right_questions;
-      TextView quizRightQuestions = (TextView) g_2.k(root, R.id.quiz_right_questions);
+      TextView quizRightQuestions = (TextView) ViewBindings.findChildViewById(root, R.id.quiz_right_questions);
       if (quizRightQuestions == null) {
         break missingId;
       }
 
       id = R.id.quiz_wrong_questions;
-      TextView quizWrongQuestions = (TextView) g_2.k(root, R.id.quiz_wrong_questions);
+      TextView quizWrongQuestions = (TextView) ViewBindings.findChildViewById(root, R.id.quiz_wrong_questions);
       if (quizWrongQuestions == null) {
         break missingId;
       }

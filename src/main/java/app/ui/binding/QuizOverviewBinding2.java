@@ -19,15 +19,15 @@ import androidx.core.widget.NestedScrollView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.chip.Chip;
 
-import app.binding.BindingWithRoot;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
  * Holds the views of fragment_quiz_overview_spaced_repetition. The constructor is private and
  * inflate throws instead of building a partly filled binding, so every field is non-null.
  */
-public final class QuizOverviewBinding2 implements BindingWithRoot {
+public final class QuizOverviewBinding2 implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -132,77 +132,77 @@ public final class QuizOverviewBinding2 implements BindingWithRoot {
       // previous view's name.
       id = R.id.answered_count_textview;
       TextView answeredCount = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.answered_count_textview);
+          (TextView) ViewBindings.findChildViewById(root, R.id.answered_count_textview);
       if (answeredCount == null) {
         break missingId;
       }
 
       id = R.id.answered_questions;
       TextView answeredQuestions = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.answered_questions);
+          (TextView) ViewBindings.findChildViewById(root, R.id.answered_questions);
       if (answeredQuestions == null) {
         break missingId;
       }
 
       id = R.id.card_view_overview;
       CardView cardViewOverview = 
-          (CardView) ViewLookup.findViewInGroup(root, R.id.card_view_overview);
+          (CardView) ViewBindings.findChildViewById(root, R.id.card_view_overview);
       if (cardViewOverview == null) {
         break missingId;
       }
 
       id = R.id.chip_selected_phase;
       Chip chipSelectedPhase = 
-          (Chip) ViewLookup.findViewInGroup(root, R.id.chip_selected_phase);
+          (Chip) ViewBindings.findChildViewById(root, R.id.chip_selected_phase);
       if (chipSelectedPhase == null) {
         break missingId;
       }
 
       id = R.id.empty_view;
       RelativeLayout emptyView = 
-          (RelativeLayout) ViewLookup.findViewInGroup(root, R.id.empty_view);
+          (RelativeLayout) ViewBindings.findChildViewById(root, R.id.empty_view);
       if (emptyView == null) {
         break missingId;
       }
 
       id = R.id.label_all_questions;
       TextView labelAllQuestions = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.label_all_questions);
+          (TextView) ViewBindings.findChildViewById(root, R.id.label_all_questions);
       if (labelAllQuestions == null) {
         break missingId;
       }
 
       id = R.id.layout_fragment_questions_answered;
       FrameLayout layoutFragmentQuestionsAnswered = 
-          (FrameLayout) ViewLookup.findViewInGroup(root, R.id.layout_fragment_questions_answered);
+          (FrameLayout) ViewBindings.findChildViewById(root, R.id.layout_fragment_questions_answered);
       if (layoutFragmentQuestionsAnswered == null) {
         break missingId;
       }
 
       id = R.id.layout_fragment_total_deck;
       FrameLayout layoutFragmentTotalDeck = 
-          (FrameLayout) ViewLookup.findViewInGroup(root, R.id.layout_fragment_total_deck);
+          (FrameLayout) ViewBindings.findChildViewById(root, R.id.layout_fragment_total_deck);
       if (layoutFragmentTotalDeck == null) {
         break missingId;
       }
 
       id = R.id.layout_fragment_total_due;
       FrameLayout layoutFragmentTotalDue = 
-          (FrameLayout) ViewLookup.findViewInGroup(root, R.id.layout_fragment_total_due);
+          (FrameLayout) ViewBindings.findChildViewById(root, R.id.layout_fragment_total_due);
       if (layoutFragmentTotalDue == null) {
         break missingId;
       }
 
       id = R.id.layout_fragment_video_content;
       FrameLayout layoutFragmentVideoContent = 
-          (FrameLayout) ViewLookup.findViewInGroup(root, R.id.layout_fragment_video_content);
+          (FrameLayout) ViewBindings.findChildViewById(root, R.id.layout_fragment_video_content);
       if (layoutFragmentVideoContent == null) {
         break missingId;
       }
 
       id = R.id.no_content_button;
       Button noContentButton = 
-          (Button) ViewLookup.findViewInGroup(root, R.id.no_content_button);
+          (Button) ViewBindings.findChildViewById(root, R.id.no_content_button);
       if (noContentButton == null) {
         break missingId;
       }
@@ -211,38 +211,38 @@ public final class QuizOverviewBinding2 implements BindingWithRoot {
       // without them still fails here.
       id = R.id.no_content_subtitle;
       TextView noContentSubtitle = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.no_content_subtitle);
+          (TextView) ViewBindings.findChildViewById(root, R.id.no_content_subtitle);
       if (noContentSubtitle == null) {
         break missingId;
       }
 
       id = R.id.no_content_title;
       TextView noContentTitle = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.no_content_title);
+          (TextView) ViewBindings.findChildViewById(root, R.id.no_content_title);
       if (noContentTitle == null) {
         break missingId;
       }
 
       id = R.id.no_internet_connection;
       RelativeLayout noInternetConnection = 
-          (RelativeLayout) ViewLookup.findViewInGroup(root, R.id.no_internet_connection);
+          (RelativeLayout) ViewBindings.findChildViewById(root, R.id.no_internet_connection);
       if (noInternetConnection == null) {
         break missingId;
       }
 
       id = R.id.piegraph;
-      PieChart piegraph = (PieChart) ViewLookup.findViewInGroup(root, R.id.piegraph);
+      PieChart piegraph = (PieChart) ViewBindings.findChildViewById(root, R.id.piegraph);
       if (piegraph == null) {
         break missingId;
       }
 
       // Optional view: looked up, but its absence is not an error.
-      ProgressBar progress = (ProgressBar) ViewLookup.findViewInGroup(root, R.id.progress);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(root, R.id.progress);
 
       // Also required without being stored, so its absence aborts inflate like any exposed view.
       id = R.id.questions_status_layout_search;
       LinearLayout questionsStatusLayoutSearch = 
-          (LinearLayout) ViewLookup.findViewInGroup(root, R.id.questions_status_layout_search);
+          (LinearLayout) ViewBindings.findChildViewById(root, R.id.questions_status_layout_search);
       if (questionsStatusLayoutSearch == null) {
         break missingId;
       }
@@ -250,7 +250,7 @@ public final class QuizOverviewBinding2 implements BindingWithRoot {
       id = R.id.quiz_dashboard;
       // Fetched as a plain View and then wrapped by QuestionsCtaBinding.bind. The field holds that
       // nested binding, not the view.
-      View quizDashboard = ViewLookup.findViewInGroup(root, R.id.quiz_dashboard);
+      View quizDashboard = ViewBindings.findChildViewById(root, R.id.quiz_dashboard);
       if (quizDashboard == null) {
         break missingId;
       }
@@ -258,13 +258,13 @@ public final class QuizOverviewBinding2 implements BindingWithRoot {
 
       id = R.id.scroll_view;
       NestedScrollView scrollView = 
-          (NestedScrollView) ViewLookup.findViewInGroup(root, R.id.scroll_view);
+          (NestedScrollView) ViewBindings.findChildViewById(root, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findViewInGroup(root, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.binding.BindingWithRoot;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 import de.selvivo.android.module.lecture.components.TouchImageView;
 
@@ -21,7 +21,7 @@ import de.selvivo.android.module.lecture.components.TouchImageView;
  * Binding for fragment_quiz_question. All fields are non-null once inflate returns, and
  * actionCtaView is a nested binding rather than a view.
  */
-public final class QuizQuestionBinding implements BindingWithRoot {
+public final class QuizQuestionBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -91,7 +91,7 @@ public final class QuizQuestionBinding implements BindingWithRoot {
       id = R.id.action_cta_view;
       // Fetched as a plain View because ActionCtaBinding.bind takes the view itself. A missing id
       // still breaks out before bind runs.
-      View actionCtaView = ViewLookup.findViewInGroup(root, R.id.action_cta_view);
+      View actionCtaView = ViewBindings.findChildViewById(root, R.id.action_cta_view);
       if (actionCtaView == null) {
         break missingId;
       }
@@ -99,14 +99,14 @@ public final class QuizQuestionBinding implements BindingWithRoot {
 
       id = R.id.checkboxes_container;
       LinearLayout checkboxesContainer = 
-          (LinearLayout) ViewLookup.findViewInGroup(root, R.id.checkboxes_container);
+          (LinearLayout) ViewBindings.findChildViewById(root, R.id.checkboxes_container);
       if (checkboxesContainer == null) {
         break missingId;
       }
 
       // container is required but kept in no field. Its absence still aborts inflate.
       id = R.id.container;
-      LinearLayout container = (LinearLayout) ViewLookup.findViewInGroup(root, R.id.container);
+      LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(root, R.id.container);
       if (container == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class QuizQuestionBinding implements BindingWithRoot {
       id = R.id.flash_right_answer;
       // flash_right_answer and flash_wrong_answer are held as plain View, so no cast can fail for
       // them whatever their declared type.
-      View flashRightAnswer = ViewLookup.findViewInGroup(root, R.id.flash_right_answer);
+      View flashRightAnswer = ViewBindings.findChildViewById(root, R.id.flash_right_answer);
       if (flashRightAnswer == null) {
         break missingId;
       }
 
       id = R.id.flash_wrong_answer;
-      View flashWrongAnswer = ViewLookup.findViewInGroup(root, R.id.flash_wrong_answer);
+      View flashWrongAnswer = ViewBindings.findChildViewById(root, R.id.flash_wrong_answer);
       if (flashWrongAnswer == null) {
         break missingId;
       }
@@ -129,34 +129,34 @@ public final class QuizQuestionBinding implements BindingWithRoot {
       // The cast fails if the layout declares a plain ImageView under this id instead of a
       // TouchImageView.
       TouchImageView imageFullscreen = 
-          (TouchImageView) ViewLookup.findViewInGroup(root, R.id.image_fullscreen);
+          (TouchImageView) ViewBindings.findChildViewById(root, R.id.image_fullscreen);
       if (imageFullscreen == null) {
         break missingId;
       }
 
       id = R.id.image_fullscreen_container;
       LinearLayout imageFullscreenContainer = 
-          (LinearLayout) ViewLookup.findViewInGroup(root, R.id.image_fullscreen_container);
+          (LinearLayout) ViewBindings.findChildViewById(root, R.id.image_fullscreen_container);
       if (imageFullscreenContainer == null) {
         break missingId;
       }
 
       id = R.id.quiz_image;
-      ImageView quizImage = (ImageView) ViewLookup.findViewInGroup(root, R.id.quiz_image);
+      ImageView quizImage = (ImageView) ViewBindings.findChildViewById(root, R.id.quiz_image);
       if (quizImage == null) {
         break missingId;
       }
 
       id = R.id.quiz_question_content;
       TextView quizQuestionContent = 
-          (TextView) ViewLookup.findViewInGroup(root, R.id.quiz_question_content);
+          (TextView) ViewBindings.findChildViewById(root, R.id.quiz_question_content);
       if (quizQuestionContent == null) {
         break missingId;
       }
 
       id = R.id.radio_group_view;
       LinearLayout radioGroupView = 
-          (LinearLayout) ViewLookup.findViewInGroup(root, R.id.radio_group_view);
+          (LinearLayout) ViewBindings.findChildViewById(root, R.id.radio_group_view);
       if (radioGroupView == null) {
         break missingId;
       }
@@ -164,7 +164,7 @@ public final class QuizQuestionBinding implements BindingWithRoot {
       id = R.id.scroll_view;
       // Must be an android.widget.ScrollView. A NestedScrollView would fail this cast because it
       // does not extend ScrollView.
-      ScrollView scrollView = (ScrollView) ViewLookup.findViewInGroup(root, R.id.scroll_view);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(root, R.id.scroll_view);
       if (scrollView == null) {
         break missingId;
       }

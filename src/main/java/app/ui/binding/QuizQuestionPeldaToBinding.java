@@ -19,12 +19,14 @@ import org.jetbrains.annotations.Nullable;
 import common.SpacedRepetitionHeaderOfflineBinding;
 import de.selvivo.android.hew.R;
 import de.selvivo.android.module.lecture.components.TouchImageView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of fragment_quiz_question_spaced_repetition. Every field is non-null because
  * inflate throws before construction if any required view is absent.
  */
-public final class QuizQuestionPeldaToBinding implements T1.a_2 {
+public final class QuizQuestionPeldaToBinding implements ViewBinding {
     @NotNull
     private final RelativeLayout root;
 
@@ -125,7 +127,7 @@ public final class QuizQuestionPeldaToBinding implements T1.a_2 {
      */
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -146,88 +148,88 @@ public final class QuizQuestionPeldaToBinding implements T1.a_2 {
         // id is set before every lookup so that a null result leads to a message naming that view.
         // Any lookup added to this chain needs its own assignment first.
         int id = R.id.action_cta_view;
-        View viewActionCtaView = F.g_2.k(view, R.id.action_cta_view);
+        View viewActionCtaView = ViewBindings.findChildViewById(view, R.id.action_cta_view);
         if (viewActionCtaView != null) {
             ActionCtaBinding actionCtaView = ActionCtaBinding.bind(viewActionCtaView);
             // btnImg, buttons_container, container, headers_container and scroll_view must exist
             // in the layout even though no field keeps them. If one is missing, inflation throws
             // just as it does for a kept view.
             id = R.id.btnImg;
-            ImageView btnImg = (ImageView) F.g_2.k(view, R.id.btnImg);
+            ImageView btnImg = (ImageView) ViewBindings.findChildViewById(view, R.id.btnImg);
             if (btnImg != null) {
                 id = R.id.button_watch_related_video;
-                Button buttonWatchRelatedVideo = (Button) F.g_2.k(view, R.id.button_watch_related_video);
+                Button buttonWatchRelatedVideo = (Button) ViewBindings.findChildViewById(view, R.id.button_watch_related_video);
                 if (buttonWatchRelatedVideo != null) {
                     id = R.id.buttons_container;
-                    FrameLayout buttonsContainer = (FrameLayout) F.g_2.k(view, R.id.buttons_container);
+                    FrameLayout buttonsContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.buttons_container);
                     if (buttonsContainer != null) {
                         id = R.id.checkboxes_container;
-                        LinearLayout checkboxesContainer = (LinearLayout) F.g_2.k(view, R.id.checkboxes_container);
+                        LinearLayout checkboxesContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.checkboxes_container);
                         if (checkboxesContainer != null) {
                             id = R.id.container;
-                            LinearLayout container = (LinearLayout) F.g_2.k(view, R.id.container);
+                            LinearLayout container = (LinearLayout) ViewBindings.findChildViewById(view, R.id.container);
                             if (container != null) {
                                 id = R.id.content_spaced_repetition_buttons;
-                                View viewContentPeldaToButtons = F.g_2.k(view, R.id.content_spaced_repetition_buttons);
+                                View viewContentPeldaToButtons = ViewBindings.findChildViewById(view, R.id.content_spaced_repetition_buttons);
                                 if (viewContentPeldaToButtons != null) {
                                     ContentPeldaToButtonsBinding contentPeldaToButtons = ContentPeldaToButtonsBinding.bind(viewContentPeldaToButtons);
                                     id = R.id.flash_right_answer;
-                                    View flashRightAnswer = F.g_2.k(view, R.id.flash_right_answer);
+                                    View flashRightAnswer = ViewBindings.findChildViewById(view, R.id.flash_right_answer);
                                     if (flashRightAnswer != null) {
                                         id = R.id.flash_wrong_answer;
-                                        View flashWrongAnswer = F.g_2.k(view, R.id.flash_wrong_answer);
+                                        View flashWrongAnswer = ViewBindings.findChildViewById(view, R.id.flash_wrong_answer);
                                         if (flashWrongAnswer != null) {
                                             id = R.id.headers_container;
-                                            FrameLayout headersContainer = (FrameLayout) F.g_2.k(view, R.id.headers_container);
+                                            FrameLayout headersContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.headers_container);
                                             if (headersContainer != null) {
                                                 id = R.id.ignoreBtn;
-                                                ImageView ignoreBtn = (ImageView) F.g_2.k(view, R.id.ignoreBtn);
+                                                ImageView ignoreBtn = (ImageView) ViewBindings.findChildViewById(view, R.id.ignoreBtn);
                                                 if (ignoreBtn != null) {
                                                     id = R.id.image_fullscreen;
-                                                    TouchImageView imageFullscreen = (TouchImageView) F.g_2.k(view, R.id.image_fullscreen);
+                                                    TouchImageView imageFullscreen = (TouchImageView) ViewBindings.findChildViewById(view, R.id.image_fullscreen);
                                                     if (imageFullscreen != null) {
                                                         id = R.id.image_fullscreen_container;
-                                                        LinearLayout imageFullscreenContainer = (LinearLayout) F.g_2.k(view, R.id.image_fullscreen_container);
+                                                        LinearLayout imageFullscreenContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.image_fullscreen_container);
                                                         if (imageFullscreenContainer != null) {
                                                             id = R.id.languageContentAlert;
-                                                            LinearLayout languageContentAlert = (LinearLayout) F.g_2.k(view, R.id.languageContentAlert);
+                                                            LinearLayout languageContentAlert = (LinearLayout) ViewBindings.findChildViewById(view, R.id.languageContentAlert);
                                                             if (languageContentAlert != null) {
                                                                 id = R.id.languageContentAlertText;
-                                                                TextView languageContentAlertText = (TextView) F.g_2.k(view, R.id.languageContentAlertText);
+                                                                TextView languageContentAlertText = (TextView) ViewBindings.findChildViewById(view, R.id.languageContentAlertText);
                                                                 if (languageContentAlertText != null) {
                                                                     id = R.id.progressbar;
-                                                                    RelativeLayout progressbar = (RelativeLayout) F.g_2.k(view, R.id.progressbar);
+                                                                    RelativeLayout progressbar = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.progressbar);
                                                                     if (progressbar != null) {
                                                                         id = R.id.quiz_image;
-                                                                        ImageView quizImage = (ImageView) F.g_2.k(view, R.id.quiz_image);
+                                                                        ImageView quizImage = (ImageView) ViewBindings.findChildViewById(view, R.id.quiz_image);
                                                                         if (quizImage != null) {
                                                                             id = R.id.quiz_question_content;
-                                                                            TextView quizQuestionContent = (TextView) F.g_2.k(view, R.id.quiz_question_content);
+                                                                            TextView quizQuestionContent = (TextView) ViewBindings.findChildViewById(view, R.id.quiz_question_content);
                                                                             if (quizQuestionContent != null) {
                                                                                 id = R.id.radio_group_view;
-                                                                                LinearLayout radioGroupView = (LinearLayout) F.g_2.k(view, R.id.radio_group_view);
+                                                                                LinearLayout radioGroupView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.radio_group_view);
                                                                                 if (radioGroupView != null) {
                                                                                     id = R.id.scroll_view;
-                                                                                    ScrollView scrollView = (ScrollView) F.g_2.k(view, R.id.scroll_view);
+                                                                                    ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(view, R.id.scroll_view);
                                                                                     if (scrollView != null) {
                                                                                         id = R.id.snackbar_placeholder;
-                                                                                        CoordinatorLayout snackbarPlaceholder = (CoordinatorLayout) F.g_2.k(view, R.id.snackbar_placeholder);
+                                                                                        CoordinatorLayout snackbarPlaceholder = (CoordinatorLayout) ViewBindings.findChildViewById(view, R.id.snackbar_placeholder);
                                                                                         if (snackbarPlaceholder != null) {
                                                                                             id = R.id.spaced_repetition_header;
-                                                                                            View viewPeldaToHeader = F.g_2.k(view, R.id.spaced_repetition_header);
+                                                                                            View viewPeldaToHeader = ViewBindings.findChildViewById(view, R.id.spaced_repetition_header);
                                                                                             // The header's three counters are queried with the
                                                                                             // header view as the first argument, and their
                                                                                             // failures are tracked in headerId rather than id.
                                                                                             if (viewPeldaToHeader != null) {
                                                                                                 // Children of the included header are reported against the header's own resources
                                                                                                 int headerId = R.id.due_today_count_textview;
-                                                                                                TextView dueTodayCountTextview = (TextView) F.g_2.k(viewPeldaToHeader, R.id.due_today_count_textview);
+                                                                                                TextView dueTodayCountTextview = (TextView) ViewBindings.findChildViewById(viewPeldaToHeader, R.id.due_today_count_textview);
                                                                                                 if (dueTodayCountTextview != null) {
                                                                                                     headerId = R.id.memorized_count_textview;
-                                                                                                    TextView memorizedCountTextview = (TextView) F.g_2.k(viewPeldaToHeader, R.id.memorized_count_textview);
+                                                                                                    TextView memorizedCountTextview = (TextView) ViewBindings.findChildViewById(viewPeldaToHeader, R.id.memorized_count_textview);
                                                                                                     if (memorizedCountTextview != null) {
                                                                                                         headerId = R.id.unanswered_count_textview;
-                                                                                                        TextView unansweredCountTextview = (TextView) F.g_2.k(viewPeldaToHeader, R.id.unanswered_count_textview);
+                                                                                                        TextView unansweredCountTextview = (TextView) ViewBindings.findChildViewById(viewPeldaToHeader, R.id.unanswered_count_textview);
                                                                                                         if (unansweredCountTextview != null) {
                                                                                                             // The header binding is built here from the three
                                                                                                             // counters. Its root is cast to LinearLayout, so the
@@ -237,7 +239,7 @@ public final class QuizQuestionPeldaToBinding implements T1.a_2 {
                                                                                                                     (LinearLayout) viewPeldaToHeader, dueTodayCountTextview, memorizedCountTextview, unansweredCountTextview
                                                                                                             );
                                                                                                             id = R.id.spaced_repetition_header_offline;
-                                                                                                            View viewPeldaToHeaderOffline = F.g_2.k(view, R.id.spaced_repetition_header_offline);
+                                                                                                            View viewPeldaToHeaderOffline = ViewBindings.findChildViewById(view, R.id.spaced_repetition_header_offline);
                                                                                                             if (viewPeldaToHeaderOffline != null) {
                                                                                                                 // The offline header's root must also be a
                                                                                                                 // LinearLayout. None of its children are checked.

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.BindingWithRoot;
-import app.interop.ViewLookup;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 
 /**
  * Binding for activity_quiz_settings. content, popupSwitch and toolbar are always set, because
  * inflate throws before constructing otherwise.
  */
-public final class QuizSettingsBinding implements BindingWithRoot {
+public final class QuizSettingsBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,19 +51,19 @@ public final class QuizSettingsBinding implements BindingWithRoot {
     int id;
     missingId: {
       id = R.id.content;
-      ConstraintLayout content = (ConstraintLayout) ViewLookup.findViewInGroup(root, R.id.content);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.content);
       if (content == null) {
         break missingId;
       }
 
       id = R.id.popup_switch;
-      SwitchCompat popupSwitch = (SwitchCompat) ViewLookup.findViewInGroup(root, R.id.popup_switch);
+      SwitchCompat popupSwitch = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.popup_switch);
       if (popupSwitch == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) ViewLookup.findViewInGroup(root, R.id.toolbar);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
       if (toolbar == null) {
         break missingId;
       }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 
 import de.selvivo.android.hew.R;
 
-import app.interop.DataMatrixWriter;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an already inflated rating row. The caller supplies the view, and no inflation happens
@@ -42,10 +42,10 @@ public final class RatingBarBinding implements ViewBinding {
         // i tracks the ID being looked up, so the exception names whichever of the two views is
         // missing.
         int i = R.id.rating_bar;
-        RatingBar ratingBar2 = (RatingBar) DataMatrixWriter.findViewInGroup(view, R.id.rating_bar);
+        RatingBar ratingBar2 = (RatingBar) ViewBindings.findChildViewById(view, R.id.rating_bar);
         if (ratingBar2 != null) {
             i = R.id.rating_bar_count;
-            TextView textView = (TextView) DataMatrixWriter.findViewInGroup(view, R.id.rating_bar_count);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.rating_bar_count);
             if (textView != null) {
                 // The supplied view itself must be a LinearLayout. It becomes both the root and
                 // ratingContainer.

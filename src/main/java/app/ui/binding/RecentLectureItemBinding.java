@@ -11,9 +11,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import F.g_2;
+import androidx.viewbinding.ViewBindings;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
 
@@ -21,7 +21,7 @@ import de.selvivo.android.hew.R;
  * Binds listitem_recent_lectures. The root must be a LinearLayout, and all four child references
  * are required and non-null after inflate.
  */
-public final class RecentLectureItemBinding implements a_2 {
+public final class RecentLectureItemBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   public final TextView duration;
@@ -47,7 +47,6 @@ public final class RecentLectureItemBinding implements a_2 {
     return rootView;
   }
 
-  @Override
   @NonNull
   public View a() {
     return rootView;
@@ -64,25 +63,25 @@ public final class RecentLectureItemBinding implements a_2 {
       // id tracks the lookup in progress. After a break it identifies the first missing view in
       // this order.
       id = R.id.duration;
-      TextView duration = (TextView) g_2.k(root, R.id.duration);
+      TextView duration = (TextView) ViewBindings.findChildViewById(root, R.id.duration);
       if (duration == null) {
         break missingId;
       }
 
       id = R.id.icon_image_view;
-      ImageView iconImageView = (ImageView) g_2.k(root, R.id.icon_image_view);
+      ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(root, R.id.icon_image_view);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.linear_progress_bar;
-      ProgressBar linearProgressBar = (ProgressBar) g_2.k(root, R.id.linear_progress_bar);
+      ProgressBar linearProgressBar = (ProgressBar) ViewBindings.findChildViewById(root, R.id.linear_progress_bar);
       if (linearProgressBar == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) g_2.k(root, R.id.title);
+      TextView title = (TextView) ViewBindings.findChildViewById(root, R.id.title);
       if (title == null) {
         break missingId;
       }

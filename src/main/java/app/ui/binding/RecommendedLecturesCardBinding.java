@@ -10,15 +10,15 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the recommended lectures card. Only the recycler and the browse button are kept as
  * fields.
  */
-public final class RecommendedLecturesCardBinding implements RootBinding {
+public final class RecommendedLecturesCardBinding implements ViewBinding {
     public final Button browseButton;
     public final RecyclerView itemsRecycler;
     private final CardView root;
@@ -37,16 +37,16 @@ public final class RecommendedLecturesCardBinding implements RootBinding {
     public static RecommendedLecturesCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root2 = inflater.inflate(R.layout.item_recommened_lectures_card, parent, false);
         int i = R.id.header_icon;
-        if (((ImageView) ViewLookup.findChildViewById(root2, R.id.header_icon)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(root2, R.id.header_icon)) != null) {
             i = R.id.header_subtitle;
-            if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_subtitle)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_subtitle)) != null) {
                 i = R.id.header_title;
-                if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_title)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_title)) != null) {
                     i = R.id.items_recycler;
-                    RecyclerView itemsRecycler2 = (RecyclerView) ViewLookup.findChildViewById(root2, R.id.items_recycler);
+                    RecyclerView itemsRecycler2 = (RecyclerView) ViewBindings.findChildViewById(root2, R.id.items_recycler);
                     if (itemsRecycler2 != null) {
                         i = R.id.recommended_lectures_browse_button;
-                        Button browseButton2 = (Button) ViewLookup.findChildViewById(root2, R.id.recommended_lectures_browse_button);
+                        Button browseButton2 = (Button) ViewBindings.findChildViewById(root2, R.id.recommended_lectures_browse_button);
                         if (browseButton2 != null) {
                             return new RecommendedLecturesCardBinding(browseButton2, (CardView) root2, itemsRecycler2);
                         }

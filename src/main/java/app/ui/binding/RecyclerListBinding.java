@@ -14,13 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding type for two layouts. The field types are widened to cover both, and each field's
  * real class depends on which constructor ran.
  */
-public final class RecyclerListBinding implements a_2 {
+public final class RecyclerListBinding implements ViewBinding {
 
     // 0 for the linear root, 1 for the constraint root
     public final int layoutType;
@@ -47,7 +47,7 @@ public final class RecyclerListBinding implements a_2 {
     public final View subtitleView;
 
     /**
-     * This is a CircleImageView for layoutType 0 and an IncludedContentBinding for 1.
+     * This is a CircleImageView for layoutType 0 and an NoResultsBinding for 1.
      */
     @NonNull
     public final Object avatarView;
@@ -85,7 +85,7 @@ public final class RecyclerListBinding implements a_2 {
             @NonNull FrameLayout actionView,
             @NonNull TextView titleView,
             @NonNull RecyclerView recyclerView,
-            @NonNull IncludedContentBinding avatarView) {
+            @NonNull NoResultsBinding avatarView) {
         layoutType = 1;
         this.rootGroup = rootGroup;
         this.subtitleView = subtitleView;
@@ -98,7 +98,7 @@ public final class RecyclerListBinding implements a_2 {
 
     @Override
     @NonNull
-    public final View a() {
+    public final View getRoot() {
         // Only 0 and 1 are ever set, and anything other than 0 is treated as the constraint root.
         switch (layoutType) {
             case 0:

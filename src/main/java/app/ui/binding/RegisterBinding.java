@@ -17,11 +17,13 @@ import com.google.android.material.textview.MaterialTextView;
 import org.jetbrains.annotations.NotNull;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_register. It can only be obtained through inflate.
  */
-public final class RegisterBinding implements T1.a_2 {
+public final class RegisterBinding implements ViewBinding {
     @NotNull
     private final ConstraintLayout root;
 
@@ -45,7 +47,7 @@ public final class RegisterBinding implements T1.a_2 {
 
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -67,52 +69,52 @@ public final class RegisterBinding implements T1.a_2 {
         // accept_agreement_checkbox, action_button_facebook, authentication_button, name,
         // password, term_of_use_link and others must exist in the layout even though only three
         // views are kept as fields. A missing one still aborts inflation.
-        CheckBox acceptAgreementCheckbox = (CheckBox) F.g_2.k(view, R.id.accept_agreement_checkbox);
+        CheckBox acceptAgreementCheckbox = (CheckBox) ViewBindings.findChildViewById(view, R.id.accept_agreement_checkbox);
         if (acceptAgreementCheckbox != null) {
             id = R.id.action_button_email;
-            TextView actionButtonEmail = (TextView) F.g_2.k(view, R.id.action_button_email);
+            TextView actionButtonEmail = (TextView) ViewBindings.findChildViewById(view, R.id.action_button_email);
             if (actionButtonEmail != null) {
                 id = R.id.action_button_facebook;
-                TextView actionButtonFacebook = (TextView) F.g_2.k(view, R.id.action_button_facebook);
+                TextView actionButtonFacebook = (TextView) ViewBindings.findChildViewById(view, R.id.action_button_facebook);
                 if (actionButtonFacebook != null) {
                     // The root cast happens only after the first three lookups succeed. A root
                     // that is not a ConstraintLayout throws ClassCastException at this point, not
                     // earlier.
                     ConstraintLayout root = (ConstraintLayout) view;
                     id = R.id.authentication_button;
-                    Button authenticationButton = (Button) F.g_2.k(view, R.id.authentication_button);
+                    Button authenticationButton = (Button) ViewBindings.findChildViewById(view, R.id.authentication_button);
                     if (authenticationButton != null) {
                         id = R.id.authentication_buttons_view;
-                        LinearLayout authenticationButtonsView = (LinearLayout) F.g_2.k(view, R.id.authentication_buttons_view);
+                        LinearLayout authenticationButtonsView = (LinearLayout) ViewBindings.findChildViewById(view, R.id.authentication_buttons_view);
                         if (authenticationButtonsView != null) {
                             id = R.id.authentication_form;
-                            ScrollView authenticationForm = (ScrollView) F.g_2.k(view, R.id.authentication_form);
+                            ScrollView authenticationForm = (ScrollView) ViewBindings.findChildViewById(view, R.id.authentication_form);
                             if (authenticationForm != null) {
                                 id = R.id.authentication_screen_version_text_view;
-                                MaterialTextView authenticationScreenVersion = (MaterialTextView) F.g_2.k(view, R.id.authentication_screen_version_text_view);
+                                MaterialTextView authenticationScreenVersion = (MaterialTextView) ViewBindings.findChildViewById(view, R.id.authentication_screen_version_text_view);
                                 if (authenticationScreenVersion != null) {
                                     id = R.id.authentication_status;
-                                    View viewAuthenticationStatus = F.g_2.k(view, R.id.authentication_status);
+                                    View viewAuthenticationStatus = ViewBindings.findChildViewById(view, R.id.authentication_status);
                                     if (viewAuthenticationStatus != null) {
-                                        AuthenticationStatusBinding authenticationStatus = AuthenticationStatusBinding.bind(viewAuthenticationStatus);
+                                        LoginStatusBinding authenticationStatus = LoginStatusBinding.bind(viewAuthenticationStatus);
                                         id = R.id.email;
-                                        EditText email = (EditText) F.g_2.k(view, R.id.email);
+                                        EditText email = (EditText) ViewBindings.findChildViewById(view, R.id.email);
                                         if (email != null) {
                                             id = R.id.email_authentication_form;
-                                            LinearLayoutCompat emailAuthenticationForm = (LinearLayoutCompat) F.g_2.k(view, R.id.email_authentication_form);
+                                            LinearLayoutCompat emailAuthenticationForm = (LinearLayoutCompat) ViewBindings.findChildViewById(view, R.id.email_authentication_form);
                                             if (emailAuthenticationForm != null) {
                                                 id = R.id.name;
-                                                EditText name = (EditText) F.g_2.k(view, R.id.name);
+                                                EditText name = (EditText) ViewBindings.findChildViewById(view, R.id.name);
                                                 if (name != null) {
                                                     id = R.id.password;
-                                                    EditText password = (EditText) F.g_2.k(view, R.id.password);
+                                                    EditText password = (EditText) ViewBindings.findChildViewById(view, R.id.password);
                                                     if (password != null) {
                                                         id = R.id.progress;
-                                                        View viewProgress = F.g_2.k(view, R.id.progress);
+                                                        View viewProgress = ViewBindings.findChildViewById(view, R.id.progress);
                                                         if (viewProgress != null) {
-                                                            ProgressBinding progress = ProgressBinding.bind(viewProgress);
+                                                            ProgressLayoutBinding progress = ProgressLayoutBinding.bind(viewProgress);
                                                             id = R.id.term_of_use_link;
-                                                            TextView termOfUseLink = (TextView) F.g_2.k(view, R.id.term_of_use_link);
+                                                            TextView termOfUseLink = (TextView) ViewBindings.findChildViewById(view, R.id.term_of_use_link);
                                                             if (termOfUseLink != null) {
                                                                 return new RegisterBinding(
                                                                         root, actionButtonEmail, authenticationScreenVersion,

@@ -14,11 +14,13 @@ import com.google.android.material.textfield.TextInputEditText;
 import org.jetbrains.annotations.NotNull;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for activity_report_mistake. It is built only through inflate.
  */
-public final class ReportMistakeBinding implements T1.a_2 {
+public final class ReportMistakeBinding implements ViewBinding {
     @NotNull
     private final LinearLayout root;
 
@@ -50,7 +52,7 @@ public final class ReportMistakeBinding implements T1.a_2 {
 
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -64,21 +66,21 @@ public final class ReportMistakeBinding implements T1.a_2 {
         // Inflates with no parent; the caller decides where the root LinearLayout is attached.
         View view = layoutInflater.inflate(R.layout.activity_report_mistake, null, false);
         int id = R.id.close;
-        ImageView close = (ImageView) F.g_2.k(view, id);
+        ImageView close = (ImageView) ViewBindings.findChildViewById(view, id);
         if (close != null) {
             id = R.id.content;
-            LinearLayoutCompat content = (LinearLayoutCompat) F.g_2.k(view, id);
+            LinearLayoutCompat content = (LinearLayoutCompat) ViewBindings.findChildViewById(view, id);
             if (content != null) {
                 id = R.id.description;
-                TextInputEditText description = (TextInputEditText) F.g_2.k(view, id);
+                TextInputEditText description = (TextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (description != null) {
                     id = R.id.radio_group_view;
                     // Within this layout the view with R.id.radio_group_view must be a RadioGroup,
                     // otherwise this cast throws.
-                    RadioGroup radioGroup = (RadioGroup) F.g_2.k(view, id);
+                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, id);
                     if (radioGroup != null) {
                         id = R.id.submit;
-                        Button submit = (Button) F.g_2.k(view, id);
+                        Button submit = (Button) ViewBindings.findChildViewById(view, id);
                         if (submit != null) {
                             return new ReportMistakeBinding(
                                     (LinearLayout) view,

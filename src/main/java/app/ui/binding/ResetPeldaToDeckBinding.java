@@ -12,11 +12,13 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_reset_spaced_repetition_deck. inflate is the only way to build it.
  */
-public final class ResetPeldaToDeckBinding implements T1.a_2 {
+public final class ResetPeldaToDeckBinding implements ViewBinding {
     @NotNull
     private final RelativeLayout root;
 
@@ -46,7 +48,7 @@ public final class ResetPeldaToDeckBinding implements T1.a_2 {
 
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -64,16 +66,16 @@ public final class ResetPeldaToDeckBinding implements T1.a_2 {
         int id = R.id.action_open_settings;
         // id is passed to the lookup directly, so the failure message always matches the view that
         // was looked up.
-        Button actionOpenSettings = (Button) F.g_2.k(view, id);
+        Button actionOpenSettings = (Button) ViewBindings.findChildViewById(view, id);
         if (actionOpenSettings != null) {
             id = R.id.action_reset_desk;
-            Button actionResetDeck = (Button) F.g_2.k(view, id);
+            Button actionResetDeck = (Button) ViewBindings.findChildViewById(view, id);
             if (actionResetDeck != null) {
                 id = R.id.manage_notifications;
-                LinearLayout manageNotifications = (LinearLayout) F.g_2.k(view, id);
+                LinearLayout manageNotifications = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (manageNotifications != null) {
                     id = R.id.progress;
-                    ProgressBar progress = (ProgressBar) F.g_2.k(view, id);
+                    ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(view, id);
                     if (progress != null) {
                         return new ResetPeldaToDeckBinding(
                                 (RelativeLayout) view,

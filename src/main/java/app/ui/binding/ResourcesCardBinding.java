@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the resources card. Only the action button is kept.
  */
-public final class ResourcesCardBinding implements RootBinding {
+public final class ResourcesCardBinding implements ViewBinding {
     public final Button actionButton;
     private final CardView root;
 
@@ -32,14 +32,14 @@ public final class ResourcesCardBinding implements RootBinding {
     public static ResourcesCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root2 = inflater.inflate(R.layout.item_resources_card, parent, false);
         int i = R.id.action_resources_button;
-        Button actionButton2 = (Button) ViewLookup.findChildViewById(root2, R.id.action_resources_button);
+        Button actionButton2 = (Button) ViewBindings.findChildViewById(root2, R.id.action_resources_button);
         if (actionButton2 != null) {
             i = R.id.header_icon;
-            if (((ImageView) ViewLookup.findChildViewById(root2, R.id.header_icon)) != null) {
+            if (((ImageView) ViewBindings.findChildViewById(root2, R.id.header_icon)) != null) {
                 i = R.id.header_subtitle;
-                if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_subtitle)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_subtitle)) != null) {
                     i = R.id.header_title;
-                    if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_title)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_title)) != null) {
                         return new ResourcesCardBinding((CardView) root2, actionButton2);
                     }
                 }

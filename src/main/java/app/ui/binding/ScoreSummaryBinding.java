@@ -56,7 +56,7 @@ public final class ScoreSummaryBinding extends QbankPartialScoringCardBinding {
         this.dirtyFlags = -1L;
         // Registers the included binding as a child so it rebinds together with this one.
         setContainedBinding(this.scoreBinding);
-        this.contentLayout.setTag(null);
+        this.container.setTag(null);
         CardView cardView = (CardView) bindings[0];
         cardView.setTag(null);
         setRootTag(view);

@@ -11,8 +11,10 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class SearchAllBinding implements T1.a_2 {
+public final class SearchAllBinding implements ViewBinding {
     @NotNull
     private final ConstraintLayout root;
 
@@ -23,11 +25,11 @@ public final class SearchAllBinding implements T1.a_2 {
     public final NoResultsBinding noSearchResults;
 
     @NotNull
-    public final IncludedContentBinding startSearchView;
+    public final NoResultsBinding startSearchView;
 
     private SearchAllBinding(@NotNull ConstraintLayout root,
             @NotNull RecyclerView allSearchResultsRecycler, @NotNull NoResultsBinding noSearchResults,
-            @NotNull IncludedContentBinding startSearchView) {
+            @NotNull NoResultsBinding startSearchView) {
         this.root = root;
         this.allSearchResultsRecycler = allSearchResultsRecycler;
         this.noSearchResults = noSearchResults;
@@ -36,7 +38,7 @@ public final class SearchAllBinding implements T1.a_2 {
 
     @Override
     @NotNull
-    public View a() {
+    public View getRoot() {
         return root;
     }
 
@@ -51,18 +53,18 @@ public final class SearchAllBinding implements T1.a_2 {
         // Inflates without attaching; parent only supplies layout parameters.
         View view = layoutInflater.inflate(R.layout.fragment_search_all, parent, false);
         int id = R.id.all_search_results_recycler;
-        RecyclerView allSearchResultsRecycler = (RecyclerView) F.g_2.k(view, id);
+        RecyclerView allSearchResultsRecycler = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (allSearchResultsRecycler != null) {
             id = R.id.no_search_results_view;
             // Included layouts are looked up as plain Views and then wrapped by their own binding
             // classes. no_search_results_view becomes noSearchResults.
-            View viewNoSearchResultsView = F.g_2.k(view, id);
+            View viewNoSearchResultsView = ViewBindings.findChildViewById(view, id);
             if (viewNoSearchResultsView != null) {
                 NoResultsBinding noSearchResults = NoResultsBinding.bind(viewNoSearchResultsView);
                 id = R.id.start_search_view;
-                View viewStartSearchView = F.g_2.k(view, id);
+                View viewStartSearchView = ViewBindings.findChildViewById(view, id);
                 if (viewStartSearchView != null) {
-                    IncludedContentBinding startSearchView = IncludedContentBinding.bind(viewStartSearchView);
+                    NoResultsBinding startSearchView = NoResultsBinding.bind(viewStartSearchView);
                     return new SearchAllBinding(
                             (ConstraintLayout) view, allSearchResultsRecycler, noSearchResults, startSearchView
                     );

@@ -11,11 +11,13 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import de.selvivo.android.hew.R;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Views of dialog_self_assignment. All ten children are required and non-null after inflate.
  */
-public final class SelfAssignmentDialogBinding implements T1.a_2 {
+public final class SelfAssignmentDialogBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final ImageView clearDueDateButton;
@@ -73,36 +75,36 @@ public final class SelfAssignmentDialogBinding implements T1.a_2 {
         // viewId always holds the id being looked up, so the message names the first view that
         // came back null.
         int viewId = R.id.action_clear_due_date;
-        ImageView clearDueDateButton = (ImageView) F.g_2.k(view, R.id.action_clear_due_date);
+        ImageView clearDueDateButton = (ImageView) ViewBindings.findChildViewById(view, R.id.action_clear_due_date);
         if (clearDueDateButton != null) {
             viewId = R.id.area_days_per_week;
-            LinearLayout daysPerWeekArea = (LinearLayout) F.g_2.k(view, R.id.area_days_per_week);
+            LinearLayout daysPerWeekArea = (LinearLayout) ViewBindings.findChildViewById(view, R.id.area_days_per_week);
             if (daysPerWeekArea != null) {
                 viewId = R.id.area_estimated_workload;
-                LinearLayout estimatedWorkloadArea = (LinearLayout) F.g_2.k(view, R.id.area_estimated_workload);
+                LinearLayout estimatedWorkloadArea = (LinearLayout) ViewBindings.findChildViewById(view, R.id.area_estimated_workload);
                 if (estimatedWorkloadArea != null) {
                     viewId = R.id.days;
                     // The id "days" must refer to an AutoCompleteTextView, or this cast throws
                     // ClassCastException.
-                    AutoCompleteTextView daysInput = (AutoCompleteTextView) F.g_2.k(view, R.id.days);
+                    AutoCompleteTextView daysInput = (AutoCompleteTextView) ViewBindings.findChildViewById(view, R.id.days);
                     if (daysInput != null) {
                         viewId = R.id.due_date;
-                        EditText dueDateInput = (EditText) F.g_2.k(view, R.id.due_date);
+                        EditText dueDateInput = (EditText) ViewBindings.findChildViewById(view, R.id.due_date);
                         if (dueDateInput != null) {
                             viewId = R.id.icon_estimated_workload_per_day;
-                            ImageView workloadIcon = (ImageView) F.g_2.k(view, R.id.icon_estimated_workload_per_day);
+                            ImageView workloadIcon = (ImageView) ViewBindings.findChildViewById(view, R.id.icon_estimated_workload_per_day);
                             if (workloadIcon != null) {
                                 viewId = R.id.label_estimated_workload_per_day;
-                                TextView workloadLabel = (TextView) F.g_2.k(view, R.id.label_estimated_workload_per_day);
+                                TextView workloadLabel = (TextView) ViewBindings.findChildViewById(view, R.id.label_estimated_workload_per_day);
                                 if (workloadLabel != null) {
                                     viewId = R.id.progress;
-                                    ProgressBar progressBar = (ProgressBar) F.g_2.k(view, R.id.progress);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progress);
                                     if (progressBar != null) {
                                         viewId = R.id.text_due_date_not_set;
-                                        TextView dueDateNotSetText = (TextView) F.g_2.k(view, R.id.text_due_date_not_set);
+                                        TextView dueDateNotSetText = (TextView) ViewBindings.findChildViewById(view, R.id.text_due_date_not_set);
                                         if (dueDateNotSetText != null) {
                                             viewId = R.id.text_estimated_workload_per_day;
-                                            TextView workloadPerDayText = (TextView) F.g_2.k(view, R.id.text_estimated_workload_per_day);
+                                            TextView workloadPerDayText = (TextView) ViewBindings.findChildViewById(view, R.id.text_estimated_workload_per_day);
                                             if (workloadPerDayText != null) {
                                                 // The root element must be a RelativeLayout.
                                                 return new SelfAssignmentDialogBinding((RelativeLayout) view, clearDueDateButton, daysPerWeekArea, estimatedWorkloadArea, daysInput, dueDateInput, workloadIcon, workloadLabel, progressBar, dueDateNotSetText, workloadPerDayText);
@@ -123,7 +125,7 @@ public final class SelfAssignmentDialogBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         return root;
     }
 

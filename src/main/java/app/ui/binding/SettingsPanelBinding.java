@@ -16,13 +16,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding shared by two layouts: view type 0 has a LinearLayout root,
  * view type 1 a RelativeLayout root.
  */
-public final class SettingsPanelBinding implements a_2 {
+public final class SettingsPanelBinding implements ViewBinding {
     /**
      * 0 or 1, fixed by the constructor used. It decides which root cast in a() is valid.
      */
@@ -74,7 +74,7 @@ public final class SettingsPanelBinding implements a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         switch (viewType) {
             case 0:
                 return (LinearLayout) rootView;

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ShimmerRecyclerBinding implements a_2 {
+public final class ShimmerRecyclerBinding implements ViewBinding {
     /**
      * The root view: a RecyclerView for view type 0, otherwise a ShimmerFrameLayout.
      */
@@ -26,7 +26,7 @@ public final class ShimmerRecyclerBinding implements a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // View type 0 must hold a RecyclerView and any other value a ShimmerFrameLayout. A
         // container of the other kind throws ClassCastException.
         switch (viewType) {

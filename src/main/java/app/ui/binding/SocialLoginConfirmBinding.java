@@ -10,14 +10,14 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import app.interop.DataMatrixWriter;
+import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
-import viewbinding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 // 具体的ViewBinding类：SocialLoginConfirmBinding
 // 对应fragment_medical_social_login_confirm_account.xml布局文件
 
-public final class SocialLoginConfirmBinding implements LayoutBinding {
+public final class SocialLoginConfirmBinding implements ViewBinding {
     
     private final RelativeLayout rootLayout;
     
@@ -51,49 +51,49 @@ public final class SocialLoginConfirmBinding implements LayoutBinding {
         
         // 绑定所有的UI控件
         id = R.id.action_cta;
-        Button actionCta = (Button) DataMatrixWriter.findViewInGroup(rootView, id);
+        Button actionCta = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionCta == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.action_cta_later;
-        Button actionCtaLater = (Button) DataMatrixWriter.findViewInGroup(rootView, id);
+        Button actionCtaLater = (Button) ViewBindings.findChildViewById(rootView, id);
         if (actionCtaLater == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.authentication_form;
-        ScrollView scrollView = (ScrollView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
         if (scrollView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.imageView;
-        ImageView imageView = (ImageView) DataMatrixWriter.findViewInGroup(rootView, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.linearLayout2;
-        LinearLayout linearLayout2 = (LinearLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
         if (linearLayout2 == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.progress_view;
-        RelativeLayout progressView = (RelativeLayout) DataMatrixWriter.findViewInGroup(rootView, id);
+        RelativeLayout progressView = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
         if (progressView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));
         }
         
         id = R.id.textview_email;
-        TextView emailTextView = (TextView) DataMatrixWriter.findViewInGroup(rootView, id);
+        TextView emailTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (emailTextView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(rootView.getResources().getResourceName(id)));

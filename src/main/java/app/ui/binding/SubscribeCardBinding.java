@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the subscribe card. Only the subscribe button is kept.
  */
-public final class SubscribeCardBinding implements RootBinding {
+public final class SubscribeCardBinding implements ViewBinding {
     private final CardView root;
     public final Button subscribeButton;
 
@@ -32,13 +32,13 @@ public final class SubscribeCardBinding implements RootBinding {
     public static SubscribeCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root2 = inflater.inflate(R.layout.item_subscribe_card, parent, false);
         int i = R.id.header_icon;
-        if (((ImageView) ViewLookup.findChildViewById(root2, R.id.header_icon)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(root2, R.id.header_icon)) != null) {
             i = R.id.header_subtitle;
-            if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_subtitle)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_subtitle)) != null) {
                 i = R.id.header_title;
-                if (((TextView) ViewLookup.findChildViewById(root2, R.id.header_title)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(root2, R.id.header_title)) != null) {
                     i = R.id.subscribe_now_button;
-                    Button subscribeButton2 = (Button) ViewLookup.findChildViewById(root2, R.id.subscribe_now_button);
+                    Button subscribeButton2 = (Button) ViewBindings.findChildViewById(root2, R.id.subscribe_now_button);
                     if (subscribeButton2 != null) {
                         return new SubscribeCardBinding((CardView) root2, subscribeButton2);
                     }

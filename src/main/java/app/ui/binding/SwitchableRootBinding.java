@@ -6,11 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a layout that exists with two root types. The variant decides how contentGroup is cast.
  */
-public final class SwitchableRootBinding implements T1.a_2 {
+public final class SwitchableRootBinding implements ViewBinding {
     // 0 wraps a ScrollView root, any other value a RelativeLayout root.
     public final int variant;
 
@@ -37,7 +38,7 @@ public final class SwitchableRootBinding implements T1.a_2 {
     }
 
     @Override
-    public View a() {
+    public View getRoot() {
         // If the variant does not match contentGroup's real type, the cast throws
         // ClassCastException.
         switch (variant) {

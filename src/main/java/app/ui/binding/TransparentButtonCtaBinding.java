@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import de.selvivo.android.hew.R;
-import util.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Same shape as ButtonCtaBinding but inflated from layout_button_cta_transparent. Both look up
@@ -48,7 +48,7 @@ public final class TransparentButtonCtaBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.action_cta;
-      Button actionCta = (Button) ViewUtils.findChildViewById(rootView, id);
+      Button actionCta = (Button) ViewBindings.findChildViewById(rootView, id);
       if (actionCta == null) {
         break missingId;
       }

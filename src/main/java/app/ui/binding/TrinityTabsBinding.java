@@ -16,14 +16,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import de.selvivo.android.hew.R;
-import F.g_2;
-import T1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the {@link R.layout#fragment_trinity_tabs}
  * layout.
  */
-public final class TrinityTabsBinding implements a_2 {
+public final class TrinityTabsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -71,47 +71,47 @@ public final class TrinityTabsBinding implements a_2 {
         // Views are checked in this order and the chain stops at the first missing one. viewId
         // then holds that ID for the exception.
         int viewId = R.id.pager_tabs;
-        final ViewPager pager = (ViewPager) g_2.k(root,
+        final ViewPager pager = (ViewPager) ViewBindings.findChildViewById(root,
                 R.id.pager_tabs);
         if (pager != null) {
             viewId = R.id.picker_container;
-            final FrameLayout pickerContainer = (FrameLayout) g_2.k(root,
+            final FrameLayout pickerContainer = (FrameLayout) ViewBindings.findChildViewById(root,
                     R.id.picker_container);
             if (pickerContainer != null) {
                 viewId = R.id.swipe_container;
                 // The swipe container, tab content and user contents must be present but are not
                 // kept in the binding.
-                final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) g_2.k(root,
+                final SwipeRefreshLayout swipeContainer = (SwipeRefreshLayout) ViewBindings.findChildViewById(root,
                         R.id.swipe_container);
                 if (swipeContainer != null) {
                     // TabHost looks for its tab content and tabs under these framework IDs, so the
                     // layout must use them.
                     viewId = android.R.id.tabcontent;
-                    final FrameLayout tabContent = (FrameLayout) g_2.k(root,
+                    final FrameLayout tabContent = (FrameLayout) ViewBindings.findChildViewById(root,
                             android.R.id.tabcontent);
                     if (tabContent != null) {
                         viewId = android.R.id.tabhost;
-                        final TabHost tabHost = (TabHost) g_2.k(root,
+                        final TabHost tabHost = (TabHost) ViewBindings.findChildViewById(root,
                                 android.R.id.tabhost);
                         if (tabHost != null) {
                             viewId = android.R.id.tabs;
-                            final TabWidget tabWidget = (TabWidget) g_2.k(
+                            final TabWidget tabWidget = (TabWidget) ViewBindings.findChildViewById(
                                     root, android.R.id.tabs);
                             if (tabWidget != null) {
                                 viewId = R.id.toolbar;
-                                final Toolbar toolbar = (Toolbar) g_2.k(root,
+                                final Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root,
                                         R.id.toolbar);
                                 if (toolbar != null) {
                                     viewId = R.id.trinity_no_internet_connection;
-                                    final View noInternetBinding = g_2.k(
+                                    final View noInternetBinding = ViewBindings.findChildViewById(
                                             root, R.id.trinity_no_internet_connection);
                                     if (noInternetBinding != null) {
                                         // The include gets its own binding before the last
                                         // required view is checked.
                                         NoInternetBinding noInternetBindingBinding = NoInternetBinding.bind(noInternetBinding);
                                         viewId = R.id.user_contents;
-                                        final LinearLayout userContents = (LinearLayout) g_2
-                                                .k(root, R.id.user_contents);
+                                        final LinearLayout userContents = (LinearLayout) ViewBindings
+                                                .findChildViewById(root, R.id.user_contents);
                                         if (userContents != null) {
                                             return new TrinityTabsBinding(rootLayout, pager, pickerContainer, tabHost, tabWidget, toolbar, noInternetBindingBinding);
                                         }
@@ -133,7 +133,7 @@ public final class TrinityTabsBinding implements a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

@@ -12,14 +12,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import de.selvivo.android.hew.R;
-import F.g_2;
-import T1.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the {@link R.layout#fragment_verify_email_options}
  * layout.
  */
-public final class VerifyEmailOptionsBinding implements a_2 {
+public final class VerifyEmailOptionsBinding implements ViewBinding {
     @NonNull
     private final RelativeLayout rootView;
 
@@ -52,28 +52,28 @@ public final class VerifyEmailOptionsBinding implements a_2 {
         // Views are checked in this order and the chain stops at the first missing one. viewId
         // then holds that ID so the exception names it.
         int viewId = R.id.action_contact_customer_support;
-        final Button contactSupportButton = (Button) g_2.k(root,
+        final Button contactSupportButton = (Button) ViewBindings.findChildViewById(root,
                 R.id.action_contact_customer_support);
         if (contactSupportButton != null) {
             viewId = R.id.action_resend_email;
-            final Button resendEmailButton = (Button) g_2.k(root,
+            final Button resendEmailButton = (Button) ViewBindings.findChildViewById(root,
                     R.id.action_resend_email);
             if (resendEmailButton != null) {
                 viewId = R.id.email;
-                final TextView emailText = (TextView) g_2.k(root,
+                final TextView emailText = (TextView) ViewBindings.findChildViewById(root,
             R.id.email);
                 if (emailText != null) {
                     // The divider and the progress container must be present but are not kept in
                     // the binding.
                     viewId = R.id.line_divider;
-                    final View lineDivider = g_2.k(root, R.id.line_divider);
+                    final View lineDivider = ViewBindings.findChildViewById(root, R.id.line_divider);
                     if (lineDivider != null) {
                         viewId = R.id.progress_view;
                         final RelativeLayout progressView =
-                                (RelativeLayout) g_2.k(root, R.id.progress_view);
+                                (RelativeLayout) ViewBindings.findChildViewById(root, R.id.progress_view);
                         if (progressView != null) {
                             viewId = R.id.progressbar;
-                            final ProgressBar progressBar = (ProgressBar) g_2.k(root,
+                            final ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root,
                                     R.id.progressbar);
                             if (progressBar != null) {
                                 // The root cast assumes the layout's top view is a RelativeLayout,
@@ -96,7 +96,7 @@ public final class VerifyEmailOptionsBinding implements a_2 {
 
     @NonNull
     @Override
-    public View a() {
+    public View getRoot() {
         return rootView;
     }
 

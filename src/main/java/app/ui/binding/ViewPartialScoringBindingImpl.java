@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.interop.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import de.selvivo.android.hew.R;
 
 public final class ViewPartialScoringBindingImpl extends ViewPartialScoringBinding {
@@ -56,11 +56,11 @@ public final class ViewPartialScoringBindingImpl extends ViewPartialScoringBindi
         // Bit 8 is set only by invalidateAll. The fixed titles and borders are applied once per
         // full invalidate, and yourScoreView gets a title but no border.
         if ((flags & 8L) != 0L) {
-            this.completionView.setTitle(getRoot().getResources().getString(R.string.completion));
-            this.completionView.setBorder(DrawableLoader.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
-            this.yourScoreView.setTitle(getRoot().getResources().getString(R.string.your_overall_score));
-            this.peersScoreView.setTitle(getRoot().getResources().getString(R.string.peers_score));
-            this.peersScoreView.setBorder(DrawableLoader.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
+            this.completionView.setText(getRoot().getResources().getString(R.string.completion));
+            this.completionView.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
+            this.yourScoreView.setText(getRoot().getResources().getString(R.string.your_overall_score));
+            this.peersScoreView.setText(getRoot().getResources().getString(R.string.peers_score));
+            this.peersScoreView.setBackground(AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.border_partial_scoring_gray));
         }
         // Child bindings run every pass so their own pending changes are applied.
         ViewDataBinding.executeBindingsOn(this.completionView);

@@ -8,13 +8,13 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import T1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a root that is either a LinearLayout or a RelativeLayout. Which type applies is taken from
  * layoutType, never from inspecting the view.
  */
-public final class ViewTypeHolder implements a_2 {
+public final class ViewTypeHolder implements ViewBinding {
   @NonNull
   private final ViewGroup rootView;
 
@@ -58,7 +58,7 @@ public final class ViewTypeHolder implements a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     switch (layoutType) {
       case 0: {
         return getLinearContainer();

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import bindingcore.RootBinding;
+import androidx.viewbinding.ViewBinding;
 import de.selvivo.android.hew.R;
-import viewsupport.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the welcome card. Only the close button is kept.
  */
-public final class WelcomeCardBinding implements RootBinding {
+public final class WelcomeCardBinding implements ViewBinding {
     public final Button closeButton;
     private final CardView root;
 
@@ -33,15 +33,15 @@ public final class WelcomeCardBinding implements RootBinding {
     public static WelcomeCardBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         View root2 = inflater.inflate(R.layout.item_welcome_card, parent, false);
         int i = R.id.play_icon_image;
-        if (((ImageView) ViewLookup.findChildViewById(root2, R.id.play_icon_image)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(root2, R.id.play_icon_image)) != null) {
             i = R.id.welcome_card_close_button;
-            Button closeButton2 = (Button) ViewLookup.findChildViewById(root2, R.id.welcome_card_close_button);
+            Button closeButton2 = (Button) ViewBindings.findChildViewById(root2, R.id.welcome_card_close_button);
             if (closeButton2 != null) {
                 i = R.id.welcome_card_imageview;
-                ImageView imageView = (ImageView) ViewLookup.findChildViewById(root2, R.id.welcome_card_imageview);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(root2, R.id.welcome_card_imageview);
                 if (imageView != null) {
                     i = R.id.welcome_hi_text;
-                    if (((TextView) ViewLookup.findChildViewById(root2, R.id.welcome_hi_text)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(root2, R.id.welcome_hi_text)) != null) {
                         return new WelcomeCardBinding((CardView) root2, closeButton2, imageView);
                     }
                 }

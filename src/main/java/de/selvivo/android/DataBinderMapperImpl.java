@@ -1,17 +1,17 @@
 package de.selvivo.android;
 
-import binding.ItemQbankPartialScoringCardBindingImpl;
-import binding.ListitemPatientNoteBindingImpl;
-import binding.LobbyFragmentBindingImpl;
+import app.ui.binding.ScoreSummaryBinding;
+import app.ui.binding.ClerkshipItemBinding;
+import app.ui.binding.AssignmentDetailBinding;
 import app.ui.binding.PatientNoteDataFragmentBindingImpl;
-import binding.PatientNoteDataFragmentBindingSw600dpImpl;
+import app.ui.binding.ClerkshipVisitBinding;
 import app.ui.binding.PatientNotesFragmentBindingImpl;
 import app.ui.binding.ViewPartialScoringBindingImpl;
-import binding.ViewPartialScoringBindingSw600dpImpl;
-import binding.ViewPartialScoringChartBindingImpl;
-import binding.ViewPartialScoringOldBindingImpl;
-import binding.ViewPartialScoringOldBindingSw600dpImpl;
-import binding.ViewPartialScoringOldBindingSw600dpLandImpl;
+import app.ui.binding.PartialScoringBinding;
+import app.ui.binding.ScorePartialBinding;
+import app.ui.binding.AccuracyChartBinding;
+import app.ui.binding.AccuracyReportBinding;
+import app.ui.binding.AccuracyChartCopyBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.db.helpers.ActionConsumer;
+import kotlin.jvm.internal.Intrinsics;
 
 import de.selvivo.android.hew.R;
 
@@ -79,66 +79,66 @@ public class DataBinderMapperImpl extends DataBinderMapper
                     // Three variants: default, sw600dp-land and sw600dp. The last is tested by
                     // negation, so any other tag throws before it is constructed.
                     if ("layout/view_partial_scoring_old_0".equals(tag)) {
-                        return new ViewPartialScoringOldBindingImpl(component, view);
+                        return new AccuracyChartBinding(component, view);
                     }
                     if ("layout-sw600dp-land/view_partial_scoring_old_0".equals(tag)) {
-                        return new ViewPartialScoringOldBindingSw600dpLandImpl(component, view);
+                        return new AccuracyChartCopyBinding(component, view);
                     }
                     if (!"layout-sw600dp/view_partial_scoring_old_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for view_partial_scoring_old is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_partial_scoring_old is invalid. Received: ", tag));
                     }
-                    return new ViewPartialScoringOldBindingSw600dpImpl(component, view);
+                    return new AccuracyReportBinding(component, view);
                 }
                 case 7: {
                     if (!"layout/view_partial_scoring_chart_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for view_partial_scoring_chart is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_partial_scoring_chart is invalid. Received: ", tag));
                     }
-                    return new ViewPartialScoringChartBindingImpl(component, view);
+                    return new ScorePartialBinding(component, view);
                 }
                 case 6: {
                     // The tags are compared as exact strings, so the order of checks does not
                     // change the result.
                     if ("layout-sw600dp/view_partial_scoring_0".equals(tag)) {
-                        return new ViewPartialScoringBindingSw600dpImpl(component, view);
+                        return new PartialScoringBinding(component, view);
                     }
                     if (!"layout/view_partial_scoring_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for view_partial_scoring is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for view_partial_scoring is invalid. Received: ", tag));
                     }
                     return new ViewPartialScoringBindingImpl(component, view);
                 }
                 case 5: {
                     // This layout has only one variant, so only the default tag is accepted.
                     if (!"layout/patient_notes_fragment_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for patient_notes_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for patient_notes_fragment is invalid. Received: ", tag));
                     }
                     return new PatientNotesFragmentBindingImpl(component, view);
                 }
                 case 4: {
                     if ("layout-sw600dp/patient_note_data_fragment_0".equals(tag)) {
-                        return new PatientNoteDataFragmentBindingSw600dpImpl(component, view);
+                        return new ClerkshipVisitBinding(component, view);
                     }
                     if (!"layout/patient_note_data_fragment_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for patient_note_data_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for patient_note_data_fragment is invalid. Received: ", tag));
                     }
                     return new PatientNoteDataFragmentBindingImpl(component, view);
                 }
                 case 3: {
                     if (!"layout/lobby_fragment_0".equals(tag)) {
-                        throw new IllegalArgumentException(ActionConsumer.concat("The tag for lobby_fragment is invalid. Received: ", tag));
+                        throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for lobby_fragment is invalid. Received: ", tag));
                     }
-                    return new LobbyFragmentBindingImpl(component, view);
+                    return new AssignmentDetailBinding(component, view);
                 }
                 case 2: {
                     if ("layout/listitem_patient_note_0".equals(tag)) {
-                        return new ListitemPatientNoteBindingImpl(component, view);
+                        return new ClerkshipItemBinding(component, view);
                     }
-                    throw new IllegalArgumentException(ActionConsumer.concat("The tag for listitem_patient_note is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for listitem_patient_note is invalid. Received: ", tag));
                 }
                 case 1: {
                     if ("layout/item_qbank_partial_scoring_card_0".equals(tag)) {
-                        return new ItemQbankPartialScoringCardBindingImpl(component, view);
+                        return new ScoreSummaryBinding(component, view);
                     }
-                    throw new IllegalArgumentException(ActionConsumer.concat("The tag for item_qbank_partial_scoring_card is invalid. Received: ", tag));
+                    throw new IllegalArgumentException(Intrinsics.stringPlus("The tag for item_qbank_partial_scoring_card is invalid. Received: ", tag));
                 }
             }
         }
