@@ -23,7 +23,7 @@ import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiHelper
 import de.selvivo.android.app.api.SelvivoCookieStore
-// import de.selvivo.android.app.core.download.DownloadQueueManager // OUT: downloads
+import de.selvivo.android.app.core.download.DownloadQueueManager
 // import de.selvivo.android.app.core.download.FixedRateScheduler // OUT: downloads
 // import de.selvivo.android.app.core.download.LectureDownloadManager // OUT: downloads
 // import de.selvivo.android.app.core.download.OfflineContentManager // OUT: downloads
@@ -93,7 +93,7 @@ val coreModule = module {
     // factory { ChartHelper(androidContext()) } // OUT: charts
 
     // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
-    // single { DownloadQueueManager(get()) } // OUT: downloads
+    single { DownloadQueueManager(get()) }
     // single { FixedRateScheduler() } // OUT: downloads
     // If getSystemService returns null, this non-null cast throws when the single is first
     // resolved.

@@ -1,6 +1,6 @@
 package de.selvivo.android.config.sync
 
-import J0.s_2
+import org.koin.core.parameter.ParametersDefinition
 import de.selvivo.android.RealmQueries
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
@@ -12,15 +12,15 @@ import org.koin.core.qualifier.Qualifier
 class SpecialRealmQueriesProvider(
         val thisInject: KoinComponent,
         val qualifier: Qualifier?,
-        val parameters: (() -> Any)?
+        val parameters: ParametersDefinition?
 ): Function0<Any> {
     /**
      * A KoinScopeComponent resolves from its own scope; any other component goes through
-     * s_2.f(thisInject).
+     * thisInject.getKoin().
      */
     override fun invoke(): RealmQueries =
             when (thisInject) {
-                is KoinScopeComponent -> thisInject.scope.d(qualifier, RealmQueries::class, parameters)
-                else -> s_2.f(thisInject).d(qualifier, RealmQueries::class, parameters)
+                is KoinScopeComponent -> thisInject.scope.get(RealmQueries::class, qualifier, parameters)
+                else -> thisInject.getKoin().get(RealmQueries::class, qualifier, parameters)
             }
 }

@@ -74,7 +74,7 @@ class DownloadQueueManager constructor(private val mRealmQueries: RealmQueries) 
                     item.normalizedTitle = lecture.getNormalizedTitle()
                     lecture.saveDownloadState(DownloadState.INQUEUE)
                     // Links the lecture back to its queue item.
-                    lecture.downloadQueueId = item.id
+                    lecture.setDownloadQueueId(item.id)
                     realm.copyToRealmOrUpdate(lecture)
                 }
             }
@@ -86,7 +86,7 @@ class DownloadQueueManager constructor(private val mRealmQueries: RealmQueries) 
             .equalTo("uId", uId)
         mRealmQueries.findFirstAsyncWithListener(query, false) { _, item ->
             if (item != null) {
-                mRealmQueries.executeTransaction(null) { realm: Realm ->
+                mRealmQueries.executeTransaction({}) { realm: Realm ->
                     item.completed = true
                     // Clearing running stops getCurrentQueue from returning this item again.
                     item.running = false

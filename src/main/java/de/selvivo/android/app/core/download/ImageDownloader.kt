@@ -1,11 +1,11 @@
 package de.selvivo.android.app.core.download
 
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.bodyAsText
@@ -14,7 +14,7 @@ import io.ktor.util.toByteArray
 import io.ktor.utils.io.ByteReadChannel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import app.core2.FileUtils
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -46,11 +46,11 @@ class ImageDownloader(private val imageUrl: String, subDirectory: String,
         }
         // Connectivity is checked only after the request has run, so a response that did arrive is
         // still thrown away while the device is offline.
-        if (!SelvivoApplication.application.isConnected) {
+        if (!SelvivoApplication.instance.isConnected()) {
             return@withContext null
         }
         return@withContext try {
-            if (response is ApiResult.Success) {
+            if (response is ApiResult.Success<*>) {
                 response.data?.let { body ->
                     val data = (body as ByteReadChannel).toByteArray()
                     // decodeStream returns null for undecodable data, in which case execute writes
@@ -91,7 +91,7 @@ class ImageDownloader(private val imageUrl: String, subDirectory: String,
                 }
                 // Maintenance mode of the server
                 593 -> {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                     return ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(),
