@@ -1,8 +1,8 @@
 package de.selvivo.android.app.core.data.home
 
-import E7.Lecture
+import de.selvivo.android.model.Lecture
 
-import Y6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -1,6 +1,6 @@
 package de.selvivo.android.app.core.data.lobby
 
-import Y6.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 

@@ -2,9 +2,12 @@ package de.selvivo.android.app.core.repository.billing;
 
 import app.model.ProductId;
 import app.model.SubscriptionsResponse;
+import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType;
+import de.selvivo.android.service.response.ResponseStatusCode;
 
 import java.util.Map;
 
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +17,7 @@ import kotlin.jvm.functions.Function1;
  * continuation themselves.
  */
 public interface BillingRepository {
-    public abstract Object initialize(final Continuation continuation);
+    public abstract Object initialize(final Continuation<? super Pair<UserEligibilityType, String>> continuation);
 
     public abstract Object getPurchaseToken(final Continuation<? super String> continuation);
 
@@ -36,7 +39,7 @@ public interface BillingRepository {
     );
 
     /**
-     * Declared to return a bare Enum, so callers must cast to the concrete type.
+     * Answers a ResponseStatusCode (the compiled form returned Enum: the code, or COROUTINE_SUSPENDED).
      */
-    public abstract Enum resolveProductType(String productId, Continuation continuation);
+    public abstract Object resolveProductType(String productId, Continuation<? super ResponseStatusCode> continuation);
 }

@@ -3,9 +3,9 @@ package de.selvivo.android.app.core.repository.user
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.User
-import event.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.forms.FormDataContent
@@ -22,16 +22,16 @@ internal suspend fun authenticateUserResult(
     repository: UserRepositoryImpl,
     url: String,
     params: Map<String, String>
-): ApiResult<User?> {
+): ApiResult {
 
     val apiClient = repository.apiClient
 
     // When the feature check fails, no request is sent, and -1 stands in for the HTTP status.
-    if (!apiClient.isFeatureEnabled()) {
+    if (!ApiClient.isFeatureEnabled()) {
         return ApiResult.Error(
-            responseCode = -1,
-            body = null,
-            error = NoConnection()
+            code = -1,
+            data = null,
+            exception = NoConnection()
         )
     }
     
@@ -74,19 +74,19 @@ internal suspend fun authenticateUserResult(
                 EventBus.getDefault().post(UnauthorizedEvent())
                 val responseBody = response.bodyAsText()
                 ApiResult.Error(
-                    responseCode = statusCode,
-                    body = responseBody,
-                    error = Exception("Client Unauthorized: HTTP 401")
+                    code = statusCode,
+                    data = responseBody,
+                    exception = Exception("Client Unauthorized: HTTP 401")
                 )
             }
             // 593 is not a standard HTTP status; the code treats it as maintenance.
             593 -> {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                 val responseBody = response.bodyAsText()
                 ApiResult.Error(
-                    responseCode = statusCode,
-                    body = responseBody,
-                    error = Exception("Maintenance: HTTP 593")
+                    code = statusCode,
+                    data = responseBody,
+                    exception = Exception("Maintenance: HTTP 593")
                 )
             }
             in 200..299 -> {
@@ -102,23 +102,23 @@ internal suspend fun authenticateUserResult(
             in 300..599 -> {
                 val responseBody = response.bodyAsText()
                 ApiResult.Error(
-                    responseCode = statusCode,
-                    body = responseBody,
-                    error = Exception(responseBody)
+                    code = statusCode,
+                    data = responseBody,
+                    exception = Exception(responseBody)
                 )
             }
             else -> {
                 // Statuses below 200 or above 599 end up here and report -1.
                 ApiResult.Error(
-                    responseCode = -1,
-                    body = null,
-                    error = Exception("Unknown error")
+                    code = -1,
+                    data = null,
+                    exception = Exception("Unknown error")
                 )
             }
         }
     } catch (e: Exception) {
         // Exceptions, including network failures, become a returned result here instead of being
         // thrown.
-        apiClient.handleApiException(e)
+        ApiClient.createErrorResponse(e)
     }
 }

@@ -2,6 +2,7 @@ package de.selvivo.android.app.core.repository.user;
 
 import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType;
 import de.selvivo.android.model.User;
+import de.selvivo.android.service.response.ResponseStatusCode;
 import profile.UserProfile;
 
 import java.util.Map;
@@ -40,9 +41,9 @@ public interface UserRepository {
     Object logout(Continuation<? super Result<Unit>> continuation);
 
     /**
-     * Returns Enum and takes a raw Continuation, so the result type is not fixed by the signature.
+     * Answers a ResponseStatusCode (the compiled form returned Enum: the code, or COROUTINE_SUSPENDED).
      */
-    Enum requestAuthorization(Map parameters, String type, Continuation continuation);
+    Object requestAuthorization(Map parameters, String type, Continuation<? super ResponseStatusCode> continuation);
 
     Object sendPasswordReset(String email, Continuation<? super Result<Unit>> continuation);
 
@@ -55,5 +56,5 @@ public interface UserRepository {
      */
     Object withSessionRefresh(Function0<Unit> action, Continuation<? super Unit> continuation);
 
-    Enum getSubscriptionStatus(Continuation continuation);
+    Object getSubscriptionStatus(Continuation<? super ResponseStatusCode> continuation);
 }

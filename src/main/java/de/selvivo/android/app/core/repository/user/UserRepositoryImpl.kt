@@ -1,0 +1,117 @@
+package de.selvivo.android.app.core.repository.user
+
+import app.core2.AppPreferences
+import de.selvivo.android.RealmMigrations
+import de.selvivo.android.RealmQueries
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiPaths
+import de.selvivo.android.app.api.ApiResult
+import de.selvivo.android.app.core.repository.billing.BillingRepository
+import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType
+import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
+import de.selvivo.android.model.User
+import de.selvivo.android.service.response.ResponseStatusCode
+import de.selvivo.android.utils.security.DeviceFingerprintManager
+import kotlinx.coroutines.suspendCancellableCoroutine
+import profile.UserProfile
+
+/**
+ * The user's session: log in and registration (a form POST to the endpoint the screen names, e.g. "login.json",
+ * "register.json"; the answer is the User, stored in Realm), the stored user, and logging out on this device.
+ * Written from the interface and its callers (the class was not in the tree); the calls whose API paths the code
+ * does not name answer a failure.
+ */
+class UserRepositoryImpl(
+    private val preferences: AppPreferences,
+    billingRepository: BillingRepository,
+    billingFlowClient: BillingFlowClient,
+    internal val apiClient: ApiClient,
+    private val queries: RealmQueries,
+    fingerprintManager: DeviceFingerprintManager
+) : UserRepository {
+
+    private var cachedSession: User? = null
+
+    /**
+     * Posts [params] as a form to [type], the endpoint path ("login.json", "register.json", ...). A User answer is
+     * stored as the session: its uid in the preferences, the user in the uid's Realm.
+     */
+    suspend fun authenticateUser(params: Map<*, *>?, type: String?): ResponseStatusCode {
+        val form = params.orEmpty().entries
+            .filter { it.key != null && it.value != null }
+            .associate { it.key.toString() to it.value.toString() }
+        val result = authenticateUserResult(this, ApiPaths.buildUrl(type.orEmpty()), form)
+        if (result is ApiResult.Success<*>) {
+            val user = result.data as? User ?: return ResponseStatusCode.AUTHENTICATION_FAILED
+            preferences.setUserUid(user.uId)
+            RealmMigrations.setupRealm(user.uId)
+            suspendCancellableCoroutine { continuation ->
+                queries.executeTransaction(AuthenticateUserResume(continuation), AuthenticateUserTransaction(user))
+            }
+            cachedSession = user
+            return ResponseStatusCode.SUCCESSFUL_AUTHENTICATION
+        }
+        return when ((result as ApiResult.Error).code) {
+            409 -> ResponseStatusCode.AUTHENTICATION_FAILED_EMAIL_IN_USE
+            in 500..599 -> ResponseStatusCode.SERVER_INTERNAL_ERROR
+            else -> ResponseStatusCode.AUTHENTICATION_FAILED
+        }
+    }
+
+    /** Logs the stored user in again: succeeds when a user is stored on this device. */
+    suspend fun autoLoginUser(): ResponseStatusCode {
+        val user = getCachedSession() ?: return ResponseStatusCode.AUTHENTICATION_FAILED
+        cacheSession(user)
+        return ResponseStatusCode.SUCCESSFUL_AUTHENTICATION
+    }
+
+    override suspend fun requestAuthorization(parameters: Map<*, *>?, type: String?): ResponseStatusCode =
+        authenticateUser(parameters, type)
+
+    override suspend fun getSubscriptionStatus(): ResponseStatusCode = autoLoginUser()
+
+    override fun getSession(): User? = SelvivoApplication.instance.getCurrentUser()
+
+    override fun getCachedSession(): User? = cachedSession ?: getSession()
+
+    override fun cacheSession(user: User?) {
+        cachedSession = user
+    }
+
+    override fun isLoggedIn(): Boolean = getSession() != null
+
+    override fun getEligibilityType(): UserEligibilityType = preferences.userEligibility
+
+    /** Ends the session on this device: the session cookie, the cached and the stored user. */
+    override fun clearCache() {
+        apiClient.clearCookies()
+        cachedSession = null
+        queries.executeTransaction({}) { realm -> realm.delete(User::class.java) }
+    }
+
+    override suspend fun syncUser() {
+        clearCache()
+    }
+
+    override suspend fun withSessionRefresh(action: Function0<Unit>) {
+        action()
+    }
+
+    override suspend fun changePassword(password: String?): Result<Unit> = unknownPath("resend e-mail")
+
+    override suspend fun deleteAccount(password: String?): Result<Unit> = unknownPath("delete account")
+
+    override suspend fun fetchProfile(): Result<UserProfile> = unknownPath("profile")
+
+    override suspend fun isSessionValid(): Result<Boolean> = unknownPath("session check")
+
+    override suspend fun logout(): Result<Unit> = unknownPath("log out")
+
+    override suspend fun sendPasswordReset(email: String?): Result<Unit> = unknownPath("SSO log in")
+
+    override suspend fun refreshProfile(): Result<Unit> = unknownPath("profile")
+
+    private fun <T> unknownPath(call: String): Result<T> =
+        Result.failure(UnsupportedOperationException("The API path of the $call call is not known"))
+}
