@@ -27,7 +27,7 @@ public final class AppLifecycleObserver implements LifecycleEventObserver
         if (event == Lifecycle.Event.ON_RESUME) {
             // A full sync is requested on resume only when a current user is set.
             if (SelvivoApplication.Companion.getInstance().getCurrentUser() != null) {
-                SyncManager.Companion.requestSync(SyncManager.SyncDataType.All);
+                SyncManager.SyncScheduler.requestSync(SyncManager.SyncDataType.All);
             }
         }
         if (event == Lifecycle.Event.ON_PAUSE) {

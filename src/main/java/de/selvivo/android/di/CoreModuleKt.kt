@@ -16,7 +16,7 @@ import app.core2.SupportFeedback
 // import app.image.ImageLoader // OUT: images
 // import image.ImageLoaderImpl // OUT: images
 import com.google.firebase.analytics.FirebaseAnalytics
-// import de.selvivo.android.AppLifecycleObserver // OUT: sync
+import de.selvivo.android.AppLifecycleObserver
 import de.selvivo.android.RealmMigrations
 // import de.selvivo.android.RealmModel // OUT: data layer
 import de.selvivo.android.RealmQueries
@@ -131,7 +131,7 @@ val coreModule = module {
     // single { ConnectionChangeReceiver() } // OUT: sync
 
     // The Application injects it; none of the modules defined it.
-    // single { AppLifecycleObserver(get()) } // OUT: sync
+    single { AppLifecycleObserver(get()) }
 
     factory { TabHostHelper() }
 
