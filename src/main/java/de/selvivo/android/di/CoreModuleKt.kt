@@ -16,14 +16,14 @@ import app.core2.SupportFeedback
 // import app.image.ImageLoader // OUT: images
 // import image.ImageLoaderImpl // OUT: images
 import com.google.firebase.analytics.FirebaseAnalytics
-// import de.selvivo.android.AppLifecycleObserver // OUT: sync
+import de.selvivo.android.AppLifecycleObserver
 import de.selvivo.android.RealmMigrations
 // import de.selvivo.android.RealmModel // OUT: data layer
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiHelper
 import de.selvivo.android.app.api.SelvivoCookieStore
-// import de.selvivo.android.app.core.download.DownloadQueueManager // OUT: downloads
+import de.selvivo.android.app.core.download.DownloadQueueManager
 // import de.selvivo.android.app.core.download.FixedRateScheduler // OUT: downloads
 // import de.selvivo.android.app.core.download.LectureDownloadManager // OUT: downloads
 // import de.selvivo.android.app.core.download.OfflineContentManager // OUT: downloads
@@ -93,7 +93,7 @@ val coreModule = module {
     // factory { ChartHelper(androidContext()) } // OUT: charts
 
     // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
-    // single { DownloadQueueManager(get()) } // OUT: downloads
+    single { DownloadQueueManager(get()) }
     // single { FixedRateScheduler() } // OUT: downloads
     // If getSystemService returns null, this non-null cast throws when the single is first
     // resolved.
@@ -131,7 +131,7 @@ val coreModule = module {
     // single { ConnectionChangeReceiver() } // OUT: sync
 
     // The Application injects it; none of the modules defined it.
-    // single { AppLifecycleObserver(get()) } // OUT: sync
+    single { AppLifecycleObserver(get()) }
 
     factory { TabHostHelper() }
 
