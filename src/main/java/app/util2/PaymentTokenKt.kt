@@ -26,7 +26,7 @@ private fun md5Hex(secret: String): String {
  * @return security token
  */
 fun securityToken(): String? {
-    val accessToken: String = SelvivoApplication.getInstance().getUser()?.uId ?: ""
+    val accessToken: String = SelvivoApplication.instance.getCurrentUser()?.uId ?: ""
 
     return try {
         md5Hex(accessToken)

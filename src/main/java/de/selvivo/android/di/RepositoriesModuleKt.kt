@@ -1,15 +1,15 @@
 package de.selvivo.android.di
 
-// import de.selvivo.android.app.core.repository.billing.BillingRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.billing.BillingRepository
+import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl
 // import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.comments.CommentsRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
+import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
@@ -20,8 +20,8 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
+import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
 // import de.selvivo.android.app.core.repository.notes.NotesDataSource // OUT: repositories
 // import de.selvivo.android.app.core.repository.notes.NotesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
@@ -38,8 +38,8 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.user.UserRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.user.UserRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
 // import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
@@ -68,12 +68,12 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<BillingRepository> { // OUT: repositories
-        // BillingRepositoryImpl( // OUT: repositories
-            // context = get(), // OUT: repositories
-            // preferences = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<BillingRepository> {
+        BillingRepositoryImpl(
+            context = get(),
+            view = get(),
+        )
+    }
 
     // single<BookRepository> { // OUT: book matcher
         // BookRepositoryImpl( // OUT: book matcher
@@ -146,11 +146,11 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<ContentLanguageRepository> { // OUT: repositories
-        // ContentLanguageRepositoryImpl( // OUT: repositories
-            // morpheusClient = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<ContentLanguageRepository> {
+        ContentLanguageRepositoryImpl(
+            apiClient = get(),
+        )
+    }
 
     // Needs ProgressRepository, which must stay defined as a single, not a factory, to keep this
     // sharing.
@@ -178,22 +178,22 @@ val repositoriesModule = module {
     // The billingRepository passed here is the same instance other callers of BillingRepository
     // receive. billingFlowClient and fingerprintManager must come from another loaded module,
     // since none is defined here.
-    // single<UserRepository> { // OUT: repositories
-        // UserRepositoryImpl( // OUT: repositories
-            // preferences = get(), // OUT: repositories
-            // billingRepository = get(), // OUT: repositories
-            // billingFlowClient = get(), // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-            // fingerprintManager = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<UserRepository> {
+        UserRepositoryImpl(
+            preferences = get(),
+            billingRepository = get(),
+            billingFlowClient = get(),
+            apiClient = get(),
+            queries = get(),
+            fingerprintManager = get()
+        )
+    }
 
     // Positional get() calls take their types from NotesRepository's constructor. Reordering its
     // parameters stays valid only while each type still has a definition in some loaded module.
     // single<NotesDataSource> { NotesRepository(get(), get()) } // OUT: repositories
 
-    // single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) } // OUT: repositories
+    single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
 
     // single<HomeRepository> { // OUT: repositories
         // HomeRepositoryImpl( // OUT: repositories

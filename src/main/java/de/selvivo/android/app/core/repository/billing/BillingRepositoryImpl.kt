@@ -8,17 +8,17 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiPaths
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import app.model.ProductId
-import de.selvivo.android.app.core.data.billing.SubscriptionsResponse
+import app.model.SubscriptionsResponse
 import app.core2.AppPreferences
-import de.selvivo.android.app.core2.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType
 import de.selvivo.android.app.presentation.billing.core.data.Receipt
 import de.selvivo.android.app.presentation.billing.data.SubscriptionPlansRequest
 import de.selvivo.android.app.presentation.billing.data.SubscriptionPlansResponse
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.PaymentStatus
 import de.selvivo.android.model.Purchase
 import de.selvivo.android.module.payment.CannotProcessPaymentException
@@ -67,7 +67,7 @@ class BillingRepositoryImpl(
      * Returns NONE and a null coupon when the request fails. The eligibility preference is written
      * only on success.
      */
-    override suspend fun updateUserEligibility(): Pair<UserEligibilityType, String?> {
+    override suspend fun initialize(): Pair<UserEligibilityType, String?> {
         return withContext(Dispatchers.IO) {
             var userEligibility: UserEligibilityType = UserEligibilityType.NONE
             var couponCode: String? = null
@@ -118,7 +118,7 @@ class BillingRepositoryImpl(
     /**
      * Returns the product id of the first SUCCESSFUL purchase, or null when there is none.
      */
-    override suspend fun getPurchasedProductId(): String? {
+    override suspend fun getPurchaseToken(): String? {
         val successfulQuery = realmHelper.value.where2(Purchase::class.java)
             .equalTo("status", PaymentStatus.SUCCESSFUL.paymentStatus)
         return suspendCancellableCoroutine { cont ->
@@ -136,15 +136,15 @@ class BillingRepositoryImpl(
      * The map must hold PARAM_USER_PURCHASE, PARAM_USER_UID and PARAM_IS_RE_SUBSCRIPTION with
      * these types; a missing key or a wrong type makes the cast throw.
      */
-    override suspend fun registerSubscription(
-        data: Map<String, Any>,
+    override suspend fun launchPurchaseFlow(
+        data: Map<String, *>,
         successHandler: (ProductId) -> Unit,
         errorHandler: (String?) -> Unit,
     ) {
         val userPurchase = data["PARAM_USER_PURCHASE"] as Receipt
         val userUid = data["PARAM_USER_UID"] as String
         val isReSubscriptionVerification = data["PARAM_IS_RE_SUBSCRIPTION"] as Boolean
-        val securityToken = de.selvivo.android.app.util2.securityToken
+        val securityToken = app.util2.securityToken()
         val purchasePostParams: MutableMap<String, String> = mutableMapOf()
         purchasePostParams["productId"] = userPurchase.productId
         purchasePostParams["token"] = userPurchase.token
@@ -241,7 +241,7 @@ class BillingRepositoryImpl(
                 view.setFailedPaymentStatusCode(504)
                 Log.e(TAG, "Timeout")
             } else if (error.code == 593) {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
             } else if (error.code == 403) {
                 view.setFailedPaymentStatusCode(403)
                 // The 403 body is checked for a non-empty securityToken, but the result is only
@@ -282,7 +282,7 @@ class BillingRepositoryImpl(
     /**
      * A 200 response whose body is not a SubscriptionsResponse reports errorHandler(null).
      */
-    override suspend fun getSubscriptionPlans(
+    override suspend fun queryPurchases(
         successHandler: (SubscriptionsResponse) -> Unit,
         errorHandler: (String?) -> Unit,
     ) {
@@ -299,12 +299,12 @@ class BillingRepositoryImpl(
         }
     }
 
-    override suspend fun addSubscriptionForCourses(productId: String?): ResponseStatusCode {
+    override suspend fun resolveProductType(productId: String?): ResponseStatusCode {
         // This is the default result. Only a 200 JSON body with status "OK" returns
         // CONTENT_ACCESSIBLE; parse failures and unlisted error codes fall back to it.
         val responseStatusCode = ResponseStatusCode.NO_CONTENT_ACCESSIBLE
         val url = ApiPaths.getApplicationApiEndpoint(
-            SelvivoApplication.getInstance(),
+            SelvivoApplication.instance,
             ApiPaths.formatPath(
                 "personal-area/try/subscription/%s.json",
                 productId,
@@ -345,7 +345,7 @@ class BillingRepositoryImpl(
                 )
                 return ResponseStatusCode.SERVER_INTERNAL_ERROR
             } else if (code == 593) {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
             } else if (code == 403 || code == 404) {
                 return ResponseStatusCode.NO_CONTENT_ACCESSIBLE
             }
@@ -397,7 +397,7 @@ class BillingRepositoryImpl(
     ): ApiResponse {
         val client = apiClient.value
         // When the feature is off, no request is made and the result is code -1 with NoConnection.
-        if (!client.isFeatureEnabled()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResponse.Error(-1, null, NoConnection())
         }
         return try {
@@ -410,7 +410,7 @@ class BillingRepositoryImpl(
             if (addDeviceHeader) {
                 // Listed endpoints additionally get the device fingerprint header.
                 val endpoint = path.substringAfterLast("/")
-                if (ApiClient.getUnauthenticatedEndpoints().contains(endpoint)) {
+                if (ApiClient.unauthenticatedEndpoints.contains(endpoint)) {
                     requestBuilder.header(
                         "LUD",
                         client.getDeviceFingerprintManager().fingerprint,
@@ -423,7 +423,7 @@ class BillingRepositoryImpl(
         } catch (e: Exception) {
             // Any exception thrown while building or executing the request becomes an error
             // response instead of propagating.
-            client.createErrorResponse(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
@@ -447,7 +447,7 @@ class BillingRepositoryImpl(
                 )
             }
             593 -> {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                 return ApiResponse.Error(
                     code = code,
                     data = bodyAsText(),

@@ -3,8 +3,8 @@ package de.selvivo.android.app.core.repository.contentlanguage
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import events.UnauthorizedEvent
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.request
@@ -18,7 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 class ContentLanguageRepositoryImpl constructor(
     private val apiClient: ApiClient
@@ -33,11 +33,11 @@ class ContentLanguageRepositoryImpl constructor(
         withContext(Dispatchers.IO) {
             val requestBody = json.toString()
             // Without a network, no request is sent and the error code is -1.
-            if (!apiClient.isNetworkAvailable()) {
+            if (!ApiClient.isFeatureEnabled()) {
                 return@withContext ApiResult.Error(-1, null, NoConnection())
             }
             try {
-                val response = apiClient.httpClient.request {
+                val response = apiClient.getHttpClient().request {
                     url(requestUrl)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -56,7 +56,7 @@ class ContentLanguageRepositoryImpl constructor(
                 }
                 // 593 is the server's maintenance status
                 if (response.status.value == 593) {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                     return@withContext ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(Charsets.UTF_8),
@@ -68,7 +68,7 @@ class ContentLanguageRepositoryImpl constructor(
                     // A 204 with an empty body yields null data instead of attempting to parse a
                     // body.
                     if (status == 204 && response.bodyAsText(Charsets.UTF_8).isEmpty()) {
-                        return@withContext ApiResult.Success<Unit>(status, null)
+                        return@withContext ApiResult.Success<Unit?>(status, null)
                     }
                     return@withContext ApiResult.Success(status, response.body<Unit>())
                 }
@@ -81,7 +81,7 @@ class ContentLanguageRepositoryImpl constructor(
                 ApiResult.Error(status, errorBody, Exception(errorBody))
             } catch (e: Exception) {
                 // Failures thrown by the request or by reading the body are mapped by apiClient.
-                apiClient.handleException(e)
+                ApiClient.createErrorResponse(e)
             }
         }
     }

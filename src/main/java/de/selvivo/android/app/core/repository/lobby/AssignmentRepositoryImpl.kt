@@ -1,11 +1,10 @@
 package de.selvivo.android.app.core.repository.lobby
 
-import api.ApiPaths
-import app.network.NetworkUtils
+import de.selvivo.android.app.api.ApiPaths
+import io.ktor.http.HttpMethod
 import com.google.gson.GsonBuilder
-import app.core.ErrorMapper
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.core.data.lobby.ExamAssignment
 import de.selvivo.android.app.framework.network.converter.GmtDateTypeAdapter
 import io.ktor.client.request.accept
@@ -34,13 +33,10 @@ class AssignmentRepositoryImpl(
 
         // Only the network request runs on the IO dispatcher; parsing happens on the caller's context.
         val result: ApiResponse = withContext(Dispatchers.IO) {
-            NetworkUtils.handleRequestResponse<String>(
+            apiClient.request<String>(
                 url = url,
-                apiClient = apiClient,
-                request = {
-                    contentType(ContentType.Application.Json)
-                    accept(ContentType.Application.Json)
-                }
+                method = HttpMethod.Get,
+                body = null
             )
         }
 
@@ -58,7 +54,7 @@ class AssignmentRepositoryImpl(
             }
             else -> {
                 // Any response that isn't a Success is cast to Error and mapped by ErrorMapper.
-                ErrorMapper.mapError(result as ApiResponse.Error)
+                Result.failure((result as ApiResponse.Error).exception)
             }
         }
     }

@@ -11,11 +11,22 @@ public enum UserEligibilityType {
 
     private final String value;
 
+    /** The offer of the latest subscription plans answer (set on DISCOUNT). */
+    private Object data;
+
     UserEligibilityType(final String value) {
         this.value = value;
     }
 
     public String getValue() {
         return value;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
     }
 }
