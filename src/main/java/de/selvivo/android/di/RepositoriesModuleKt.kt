@@ -28,8 +28,8 @@ import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.progress.ProgressRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.progress.ProgressRepository
+import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.quiz.QuizRepository // OUT: repositories
@@ -207,11 +207,11 @@ val repositoriesModule = module {
     // This one ProgressRepositoryImpl instance is the one Spaced repetition, Home and Lecture
     // repositories all receive. Any state it keeps is shared between them. Declaring it after its
     // users works because resolution is deferred.
-    // single<ProgressRepository> { // OUT: repositories
-        // ProgressRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<ProgressRepository> {
+        ProgressRepositoryImpl(
+            apiClient = get(),
+        )
+    }
 
     // single<LectureRepository> { // OUT: repositories
         // LectureRepositoryImpl( // OUT: repositories

@@ -261,7 +261,7 @@ public class Item implements Serializable {
     }
 
     public String getLearnedProgressText() {
-        return SelvivoApplication.AppSession.getApplication().getResources().getString(R.string.learned_progress, getLearnedProgress() + "%");
+        return SelvivoApplication.Companion.getInstance().getResources().getString(R.string.learned_progress, getLearnedProgress() + "%");
     }
 
     /**
@@ -270,7 +270,7 @@ public class Item implements Serializable {
     public String getLearnedSubtitle() {
         int correct = progress.getQuestions().getCorrect();
         int wrongs = progress.getQuestions().getWrong();
-        return SelvivoApplication.AppSession.getApplication().getResources().getString(R.string.learned_count, correct, correct + wrongs);
+        return SelvivoApplication.Companion.getInstance().getResources().getString(R.string.learned_count, correct, correct + wrongs);
     }
 
     public Lecture getLecture() {
@@ -388,8 +388,7 @@ public class Item implements Serializable {
      * nested count object.
      */
     public String getFormattedSubline(Context context) {
-        int plural = SelvivoApplication.defaultFlags;
-        String videoString = String.format(SelvivoApplication.AppSession.getApplication().getResources().getQuantityString(R.plurals.number_of_videos, videosCount, videosCount));
+        String videoString = String.format(SelvivoApplication.Companion.getInstance().getResources().getQuantityString(R.plurals.number_of_videos, videosCount, videosCount));
         return AppUtils.formatLocalizedDuration(context, getDuration()) + " / " + videoString;
     }
 }

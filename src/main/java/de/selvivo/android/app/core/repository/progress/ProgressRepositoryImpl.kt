@@ -1,19 +1,17 @@
 package de.selvivo.android.app.core.repository.progress
 
-import Ra.c_2
-import app.core.acceptContentType
-import app.core.mapError
-import app.core.setHeaderIfNotNull
-import app.db.helpers.failureResult
+import org.greenrobot.eventbus.EventBus
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
 import com.google.gson.Gson
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Progress
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.get
 import io.ktor.client.statement.bodyAsText
@@ -21,15 +19,14 @@ import io.ktor.http.ContentType
 import io.ktor.http.contentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.NetworkUtils
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 class ProgressRepositoryImpl(
     private val apiClient: ApiClient
 ) : ProgressRepository {
 
-    override suspend fun getOnlineProgress(
+    override suspend fun syncProgress(
         itemList: List<Item>,
         storageType: String,
         isReshooting: Boolean
@@ -41,13 +38,13 @@ class ProgressRepositoryImpl(
         for (item in itemList) {
             path = path + "&" + storageType + "s[]=" + item.getIdCast()
         }
-        var url = ApiPaths.buildProgressPath(SelvivoApplication.getAppSession(), path)
+        var url = ApiPaths.buildProgressPath(SelvivoApplication.instance, path)
         if (isReshooting) url += "&en_sr=1"
 
         val r = withContext(Dispatchers.IO) { fetchOnline(url) }
         when (r) {
-            is ApiResponse.Error -> return r.mapError()
-            is ApiResponse.Success -> {
+            is ApiResponse.Error -> return Result.failure(r.exception)
+            is ApiResponse.Success<*> -> {
                 val jsonObject = JSONObject(r.data as String)
                 try {
                     if (jsonObject.has("progress") &&
@@ -78,7 +75,7 @@ class ProgressRepositoryImpl(
                     }
                     // A missing "progress" key, or one that is not an object, is reported as a
                     // failure.
-                    return Result.failureResult("Error on getOnlineProgress")
+                    return Result.failure(Exception("Error on getOnlineProgress"))
                 } catch (e: Exception) {
                     return Result.failure(e)
                 }
@@ -86,16 +83,16 @@ class ProgressRepositoryImpl(
         }
     }
 
-    private suspend fun fetchOnline(requestUrl: String): ApiResponse<*> {
+    private suspend fun fetchOnline(requestUrl: String): ApiResponse {
         // When the host is unreachable no request is sent.
-        if (!NetworkUtils.isReachable(requestUrl, "\$url", apiClient))
+        if (!ApiClient.isFeatureEnabled())
             return ApiResponse.Error(-1, null, NoConnection())
         try {
-            val response = apiClient.httpClient.get(requestUrl){
+            val response = apiClient.getHttpClient().get(requestUrl){
                 contentType(ContentType.Application.Json)
-                acceptContentType(ContentType.Application.Json)
+                accept(ContentType.Application.Json)
                 if(requestUrl.substringAfterLast("/") in ApiClient.Companion.unauthenticatedEndpoints) {
-                    setHeaderIfNotNull("LUD", apiClient.deviceFingerprintManager.getFingerprint())
+                    header("LUD", apiClient.getDeviceFingerprintManager().fingerprint)
                 }
             }
             val status = response.status.value
@@ -103,12 +100,12 @@ class ProgressRepositoryImpl(
                 // 401 and 593 are checked before the range branches because 593 would otherwise
                 // fall into the 300..599 error case and the event would not be posted.
                 status == 401 -> {
-                    c_2.b().j(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                     return ApiResponse.Error(status, response.bodyAsText(),
                         Exception("Client Unauthorized: HTTP $status"))
                 }
                 status == 593 -> {
-                    c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                     return ApiResponse.Error(status, response.bodyAsText(),
                         Exception("Maintenance: HTTP $status"))
                 }
@@ -127,7 +124,7 @@ class ProgressRepositoryImpl(
                 else -> return ApiResponse.Error(-1, null, Exception("Unknown error"))
             }
         } catch (t: Exception) {
-            return apiClient.createErrorResponse(t)
+            return ApiClient.createErrorResponse(t)
         }
     }
 }
