@@ -1,6 +1,7 @@
 package de.selvivo.android.app.core.repository.courseInformation;
 
 import de.selvivo.android.model.University;
+import de.selvivo.android.service.response.ResponseStatusCode;
 
 import java.util.List;
 
@@ -20,9 +21,9 @@ public interface CourseInformationRepository2 {
         final Continuation<? super Result<? extends List<? extends University>>> continuation);
 
     /**
-     * courseId and status are nullable Integer, and the return is a bare Enum that callers must
-     * cast.
+     * courseId and status are nullable Integer; answers a ResponseStatusCode (the compiled form
+     * returned Enum: the code, or COROUTINE_SUSPENDED).
      */
-    public abstract Enum getCourseInfoStatus(final Integer courseId, final Integer status,
-        final Continuation continuation);
+    public abstract Object getCourseInfoStatus(final Integer courseId, final Integer status,
+        final Continuation<? super ResponseStatusCode> continuation);
 }

@@ -1,6 +1,6 @@
 package de.selvivo.android.app.core.repository.courseInformation
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import de.selvivo.android.model.Phase
 
