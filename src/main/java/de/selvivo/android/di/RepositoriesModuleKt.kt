@@ -1,15 +1,15 @@
 package de.selvivo.android.di
 
-// import de.selvivo.android.app.core.repository.billing.BillingRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.billing.BillingRepository
+import de.selvivo.android.app.core.repository.billing.BillingRepositoryImpl
 import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository
 import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepositoryImpl
 import de.selvivo.android.app.core.repository.comments.CommentsRepository
 import de.selvivo.android.app.core.repository.comments.CommentsRepositoryImpl
 import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepository
 import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl
-// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
+import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
@@ -20,16 +20,16 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 // import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
+import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
 // import de.selvivo.android.app.core.repository.notes.NotesDataSource // OUT: repositories
 // import de.selvivo.android.app.core.repository.notes.NotesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.progress.ProgressRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.progress.ProgressRepository
+import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.quiz.QuizRepository // OUT: repositories
@@ -38,8 +38,8 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 // import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.user.UserRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.user.UserRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
 // import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
@@ -68,12 +68,12 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<BillingRepository> { // OUT: repositories
-        // BillingRepositoryImpl( // OUT: repositories
-            // context = get(), // OUT: repositories
-            // preferences = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<BillingRepository> {
+        BillingRepositoryImpl(
+            context = get(),
+            view = get(),
+        )
+    }
 
     // single<BookRepository> { // OUT: book matcher
         // BookRepositoryImpl( // OUT: book matcher
@@ -146,11 +146,11 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<ContentLanguageRepository> { // OUT: repositories
-        // ContentLanguageRepositoryImpl( // OUT: repositories
-            // morpheusClient = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<ContentLanguageRepository> {
+        ContentLanguageRepositoryImpl(
+            apiClient = get(),
+        )
+    }
 
     // Needs ProgressRepository, which must stay defined as a single, not a factory, to keep this
     // sharing.
@@ -178,22 +178,22 @@ val repositoriesModule = module {
     // The billingRepository passed here is the same instance other callers of BillingRepository
     // receive. billingFlowClient and fingerprintManager must come from another loaded module,
     // since none is defined here.
-    // single<UserRepository> { // OUT: repositories
-        // UserRepositoryImpl( // OUT: repositories
-            // preferences = get(), // OUT: repositories
-            // billingRepository = get(), // OUT: repositories
-            // billingFlowClient = get(), // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-            // fingerprintManager = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<UserRepository> {
+        UserRepositoryImpl(
+            preferences = get(),
+            billingRepository = get(),
+            billingFlowClient = get(),
+            apiClient = get(),
+            queries = get(),
+            fingerprintManager = get()
+        )
+    }
 
     // Positional get() calls take their types from NotesRepository's constructor. Reordering its
     // parameters stays valid only while each type still has a definition in some loaded module.
     // single<NotesDataSource> { NotesRepository(get(), get()) } // OUT: repositories
 
-    // single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) } // OUT: repositories
+    single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
 
     // single<HomeRepository> { // OUT: repositories
         // HomeRepositoryImpl( // OUT: repositories
@@ -207,11 +207,11 @@ val repositoriesModule = module {
     // This one ProgressRepositoryImpl instance is the one Spaced repetition, Home and Lecture
     // repositories all receive. Any state it keeps is shared between them. Declaring it after its
     // users works because resolution is deferred.
-    // single<ProgressRepository> { // OUT: repositories
-        // ProgressRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<ProgressRepository> {
+        ProgressRepositoryImpl(
+            apiClient = get(),
+        )
+    }
 
     // single<LectureRepository> { // OUT: repositories
         // LectureRepositoryImpl( // OUT: repositories
