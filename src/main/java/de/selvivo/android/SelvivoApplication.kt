@@ -60,7 +60,7 @@ class SelvivoApplication : BaseApplication() {
 
     private val connectivityManager: ConnectivityManager by inject()
 
-    // private val lifecycleObserver: AppLifecycleObserver by inject() // OUT: repositories (AppLifecycleObserver takes UserRepository, which repositoriesModule does not define yet)
+    private val lifecycleObserver: AppLifecycleObserver by inject()
 
     private val preferences: AppPreferences by inject()
 
@@ -196,9 +196,9 @@ class SelvivoApplication : BaseApplication() {
         // Must run before any Realm.getDefaultInstance call, such as in getCurrentUser or
         // RealmQueries.
         Realm.init(this)
-        // ProcessLifecycleOwner.get().lifecycle.apply { // OUT: repositories (AppLifecycleObserver takes UserRepository, which repositoriesModule does not define yet)
-            // addObserver(lifecycleObserver) // OUT: repositories (AppLifecycleObserver takes UserRepository, which repositoriesModule does not define yet)
-        // } // OUT: repositories (AppLifecycleObserver takes UserRepository, which repositoriesModule does not define yet)
+        ProcessLifecycleOwner.get().lifecycle.apply {
+            addObserver(lifecycleObserver)
+        }
         preferences.apply {
             initContentLanguage()
             // The locale is forced only when a content language is stored. Otherwise the system
