@@ -32,7 +32,7 @@ import de.selvivo.android.app.core.download.DownloadQueueManager
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 // import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser // OUT: lecture video
 // import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
-// import de.selvivo.android.module.home.LearningUrlMatcher // OUT: home
+import de.selvivo.android.module.home.LearningUrlMatcher
 // import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
 // import de.selvivo.android.player.CastManager // OUT: player
 // import de.selvivo.android.player.SelvivoPlayer // OUT: player
@@ -126,7 +126,7 @@ val coreModule = module {
 
     // single { DownloadManager2(get(), get()) } // OUT: downloads
 
-    // single { LearningUrlMatcher() } // OUT: home
+    single { LearningUrlMatcher() }
 
     // single { ConnectionChangeReceiver() } // OUT: sync
 

@@ -81,29 +81,29 @@ class MedAppMediator(
     private val coroutineScope = MainScope()
 
     override fun openCourse(args: Bundle) {
-        val intent = videoIntentFactory.a(args)
+        val intent = videoIntentFactory.createIntent(args)
         context.startActivity(intent)
     }
 
     override fun openLecture(bundle: Bundle) {
-        context.startActivity(profileIntentFactory.a(bundle))
+        context.startActivity(profileIntentFactory.createIntent(bundle))
     }
 
     override fun openQuiz(bundle: Bundle) {
 
-        context.startActivity(lecturesIntentFactory.a(bundle))
+        context.startActivity(lecturesIntentFactory.createIntent(bundle))
     }
 
     override fun openProfile(bundle: Bundle) {
-        context.startActivity(fragmentIntentFactory.a())
+        context.startActivity(fragmentIntentFactory.createIntent())
     }
 
     override fun openSettings(bundle: Bundle) {
-        context.startActivity(coursesIntentFactory.a(bundle))
+        context.startActivity(coursesIntentFactory.createIntent(bundle))
     }
 
     override fun closeSession() {
-        val intent = searchIntentFactory.a()
+        val intent = searchIntentFactory.createIntent()
         context.startActivity(intent)
     }
 
@@ -121,7 +121,7 @@ class MedAppMediator(
         val args = Bundle().apply {
             putBoolean("is_forced_logout", isForcedLogout)
         }
-        val intent = logoutIntentFactory.a(args)
+        val intent = logoutIntentFactory.createIntent(args)
         context.startActivity(intent)
     }
 
@@ -162,7 +162,7 @@ class MedAppMediator(
                 }
                 // This starts only after the Realm write has reported success, because the
                 // coroutine resumes only from onSuccess.
-                context.startActivity(router.a(args))
+                context.startActivity(router.createIntent(args))
             }
         }
     }
@@ -188,7 +188,7 @@ class MedAppMediator(
         val args = Bundle().apply {
             putBoolean("invalidate_session", true)
         }
-        val intent = logoutIntentFactory.a(args)
+        val intent = logoutIntentFactory.createIntent(args)
         context.startActivity(intent)
     }
 
@@ -208,14 +208,14 @@ class MedAppMediator(
                     result.exceptionOrNull()?.let { routeAfterLogin() }
                 }
             }
-            false -> context.startActivity(welcomeIntentFactory.a())
+            false -> context.startActivity(welcomeIntentFactory.createIntent())
         }
     }
 
     private fun routeAfterLogin() {
         // The welcome screen is always started first. Without a session, the logout screen is then
         // started on top of it with "invalidate_session" set.
-        val intent = welcomeIntentFactory.a()
+        val intent = welcomeIntentFactory.createIntent()
         context.startActivity(intent)
         val session = userRepository.getSession()
         if (session == null) {
@@ -230,28 +230,28 @@ class MedAppMediator(
     }
 
     override fun openOnboarding(args: Bundle) {
-        context.startActivity(loginIntentFactory.a(args))
+        context.startActivity(loginIntentFactory.createIntent(args))
     }
 
     override fun resetState() {
         // The "arg_fragment_intance" key must match the key the settings screen reads, spelling
         // included.
         val args = bundleOf("arg_fragment_intance" to "settings")
-        context.startActivity(settingsIntentFactory.a(args))
+        context.startActivity(settingsIntentFactory.createIntent(args))
     }
 
     override fun openBilling(args: Bundle) {
-        context.startActivity(quizIntentFactory.a(args))
+        context.startActivity(quizIntentFactory.createIntent(args))
     }
 
     override fun openExternalLink(context: Context?, fragmentInstance: String) {
         val args = bundleOf("arg_fragment_intance" to fragmentInstance)
         // This uses the passed context, not the held one; a null context starts nothing.
-        context?.startActivity(settingsIntentFactory.a(args))
+        context?.startActivity(settingsIntentFactory.createIntent(args))
     }
 
     override fun openHomeScreen(args: Bundle) {
-        context.startActivity(tutorialIntentFactory.a(args))
+        context.startActivity(tutorialIntentFactory.createIntent(args))
     }
 
     private fun handlePaymentStatus(userProfile: UserProfile) {
@@ -259,11 +259,11 @@ class MedAppMediator(
         // empty bundle.
         val intent = if (userProfile.isSubscribed()) {
             val expiration = userProfile.nextPaymentDate()
-            paymentIntentFactory.a(Bundle().apply {
+            paymentIntentFactory.createIntent(Bundle().apply {
                 putString("next_payment_date", expiration)
             })
         } else {
-            downloadsIntentFactory.b(Bundle())
+            downloadsIntentFactory.createIntentWithExtras(Bundle())
         }
         context.startActivity(intent)
     }

@@ -1,0 +1,13 @@
+package de.selvivo.android.ui
+
+import android.content.DialogInterface
+import de.selvivo.android.app.presentation.billing.plans.PlanAction
+
+/**
+ * Runs the restore-purchases dialog's action when the dialog closes (RequestedOrientationActivity.showRestorePurchasesDialog).
+ */
+class RestorePurchasesDismissListener(private val action: PlanAction) : DialogInterface.OnDismissListener {
+    override fun onDismiss(dialog: DialogInterface?) {
+        action.invoke()
+    }
+}

@@ -1,0 +1,10 @@
+package navigation;
+
+import android.content.Intent;
+
+/**
+ * Makes the Intent for the screen CorporateMediator.openHome starts.
+ */
+public interface SettingsNavigator {
+    Intent createIntent();
+}
