@@ -1,20 +1,22 @@
 package de.selvivo.android.module.home;
 
+import de.selvivo.android.app.api.ApiPaths;
+
 /**
  * Web pages the home screen links to. A "/question" deep link opens QOTD's page in QOTDWebviewActivity
  * (RequestedOrientationActivity.handleDeepLink); the page is the question bank's question of the day, on the
- * question bank's web address that HomeCardsAdapter opens question links on.
+ * app's web address (the base address setting, ApiPaths).
  */
 public enum HomeLinks {
-    QOTD("https://qbank.app.example/question-of-the-day");
+    QOTD("question-of-the-day");
 
-    private final String url;
+    private final String path;
 
-    HomeLinks(String url) {
-        this.url = url;
+    HomeLinks(String path) {
+        this.path = path;
     }
 
     public String getUrl() {
-        return url;
+        return ApiPaths.INSTANCE.buildUrl(path);
     }
 }
