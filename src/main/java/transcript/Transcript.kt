@@ -1,6 +1,6 @@
 package transcript
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 import java.util.UUID
 
 /**

@@ -30,7 +30,7 @@ import de.selvivo.android.app.core.download.DownloadQueueManager
 // import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
 // import de.selvivo.android.app.modules.module_mediators.MediatorActions // OUT: mediators
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
-// import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
 // import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
 // import de.selvivo.android.module.home.LearningUrlMatcher // OUT: home
 // import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
@@ -84,7 +84,7 @@ val coreModule = module {
     // single { GoogleConsentManager(get(), get(), get()) } // OUT: home
 
     /** Transcript Parser */
-    // single { TranscriptParser() } // OUT: lecture video
+    single { TranscriptParser }
 
     /** Cookie Store */
     single { SelvivoCookieStore(get()) }

@@ -18,8 +18,8 @@ import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRep
 // import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.lecture.LectureRepository
+import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
 // import de.selvivo.android.app.core.repository.notes.NotesDataSource // OUT: repositories
@@ -213,14 +213,14 @@ val repositoriesModule = module {
         )
     }
 
-    // single<LectureRepository> { // OUT: repositories
-        // LectureRepositoryImpl( // OUT: repositories
-            // parser = get(), // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-            // progressRepository = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<LectureRepository> {
+        LectureRepositoryImpl(
+            transcriptRepository = get(),
+            apiClient = get(),
+            preferences = get(),
+            progressRepository = get()
+        )
+    }
 
     // single<CourseInformationDataSource> { // OUT: repositories
         // CourseInformationRepository( // OUT: repositories

@@ -14,4 +14,8 @@ public class Assignment extends RealmObject {
     public int getId() {
         return id;
     }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

@@ -14,7 +14,7 @@ import kotlin.coroutines.resume
  * [transcriptCache] and resumes the given [continuation] with it once it is not empty.
  */
 internal class CaptionUriLookup(
-    private val language: String,
+    private val language: String?,
     private val repository: LectureRepositoryImpl,
     private val transcriptCache: MutableList<Transcript>,
     private val continuation: CancellableContinuation<List<Transcript>>
@@ -30,7 +30,7 @@ internal class CaptionUriLookup(
                 // The file is parsed on the IO dispatcher, and the list is filled before the
                 // emptiness check below runs.
                 withContext(Dispatchers.IO) {
-                    val transcripts = repository.transcriptCache.parseFile(localUri)
+                    val transcripts = repository.transcriptRepository.readLocalSource(localUri)
                     transcripts?.let { transcriptCache.addAll(it) }
                 }
 

@@ -5,4 +5,4 @@ import de.selvivo.android.model.Question
 /**
  * Same type argument as DocumentListTypeToken: List<Question>, kept past generic erasure.
  */
-class DocumentCopyListTypeToken : b7.a_2<List<Question>>()
+class DocumentCopyListTypeToken : com.google.gson.reflect.TypeToken<List<Question>>()

@@ -5,4 +5,4 @@ import de.selvivo.android.model.Question
 /**
  * Subclassing keeps List<Question> as the superclass type argument, readable at runtime.
  */
-class DocumentListTypeToken : b7.a_2<List<Question>>()
+class DocumentListTypeToken : com.google.gson.reflect.TypeToken<List<Question>>()

@@ -2,9 +2,10 @@ package de.selvivo.android.app.core.repository.lecture
 
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.api.ApiClient
 
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
+import org.greenrobot.eventbus.EventBus
 
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
@@ -23,50 +24,50 @@ import kotlinx.coroutines.CoroutineScope
 internal class DownloadDlmsResultFetcher(
         private val impl: LectureRepositoryImpl,
         private val downloadUrl: String
-) : suspend (CoroutineScope) -> ApiResult<String> {
+) : suspend (CoroutineScope) -> ApiResult {
 
     /**
      * Runs a GET on downloadUrl; exceptions from the request or the response handling go to
      * client.handleException.
      */
-    override suspend fun invoke(p1: CoroutineScope): ApiResult<String> {
+    override suspend fun invoke(p1: CoroutineScope): ApiResult {
         val client = impl.apiClient
         // When offline, returns code -1 with NoConnection before any request is built.
-        if (!client.isNetworkAvailable()) {
+        if (!ApiClient.isFeatureEnabled()) {
             return ApiResult.Error(-1, null, NoConnection())
         }
         try {
-            val httpClient = client.httpClient
+            val httpClient = client.getHttpClient()
             val builder = HttpRequestBuilder()
             builder.url(downloadUrl)
             builder.contentType(ContentType.Application.Json)
             builder.accept(ContentType.Application.Json)
             // The LUD header is only sent to the hosts the client knows
-            val host = kotlin.text.g_2.T(downloadUrl, "/")
-            if (client.ludHosts.contains(host)) {
-                builder.header("LUD", client.sessionManager.ludHeader)
+            val host = downloadUrl.substringAfterLast("/")
+            if (ApiClient.unauthenticatedEndpoints.contains(host)) {
+                builder.header("LUD", client.getDeviceFingerprintManager().fingerprint)
             }
             builder.method = HttpMethod.Get
             val httpResponse = HttpStatement(builder, httpClient).execute()
             return handleResponse(httpResponse)
         } catch (e: Exception) {
-            return client.handleException(e)
+            return ApiClient.createErrorResponse(e)
         }
     }
 
-    private suspend fun handleResponse(httpResponse: HttpResponse): ApiResult<String> {
+    private suspend fun handleResponse(httpResponse: HttpResponse): ApiResult {
         val code = httpResponse.status.value
         // 401 and 593 are matched before the range branches, so they post their event instead of
         // falling into the 300..599 case.
         return when {
             code == 401 -> {
-                Ra.c_2.b().j(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 val errorMessage = "Client Unauthorized: HTTP $code"
                 val errorBody = httpResponse.bodyAsText()
                 ApiResult.Error(code, errorBody, Exception(errorMessage))
             }
             code == 593 -> {
-                Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                 val errorBody = httpResponse.bodyAsText()
                 val errorMessage = "Maintenance: HTTP $code"
                 ApiResult.Error(code, errorBody, Exception(errorMessage))

@@ -5,4 +5,4 @@ import de.selvivo.android.model.TopicReview
 /**
  * Subclassing keeps List<TopicReview> as the superclass type argument, readable at runtime.
  */
-class FlashcardListTypeToken : b7.a_2<List<TopicReview>>()
+class FlashcardListTypeToken : com.google.gson.reflect.TypeToken<List<TopicReview>>()

@@ -15,12 +15,12 @@ internal suspend fun insertOrReplaceLearningObjectives(
     lectureUid: Int,
     learningObjectives: List<LearningObjective>
 ): Unit = suspendCancellableCoroutine { continuation ->
-    repository.realmQueries.executeTransaction({
+    repository.preferences.executeTransaction({
         continuation.resume(Unit)
     }) { realm ->
-        val query = repository.realmQueries.where(Lecture::class.java)
+        val query = repository.preferences.where2(Lecture::class.java)
             .equalTo("uId", Lecture.getLuid(lectureUid))
-        val lecture = repository.realmQueries.findFirstBlocking(query, true)
+        val lecture = repository.preferences.findFirstBlocking(query, true)
 
         // Without a matching lecture, nothing is written.
         if (lecture != null) {

@@ -1,7 +1,7 @@
 package de.selvivo.android.app.core.repository.lecture
 
 import de.selvivo.android.model.Lecture
-import de.selvivo.android.model.Note2
+import de.selvivo.android.model.Note
 import io.realm.Realm
 import io.realm.RealmList
 
@@ -10,14 +10,14 @@ import io.realm.RealmList
  */
 internal class InsertOrReplaceNotesTransaction(
     private val lectureUid: String,
-    private val notes: List<Note2>
+    private val notes: List<Note>
 ) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
         val lecture: Lecture = Lecture.getLecture(realm, lectureUid)
         if (lecture.notes?.isNotEmpty() == true) {
             lecture.notes?.deleteAllFromRealm()
         }
-        val toInsert = RealmList<Note2>()
+        val toInsert = RealmList<Note>()
         for (note in notes) {
             // Set before copying so the stored copy has it; the caller's objects change too.
             note.isSynchronized = true

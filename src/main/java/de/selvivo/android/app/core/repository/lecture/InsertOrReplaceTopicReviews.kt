@@ -14,18 +14,18 @@ internal suspend fun LectureRepositoryImpl.insertOrReplaceTopicReviews(
     topicReviews: List<TopicReview>
 ) = suspendCancellableCoroutine<Unit> { continuation ->
     if (type == "lecture") {
-        getRealmExecutor().executeTransaction(
+        preferences.executeTransaction(
             { continuation.resumeWith(Result.success(Unit)) },
-            InsertOrReplaceTopicReviewsLectureTransaction(this, id, topicReviews)
+            InsertOrReplaceTopicReviewsTransaction(this, id, topicReviews)
         )
     } else if (type == "course") {
-        getRealmExecutor().executeTransaction(
+        preferences.executeTransaction(
             { continuation.resumeWith(Result.success(Unit)) },
             { realm ->
-                val query = getRealmExecutor().where(Course::class.java)
+                val query = preferences.where2(Course::class.java)
                     .equalTo("uId", id)
                 // If no course matches id, nothing is written.
-                getRealmExecutor().findFirst(query, false)
+                preferences.findFirstBlocking(query, false)
                     ?.apply {
                         updateTopicReviews(topicReviews)
 

@@ -13,7 +13,7 @@ internal class InsertOrReplaceTopicReviewsTransaction(
         // The uId lookup uses Lecture.getLuid(id), not id itself; no matching lecture leaves the
         // database unchanged.
         var lectureId = Lecture.getLuid(id)
-        val lecture = repository.realmQueries.findFirstBlocking(repository.realmQueries.realmWhere(Lecture::class.java).equalTo("uId", lectureId), true)
+        val lecture = repository.preferences.findFirstBlocking(repository.preferences.where2(Lecture::class.java).equalTo("uId", lectureId), true)
 
         lecture?.let {
             it.updateTopicReviews(topicReviews)

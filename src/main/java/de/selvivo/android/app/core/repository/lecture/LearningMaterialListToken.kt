@@ -1,9 +1,9 @@
 package de.selvivo.android.app.core.repository.lecture
 
 import de.selvivo.android.model.LearnMaterial
-import reflection.GenericTypeToken
+import com.google.gson.reflect.TypeToken
 
 /**
  * Type token for a list of learn materials.
  */
-class LearningMaterialListToken internal constructor() : GenericTypeToken<List<LearnMaterial>>()
+class LearningMaterialListToken internal constructor() : TypeToken<List<LearnMaterial>>()

@@ -1,11 +1,10 @@
 package de.selvivo.android.app.core.repository.lecture
 
-import auth.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -14,26 +13,25 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import network.NetworkUtils
 
-internal suspend fun LectureRepositoryImpl.fetchLearningObjectives(url: String): ApiResponse<String> {
+internal suspend fun LectureRepositoryImpl.fetchLearningObjectives(url: String): ApiResponse {
     val apiClient = this.apiClient
     // Without a connection no request is sent; the error carries code -1 and no body.
-    if (!NetworkUtils.isConnected(url, "\$url", apiClient)) {
+    if (!ApiClient.isFeatureEnabled()) {
         return ApiResponse.Error(-1, null, NoConnection())
     }
     return try {
-        val response = apiClient.httpClient.get {
+        val response = apiClient.getHttpClient().get {
             url(url)
             contentType(ContentType.Application.Json)
             accept(ContentType.Application.Json)
             // Only the last "/"-separated segment is matched, query included: ".../api/login"
             // gives "login", a trailing "/" gives "".
             val apiStringUrl = url.split("/".toRegex()).last()
-            if (ApiClient.getUnauthenticatedEndpoints().contains(apiStringUrl)) {
+            if (ApiClient.unauthenticatedEndpoints.contains(apiStringUrl)) {
                 header(
                     "LUD",
-                    apiClient.deviceFingerprintManager.getFingerprint()
+                    apiClient.getDeviceFingerprintManager().getFingerprint()
                 )
             }
         }
@@ -41,11 +39,11 @@ internal suspend fun LectureRepositoryImpl.fetchLearningObjectives(url: String):
         // otherwise land in the generic error branch.
         when (val statusCode = response.status.value) {
             401 -> {
-                EventDispatcher.getDefault().post(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Client Unauthorized: HTTP $statusCode"))
             }
             593 -> {
-                EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Maintenance: HTTP $statusCode"))
             }
             in 200..299 -> {
@@ -70,6 +68,6 @@ internal suspend fun LectureRepositoryImpl.fetchLearningObjectives(url: String):
         }
     } catch (exception: Exception) {
         // Any thrown exception becomes the result of handleException instead of propagating.
-        apiClient.handleException(exception)
+        ApiClient.createErrorResponse(exception)
     }
 }

@@ -22,7 +22,7 @@ internal class LectureAssignmentTransaction(
                 } else {
                     // An id of 0 marks an assignment without an id yet, so a local id is taken
                     // before storing.
-                    assignment.id = repository.nextLocalId(realm)
+                    assignment.id = repository.getNextAssignmentId(realm)
 
                     realm.copyToRealmOrUpdate(assignment)
                 }

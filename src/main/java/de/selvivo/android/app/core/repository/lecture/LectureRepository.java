@@ -40,7 +40,7 @@ public interface LectureRepository {
             final Function1<? super String, Unit> onChange
     );
 
-    public abstract Object getLectureDetail(final String lectureId, final Continuation<? super ReportMistakeItem> continuation);
+    public abstract Object getLectureDetail(final String lectureId, final Continuation<? super ResumeLecture> continuation);
 
     /**
      * Looks up by int courseId, while most other lecture calls key by String lectureId.
@@ -51,7 +51,7 @@ public interface LectureRepository {
             final String lectureId,
             final String courseId,
             final boolean removeDrmMedia,
-            final Continuation<? super List<? extends Comment>> continuation
+            final Continuation<? super List<? extends Question>> continuation
     );
 
     /**
@@ -88,13 +88,13 @@ public interface LectureRepository {
     public abstract Object getLectureResources(
             final int lectureId,
             final String chosenMedia,
-            final Continuation<? super List<? extends ResumeLecture>> continuation
+            final Continuation<? super List<? extends TopicReview>> continuation
     );
 
     public abstract Object pauseLectureDownload(final String lectureId, final Continuation<? super Unit> continuation);
 
     public abstract Object getLectureQuestions(final String lectureId,
-            final Continuation<? super Result<? extends List<Question>>> continuation);
+            final Continuation<? super Result<? extends List<ReportMistakeItem>>> continuation);
 
     public abstract Object getRecentLectures(final Continuation<? super Result<? extends List<? extends Item>>> continuation);
 
@@ -104,7 +104,7 @@ public interface LectureRepository {
     public abstract Object getLectureProgress(
             final String itemId,
             final Integer numberOfItems,
-            final Continuation<? super Result<? extends TopicReview>> continuation
+            final Continuation<? super Result<? extends Comment>> continuation
     );
 
     public abstract Object resumeLectureDownload(final String lectureId, final Continuation<? super Unit> continuation);

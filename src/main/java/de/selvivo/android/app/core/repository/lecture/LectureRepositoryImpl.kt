@@ -14,7 +14,7 @@ import de.selvivo.android.model.Assignment
 import de.selvivo.android.model.Comment
 import de.selvivo.android.model.LearnMaterial
 import de.selvivo.android.model.LearningObjective
-import de.selvivo.android.model.Note2
+import de.selvivo.android.model.Note
 import de.selvivo.android.model.TopicReview
 import helper.CountLog
 import io.realm.Realm
@@ -75,9 +75,9 @@ import de.selvivo.android.model.LearnProgress
 private const val CLASS_NAME = "LectureRepositoryImpl"
 
 class LectureRepositoryImpl(
-    private val transcriptRepository: TranscriptParser,
-    private val apiClient: ApiClient,
-    private val preferences: RealmQueries,
+    internal val transcriptRepository: TranscriptParser,
+    internal val apiClient: ApiClient,
+    internal val preferences: RealmQueries,
     private val progressRepository: ProgressRepository
 ) : LectureRepository {
 
@@ -87,17 +87,17 @@ class LectureRepositoryImpl(
     private var pageSize: Int = 0
     private var retryCount: Int = 0
     private var retryCount2: Int = 0
-    private val scope = CoroutineScope(Dispatchers.Main)
+    internal val scope = CoroutineScope(Dispatchers.Main)
     private val maxRetries = 3
 
-    private suspend fun getLectureAssignments(context: Context, id: Int) {
+    internal suspend fun getLectureAssignments(context: Context, id: Int) {
         Log.d(TAG, "Action get lecture assignments")
         val url = ApiPaths.buildUrl(context, "assignment/content/lecture/$id")
         Log.d(TAG, "API url : $url")
         // The network request runs on the IO dispatcher, and the result is handled back in the
         // caller's context.
-        val result = withContext(Dispatchers.IO) { apiClient.requestAssignmentContent(url) }
-        if (result is ApiResponse.Success && result.data != null) {
+        val result = withContext(Dispatchers.IO) { getLectureAssignmentsResponse(url) }
+        if (result is ApiResponse.Success<*> && result.data != null) {
             insertOrReplaceLectureAssignments(id, result.data as Assignment)
         } else {
             MessageLog.logMessage(
@@ -108,12 +108,12 @@ class LectureRepositoryImpl(
         }
     }
 
-    private suspend fun getLearningObjectives(context: Context, id: Int) {
+    internal suspend fun getLearningObjectives(context: Context, id: Int) {
         Log.d(TAG, "Action get lecture learning objectives")
         val url = ApiPaths.buildUrl(context, "lecture/$id/learning-objectives")
         Log.d(TAG, "API url : $url")
-        val result = withContext(Dispatchers.IO) { apiClient.requestLearningObjectives(url) }
-        if (result !is ApiResponse.Success || result.data == null) {
+        val result = withContext(Dispatchers.IO) { fetchLearningObjectives(url) }
+        if (result !is ApiResponse.Success<*> || result.data == null) {
             MessageLog.logMessage(
                 "Error getting learning objectives content: ",
                 (result as ApiResponse.Error).exception.localizedMessage,
@@ -142,7 +142,7 @@ class LectureRepositoryImpl(
     }
 
     // Locally created assignments get negative ids below the smallest stored one.
-    private fun getNextAssignmentId(realm: Realm): Int {
+    internal fun getNextAssignmentId(realm: Realm): Int {
         return try {
             val minId = realm.where(Assignment::class.java).min("id")
             // An empty Assignment table yields 0; otherwise the result is one below min(smallest
@@ -159,7 +159,7 @@ class LectureRepositoryImpl(
     }
 
     // Counts finished requests and starts over once all expected requests are done.
-    private fun onRequestDone() {
+    internal fun onRequestDone() {
         CountLog.logCount(++reqCounter, "New cnt ", "request_done")
         // The counter is incremented before the check, so it wraps to 0 on exactly the
         // maxRequests-th call. If maxRequests is lowered below the current count, the counter
@@ -169,7 +169,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    private fun resetMaxRequests() {
+    internal fun resetMaxRequests() {
         maxRequests = 7
     }
 
@@ -197,11 +197,11 @@ class LectureRepositoryImpl(
         }
     }
 
-    private suspend fun insertOrReplaceNotes(notes: List<Note2?>?, uid: String) {
+    private suspend fun insertOrReplaceNotes(notes: List<Note?>?, uid: String?) {
         withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 preferences.executeTransaction({ continuation.resume(Unit) }) { realm: Realm ->
-                    realm.where(Note2::class.java).equalTo("lectureUid", uid).findAll().deleteAllFromRealm()
+                    realm.where(Note::class.java).equalTo("lectureUid", uid).findAll().deleteAllFromRealm()
                     // A null list only clears the lecture's notes, and null entries are dropped
                     // before insert.
                     notes?.let { realm.insertOrUpdate(it.filterNotNull()) }
@@ -234,7 +234,7 @@ class LectureRepositoryImpl(
         }
     }
 
-    private suspend fun insertOrReplaceTopicReviews(topicId: String, topicReviews: List<TopicReview?>, lessonId: String) {
+    private suspend fun insertOrReplaceTopicReviews(topicId: String, topicReviews: List<TopicReview?>?, lessonId: String) {
         withContext(Dispatchers.Main) {
             suspendCancellableCoroutine<Unit> { continuation ->
                 preferences.executeTransaction({ continuation.resume(Unit) }) { realm: Realm ->
@@ -243,7 +243,7 @@ class LectureRepositoryImpl(
                         .equalTo("topicId", topicId)
                         .findAll()
                         .deleteAllFromRealm()
-                    realm.insertOrUpdate(topicReviews.filterNotNull())
+                    topicReviews?.let { realm.insertOrUpdate(it.filterNotNull()) }
                 }
             }
         }
@@ -260,7 +260,7 @@ class LectureRepositoryImpl(
             // result below holds its entries.
             suspendCancellableCoroutine { cont -> 
                 val lecture = preferences.where2(Lecture::class.java).equalTo("uId", uId)
-                val listener = TranscriptCacheListener(languageCode, this, list, cont)
+                val listener = CaptionUriLookup(languageCode, this@LectureRepositoryImpl, list, cont)
                 preferences.findFirstAsyncWithListener(lecture, false, listener)
             }
             Result.success(list)
@@ -269,11 +269,11 @@ class LectureRepositoryImpl(
         }
     }
 
-    override fun observeLectureStatus(downloadUrl: String, completionHandler: (String) -> Unit) {
+    override fun observeLectureStatus(downloadUrl: String, completionHandler: (String?) -> Unit) {
         GlobalScope.future(block = {
-            val result = withContext(Dispatchers.IO) { downloadDlmsResult(downloadUrl) }
+            val result = withContext(Dispatchers.IO) { DownloadDlmsResultFetcher(this@LectureRepositoryImpl, downloadUrl)(this) }
             when (result) {
-                is ApiResponse.Success -> {
+                is ApiResponse.Success<*> -> {
                     // Non-200 results, unparseable bodies and ApiResponse.Error all end here
                     // without calling completionHandler.
                     if (result.code != 200) return@future
@@ -294,16 +294,16 @@ class LectureRepositoryImpl(
                                 )
                                 // Handlers always run on the main thread.
                                 withContext(Dispatchers.Main) {
-                                    notifyDownloadComplete(
+                                    DownloadDlmsSuccessHandler(
                                         completionHandler,
                                         responseObject
-                                    )
+                                    )(this)
                                 }
                                 return@future
                             }
                         }
                         if (responseObject.has("hasError") && responseObject.getBoolean("hasError")) {
-                            withContext(Dispatchers.Main) { notifyDownloadError(completionHandler) }
+                            withContext(Dispatchers.Main) { DownloadDlmsFailureHandler(completionHandler)(this) }
                             return@future
                         }
                         // Still processing: ask again until the request limit is reached.
@@ -314,9 +314,9 @@ class LectureRepositoryImpl(
                             observeLectureStatus(downloadUrl, completionHandler)
                         } else {
                             withContext(Dispatchers.Main) {
-                                notifyRetryLimitReached(
+                                DownloadDlmsEmptyHandler(
                                     completionHandler
-                                )
+                                )(this)
                             }
                         }
                     } catch (e: JSONException) {
@@ -337,10 +337,10 @@ class LectureRepositoryImpl(
         completionHandler: ((String) -> Unit)?
     ) {
         GlobalScope.future(block = {
-            val result = withContext(Dispatchers.IO) { fetchSubtitles(url) }
-            val subtitle = if (result is ApiResponse.Success && result.code == 200) {
+            val result = withContext(Dispatchers.IO) { SubtitlesFetcher(this@LectureRepositoryImpl, url.toString()).fetch() }
+            val subtitle = if (result is ApiResponse.Success<*> && result.code == 200) {
                 withContext(Dispatchers.IO) {
-                    subtitleText(result, UId, lectureUID, languageCode)
+                    Ref.ObjectRef<String?>().also { SubtitleFileSaver(result, UId, lectureUID, it, languageCode)() }.element ?: ""
                 }
             } else {
                 val error = result as ApiResponse.Error
@@ -430,10 +430,10 @@ class LectureRepositoryImpl(
         }
 
         // Only a 200 is parsed. Any other 2xx, including an empty 204, ends here with null.
-        if (result !is ApiResponse.Success || result.code != HttpStatusCode.OK.value) {
+        if (result !is ApiResponse.Success<*> || result.code != HttpStatusCode.OK.value) {
             val code = when (result) {
                 is ApiResponse.Error -> result.code
-                is ApiResponse.Success -> result.code
+                is ApiResponse.Success<*> -> result.code
                 else -> null
             }
             Log.e("LectureRepositoryImpl", "Can not execute the API Call: HTTP $code")
@@ -547,7 +547,7 @@ class LectureRepositoryImpl(
         }
 
         var lecture: Lecture? = null
-        if (result !is ApiResponse.Success || result.code != HttpURLConnection.HTTP_OK) {
+        if (result !is ApiResponse.Success<*> || result.code != HttpURLConnection.HTTP_OK) {
             val error = result as ApiResponse.Error
             val code = error.code
             // Only these codes produce a placeholder Lecture; every other failure yields null.
@@ -570,10 +570,10 @@ class LectureRepositoryImpl(
             // Suspends until the database transaction reports completion
             suspendCancellableCoroutine<Unit> { continuation ->
                 preferences.executeTransaction(
-                    Realm.Transaction.OnSuccess {
+                    {
                         continuation.resume(Unit, null)
                     },
-                    Realm.Transaction { realm ->
+                    { realm ->
                         realm.copyToRealmOrUpdate(lecture)
                         // Set only after the copy returns, so it stays false if the copy throws.
                         success = true
@@ -657,7 +657,7 @@ class LectureRepositoryImpl(
 
         // Only a 200 is parsed: a 204 or any other 2xx, and a success with null data, end in the
         // empty list below.
-        if (result is ApiResponse.Success && result.code == 200) {
+        if (result is ApiResponse.Success<*> && result.code == 200) {
             (result.data as? String)?.let {
                 var medias = listOf<Question>()
                 try {
@@ -796,7 +796,7 @@ class LectureRepositoryImpl(
     override suspend fun downloadLecture(
         lectureId: String,
         context: Context,
-    ): List<LectureQuestion> {
+    ): List<Question> {
         // Drops the first two characters, so "xx42" becomes "42" and then 42L. An id shorter than
         // two characters, or a remainder that is not a number, throws.
         val lectureIdValue = TextUtils.substring(lectureId, 2, lectureId.length)
@@ -881,7 +881,7 @@ class LectureRepositoryImpl(
         // transcript. A parse failure does not fall back: a JSONException is returned as a
         // failure.
         return when (result) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 try {
                     Result.success(transcriptRepository.parse(result.data as String))
                 } catch (e: JSONException) {
@@ -907,9 +907,9 @@ class LectureRepositoryImpl(
         context: Context,
         lectureId: String,
         lectureVersion: String
-    ): de.selvivo.android.model.Lecture {
+    ): de.selvivo.android.model.Lecture? {
         return withContext(Dispatchers.Main) {
-            lectureData(lectureId, lectureVersion, this@LectureRepositoryImpl, context)
+            getLectureData(this@LectureRepositoryImpl, lectureId, lectureVersion, context)
         }
     }
 
@@ -984,7 +984,7 @@ class LectureRepositoryImpl(
         suspendCancellableCoroutine { continuation ->
             preferences.executeTransaction(
                 { continuation.resume(Unit) },
-                { realm -> updateLecture(realm, lectureId, assignment) }
+                LectureAssignmentTransaction(lectureId, assignment, this)
             )
         }
         return Result.success(Unit)
@@ -1062,10 +1062,10 @@ class LectureRepositoryImpl(
                 // A response without a "notes" key leaves any stored notes unchanged.
                 if (json.has("notes")) {
                     // The TypeToken keeps the list's element type, which erasure would otherwise
-                    // lose, so Gson builds LectureNote objects.
-                    val notes = Gson().fromJson<List<LectureNote>>(
+                    // lose, so Gson builds Note objects.
+                    val notes = Gson().fromJson<List<Note>>(
                         json.get("notes").toString(),
-                        object : TypeToken<List<LectureNote>>() {}.type
+                        object : TypeToken<List<Note>>() {}.type
                     )
                     insertOrReplaceNotes(notes, lectureId)
                 }
@@ -1142,7 +1142,7 @@ class LectureRepositoryImpl(
 
         // Only HTTP 200 yields a body; any other success code, such as 201 or 204, returns null.
         val body = when (response) {
-            is ApiResult.Success -> {
+            is ApiResult.Success<*> -> {
                 when (response.code) {
                     HttpURLConnection.HTTP_OK -> response.data
                     else -> return null
@@ -1263,9 +1263,9 @@ class LectureRepositoryImpl(
             val json2 = JSONObject(json)
             // A response without a "comments" key leaves stored comments unchanged.
             if (json2.has("comments")) {
-                val fromJson = Gson().fromJson<List<LectureComment>>(
+                val fromJson = Gson().fromJson<List<Comment>>(
                     json2.get("comments").toString(),
-                    object : TypeToken<List<LectureComment>>() {}.type
+                    object : TypeToken<List<Comment>>() {}.type
                 )
                 insertOrReplaceComments(fromJson, lectureShortname)
             }
@@ -1344,7 +1344,7 @@ class LectureRepositoryImpl(
         }
 
         return when (response) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 try {
                     val str = response.data as String
                     val jsonObject = JSONObject(str)
@@ -1418,7 +1418,7 @@ class LectureRepositoryImpl(
                 ApiClient.createErrorResponse(e)
             }
         }
-        if (result is ApiResponse.Success) {
+        if (result is ApiResponse.Success<*>) {
             try {
                 val data = result.data as String
                 val jsonObject = JSONObject(data)
@@ -1511,7 +1511,7 @@ class LectureRepositoryImpl(
             // Suspends until realmService invokes the first callback, so the comment is returned
             // only after saveCommentReply has run in the transaction.
             suspendCancellableCoroutine<Unit> { continuation ->
-                val transaction = { saveCommentReply(parentId, comment) }
+                val transaction = ReplyToCommentTransaction(this@LectureRepositoryImpl, parentId, comment)
                 preferences.executeTransaction({ continuation.resume(Unit) }, transaction)
             }
 
@@ -1630,7 +1630,7 @@ class LectureRepositoryImpl(
             preferences.findFirstAsyncWithListener(
                 query,
                 false,
-                LectureVideoListener(cont)
+                LectureVideoResumeAction(cont)
             )
         }
         // A cached lecture is returned without any API request.
@@ -1640,16 +1640,16 @@ class LectureRepositoryImpl(
         val apiUrl = ApiPaths.toApiUrl(ApiPaths.format("lectures/%s", url))
         Log.d("LectureRepositoryImpl", "Action get lecture API url : $apiUrl")
 
-        return when (val result = withContext(Dispatchers.IO) { apiClient.get(apiUrl) }) {
-            is ApiResponse.Success -> {
+        return when (val result = withContext(Dispatchers.IO) { apiClient.get<Lecture>(apiUrl) }) {
+            is ApiResponse.Success<*> -> {
                 // Data that is not a Lecture becomes null and is still passed to the save
                 // transaction.
                 val item = result.data as? Lecture
                 // Save new data to Realm
                 suspendCancellableCoroutine<Unit> { cont ->
                     preferences.executeTransaction(
-                        ResumeOnSuccess(cont),
-                        LectureSaveTransaction(lecture, item, this)
+                        ResumeUnitAction(cont),
+                        LectureTransaction(lecture, item, this@LectureRepositoryImpl)
                     )
                 }
 
@@ -1695,7 +1695,7 @@ class LectureRepositoryImpl(
             // Save playback position
             suspendCancellableCoroutine<Unit> { cont ->
                 preferences.executeTransaction(
-                    null,
+                    {},
                     SaveProgressTransaction(lecture, they, currentTime, cont)
                 )
             }
@@ -1704,12 +1704,12 @@ class LectureRepositoryImpl(
             SyncManager.SyncScheduler.schedule(SyncManager.SyncDataType.LearnProgress)
 
             val resumeLecture = ResumeLecture().apply {
-                normalizedTitle = lecture?.normalizedTitle
-                productId = lecture?.productId
+                setNormalizedTitle(lecture?.normalizedTitle)
+                setProductId(lecture?.productId)
                 seconds = they
                 title = lecture?.title
                 id = lecture?.uId
-                time = currentTime
+                setTime(currentTime)
             }
 
             val parentLecture = suspendCancellableCoroutine<Course?> { cont ->
@@ -1718,24 +1718,13 @@ class LectureRepositoryImpl(
                 preferences.findFirstAsyncWithListener(
                     query,
                     true,
-                    ParentLectureListener(cont)
+                    SaveProgressParentCallback(cont)
                 )
             }
 
             // The resume entry is written only when a parent course is found for the lecture.
             parentLecture?.let { course ->
                 insertOrReplaceResumeLecture(course.uId, resumeLecture)
-            }
-        }
-    }
-
-    // Stores the resume entry for the course on the main thread
-    private suspend fun insertOrReplaceResumeLecture(courseUId: String?, resumeLecture: ResumeLecture) {
-        // This transaction runs on the main thread, unlike the transactions above.
-        withContext(Dispatchers.Main) {
-            preferences.executeTransaction(null) { realm ->
-                resumeLecture.courseId = courseUId
-                realm.insertOrUpdate(resumeLecture)
             }
         }
     }
@@ -1766,7 +1755,7 @@ class LectureRepositoryImpl(
         }
         // A Success whose status code is not HTTP_OK still reports false, so only a 200 counts as
         // removed.
-        if (apiCall is ApiResult.Success) {
+        if (apiCall is ApiResult.Success<*>) {
             responseOperation(apiCall.code == HTTP_OK)
         } else if (apiCall is ApiResult.Error) {
             responseOperation(false)
@@ -1774,7 +1763,7 @@ class LectureRepositoryImpl(
 
     }
 
-    override fun observeLectures(lectures: ArrayList<String>, callback: LoadResponseCallback) {
+    override fun observeLectures(lectures: ArrayList<*>, callback: Function1<*, *>) {
         val securityToken: String?
         try {
             securityToken = app.util2.securityToken()
@@ -1784,13 +1773,13 @@ class LectureRepositoryImpl(
                 val lecturesJson = JsonArray()
                 val requestBody = JsonObject()
                 for (lecture in lectures) {
-                    lecturesJson.add(JsonPrimitive(lecture))
+                    lecturesJson.add(JsonPrimitive(lecture as String))
                 }
                 requestBody.add("lectures", lecturesJson)
                 requestBody.add("token", json)
                 val libraryUrl = ApiPaths.buildUrl(SelvivoApplication.instance, "lectures/verify.json")
                 GlobalScope.future {
-                    verifyLectures(libraryUrl, requestBody, callback)
+                    @Suppress("UNCHECKED_CAST") verifyLectures(this@LectureRepositoryImpl, libraryUrl, requestBody, callback as (Map<String, Boolean>) -> Unit)
                 }
             }
         } catch (e: Exception) {
@@ -1804,7 +1793,7 @@ class LectureRepositoryImpl(
         scope.launch {
             // onComplete runs on the main thread and only when the lecture exists locally; a
             // missing id gives no call.
-            withContext(Dispatchers.Main) { preferences.getLecture(id)?.let { onComplete(it) } }
+            withContext(Dispatchers.Main) { LocalLectureLookup(this@LectureRepositoryImpl, id) { it?.let(onComplete) }() }
         }
     }
 
@@ -1815,7 +1804,7 @@ class LectureRepositoryImpl(
         // Suspends until the async Realm lookup calls back. No row with this id gives null, which
         // fails before any request is sent.
         val progress = suspendCancellableCoroutine<LearnProgress?> { continuation ->
-            preferences.findFirstAsyncWithListener(query, false) { result ->
+            preferences.findFirstAsyncWithListener(query, false) { _, result ->
                 continuation.resume(result)
             }
         }
@@ -1833,11 +1822,11 @@ class LectureRepositoryImpl(
 
         // The POST runs in the context returned by Dispatchers.IO, not the caller's.
         val response = withContext(Dispatchers.IO) {
-            apiClient.post(url, params)
+            startLearnProgressResponse(url, params)
         }
 
         // Anything but a 200 success is expected to be an error response
-        if (response !is ApiResponse.Success || response.code != HttpURLConnection.HTTP_OK) {
+        if (response !is ApiResponse.Success<*> || response.code != HttpURLConnection.HTTP_OK) {
             // A 401 maps to Unauthorized so callers can tell it apart. Every other code becomes a
             // generic exception.
             val error = response as ApiResponse.Error

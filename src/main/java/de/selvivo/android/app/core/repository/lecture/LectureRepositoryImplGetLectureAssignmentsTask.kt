@@ -2,10 +2,10 @@ package de.selvivo.android.app.core.repository.lecture
 
 import android.content.Context
 
-private suspend fun LectureRepositoryImpl.getLectureAssignmentsTask(context: Context?, courseId: Int) {
+internal suspend fun LectureRepositoryImpl.getLectureAssignmentsTask(context: Context, courseId: Int) {
 
     this.getLectureAssignments(context, courseId)
     // If the fetch throws, this request is never counted.
-    this.countRequest()
+    this.onRequestDone()
 
 }

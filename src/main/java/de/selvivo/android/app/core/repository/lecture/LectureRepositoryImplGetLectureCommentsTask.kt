@@ -1,9 +1,9 @@
 package de.selvivo.android.app.core.repository.lecture
 
-private suspend fun LectureRepositoryImpl.getLectureCommentsTask(lectureId: String?) {
+internal suspend fun LectureRepositoryImpl.getLectureCommentsTask(lectureId: String) {
 
     this.pauseLectureDownload(lectureId)
     // If the comments fetch throws, this request is never counted.
-    this.countRequest()
+    this.onRequestDone()
 
 }

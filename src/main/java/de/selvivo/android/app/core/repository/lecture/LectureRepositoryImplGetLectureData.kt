@@ -1,7 +1,7 @@
 package de.selvivo.android.app.core.repository.lecture
 
 import android.content.Context
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.model.Lecture
 import kotlinx.coroutines.coroutineScope
@@ -12,7 +12,7 @@ suspend fun getLectureData(
         lectureRepo: LectureRepositoryImpl,
         lectureId: String,
         lectureTitleNormalized: String,
-        context: Context): Lecture {
+        context: Context): Lecture? {
 
     return coroutineScope {
 
@@ -21,43 +21,43 @@ suspend fun getLectureData(
         val lectureNumericId = lectureId.substring(2).toInt()
 
         val downloadQuestionsJob = launch {
-            val url = ApiPaths.url(
-                    SelvivoApplication.getApplication(),
+            val url = ApiPaths.buildUrl(
+                    SelvivoApplication.instance,
                     ApiPaths.format("questions/%s.json", lectureTitleNormalized)
             )
 
             lectureRepo.getLectureMedia(url, lectureId, false)
-            lectureRepo.countRequest()
+            lectureRepo.onRequestDone()
         }
 
         val syncAppNotesJob = launch {
             lectureRepo.cancelLectureDownload(lectureId)
-            lectureRepo.countRequest()
+            lectureRepo.onRequestDone()
         }
 
         val downloadDlmsJob = launch {
             lectureRepo.resumeLectureDownload(lectureId)
-            lectureRepo.countRequest()
+            lectureRepo.onRequestDone()
         }
 
         val downloadTopicReviewsJob = launch {
             lectureRepo.getLectureResources(lectureNumericId, "lecture")
-            lectureRepo.countRequest()
+            lectureRepo.onRequestDone()
         }
 
         // Download comments
         val downloadCommentsJob = launch {
-            lectureCommentsTask(lectureRepo, lectureId)
+            lectureRepo.getLectureCommentsTask(lectureId)
         }
 
         // Download learning objectives
         val downloadLearningObjectivesJob = launch {
-            lectureLearningObjectivesTask(lectureRepo, context, lectureNumericId)
+            lectureRepo.getLearningObjectivesTask(context, lectureNumericId)
         }
 
         // Download assignments
         val downloadAssignmentJob = launch {
-            lectureAssignmentsTask(lectureRepo, context, lectureNumericId)
+            lectureRepo.getLectureAssignmentsTask(context, lectureNumericId)
         }
 
         // All seven jobs must finish before the lecture is observed, so the observer sees the
@@ -73,7 +73,7 @@ suspend fun getLectureData(
         // Suspends until the observer resumes the continuation. If the caller is cancelled, this
         // wait is cancelled too.
         return@coroutineScope suspendCancellableCoroutine { continuation ->
-            val lectureObserver = lectureObserver(continuation)
+            val lectureObserver = LectureRepositoryImplGetLectureDataResume(continuation)
 
             lectureRepo.observeLecture(lectureId, lectureObserver)
         }

@@ -5,7 +5,7 @@ import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.jvm.internal.Lambda
 
-private class LectureRepositoryImplGetLectureDataResume(
+internal class LectureRepositoryImplGetLectureDataResume(
     private val continuation: CancellableContinuation<Lecture?>
 ) : Lambda<Unit>(1), Function1<Lecture?, Unit> {
     override fun invoke(lecture: Lecture?) {

@@ -3,9 +3,8 @@ package de.selvivo.android.app.core.repository.lecture
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import eventbus.EventBus
-import events.UnauthorizedEvent
+import org.greenrobot.eventbus.EventBus
+import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.forms.submitForm
 import io.ktor.client.statement.HttpResponse
@@ -13,24 +12,24 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
-import network.accept
-import network.setHeaderIfNotNull
+import io.ktor.client.request.accept
+import io.ktor.client.request.header
 
 internal suspend fun LectureRepositoryImpl.startLearnProgressResponse(
     url: String,
     params: Map<String, String>
-): ApiResult<Unit?> {
+): ApiResult {
     // When the feature is disabled, no request is made and the caller gets the same error shape as
     // an offline device, with code -1 and no data.
-    if (!apiClient.isFeatureEnabled()) {
+    if (!ApiClient.isFeatureEnabled()) {
         return ApiResult.Error(
             code = -1,
             data = null,
-            throwable = NoConnection()
+            exception = NoConnection()
         )
     }
     return try {
-        val httpResponse: HttpResponse = apiClient.httpClient.submitForm(
+        val httpResponse: HttpResponse = apiClient.getHttpClient().submitForm(
             url = url,
             formParameters = Parameters.build {
                 params.entries.forEach { param ->
@@ -50,11 +49,11 @@ internal suspend fun LectureRepositoryImpl.startLearnProgressResponse(
                     // The fingerprint header is added only for endpoints listed as
                     // unauthenticated, matched on the text after the last slash of url, so query
                     // strings or trailing slashes prevent a match.
-                    setHeaderIfNotNull(
-                        header = "LUD",
+                    header(
+                        key = "LUD",
                         value = apiClient
-                            .deviceFingerprintManager
-                            .getDeviceFingerprintOrNull()
+                            .getDeviceFingerprintManager()
+                            .fingerprint
                     )
                 }
             }
@@ -69,16 +68,16 @@ internal suspend fun LectureRepositoryImpl.startLearnProgressResponse(
                 ApiResult.Error(
                     code = httpResponse.status.value,
                     data = httpResponse.bodyAsText(),
-                    throwable = Exception("Client Unauthorized: HTTP 401")
+                    exception = Exception("Client Unauthorized: HTTP 401")
                 )
             }
             593 -> {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
 
                 ApiResult.Error(
                     code = httpResponse.status.value,
                     data = httpResponse.bodyAsText(),
-                    throwable = Exception("Maintenance: HTTP 593")
+                    exception = Exception("Maintenance: HTTP 593")
                 )
             }
             in 200..299 -> when {
@@ -102,17 +101,17 @@ internal suspend fun LectureRepositoryImpl.startLearnProgressResponse(
                 ApiResult.Error(
                     code = httpResponse.status.value,
                     data = rawResult,
-                    throwable = Exception(rawResult)
+                    exception = Exception(rawResult)
                 )
             }
             else -> ApiResult.Error(
                 code = -1,
                 data = null,
-                throwable = Exception("Unknown error")
+                exception = Exception("Unknown error")
             )
         }
     } catch (e: Exception) {
         // Failures while sending or reading the body are converted here instead of propagating.
-        apiClient.createErrorResponse(e)
+        ApiClient.createErrorResponse(e)
     }
 }

@@ -1,6 +1,6 @@
 package de.selvivo.android.app.core.repository.lecture
 
-import b7.a_2
+import com.google.gson.reflect.TypeToken
 import com.google.gson.Gson
 import org.json.JSONObject
 
@@ -13,7 +13,7 @@ internal suspend fun LectureRepositoryImpl.handleVerifiedLectures(
     successHandler(
         Gson().fromJson<Map<String, Boolean>>(
             response.getString("lectures"),
-            object : a_2<Map<String, Boolean>>() {}.type
+            object : TypeToken<Map<String, Boolean>>() {}.type
         )
     )
 }

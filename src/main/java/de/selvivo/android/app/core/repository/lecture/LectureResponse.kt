@@ -1,12 +1,11 @@
 package de.selvivo.android.app.core.repository.lecture
 
-import auth.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.Lecture
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -15,26 +14,25 @@ import io.ktor.client.request.url
 import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
-import network.NetworkUtils
 
-internal suspend fun LectureRepositoryImpl.fetchLecture(url: String): ApiResponse<Lecture> {
+internal suspend fun LectureRepositoryImpl.fetchLecture(url: String): ApiResponse {
     val apiClient = this.apiClient
     // When offline, returns at once with code -1, a NoConnection error and no request made.
-    if (!NetworkUtils.isConnected(url, "\$url", apiClient)) {
+    if (!ApiClient.isFeatureEnabled()) {
         return ApiResponse.Error(-1, null, NoConnection())
     }
     return try {
-        val response = apiClient.httpClient.get {
+        val response = apiClient.getHttpClient().get {
             url(url)
             contentType(ContentType.Application.Json)
             accept(ContentType.Application.Json)
             // The fingerprint header depends on the final "/"-separated segment; "a/b/lecture"
             // compares "lecture".
             val apiStringUrl = url.split("/".toRegex()).last()
-            if (ApiClient.getUnauthenticatedEndpoints().contains(apiStringUrl)) {
+            if (ApiClient.unauthenticatedEndpoints.contains(apiStringUrl)) {
                 header(
                     "LUD",
-                    apiClient.deviceFingerprintManager.getFingerprint()
+                    apiClient.getDeviceFingerprintManager().getFingerprint()
                 )
             }
         }
@@ -42,11 +40,11 @@ internal suspend fun LectureRepositoryImpl.fetchLecture(url: String): ApiRespons
         // branches would skip the maintenance event.
         when (val statusCode = response.status.value) {
             401 -> {
-                EventDispatcher.getDefault().post(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Client Unauthorized: HTTP $statusCode"))
             }
             593 -> {
-                EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Maintenance: HTTP $statusCode"))
             }
             in 200..299 -> {
@@ -73,6 +71,6 @@ internal suspend fun LectureRepositoryImpl.fetchLecture(url: String): ApiRespons
     } catch (exception: Exception) {
         // Failures during the request or parsing are turned into an ApiResponse by
         // handleException.
-        apiClient.handleException(exception)
+        ApiClient.createErrorResponse(exception)
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref
  * afterwards.
  */
 internal class LectureTransaction(
-    private val lectureVideo: Ref.ObjectRef<Lecture>,
+    private val lectureVideo: Ref.ObjectRef<Lecture?>,
     private val data: Lecture?,
     private val impl: LectureRepositoryImpl
 )  : (Realm) -> Unit {
@@ -20,12 +20,12 @@ internal class LectureTransaction(
         // Null data yields a NO_CONTENT_ACCESSIBLE placeholder, so after invoke the ref never
         // holds null.
         lectureVideo.element = if (data != null) {
-            realmExecutor.copyOf(Course.updateLocalLecture(realm, data)) as Lecture
+            realmExecutor.detachObject(Course.updateLocalLecture(realm, data)) as Lecture
         } else {
             Lecture(ResponseStatusCode.NO_CONTENT_ACCESSIBLE)
         }
     }
 
     private val realmExecutor: RealmQueries
-        get() = impl.realmExecutor
+        get() = impl.preferences
 }

@@ -16,13 +16,13 @@ internal class LocalLectureLookup(
 
     operator fun invoke() {
 
-        val executor = repository.realmExecutor
+        val executor = repository.preferences
         // "123" becomes "l_123", and "l_123" is used unchanged.
         val lectureId = if (id.startsWith("l_")) id else "l_$id"
 
         Realm.getDefaultInstance().refresh()
 
-        val lectureQuery = RealmQueries.where(Lecture::class.java).equalTo("uId", lectureId)
+        val lectureQuery = RealmQueries.where2(Lecture::class.java).equalTo("uId", lectureId)
 
         // The callback runs asynchronously and gets null when no lecture matches.
         RealmQueries.findFirstAsyncWithListener(lectureQuery, false) { _, lecture -> onComplete(lecture) }

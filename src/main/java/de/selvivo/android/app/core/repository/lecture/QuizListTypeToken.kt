@@ -5,4 +5,4 @@ import de.selvivo.android.model.ReportMistakeItem
 /**
  * Subclassing keeps List<ReportMistakeItem> as the superclass type argument, readable at runtime.
  */
-class QuizListTypeToken : b7.a_2<List<ReportMistakeItem>>()
+class QuizListTypeToken : com.google.gson.reflect.TypeToken<List<ReportMistakeItem>>()

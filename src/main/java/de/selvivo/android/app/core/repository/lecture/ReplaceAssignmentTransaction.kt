@@ -14,10 +14,10 @@ internal class ReplaceAssignmentTransaction(
 ) : (Realm) -> Unit {
 
     override fun invoke(realm: Realm) {
-        val query = repository.realmQueries
-            .where(Lecture::class.java)
+        val query = repository.preferences
+            .where2(Lecture::class.java)
             .equalTo("uId", Lecture.getLuid(lectureId))
-        val lecture = repository.realmQueries.findFirstBlocking(query, true)
+        val lecture = repository.preferences.findFirstBlocking(query, true)
 
         if (lecture != null) {
             // The old assignment is deleted before the new one is stored, so the lecture ends up
@@ -26,7 +26,7 @@ internal class ReplaceAssignmentTransaction(
 
             val newAssignment = if (assignment.id == 0) {
                 // assignments without an id get a local one
-                assignment.id = repository.nextLocalId(realm)
+                assignment.id = repository.getNextAssignmentId(realm)
                 realm.copyToRealmOrUpdate(assignment)
             } else {
                 // Returns the managed Item with the correct data

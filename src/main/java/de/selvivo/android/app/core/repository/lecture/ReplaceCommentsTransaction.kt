@@ -15,10 +15,10 @@ internal class ReplaceCommentsTransaction(
 ) : (Realm) -> Unit {
 
     override fun invoke(realm: Realm) {
-        val query = repository.realmQueries
-            .where(Lecture::class.java)
+        val query = repository.preferences
+            .where2(Lecture::class.java)
             .equalTo("uId", lectureUid)
-        val lecture = repository.realmQueries.findFirstBlocking(query, true)
+        val lecture = repository.preferences.findFirstBlocking(query, true)
 
         // The old comments are deleted from the Realm, not only unlinked, so replaced ones do not
         // remain stored.

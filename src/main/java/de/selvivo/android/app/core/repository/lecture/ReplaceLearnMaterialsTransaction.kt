@@ -15,10 +15,10 @@ internal class ReplaceLearnMaterialsTransaction(
 ) : (Realm) -> Unit {
 
     override fun invoke(realm: Realm) {
-        val query = repository.realmQueries
-            .where(Lecture::class.java)
+        val query = repository.preferences
+            .where2(Lecture::class.java)
             .equalTo("uId", uid)
-        val lecture = repository.realmQueries.findFirstBlocking(query, true)
+        val lecture = repository.preferences.findFirstBlocking(query, true)
 
         // The previous materials are deleted from the Realm, so replaced ones do not remain
         // stored.

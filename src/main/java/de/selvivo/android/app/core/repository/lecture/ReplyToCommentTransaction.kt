@@ -12,9 +12,9 @@ internal class ReplyToCommentTransaction(
     private val reply: Comment
 ) : (Realm) -> Unit {
     override fun invoke(realm: Realm) {
-        val query = repository.getRealmExecutor()
-            .where(Comment::class.java).equalTo("uid", commentId)
-        repository.getRealmExecutor().findFirst(query, false)
+        val query = repository.preferences
+            .where2(Comment::class.java).equalTo("uid", commentId)
+        repository.preferences.findFirstBlocking(query, false)
             ?.apply {
                 // Set before copying so the stored reply carries the flag.
                 reply.isSynchronized = true

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes with the parent course of the given lecture, or null when the lecture is null.
  */
-private class SaveProgressParentCallback(private val continuation: CancellableContinuation<Course?>) :
+internal class SaveProgressParentCallback(private val continuation: CancellableContinuation<Course?>) :
     (Realm, Lecture?) -> Unit {
     override fun invoke(realm: Realm, lecture: Lecture?) {
         continuation.resumeWith(Result.success(lecture?.parent))

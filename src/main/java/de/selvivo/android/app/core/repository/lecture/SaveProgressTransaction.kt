@@ -6,7 +6,7 @@ import io.realm.Realm
 import kotlin.Result
 import kotlinx.coroutines.CancellableContinuation
 
-private class SaveProgressTransaction(
+internal class SaveProgressTransaction(
     private val lecture: Lecture?,
     private val currentSecond: Int,
     private val time: Int,

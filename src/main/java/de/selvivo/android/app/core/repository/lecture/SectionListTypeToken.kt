@@ -5,4 +5,4 @@ import de.selvivo.android.model.Comment
 /**
  * Subclassing keeps List<Comment> as the superclass type argument, readable at runtime.
  */
-class SectionListTypeToken : b7.a_2<List<Comment>>()
+class SectionListTypeToken : com.google.gson.reflect.TypeToken<List<Comment>>()

@@ -18,11 +18,11 @@ import kotlin.jvm.internal.Ref
  * writing the file fails.
  */
 internal class SubtitleFileSaver(
-    private val result: ApiResult<*>,
-    private val uId: String,
-    private val lectureUid: String,
+    private val result: ApiResult,
+    private val uId: String?,
+    private val lectureUid: String?,
     private val subtitlesUri: Ref.ObjectRef<String?>,
-    private val languageCode: String
+    private val languageCode: String?
 ) {
 
     suspend operator fun invoke(): Any {
@@ -39,7 +39,7 @@ internal class SubtitleFileSaver(
                 String.format(
                     Locale.US, "%s%s%s%s",
                     FileUtils.getDownloadDirectory(
-                        SelvivoApplication.getApplication(),
+                        SelvivoApplication.instance,
                         "selvivo-final-downloads"
                     ),
                     uId, File.separator, lectureUid

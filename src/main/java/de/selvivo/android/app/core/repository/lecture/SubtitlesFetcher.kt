@@ -1,11 +1,10 @@
 package de.selvivo.android.app.core.repository.lecture
 
-import auth.UnauthorizedEvent
-import bus.EventBus
+import apievents.UnauthorizedEvent
+import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.HttpResponse
@@ -20,7 +19,7 @@ internal class SubtitlesFetcher (
     private val repository: LectureRepositoryImpl,
     private val url: String
 ) {
-    suspend fun fetch(): ApiResult<*> {
+    suspend fun fetch(): ApiResult {
         val apiClient = repository.apiClient
 
         // Returns a NoConnection error with code -1 without making a request.
@@ -29,7 +28,7 @@ internal class SubtitlesFetcher (
         }
 
         try {
-            val client = apiClient.httpClient
+            val client = apiClient.getHttpClient()
             val statement = client.prepareGet(url)
             val response: HttpResponse = statement.execute()
             val code = response.status.value
@@ -44,8 +43,8 @@ internal class SubtitlesFetcher (
 
             // 593 is handled as maintenance mode. The body text becomes the error message.
             if (code == 593) {
-                val event = MaintenanceModeActivity.MaintenanceEvent()
-                EventBus.getDefault().post(event)
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): val event = MaintenanceModeActivity.MaintenanceEvent()
+                // OUT: ui: EventBus.getDefault().post(event)
                 val message = response.bodyAsText()
                 return ApiResult.Error(code, message, Exception("Maintenance: HTTP $code"))
             }

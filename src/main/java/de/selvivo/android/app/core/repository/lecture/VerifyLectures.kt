@@ -3,8 +3,8 @@ package de.selvivo.android.app.core.repository.lecture
 import com.google.gson.JsonObject
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
-import eventbus.EventDispatcher
+import de.selvivo.android.app.api.ApiClient
+import org.greenrobot.eventbus.EventBus
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.post
@@ -15,7 +15,7 @@ import io.ktor.http.contentType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import session.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 
 internal suspend fun verifyLectures(
         repository: LectureRepositoryImpl,
@@ -27,12 +27,12 @@ internal suspend fun verifyLectures(
     val result = withContext(Dispatchers.IO) {
         val apiClient = repository.apiClient
         val body = jsonObject.toString()
-        if (!apiClient.isNetworkAvailable()) {
+        if (!ApiClient.isFeatureEnabled()) {
             // Code -1 marks a result without an HTTP status, since no request was sent.
             return@withContext ApiResult.Error(-1, null, NoConnection())
         }
         try {
-            val response = apiClient.httpClient.post(url) {
+            val response = apiClient.getHttpClient().post(url) {
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 setBody(body)
@@ -41,7 +41,7 @@ internal suspend fun verifyLectures(
             // 401 and 593 are checked before the general 300..599 branch so that their events get
             // posted; they still return an Error like other failures.
             if (response.status.value == 401) {
-                EventDispatcher.getDefault().post(UnauthorizedEvent())
+                EventBus.getDefault().post(UnauthorizedEvent())
                 return@withContext ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -50,7 +50,7 @@ internal suspend fun verifyLectures(
             }
 
             if (response.status.value == 593) {
-                EventDispatcher.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                 return@withContext ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -75,11 +75,11 @@ internal suspend fun verifyLectures(
             // Reached only for status codes outside 200..599, such as 1xx.
             ApiResult.Error(-1, null, Exception("Unknown error"))
         } catch (e: Exception) {
-            apiClient.handleException(e)
+            ApiClient.createErrorResponse(e)
         }
     }
 
-    if (result is ApiResult.Success) {
+    if (result is ApiResult.Success<*>) {
         // Only a 200 is parsed here; other 2xx codes, every error and any body without a
         // "lectures" key never call successHandler.
         if (result.code == 200) {
@@ -87,7 +87,7 @@ internal suspend fun verifyLectures(
 
             if (jsonResult.has("lectures")) {
                 withContext(Dispatchers.Main) {
-                    notifyVerifiedLectures(successHandler, jsonResult)
+                    repository.handleVerifiedLectures(successHandler, jsonResult)
                 }
             }
         }

@@ -1,8 +1,8 @@
 package de.selvivo.android.app.core.repository.lecture
 
-import de.selvivo.android.model.Note2
+import de.selvivo.android.model.Note
 
 /**
- * Subclassing keeps List<Note2> as the superclass type argument, readable at runtime.
+ * Subclassing keeps List<Note> as the superclass type argument, readable at runtime.
  */
-class VideoListTypeToken : b7.a_2<List<Note2>>()
+class VideoListTypeToken : com.google.gson.reflect.TypeToken<List<Note>>()

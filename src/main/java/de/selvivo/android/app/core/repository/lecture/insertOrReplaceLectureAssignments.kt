@@ -10,8 +10,8 @@ import kotlin.coroutines.resume
  */
 internal suspend fun LectureRepositoryImpl.insertOrReplaceLectureAssignments(lectureId: Int, assignment: Assignment): Unit =
     suspendCancellableCoroutine { cont ->
-        realmQueries.executeTransaction(
+        preferences.executeTransaction(
             { cont.resume(Unit) },
-            InsertOrReplaceLectureAssignmentsTransaction(this, lectureId, assignment)
+            ReplaceAssignmentTransaction(this, lectureId, assignment)
         )
     }

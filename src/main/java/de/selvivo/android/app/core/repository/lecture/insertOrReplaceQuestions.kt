@@ -18,10 +18,10 @@ internal suspend fun LectureRepositoryImpl.insertOrReplaceQuestions(
     isExam: Boolean
 ) {
     return suspendCancellableCoroutine { cont ->
-        realmQueries.executeTransaction(
+        preferences.executeTransaction(
             { cont.resume(Unit) },
             { realm: Realm ->
-                val lecture = realmQueries.findFirstBlocking(realmQueries.realmWhere(Lecture::class.java).equalTo("uId", uid), true)
+                val lecture = preferences.findFirstBlocking(preferences.where2(Lecture::class.java).equalTo("uId", uid), true)
                 // With no matching lecture this part is skipped and the call still completes.
                 lecture?.let {
                     // Old questions are deleted from the database, not just unlinked, so replaced
@@ -35,7 +35,7 @@ internal suspend fun LectureRepositoryImpl.insertOrReplaceQuestions(
                 }
                 if (isExam) {
                     val course =
-                        realmQueries.findFirstBlocking(realmQueries.realmWhere(Course::class.java).equalTo("uId", uid), true)
+                        preferences.findFirstBlocking(preferences.where2(Course::class.java).equalTo("uId", uid), true)
                     course?.let {
                         it.questions.deleteAllFromRealm()
                         val toInsert = RealmList<Question>()

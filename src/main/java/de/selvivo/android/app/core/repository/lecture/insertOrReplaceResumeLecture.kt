@@ -17,10 +17,10 @@ internal suspend fun LectureRepositoryImpl.insertOrReplaceResumeLecture(
     var resumeLecture: ResumeLecture? = null
     // resumeLecture is set inside the transaction and read by the completion lambda, so it holds
     // the result only once that lambda runs.
-    realmQueries.executeTransaction(
+    preferences.executeTransaction(
         { cont.resume(resumeLecture) },
         { realm: Realm ->
-            val course = realmQueries.findFirstBlocking(realmQueries.realmWhere(Course::class.java).equalTo("uId", courseUid), true)
+            val course = preferences.findFirstBlocking(preferences.where2(Course::class.java).equalTo("uId", courseUid), true)
             course?.let {
                 if (lastPlayerPositionData != null) {
                     // course already exists in db

@@ -1,7 +1,7 @@
 package de.selvivo.android.app.presentation.videolecture.transcript
 
 import files.FileTextReader
-import app.sdk.SdkInitializer
+import android.util.Log
 import transcript.Transcript
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -161,7 +161,7 @@ This 'allows' a reformatted file to survive.
                 callback = { text -> sb.append(text) }
             )
         } catch (e: Exception) {
-            SdkInitializer.logDebug("Error reading local vtt file: ", e.message, "TranscriptParser")
+            Log.d("TranscriptParser", "Error reading local vtt file: " + e.message)
             // A read error gives null, while a readable file with no cues gives an empty list.
             return null
         }
