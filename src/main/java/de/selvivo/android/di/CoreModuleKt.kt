@@ -34,9 +34,9 @@ import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 // import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
 // import de.selvivo.android.module.home.LearningUrlMatcher // OUT: home
 // import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
-// import de.selvivo.android.player.CastManager // OUT: player
-// import de.selvivo.android.player.SelvivoPlayer // OUT: player
-// import de.selvivo.android.player.notifications.NotificationActionsReceiver // OUT: player
+import de.selvivo.android.player.CastManager
+import de.selvivo.android.player.SelvivoPlayer
+import de.selvivo.android.player.notifications.NotificationActionsReceiver
 import de.selvivo.android.utils.security.DeviceFingerprintManager
 import org.koin.core.qualifier.StringQualifier
 // import download.DownloadManager2 // OUT: downloads
@@ -135,13 +135,13 @@ val coreModule = module {
 
     factory { TabHostHelper() }
 
-    // single { CastManager() } // OUT: player
-    // single { NotificationActionsReceiver() } // OUT: player
+    single { CastManager() }
+    single { NotificationActionsReceiver() }
 
     // This qualifier string must match the one in getOrCreatePlayerScope, or that scope will not
     // serve SelvivoPlayer.
     scope(StringQualifier("PLAYER_SCOPE")) {
-        // scoped { SelvivoPlayer(get<Context>()) } // OUT: player
+        scoped { SelvivoPlayer(get<Context>()) }
     }
 
     // Built when Koin starts rather than on first request, so its dependencies must resolve at

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.datasource.DefaultDataSource
@@ -19,7 +20,6 @@ import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.media3.ui.PlayerView
 import com.google.common.collect.ImmutableList
-import de.selvivo.android.app.presentation.videolecture.VideoPlayerStateListener
 import kotlin.properties.Delegates
 import kotlin.time.DurationUnit
 import kotlin.time.Duration.Companion.seconds
@@ -63,8 +63,8 @@ class SelvivoPlayer constructor(
         )
         exoPlayer = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
         val audioAttributes = AudioAttributes.Builder()
-            .c()
-            .b()
+            .setUsage(C.USAGE_MEDIA)
+            .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
             .build()
         // With handleAudioFocus set to true, ExoPlayer requests audio focus and reacts to focus
         // changes itself.
@@ -85,11 +85,11 @@ class SelvivoPlayer constructor(
                         } else {
                             play()
                             emitState(
-                                PlayerState.Playing(tracks,exoPlayer.isPlaying,position = exoPlayer.currentPosition ,duration=exoPlayer.duration,currentMediaItemIndex = exoPlayer.currentMediaItemIndex)
+                                PlayerState.Playing(tracks,exoPlayer.isPlaying,elapsedTimeInMillis = exoPlayer.currentPosition ,totalTrackTimeInMillis=exoPlayer.duration,trackIndex = exoPlayer.currentMediaItemIndex)
                             )
                         }
                     }
-                    is PlayerCommand.Exit -> {
+                    is PlayerCommand.Stop -> {
                         // Ticks are stopped first, then the player rewinds and stays paused before
                         // Idle is emitted.
                         tickJob?.cancel()
@@ -100,7 +100,7 @@ class SelvivoPlayer constructor(
                     is PlayerCommand.Play -> {
                         play()
                     }
-                    is PlayerCommand.Hide -> {
+                    is PlayerCommand.Pause -> {
                         pauseInternal()
                     }
                     is PlayerCommand.Replay -> {
@@ -117,10 +117,10 @@ class SelvivoPlayer constructor(
                             // earlier track choices are not carried into the new parameters.
                             if (subtitleIndex > -1 && groups.length != 0) {
                                 val builder = DefaultTrackSelector.Parameters.Builder(context)
-                                builder.g0(false)
-                                builder.E()
+                                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
+                                builder.clearOverrides()
                                 // The override picks track 0 inside the group at subtitleIndex.
-                                builder.C(
+                                builder.setOverrideForType(
                                     TrackSelectionOverride(
                                         groups.get(subtitleIndex),
                                         ImmutableList.of(0)
@@ -129,13 +129,13 @@ class SelvivoPlayer constructor(
                                 trackSelector.setParameters(builder)
                             } else {
                                 val builder = DefaultTrackSelector.Parameters.Builder(context)
-                                builder.E()
-                                builder.g0(true)
+                                builder.clearOverrides()
+                                builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true)
                                 trackSelector.setParameters(builder)
                             }
                         }
                     }
-                    is PlayerCommand.Next -> {
+                    is PlayerCommand.NextTrack -> {
                         val nextIndex = exoPlayer.nextMediaItemIndex
                         seekTo(nextIndex)
                     }
@@ -145,18 +145,18 @@ class SelvivoPlayer constructor(
                     is PlayerCommand.SetSubtitleOffset -> {
                         exoPlayer.playbackParameters = PlaybackParameters(command.speed)
                     }
-                    is PlayerCommand.Previous -> {
+                    is PlayerCommand.PreviousTrack -> {
                         val nextIndex = exoPlayer.previousMediaItemIndex
                         seekTo(nextIndex)
                     }
-                    is PlayerCommand.Rewind -> {
+                    is PlayerCommand.JumpBack -> {
                         // Clamped at zero, so a position of 3000 with an amount of 10000 seeks to
                         // 0.
                         val newOffset = (exoPlayer.currentPosition - command.amount).coerceAtLeast(0L)
                         positionOffset = newOffset
                         exoPlayer.seekTo(newOffset)
                     }
-                    is PlayerCommand.FastForward -> {
+                    is PlayerCommand.JumpForward -> {
                         // Duration is C.TIME_UNSET until the media is known, so the clamp only
                         // applies once it is set. For example, with a duration of 60000, a
                         // position of 55000 and an amount of 10000, the seek goes to 60000.
@@ -168,7 +168,7 @@ class SelvivoPlayer constructor(
                         positionOffset = newOffset
                         exoPlayer.seekTo(newOffset)
                     }
-                    is PlayerCommand.Restart -> seekTo(0)
+                    is PlayerCommand.PlayTrackAtIndex -> seekTo(0)
                 }
             }
         }
@@ -206,7 +206,7 @@ class SelvivoPlayer constructor(
     private fun onSecondTicked() {
         Log.d("SelvivoPlayer", "Second ticked " + getIsPlaying())
         emitState(
-            PlayerState.Playing(tracks,exoPlayer.isPlaying,position = exoPlayer.currentPosition ,duration=exoPlayer.duration,currentMediaItemIndex = exoPlayer.currentMediaItemIndex)
+            PlayerState.Playing(tracks,exoPlayer.isPlaying,elapsedTimeInMillis = exoPlayer.currentPosition ,totalTrackTimeInMillis=exoPlayer.duration,trackIndex = exoPlayer.currentMediaItemIndex)
         )
     }
     private fun play() {
@@ -256,11 +256,12 @@ class SelvivoPlayer constructor(
                     if (!subUrl.isNullOrEmpty()) {
                         val subtitleSource = SingleSampleMediaSource.Factory(df).createMediaSource(
                             MediaItem.SubtitleConfiguration.Builder(Uri.parse(subUrl))
-                                .i(subUrl)
-                                .j()
-                                .k()
-                                .l()
-                                .h()
+                                .setId(subUrl)
+                                .setMimeType(MimeTypes.TEXT_VTT)
+                                .setSelectionFlags(C.SELECTION_FLAG_DEFAULT)
+                                .setRoleFlags(C.ROLE_FLAG_SUBTITLE)
+                                .build(),
+                            C.TIME_UNSET
                         )
                         sources[i + 1] = subtitleSource
                     }
@@ -284,7 +285,7 @@ class SelvivoPlayer constructor(
     fun setVideoLectureActivityName(){
         activityClassName = "de.selvivo.android.app.presentation.videolecture.VideoLectureActivity"
     }
-    fun setListener(b: VideoPlayerStateListener) {
+    fun setListener(b: PlaybackListener) {
         listener = b
     }
     fun applyLastVolume(){

@@ -7,6 +7,8 @@ import android.content.Context;
 public class CastContext {
     private static CastContext sharedInstance;
 
+    private final SessionManager sessionManager = new SessionManager();
+
     private CastContext() {
     }
 
@@ -15,5 +17,9 @@ public class CastContext {
             sharedInstance = new CastContext();
         }
         return sharedInstance;
+    }
+
+    public SessionManager getSessionManager() {
+        return sessionManager;
     }
 }

@@ -18,31 +18,31 @@ class NotificationActionsReceiver : BroadcastReceiver(), KoinComponent {
     override fun onReceive(context: Context, intent: Intent?) {
         // With no tracks there is no title for the notification, so every action is ignored, Exit
         // included.
-        if (player.tracks.isEmpty()) return
+        if (player.getTracks().isEmpty()) return
         // The title and subtitle always come from the first track, whichever track is currently
         // playing.
         notificationManager =
-            MediaNotificationManager(context, "${player.tracks[0].trackName}", "${player.tracks[0].trackSubtitle}")
+            MediaNotificationManager(context, "${player.getTracks()[0].trackName}", "${player.getTracks()[0].trackSubtitle}")
 
         when (intent?.action) {
-            "ACTION_NEXT" -> player.sendCommand(PlayerCommand.Next)
-            "ACTION_PREVIOUS" -> player.sendCommand(PlayerCommand.Previous)
+            "ACTION_NEXT" -> player.sendCommand(PlayerCommand.NextTrack.INSTANCE)
+            "ACTION_PREVIOUS" -> player.sendCommand(PlayerCommand.PreviousTrack.INSTANCE)
             "ACTION_TOGGLE_PLAY_STATE" -> {
                 // Both the local player and the CastManager get the same toggle. Leaving out
                 // either call leaves that side in its old play state.
-                player.sendCommand(PlayerCommand.TogglePlayState)
+                player.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
                 playerLazy.value.togglePlayPause()
 
             }
             "ACTION_EXIT" -> {
-                player.sendCommand(PlayerCommand.Exit)
+                player.sendCommand(PlayerCommand.Stop.INSTANCE)
                 playerLazy.value.endSession()
             }
             "ACTION_UPDATE_NOTIFICATION_PAUSE" -> {
-                notificationManager.showNotification(player.activityClassName, false)
+                notificationManager.showNotification(player.getActivityClassName(), false)
             }
             "ACTION_UPDATE_NOTIFICATION_PLAY" -> {
-                notificationManager.showNotification(player.activityClassName, true)
+                notificationManager.showNotification(player.getActivityClassName(), true)
             }
         }
     }
