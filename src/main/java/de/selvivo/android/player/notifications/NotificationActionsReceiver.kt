@@ -7,11 +7,12 @@ import de.selvivo.android.player.CastManager
 import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.player.PlayerCommand
 import org.koin.core.component.KoinComponent
-import org.koin.core.component.get
 import org.koin.core.component.inject
 
 class NotificationActionsReceiver : BroadcastReceiver(), KoinComponent {
-    private val player: SelvivoPlayer = get()
+    // Looked up on first use: Android makes the receiver for a broadcast, after the Application has
+    // started Koin, but Robolectric makes every declared receiver before Application.onCreate.
+    private val player: SelvivoPlayer by inject()
     private val playerLazy: Lazy<CastManager> = inject()
     private lateinit var notificationManager: MediaNotificationManager
 
