@@ -10,6 +10,10 @@ public final class Meta {
     @SerializedName("total")
     private int x;
 
+    public final int getTotal() {
+        return x;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         // Equality and hashCode both depend only on total.

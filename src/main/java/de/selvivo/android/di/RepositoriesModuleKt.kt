@@ -22,8 +22,8 @@ import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
-// import de.selvivo.android.app.core.repository.notes.NotesDataSource // OUT: repositories
-// import de.selvivo.android.app.core.repository.notes.NotesRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.notes.NotesRepository2 as NotesDataSource
+import de.selvivo.android.app.core.repository.notes.NotesRepository
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
@@ -32,8 +32,8 @@ import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.quiz.QuizRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.quiz.QuizRepository
+import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
 // import de.selvivo.android.app.core.repository.search.SearchRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
@@ -139,12 +139,12 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // single<QuizRepository> { // OUT: repositories
-        // QuizRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<QuizRepository> {
+        QuizRepositoryImpl(
+            apiClient = get(),
+            realmProvider = get(),
+        )
+    }
 
     single<ContentLanguageRepository> {
         ContentLanguageRepositoryImpl(
@@ -191,7 +191,7 @@ val repositoriesModule = module {
 
     // Positional get() calls take their types from NotesRepository's constructor. Reordering its
     // parameters stays valid only while each type still has a definition in some loaded module.
-    // single<NotesDataSource> { NotesRepository(get(), get()) } // OUT: repositories
+    single<NotesDataSource> { NotesRepository(get(), get()) }
 
     single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
 

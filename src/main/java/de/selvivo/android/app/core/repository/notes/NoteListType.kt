@@ -1,7 +1,7 @@
 package de.selvivo.android.app.core.repository.notes
 
 import de.selvivo.android.app.core.data.home.Note
-import reflection.GenericTypeReference
+import com.google.gson.reflect.TypeToken as GenericTypeReference
 
 /**
  * Captures the generic type argument so it is available at runtime.

@@ -30,7 +30,7 @@ import kotlinx.coroutines.withContext
 import app.core.ErrorMapper
 import org.json.JSONException
 import org.json.JSONObject
-import pagination.PageMeta
+import model.Meta as PageMeta
 import de.selvivo.android.app.api.ApiPaths
 
 /**
@@ -40,7 +40,7 @@ import de.selvivo.android.app.api.ApiPaths
 class NotesRepository(
     private val apiClient: ApiClient,
     private val mainDispatcher: RealmQueries
-) : INotesRepository {
+) : NotesRepository2 {
 
     /**
      * Get paginated notes from the API.
@@ -48,7 +48,7 @@ class NotesRepository(
      * @param query Optional search query to filter by
      * @return Result containing pair of (total count, list of notes)
      */
-    override suspend fun getNotes(page: Int, query: String?): Result<Pair<Int, List<Note>>> {
+    override suspend fun getNotesPage(page: Int, query: String?): Result<Pair<Int, List<Note>>> {
         // Pages hold 10 notes each. For example, page 2 requests "notes?page=2&limit=10".
         val baseUrl = ApiPaths.url(String.format("notes?page=%d&limit=%d", page, 10))
         // A null query leaves the URL unchanged. Any non-null query is URL-encoded and appended,
@@ -70,11 +70,11 @@ class NotesRepository(
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
                     // Some endpoints additionally expect the LUD header
-                    if (ApiClient.ludPaths.contains(url.substringAfterLast("/"))) {
+                    if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
                         // The header is sent only when the text after the last slash is listed in
                         // ludPaths. That text includes the query string, e.g.
                         // "notes?page=1&limit=10".
-                        header("LUD", apiClient.session.lud)
+                        header("LUD", apiClient.getDeviceFingerprintManager().fingerprint)
                     }
                     method = HttpMethod.Get
                 }
@@ -119,7 +119,7 @@ class NotesRepository(
             }
         }
 
-        return if (result is ApiResponse.Success) {
+        return if (result is ApiResponse.Success<*>) {
             try {
                 // The body must be a JSON object with an "items" array and a "meta" object. A
                 // missing key throws JSONException. A 204 success carries null data, so this cast
@@ -140,7 +140,7 @@ class NotesRepository(
         } else {
             // Errors are translated by ErrorMapper here, unlike the write methods below, which
             // build their own failure.
-            ErrorMapper.map(result as ApiResponse.Error)
+            ErrorMapper.mapError(result as ApiResponse.Error)
         }
     }
 
@@ -151,7 +151,7 @@ class NotesRepository(
      * @param content The note content
      * @return Result<Unit>
      */
-    override suspend fun addSummaryNote(key: String, lectureId: String, content: String): Result<Unit> {
+    override suspend fun createNote(key: String, lectureId: String, content: String): Result<Unit> {
         val url = ApiPaths.url("sc/notes/retrievalNotes")
         Log.d("NotesRepository", "Action add summary note API url: $url")
 
@@ -219,12 +219,12 @@ class NotesRepository(
 
         // Only 401 maps to Unauthorized. Every other error, including no connection and
         // maintenance (593), is reported as "Server not accessible".
-        return if (result !is ApiResponse.Success) {
+        return if (result !is ApiResponse.Success<*>) {
             Result.failure(if ((result as ApiResponse.Error).code == 401) Unauthorized() else Exception("Server not accessible"))
         } else {
             // The local write runs on Dispatchers.Main and finishes before success is returned.
             withContext(Dispatchers.Main) {
-                storeSummaryNote(result, key)
+                addSummaryNote(result, key)
             }
             Result.success(Unit)
         }
@@ -237,8 +237,8 @@ class NotesRepository(
      * @param lectureId The lecture ID
      * @return Result<Unit>
      */
-    override suspend fun addNote(key: String, note: String, lectureId: String): Result<Unit> {
-        val url = ApiPaths.url(SelvivoApplication.application, "lectures/$lectureId/notes")
+    override suspend fun updateNote(key: String, note: String, lectureId: String): Result<Unit> {
+        val url = ApiPaths.url(SelvivoApplication.instance, "lectures/$lectureId/notes")
 
         val rawResponse = withContext(Dispatchers.IO) {
             if (!ApiClient.isFeatureEnabled()) {
@@ -289,7 +289,7 @@ class NotesRepository(
 
         // Only a 200 whose data is a String is parsed and stored locally. The body must hold a
         // "note" object that maps onto de.selvivo.android.model.Note.
-        return if (rawResponse is ApiResponse.Success && rawResponse.code == 200 && rawResponse.data is String) {
+        return if (rawResponse is ApiResponse.Success<*> && rawResponse.code == 200 && rawResponse.data is String) {
             // JSON errors from here on are not caught inside this function and propagate to the
             // caller.
             val responseContent = JSONObject(rawResponse.data as String)
@@ -298,9 +298,9 @@ class NotesRepository(
 
             // Store the created note locally
             suspendCancellableCoroutine<Unit> { continuation ->
-                mainDispatcher.execute(
-                    addNoteCallback(continuation),
-                    addNoteTransaction(key, createdNote)
+                mainDispatcher.executeTransaction(
+                    AddNoteContinuation(continuation),
+                    AddNoteTransaction(key, createdNote)
                 )
             }
 
@@ -318,7 +318,7 @@ class NotesRepository(
      * @return Result<Unit>
      */
     override suspend fun deleteNote(id: Int): Result<Unit> {
-        val url = ApiPaths.url(SelvivoApplication.application, "notes/$id")
+        val url = ApiPaths.url(SelvivoApplication.instance, "notes/$id")
 
         val response = withContext(Dispatchers.IO) {
             if (!ApiClient.isFeatureEnabled()) {
@@ -368,13 +368,13 @@ class NotesRepository(
 
         // The note is removed from the local store only after the server confirms the delete with
         // exactly 200, so the local copy and the server stay in step.
-        return if (response !is ApiResponse.Success || response.code != 200) {
+        return if (response !is ApiResponse.Success<*> || response.code != 200) {
             Result.failure(if ((response as ApiResponse.Error).code == 401) Unauthorized() else Exception("Server not accessible"))
         } else {
             suspendCancellableCoroutine<Unit> { continuation ->
-                mainDispatcher.execute(
-                    deleteNoteCallback(continuation),
-                    deleteNoteTransaction(id)
+                mainDispatcher.executeTransaction(
+                    DeleteNoteContinuation(continuation),
+                    DeleteNoteTransaction(id)
                 )
             }
             Result.success(Unit)
@@ -389,7 +389,7 @@ class NotesRepository(
      * @return Result<Unit>
      */
     override suspend fun editNote(id: Int, key: String, content: String): Result<Unit> {
-        val url = ApiPaths.url(SelvivoApplication.application, "notes/$id")
+        val url = ApiPaths.url(SelvivoApplication.instance, "notes/$id")
         // Only "content" is sent. The note is identified by the id in the URL.
         val noteContentJson = JSONObject().apply {
             put("content", content)
@@ -448,9 +448,9 @@ class NotesRepository(
             Result.failure(if (response.code == 401) Unauthorized() else Exception("Server not accessible"))
         } else {
             suspendCancellableCoroutine<Unit> { continuation ->
-                mainDispatcher.execute(
-                    editNoteCallback(continuation),
-                    editNoteTransaction(key, response)
+                mainDispatcher.executeTransaction(
+                    EditNoteContinuation(continuation),
+                    EditNoteTransaction(key, response)
                 )
             }
             Result.success(Unit)

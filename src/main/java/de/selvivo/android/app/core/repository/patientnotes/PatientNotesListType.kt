@@ -1,7 +1,7 @@
 package de.selvivo.android.app.core.repository.patientnotes
 
 import patientnotes.PatientNote
-import typetoken.GenericTypeToken
+import com.google.gson.reflect.TypeToken as GenericTypeToken
 
 /**
  * Gives Gson the full List<PatientNote> type, since a raw List class would lose its element type.

@@ -16,6 +16,7 @@ import de.selvivo.android.model.Exam
 import de.selvivo.android.model.Question
 import de.selvivo.android.model.QuizAnswersPostData
 import app.core.ErrorMapper
+import org.greenrobot.eventbus.EventBus
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
@@ -45,12 +46,12 @@ class QuizRepositoryImpl(
     private val realmProvider: RealmQueries
 ) : QuizRepository {
 
-    override suspend fun saveFinalExamAnswers(examId: Int, payload: QuizAnswersPostData): Result<Unit> {
+    override suspend fun submitQuiz(examId: Int, payload: QuizAnswersPostData): Result<Unit> {
         // For examId 42 the path is "lp/exam/42/save-answers.json".
         val url = ApiPaths.buildUrl(SelvivoApplication.instance, "lp/exam/$examId/save-answers.json")
         // The payload is serialized with the builder-configured Gson, then wrapped in a
         // JSONObject; toString() below re-serializes it as the request body.
-        val body = JSONObject(GsonBuilder().apply { c() }.create().toJson(payload))
+        val body = JSONObject(GsonBuilder().apply { excludeFieldsWithoutExposeAnnotation() }.create().toJson(payload))
 
         // Network I/O runs on the IO dispatcher so callers on the main thread are not blocked.
         val result = withContext(Dispatchers.IO) {
@@ -86,7 +87,7 @@ class QuizRepositoryImpl(
         }
     }
 
-    override suspend fun getQuizExamState(examId: Int): Result<Exam> {
+    override suspend fun getExam(examId: Int): Result<Exam> {
         // For examId 7 the path is "sc/exam/state/7?type=lp".
         val url = ApiPaths.buildUrl(SelvivoApplication.instance, "sc/exam/state/$examId?type=lp")
 
@@ -116,8 +117,8 @@ class QuizRepositoryImpl(
         }
     }
 
-    override suspend fun saveAnswers(payload: QuizAnswersPostData): Result<QuizAnswersResult> {
-        val postBodyString = GsonBuilder().apply { c() }.create().toJson(payload)
+    override suspend fun startQuiz(payload: QuizAnswersPostData): Result<QuizAnswersResult> {
+        val postBodyString = GsonBuilder().apply { excludeFieldsWithoutExposeAnnotation() }.create().toJson(payload)
 
         // Construct path based on exam vs lecture context
         val apiEndpoint = if (payload.isExam) {
@@ -134,8 +135,8 @@ class QuizRepositoryImpl(
         return if (response is ApiResponse.Success<*> && response.code == 200) {
             val responseBody = response.data as String
             // Bodies matching "[]" are parsed with the builder-configured Gson
-            val gson = if (kotlin.text.g_2.t(responseBody, "[]", false)) {
-                GsonBuilder().apply { c() }.create()
+            val gson = if (responseBody.equals("[]", false)) {
+                GsonBuilder().apply { excludeFieldsWithoutExposeAnnotation() }.create()
             } else {
                 Gson()
             }
@@ -172,7 +173,7 @@ class QuizRepositoryImpl(
         }
     }
 
-    override suspend fun getQuizExamQuestions(examId: Int): Result<List<Question>> {
+    override suspend fun getQuizSections(examId: Int): Result<List<Question>> {
         // For examId 7 the path is "sc/exam/questions/7?type=lp".
         val url = ApiPaths.buildUrl(SelvivoApplication.instance, "sc/exam/questions/$examId?type=lp")
 
@@ -193,7 +194,7 @@ class QuizRepositoryImpl(
                 val questions: List<Question> = gson.fromJson(questionsJson, questionType)
 
                 // Insert questions into Realm database
-                realmProvider.executeTransaction(null, insertQuestionsToRealm(questions))
+                realmProvider.executeTransaction({}) { insertQuestionsToRealm(questions).execute(it) }
 
                 Result.success(questions)
             }
@@ -213,7 +214,7 @@ class QuizRepositoryImpl(
         }
 
     // Uses application/json, not JSON:API content type
-    private suspend inline fun <reified T> executeGet(url: String): ApiResponse<T> {
+    private suspend inline fun <reified T> executeGet(url: String): ApiResponse {
         val client = apiClient
         // When offline, no request is sent; the Error uses code -1 with a NoConnection cause.
         if (!ApiClient.isFeatureEnabled()) {
@@ -224,8 +225,8 @@ class QuizRepositoryImpl(
                 contentType(ContentType.Application.Json)
                 accept(ContentType.Application.Json)
                 // Listed endpoints additionally receive the LUD header
-                if (ApiClient.ludEndpoints.contains(kotlin.text.g_2.T(url, "/"))) {
-                    header("LUD", client.session.lud)
+                if (ApiClient.unauthenticatedEndpoints.contains(url.substringAfterLast("/"))) {
+                    header("LUD", client.getDeviceFingerprintManager().fingerprint)
                 }
             }
             handleResponse<T>(response)
@@ -235,7 +236,7 @@ class QuizRepositoryImpl(
     }
 
     // Uses application/json, not JSON:API content type
-    private suspend inline fun <reified T> executePost(url: String, body: String): ApiResponse<T> {
+    private suspend inline fun <reified T> executePost(url: String, body: String): ApiResponse {
         val client = apiClient
         // Same offline short-circuit as executeGet: code -1, NoConnection, no request.
         if (!ApiClient.isFeatureEnabled()) {
@@ -253,7 +254,7 @@ class QuizRepositoryImpl(
         }
     }
 
-    private suspend inline fun <reified T> handleResponse(response: HttpResponse): ApiResponse<T> {
+    private suspend inline fun <reified T> handleResponse(response: HttpResponse): ApiResponse {
         // 401 and 593 are checked before the 2xx range so they always post their event and return
         // an Error that carries the raw body.
         if (response.status.value == 401) {
