@@ -1,6 +1,10 @@
 package de.selvivo.android
 
 import io.realm.Realm
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.async
 import io.realm.RealmConfiguration
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
@@ -27,4 +31,12 @@ fun transactAndWait(block: (Realm) -> Unit) {
     var done = false
     RealmQueries.executeTransaction({ done = true }, block)
     idleMainLooperUntil { done }
+}
+
+/** Runs the call on the main thread, as the view models do, idling the main Looper until it has answered. */
+@OptIn(ExperimentalCoroutinesApi::class)
+fun <T> onMain(call: suspend () -> T): T {
+    val answer = CoroutineScope(Dispatchers.Main).async { call() }
+    idleMainLooperUntil { answer.isCompleted }
+    return answer.getCompleted()
 }

@@ -3,15 +3,11 @@ package de.selvivo.android.app.core.repository.lecture
 import com.sun.net.httpserver.HttpServer
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.hew.R
-import de.selvivo.android.idleMainLooperUntil
+import de.selvivo.android.onMain
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.openDefaultRealm
 import de.selvivo.android.service.response.ResponseStatusCode
 import io.realm.Realm
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -63,14 +59,6 @@ class LectureRepositoryImplTest {
     fun tearDown() {
         server.stop(0)
         realm.close()
-    }
-
-    /** Runs the call on the main thread, as the view models do, idling the main Looper until it has answered. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private fun <T> onMain(call: suspend () -> T): T {
-        val answer = CoroutineScope(Dispatchers.Main).async { call() }
-        idleMainLooperUntil { answer.isCompleted }
-        return answer.getCompleted()
     }
 
     @Test

@@ -3,12 +3,8 @@ package de.selvivo.android.app.core.repository.user
 import apiserver.ApiStandIn
 import app.core2.AppPreferences
 import de.selvivo.android.hew.R
-import de.selvivo.android.idleMainLooperUntil
+import de.selvivo.android.onMain
 import de.selvivo.android.service.response.ResponseStatusCode
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.ExperimentalCoroutinesApi
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -40,14 +36,6 @@ class UserRepositoryImplTest {
     @After
     fun tearDown() {
         server.stop()
-    }
-
-    /** Runs the call on the main thread, as the view models do, idling the main Looper until it has answered. */
-    @OptIn(ExperimentalCoroutinesApi::class)
-    private fun <T> onMain(call: suspend () -> T): T {
-        val answer = CoroutineScope(Dispatchers.Main).async { call() }
-        idleMainLooperUntil { answer.isCompleted }
-        return answer.getCompleted()
     }
 
     @Test
