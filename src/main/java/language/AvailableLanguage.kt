@@ -1,6 +1,6 @@
 package language
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A selectable content language.
@@ -8,8 +8,8 @@ import Y6.c_2
  * @param name Language name.
  */
 internal data class AvailableLanguage(
-    @c_2("code") val code: String,
-    @c_2("name") val name: String
+    @SerializedName("code") val code: String,
+    @SerializedName("name") val name: String
 ) {
     /**
      * Prints as "Available(...)" instead of the data class's generated name.

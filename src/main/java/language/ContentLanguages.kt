@@ -1,6 +1,6 @@
 package language
 
-import Y6.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Available content languages and the selected one.
@@ -8,6 +8,6 @@ import Y6.c_2
  * @param selected Selected language.
  */
 internal data class ContentLanguages(
-    @c_2("available") val available: List<AvailableLanguage>,
-    @c_2("selected") val selected: String
+    @SerializedName("available") val available: List<AvailableLanguage>,
+    @SerializedName("selected") val selected: String
 )

@@ -17,4 +17,7 @@ public final class Adjust {
 
     public static void onPause() {
     }
+
+    public static void trackEvent(AdjustEvent event) {
+    }
 }

@@ -12,6 +12,7 @@ import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRep
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
+// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2 // OUT: course
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
@@ -227,6 +228,9 @@ val repositoriesModule = module {
             // preferences = get() // OUT: repositories
         // ) // OUT: repositories
     // } // OUT: repositories
+
+    // MedicalMediator (mediatorsModule) resolves it.
+    // single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) } // OUT: course
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
     // single<SearchRepository> { // OUT: repositories

@@ -27,12 +27,12 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel // OUT: lecture video
 // import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel // OUT: lecture video
 // import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel // OUT: lecture video
-// import de.selvivo.android.module.authentication.AuthenticationViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel // OUT: authentication
+import de.selvivo.android.module.authentication.AuthenticationViewModel
+import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel
 // import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.sso.LoginViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.SocialLoginViewModel // OUT: authentication
+import de.selvivo.android.module.authentication.sso.LoginViewModel
+import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel
+import de.selvivo.android.module.authentication.SocialLoginViewModel
 // import de.selvivo.android.module.bookmarks.BookmarkViewModel // OUT: bookmarks
 // import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel // OUT: bookmarks
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel // OUT: book matcher
@@ -97,7 +97,7 @@ val viewModelsModule = module {
     // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
     // viewModelOf(::StudyPlannerViewModel) // OUT: medical course
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
-    // viewModelOf(::SocialLoginViewModel) // OUT: authentication
+    viewModelOf(::SocialLoginViewModel)
     // viewModelOf(::SettingsViewModel) // OUT: settings
     // viewModelOf(::QbankViewModel) // OUT: qbank
     // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
@@ -111,7 +111,7 @@ val viewModelsModule = module {
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
     // viewModelOf(::QuizViewModel) // OUT: lecture
-    // viewModelOf(::VerifyEmailViewModel) // OUT: authentication
+    viewModelOf(::VerifyEmailViewModel)
     // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
     // viewModelOf(::LobbyViewModel) // OUT: lobby
     // viewModelOf(::QBankWebViewModel) // OUT: qbank
@@ -123,13 +123,13 @@ val viewModelsModule = module {
     // viewModelOf(::SearchResultViewModel) // OUT: book matcher
     // viewModelOf(::BookListViewModel) // OUT: book matcher
     // viewModelOf(::ScanPageViewModel) // OUT: book matcher
-    // viewModelOf(::LoginViewModel) // OUT: authentication
-    // viewModelOf(::AuthenticationViewModel) // OUT: authentication
+    viewModelOf(::LoginViewModel)
+    viewModelOf(::AuthenticationViewModel)
     // viewModelOf(::AssignmentsViewModel) // OUT: home
     // viewModelOf(::CategoryPickerViewModel) // OUT: structure
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
-    // viewModelOf(::MedicalConfirmAccountViewModel) // OUT: authentication
+    viewModelOf(::MedicalConfirmAccountViewModel)
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.
     // viewModelOf(::CategoryPickerViewModel2) // OUT: structure

@@ -18,7 +18,7 @@ import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.structure.picker.CategoryPickerFragment
 import app.core2.AppPreferences
-import core.CrashHandler
+import appcore.AppUncaughtExceptionHandler as CrashHandler
 import app.core2.SupportFeedback
 import app.core2.UiMessages
 import events.UserActiveMedicineSubscriptionEvent
@@ -45,7 +45,7 @@ open class BaseAppFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     // Opens the payment-on-hold screen when the subscription is past due
     protected val isPaymentOnHold: Boolean
-        get() = TextUtils.equals(prefs.getAccessLevel(), "premium_active_past_due").also {
+        get() = TextUtils.equals(prefs.accessLevel, "premium_active_past_due").also {
             if (it) startActivity(Intent(requireContext(), PaymentOnHoldActivity::class.java))
         }
 
@@ -108,7 +108,7 @@ open class BaseAppFragment : Fragment(), SwipeRefreshLayout.OnRefreshListener {
 
     override fun onRefresh() {
         // Only reports being offline here; subclasses override this to reload.
-        if (!SelvivoApplication.getInstance().isConnected()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             uiMessages.showToast(requireActivity(), getString(R.string.message_swipe_to_refresh_no_connection))
         }
     }

@@ -25,7 +25,7 @@ abstract class BottomTabBaseActivity : RequestedOrientationActivity() {
      * Gets selected tab index.
      */
      fun getSelectedTabIndex(): Int {
-         return bottomNavigationView!!.e()
+         return bottomNavigationView!!.selectedItemId
     }
 
      fun selectTab(item: Int){
@@ -34,6 +34,6 @@ abstract class BottomTabBaseActivity : RequestedOrientationActivity() {
          if(bottomNavigationView!!.menu.size() -1 < item || item < 0){
              return
          }
-         bottomNavigationView!!.g(item)
+         bottomNavigationView!!.selectedItemId = item
      }
 }

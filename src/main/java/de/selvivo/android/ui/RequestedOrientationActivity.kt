@@ -108,7 +108,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
      * Remembers that the please-login warning was dismissed and closes the dialog.
      */
     private fun dismissPleaseLoginWarning(di: DialogInterface) {
-        session.setPleaseLoginWarningDismissed(SelvivoApplication.applicationRoot.getCurrentUser()?.uId, true)
+        session.setPleaseLoginWarningDismissed(SelvivoApplication.instance.getCurrentUser()?.uId, true)
         di.dismiss()
     }
 
@@ -116,7 +116,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
      * Remembers that the deletion warning was dismissed and closes the dialog.
      */
     private fun dismissDeletionWarning(di: DialogInterface) {
-        session.dismissOfflineDeletionWarning(SelvivoApplication.applicationRoot.getCurrentUser()?.uId ?: "")
+        session.setOfflineDeletionWarningDismissed(SelvivoApplication.instance.getCurrentUser()?.uId ?: "")
         di.dismiss()
     }
 
@@ -124,7 +124,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
      * Remembers that the preliminary deletion warning was dismissed and closes the dialog.
      */
     private fun dismissPreliminaryDeletionWarning(di: DialogInterface) {
-        session.dismissOfflineDeletionWarning(SelvivoApplication.applicationRoot.getCurrentUser()?.uId ?: "")
+        session.setOfflineDeletionWarningDismissed(SelvivoApplication.instance.getCurrentUser()?.uId ?: "")
         di.dismiss()
     }
 
@@ -144,7 +144,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
      * Applies the stored cookies to the given WebView.
      */
     fun setWebViewCookies(webView: WebView?) {
-        cookieStore.syncCookiesToWebView(webView)
+        cookieStore.syncCookiesToWebView(webView!!)
     }
 
     private var progressDialog: ProgressDialog? = null
@@ -204,7 +204,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
                     .setMessage(getString(R.string.message_download_content_for_deleted))
                     .setPositiveButton(getString(actionSetupTitle)) { d, _ ->
                         dismissDeletionWarning(d)
-                        mediator.openPaymentJob()
+                        mediator.openPayments(Bundle())
                     }
                     .setNegativeButton(getString(R.string.response_got_it)) { d, _ ->
                         dismissDeletionWarning(d)
@@ -232,9 +232,9 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
         // dismissal drops it for good.
         EventBus.getDefault().removeStickyEvent(event)
         // if the user is not logged in, no action to take
-        if (SelvivoApplication.applicationRoot.getCurrentUser() == null) return
+        if (SelvivoApplication.instance.getCurrentUser() == null) return
         // user is logged in, check for warning dismissed
-        if (session.isPleaseLoginWarningDismissed(SelvivoApplication.applicationRoot.getCurrentUser()?.uId ?: "")) return
+        if (session.isPleaseLoginWarningDismissed(SelvivoApplication.instance.getCurrentUser()?.uId ?: "")) return
         // warning not dismissed, check if dialog is active
         if (pleaseLoginDialog != null && pleaseLoginDialog!!.isShowing) return
 
@@ -269,13 +269,13 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
         }
 
         EventBus.getDefault().removeStickyEvent(event)
-        if (SelvivoApplication.applicationRoot.getCurrentUser() == null) {
+        if (SelvivoApplication.instance.getCurrentUser() == null) {
             return
         }
 
         // This reads the same flag that dismissDeletionWarning sets, so dismissing the
         // deleted-content warning also silences this one.
-        if (session.isOfflineDeletionWarningDismissed(SelvivoApplication.applicationRoot.getCurrentUser()?.uId ?: "")) {
+        if (session.isOfflineDeletionWarningDismissed(SelvivoApplication.instance.getCurrentUser()?.uId ?: "")) {
             return
         }
         // if dialog is active, just return
@@ -287,7 +287,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
                 .setMessage(getString(R.string.message_mark_download_content_for_deletion))
                 .setPositiveButton(getString(actionSetupTitle)) { d, _ ->
                     dismissPreliminaryDeletionWarning(d)
-                    mediator.openPaymentJob()
+                    mediator.openPayments(Bundle())
                 }
                 .setNegativeButton(getString(R.string.response_got_it)) { d, _ ->
                     dismissPreliminaryDeletionWarning(d)
@@ -433,14 +433,14 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
 
         // The flag is cleared before the check, so the expiry check runs once each time the flag
         // is set, not on every resume.
-        if (session.isCheckOffline) {
-            session.isCheckOffline = false
+        if (session.getCheckOffline()) {
+            session.setCheckOffline(false)
             offlineContentManager.checkLoginExpiry()
         }
         // The content language is loaded first so that contentLanguage is current before it is
         // applied. Nothing is applied when it is null.
         session.initContentLanguage()
-        session.contentLanguage?.let {
+        session.getContentLanguage()?.let {
             Lingver.getInstance().setLocale(this, it)
         }
     }
@@ -449,7 +449,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
         super.onConfigurationChanged(newConfig)
         // Configuration changes can replace the locale, so the stored content language is applied
         // again.
-        session.contentLanguage?.let { Lingver.getInstance().setLocale(this, it) }
+        session.getContentLanguage()?.let { Lingver.getInstance().setLocale(this, it) }
     }
 
     /**

@@ -15,9 +15,9 @@ class ScrollToTopRefreshListener internal constructor(private val recyclerView: 
             true
         }
 
-        if(fragment.findSwipeRefreshLayout(layoutView) == null) return
+        if(fragment.initSwipeRefresh(layoutView) == null) return
 
         // Pull-to-refresh is enabled only when the first row is at the top of the list.
-        fragment.findSwipeRefreshLayout(layoutView)?.setEnabled(!topRowVerticalPosition)
+        fragment.initSwipeRefresh(layoutView)?.setEnabled(!topRowVerticalPosition)
     }
 }

@@ -19,7 +19,7 @@ class AuthenticationViewModel (
   private val loginStatus = MutableLiveData<ResponseStatusCode>()
   private val autoLoginStatus = MutableLiveData<ResponseStatusCode>()
 
-  override fun getSsoRepository() = sessionStore
+  override val ssoRepository get() = sessionStore
 
   fun autoLoginUser() {
     viewModelScope.launch {
@@ -42,6 +42,13 @@ class AuthenticationViewModel (
   }
 
   fun getUserRepository() = userRepository
+
+  /** Answers a successful log-in when a user is logged in already. */
+  fun checkCurrentUser() {
+    if (userRepository.getSession() != null) {
+      loginStatus.value = ResponseStatusCode.SUCCESSFUL_AUTHENTICATION
+    }
+  }
 
   fun getLoginStatus() = loginStatus
 

@@ -11,7 +11,7 @@ import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
 import text.concatTriple
-import views.findViewInGroup
+import androidx.viewbinding.ViewBindings.findChildViewById as findViewInGroup
 import web.loadWebPage
 
 class ForgotPasswordActivity : RequestedOrientationActivity() {
@@ -40,8 +40,8 @@ class ForgotPasswordActivity : RequestedOrientationActivity() {
         setContentView(binding.linearLayout)
         setSupportActionBar(binding.contentView as Toolbar?)
         val actionBar = supportActionBar
-        actionBar?.s(true)
-        supportActionBar?.n(true)
+        actionBar?.setHomeButtonEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         (binding.secondaryGroup as WebView).settings.javaScriptEnabled = true
         (binding.secondaryGroup as WebView).webViewClient = AuthWebViewClient()
@@ -65,7 +65,7 @@ class ForgotPasswordActivity : RequestedOrientationActivity() {
   override fun onOptionsItemSelected(item: MenuItem): Boolean {
     // The toolbar's up arrow arrives as android.R.id.home.
     if (item.itemId == android.R.id.home) {
-      onBackPressedDispatcher.k()
+      onBackPressedDispatcher.onBackPressed()
     }
     return super.onOptionsItemSelected(item)
   }

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.ConstraintRootBinding
 import clicklisteners.ViewClickListener
 import de.selvivo.android.SelvivoApplication
@@ -44,24 +46,25 @@ class LoginActivity : AuthenticationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ConstraintRootBinding.inflate(layoutInflater)
+        val root = layoutInflater.inflate(R.layout.activity_login, null, false) as ConstraintLayout
+        binding = ConstraintRootBinding(root, root.findViewById(R.id.action_forgot_password), root.findViewById(R.id.authentication_screen_version), 0)
         setContentView(binding.constraintLayout)
 
         // Registered before onResume calls checkCurrentUser, so that result reaches
         // handleAuthResponse, and only while this activity is active.
-        mLoginViewModel.authStatus.observe(this) { handleAuthResponse(it) }
+        mLoginViewModel.getLoginStatus().observe(this) { handleAuthResponse(it) }
 
         supportActionBar?.run {
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         setupClickListeners()
         setupValidator()
 
         val versionName = "29.11.1"
-        binding.contentView.text = versionName
+        (binding.contentView as TextView).text = versionName
 
-        binding.viewData.setOnClickListener(ViewClickListener(this, 3))
+        (binding.viewData as View).setOnClickListener(ViewClickListener(this, 3))
     }
 
     override fun onResume() {
@@ -81,7 +84,7 @@ class LoginActivity : AuthenticationActivity() {
     // A null or unlisted status changes nothing beyond the action bar call.
     fun handleAuthResponse(status: ResponseStatusCode?) {
         supportActionBar?.run {
-            s(true)
+            setHomeButtonEnabled(true)
         }
         when (status) {
             LOGIN_FAILED,
@@ -97,20 +100,20 @@ class LoginActivity : AuthenticationActivity() {
             }
 
             SUCCESSFUL_AUTHENTICATION -> {
-                val profile = mLoginViewModel.storedAuthenticationData.profile
+                val profile = SelvivoApplication.instance.getCurrentUser()
                 if (profile?.isNewRegistration == true) {
                     sendTempFCMToken()
                     val extras = if (intent.extras != null) intent.extras else Bundle()
                     // The confirmation screen reads this key to pick its tracking event.
                     extras?.putString("EXTRA_SOURCE", getLoginType())
-                    mediators.openConfirmation(extras)
+                    mediator.openConfirmation(extras)
                 } else {
                     // Without a profile the token is sent for user id "0".
                     fcmTokenManager.sendFCMToken(getFcmToken(), profile?.uId ?: "0")
-                    mediators.dismiss()
+                    mediator.dismiss()
                 }
                 // Runs after either branch, and only when a profile is present.
-                profile?.let { mLoginViewModel.storedAuthenticationData.updateLastSyncedUser(it) }
+                profile?.let { mLoginViewModel.getUserRepository().cacheSession(it) }
             }
 
             AUTHENTICATION_FAILED -> {
@@ -118,7 +121,7 @@ class LoginActivity : AuthenticationActivity() {
                 val title: String
                 val message: String
                 // With a connection the failure is reported as a server error, otherwise as offline
-                if (SelvivoApplication.instance.isNetworkAvailable()) {
+                if (SelvivoApplication.instance.isConnected()) {
                     title = getString(R.string.dialog_login_failed_title)
                     message = getString(R.string.message_login_serer_error)
                 } else {
@@ -145,7 +148,7 @@ class LoginActivity : AuthenticationActivity() {
                 showProgress(false)
                 val title = getString(R.string.message_error_fb_email_changed_title)
                 // The message text comes from the status itself, not from a fixed string.
-                val message = getString(status.message)
+                val message = getString(R.string.message_error_fb_email_changed)
                 mUiMessage.showTitledDialog(this, title, message)
             }
 

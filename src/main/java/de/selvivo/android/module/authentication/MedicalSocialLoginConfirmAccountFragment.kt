@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.clicks.FragmentClickListener
 import app.ui.binding.SocialLoginConfirmBinding
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
@@ -23,19 +24,7 @@ class MedicalSocialLoginConfirmAccountFragment : BaseAppFragment() {
 
         binding = SocialLoginConfirmBinding.inflate(inflater, container)
 
-        binding.actionCta.setOnClickListener {
-            // Disabled at once so repeated taps cannot send duplicate events or opt-in requests.
-            it.isEnabled = false
-            Adjust.trackEvent(
-                when (source) {
-                    "fb-connect.json" -> AdjustEvent("ADJUST_EVENT_TOKEN_FB")
-                    "google-connect.json" -> AdjustEvent("ADJUST_EVENT_TOKEN_GOOGLE")
-                    else -> null
-                }
-            )
-            binding.progressView.visibility = View.VISIBLE
-            viewModel.setUserOptIn()
-        }
+        binding.actionCta.setOnClickListener(FragmentClickListener(this, 1))
 
         // Skipping still subscribes to all notifications, then closes without waiting for any
         // result.
@@ -43,10 +32,10 @@ class MedicalSocialLoginConfirmAccountFragment : BaseAppFragment() {
             it.isEnabled = false
             binding.progressView.visibility = View.VISIBLE
             viewModel.subscribeToAllNotifications()
-            mediators.dismiss()
+            mediatorActions.dismiss()
         }
 
-        viewModel.optInResult.observe(viewLifecycleOwner) { viewModel.checkIfUserActive() }
+        viewModel.optInResultProvider.observe(viewLifecycleOwner) { viewModel.checkIfUserActive() }
 
         return binding.rootLayout
     }
@@ -54,7 +43,7 @@ class MedicalSocialLoginConfirmAccountFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Progress is hidden on either value, but only true closes the screen.
-        viewModel.notificationsEnabled.observe(viewLifecycleOwner) {
+        viewModel.notificationsEnabledProvider.observe(viewLifecycleOwner) {
             binding.progressView.visibility = View.GONE
             if (it) {
                 onNotificationsAccepted()
@@ -64,6 +53,24 @@ class MedicalSocialLoginConfirmAccountFragment : BaseAppFragment() {
 
     private fun onNotificationsAccepted() {
         viewModel.subscribeToAllNotifications()
-        mediators.dismiss()
+        mediatorActions.dismiss()
+    }
+
+    companion object {
+        /** The opt-in button's click (FragmentClickListener kind 1). */
+        @JvmStatic
+        fun onOptInClicked(fragment: MedicalSocialLoginConfirmAccountFragment, view: View) {
+            // Disabled at once so repeated taps cannot send duplicate events or opt-in requests.
+            view.isEnabled = false
+            Adjust.trackEvent(
+                when (fragment.source) {
+                    "fb-connect.json" -> AdjustEvent("ADJUST_EVENT_TOKEN_FB")
+                    "google-connect.json" -> AdjustEvent("ADJUST_EVENT_TOKEN_GOOGLE")
+                    else -> null
+                }
+            )
+            fragment.binding.progressView.visibility = View.VISIBLE
+            fragment.viewModel.setUserOptIn()
+        }
     }
 }

@@ -39,7 +39,7 @@ class SocialLoginViewModel(
      */
     fun setUserOptIn() {
         viewModelScope.launch {
-            optInRepository.optIn().onSuccess {
+            optInRepository.setUserOptIn().onSuccess {
                 optInResult.value = Unit
             }
         }

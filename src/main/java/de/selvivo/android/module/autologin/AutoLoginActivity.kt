@@ -31,8 +31,8 @@ class AutoLoginActivity : RequestedOrientationActivity(), ActivityHooks.Callback
 
     // The stored version must be read before setAppVersion overwrites it; swapping these calls
     // would hand setupRealm the value just written.
-    val newVersion = authViewModel.preferences.getAppVersion()
-    authViewModel.preferences.setAppVersion()
+    val newVersion = authViewModel.ssoRepository.getAppVersion()
+    authViewModel.ssoRepository.setAppVersion()
 
     RealmMigrations.setupRealm(newVersion)
 
@@ -53,38 +53,38 @@ class AutoLoginActivity : RequestedOrientationActivity(), ActivityHooks.Callback
       return
     }
 
-    val userLanguage: String? = authViewModel.preferences.getLanguage()
+    val userLanguage: String? = authViewModel.ssoRepository.getContentLanguage()
     if (userLanguage != null) {
       Lingver.getInstance().setLocale(this, userLanguage)
     }
 
-    currentUser = authViewModel.userRepository.getCachedUser()
+    currentUser = authViewModel.getUserRepository().getCachedSession()
     if (currentUser == null) {
-      authViewModel.autoLogin()
+      authViewModel.autoLoginUser()
       // No cached user, so the logged-in flag stays false until the auto-login result arrives.
-      authViewModel.preferences.setLoggedIn(false)
-    } else if (!SelvivoApplication.AppSession.getApplication().isConnected) {
+      authViewModel.ssoRepository.setUserAutologgedIn(false)
+    } else if (!SelvivoApplication.instance.isConnected()) {
       // Continue with the stored user while the device is offline
       startAutoLogin()
     } else {
       // Refresh the login if the device is online
-      authViewModel.autoLogin()
+      authViewModel.autoLoginUser()
     }
-    authViewModel.userUpdatedEvent.observe(this, { _ ->
+    authViewModel.loginCompletedData.observe(this, { _ ->
       run {
         finish()
-        mediator.openMainScreen()
+        mediator.dismiss()
       }
     })
     // Observe the auto login result and possible login errors
-    authViewModel.userAuth.observe(this, { status ->
+    authViewModel.getAutoLoginStatus().observe(this, { status ->
       run {
         if (status == ResponseStatusCode.AUTO_LOGIN_SUCCESS) {
           // Update current user after authentication
-          currentUser = authViewModel.userRepository.getUser()
+          currentUser = authViewModel.getUserRepository().getSession()
           // A success status without a stored user falls back to resetting the login.
           if (currentUser == null) {
-            mediator.resetLogin()
+            mediator.onBackPressed()
           } else {
             startAutoLogin()
           }
@@ -92,36 +92,36 @@ class AutoLoginActivity : RequestedOrientationActivity(), ActivityHooks.Callback
           val bundle = Bundle()
           when (status) {
             ResponseStatusCode.USER_NOT_SUBSCRIBED -> {
-              uiMessages.showCenteredToast(this,
+              appConfig.showCenteredToast(this,
                   getString(R.string.title_error_user_not_subscribed)
               )
-              authViewModel.preferences.setLoggedIn(false)
+              authViewModel.ssoRepository.setUserAutologgedIn(false)
             }
             ResponseStatusCode.NO_CONTENT_ACCESSIBLE_SERVER_ACCESS_BLOCKED -> {
               var blockingMessage = getString(R.string.message_app_server_blocker)
-              uiMessages.showCenteredToast(this, blockingMessage)
-              uiMessages.showCenteredToast(this,
+              appConfig.showCenteredToast(this, blockingMessage)
+              appConfig.showCenteredToast(this,
                   getString(R.string.title_error_user_not_subscribed)
               )
-              authViewModel.preferences.setLoggedIn(false)
+              authViewModel.ssoRepository.setUserAutologgedIn(false)
             }
             else -> {
-              authViewModel.preferences.setLoggedIn(false)
+              authViewModel.ssoRepository.setUserAutologgedIn(false)
             }
           }
           // Every non-success status ends on the login screen with an empty bundle.
-          mediator.openLogin(bundle)
+          mediator.openHome()
         }
       }
     })
     // Observe possible autologin errors
-    authViewModel.apiError.observe(this, { _ ->
+    authViewModel.apiErrorData.observe(this, { _ ->
       run {
         // Close AutoLogin and go back to the login to try to log in again
         finish()
         // TODO show message about server error
         // TODO add button 'retry'
-        mediator.openLogin(Bundle())
+        mediator.openHome()
       }
     })
   }
@@ -132,17 +132,17 @@ class AutoLoginActivity : RequestedOrientationActivity(), ActivityHooks.Callback
   private fun startAutoLogin(): Unit {
     // Without a user this does nothing, leaving the screen open.
     if (currentUser != null) {
-      tracker.trackLogin("auto", currentUser!!.getUId())
-      authViewModel.preferences.setLoggedIn(true)
-      mediator.openMainScreen()
+      tracker.logLogin("auto", currentUser!!.getUId())
+      authViewModel.ssoRepository.setUserAutologgedIn(true)
+      mediator.dismiss()
 
       var extras: Bundle? = getIntent()?.getExtras()
       if (extras != null) {
         // A qotd deeplink wins over a "link" extra when both are present.
         if (extras.containsKey("deeplink.entity") && extras.getString("deeplink.entity") == "qotd") {
-          authViewModel.preferences.setOpenQotd(true)
+          authViewModel.ssoRepository.setShowQotdDeeplink(true)
         } else if (extras.containsKey("link")) {
-          authViewModel.preferences.setOpenLink(true)
+          authViewModel.ssoRepository.setOpenLink(true)
         }
       }
     }

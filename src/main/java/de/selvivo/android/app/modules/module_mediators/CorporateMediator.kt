@@ -118,10 +118,10 @@ open class CorporateMediator(
     }
 
     override fun dismiss() {
-        sessionManager.checkOffline = true
+        sessionManager.setCheckOffline(true)
         // checkOffline is set above on both paths. When offline, the profile refresh is skipped
         // and the main screen opens at once.
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             coroutineScope.launch {
                 // The main screen is opened whether or not the profile refresh succeeds.
                 userRepository.refreshProfile()

@@ -38,7 +38,7 @@ import de.selvivo.android.module.authentication.LoginActivity
 import kotlin.coroutines.resume
 
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.W_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
@@ -130,7 +130,7 @@ class MedAppMediator(
             // A missing "normalized_title" skips product type resolution; the rest of the flow
             // still runs.
             args?.getString("normalized_title")?.let { topic ->
-                withContext(W_2.b()) {
+                withContext(Dispatchers.IO) {
                     billingRepository
                         .resolveProductType(topic)
                 }
@@ -138,9 +138,9 @@ class MedAppMediator(
 
             // When there is no current user, the flag is skipped but the Realm transaction below
             // still runs with null.
-            val loggedInUser = SelvivoApplication.InstanceHolder.getApplication().currentUser
+            val loggedInUser = SelvivoApplication.instance.getCurrentUser()
             loggedInUser?.let {
-                it.hasActiveContent = true
+                it.isHasActiveContent = true
             }
 
             // Wait until the user has been written to Realm
@@ -156,7 +156,7 @@ class MedAppMediator(
                 val productId = args.getInt("product_id")
                 val productTypeId = args.getInt("user_type_id")
                 if (productId > 0 || productTypeId > 0) {
-                    withContext(W_2.b()) {
+                    withContext(Dispatchers.IO) {
                         courseInformationRepository.getCourseInfoStatus(productId, productTypeId)
                     }
                 }
@@ -195,7 +195,7 @@ class MedAppMediator(
     override fun dismiss() {
         // Offline goes straight to the welcome screen. Online refreshes the profile first and
         // routes the same way whether the refresh succeeds or fails.
-        when (SelvivoApplication.InstanceHolder.getApplication().isConnected()) {
+        when (SelvivoApplication.instance.isConnected()) {
             true -> {
                 coroutineScope.launch {
                     userRepository.withSessionRefresh {

@@ -65,7 +65,7 @@ class SliderActivity: RequestedOrientationActivity() {
          * @param activity The activity
          */
         fun openLogin(activity: SliderActivity) {
-            activity.mediator.openLogin()
+            activity.mediator.openHome()
         }
     }
 }

@@ -54,7 +54,7 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
 
         player = ExoPlayer.Builder(this).build().apply {
             binding.videoView.player = this@apply
-            d()
+            clearMediaItems()
 
             val dataSource = RawResourceDataSource(this@VideoSliderActivity)
             // The source is opened here because its uri is only set after open; the uri read below
@@ -68,7 +68,7 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
 
             setMediaSource(mediaSource)
             prepare()
-            binding.videoView.u()
+            binding.videoView.hideController()
             playWhenReady = true
             // Loops the video endlessly as a slider background.
             repeatMode = Player.REPEAT_MODE_ALL
@@ -176,7 +176,7 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
             // Always an empty bundle.
             val bundle = Bundle()
 
-            activity.mediator.saveState(bundle)
+            activity.mediator.openOnboarding(bundle)
         }
 
         /**
@@ -185,7 +185,7 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
          * @param activity The activity
          */
         fun openLogin(activity: VideoSliderActivity) {
-            activity.mediator.openLogin()
+            activity.mediator.openHome()
         }
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.viewbinding.ViewBindings
-import binding.ActionCtaBinding
+import app.ui.binding.ActionCtaBinding
 import app.clicks.NavigationClickListener
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.RequestedOrientationActivity

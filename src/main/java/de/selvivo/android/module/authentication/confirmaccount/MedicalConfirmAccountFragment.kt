@@ -1,5 +1,6 @@
 package de.selvivo.android.module.authentication.confirmaccount
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,7 @@ import android.view.ViewGroup
 import app.ui.binding.MedicalConfirmAccountBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.hew.R
+import de.selvivo.android.module.authentication.verifyemail.VerifyEmailOptionsActivity
 import de.selvivo.android.ui.BaseAppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -51,16 +53,16 @@ class MedicalConfirmAccountFragment : BaseAppFragment() {
             // Never re-enabled in this class, so the button fires once per view.
             binding.actionCta.isEnabled = false
             viewModel.subscribeToAllNotifications()
-            presenter.load()
+            mediatorActions.dismiss()
         }
         binding.refreshImageView.setOnClickListener {
             subscribeToNotifications()
         }
         binding.checkRegistrationFlow.setOnClickListener {
-            navigator.openMedicalCheckEmailSteps(requireContext())
+            startActivity(Intent(requireContext(), VerifyEmailOptionsActivity::class.java))
         }
 
-        val user = SelvivoApplication.getApp().currentUser
+        val user = SelvivoApplication.instance.getCurrentUser()
         // A null user is formatted as the text "null".
         binding.emailTextView.text =
             String.format(this.getString(R.string.label_email_sent_to), user?.username)
@@ -70,6 +72,14 @@ class MedicalConfirmAccountFragment : BaseAppFragment() {
 
     private fun subscribeToNotifications() {
         viewModel.subscribeToAllNotifications()
-        presenter.load()
+        mediatorActions.dismiss()
+    }
+
+    companion object {
+        /** The refresh button's click (VideoClickListener kind 2): subscribes again and goes on. */
+        @JvmStatic
+        fun onResendClick(fragment: MedicalConfirmAccountFragment) {
+            fragment.subscribeToNotifications()
+        }
     }
 }

@@ -37,7 +37,7 @@ class VerifyEmailOptionsFragment : BaseAppFragment() {
             dialogBuilder.show()
         }
         viewModel.apiError.observe(viewLifecycleOwner) {
-            messageHelper.showMessage(requireContext(), getString(R.string.message_server_not_accessible))
+            uiMessages.showMessageDialog(requireContext(), getString(R.string.message_server_not_accessible))
         }
     }
 
@@ -46,7 +46,7 @@ class VerifyEmailOptionsFragment : BaseAppFragment() {
         binding = inflated
         // The user is read once per view creation. The button and the confirmation dialog both use
         // this value.
-        user = SelvivoApplication.instance.currentUser
+        user = SelvivoApplication.instance.getCurrentUser()
         inflated.emailText.text = user?.username
 
         inflated.resendEmailButton.setOnClickListener {
@@ -58,7 +58,7 @@ class VerifyEmailOptionsFragment : BaseAppFragment() {
         }
 
         // Opens the screen registered under the "feedback" key.
-        inflated.contactSupportButton.setOnClickListener { screenNavigator.open(context, "feedback") }
+        inflated.contactSupportButton.setOnClickListener { mediatorActions.openExternalLink(context, "feedback") }
 
         return binding.root
     }

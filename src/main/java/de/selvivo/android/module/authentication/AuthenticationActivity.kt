@@ -1,0 +1,98 @@
+package de.selvivo.android.module.authentication
+
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.widget.EditText
+import app.core2.AppPreferences
+import app.core2.UiMessages
+import de.selvivo.android.hew.R
+import de.selvivo.android.service.response.ResponseStatusCode
+import de.selvivo.android.ui.RequestedOrientationActivity
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+/**
+ * Base of the log-in screen (LoginActivity), written from its callers: the screen supplies its
+ * root view, the endpoint path it logs in at and what each log-in button does; this class holds
+ * the view model, the e-mail form (ids email, password, authentication_button, the social buttons
+ * and progress_login in the screen's layout) and sends the form.
+ */
+abstract class AuthenticationActivity : RequestedOrientationActivity() {
+
+    protected val mLoginViewModel: AuthenticationViewModel by viewModel()
+
+    protected val mUiMessage: UiMessages by inject()
+
+    private val preferences: AppPreferences by inject()
+
+    protected val fcmTokenManager: FcmTokenManager by lazy { FcmTokenManager(preferences) }
+
+    /** How the user logged in last: "email", "facebook" or "google". */
+    private var loginType = "email"
+
+    abstract fun getRootView(): View
+
+    /** The endpoint path the form is posted to. */
+    abstract fun getLoginConfigPath(): String
+
+    abstract fun loginWithFacebook()
+
+    abstract fun loginWithGoogle()
+
+    abstract fun loginWithEmail()
+
+    /** Called with each change of the e-mail or password field and its trimmed text. */
+    abstract fun onFieldResult(editable: Editable, result: String)
+
+    fun getLoginType(): String = loginType
+
+    fun getFcmToken(): String = preferences.getFirebaseTokenOrDefault()
+
+    /** Hands the device's push token over before the new user's id is known. */
+    fun sendTempFCMToken() {
+        fcmTokenManager.sendFCMToken(getFcmToken(), "0")
+    }
+
+    /** Posts the e-mail form to getLoginConfigPath(), remembering how the user logs in. */
+    protected fun loginMedically(type: String) {
+        loginType = type
+        val email = getRootView().findViewById<EditText>(R.id.email).text.toString().trim()
+        val password = getRootView().findViewById<EditText>(R.id.password).text.toString()
+        showProgress(true)
+        // Given back with the answer (LoginActivity.handleAuthResponse).
+        supportActionBar?.setHomeButtonEnabled(false)
+        mLoginViewModel.authenticateUser(mapOf("email" to email, "password" to password), getLoginConfigPath())
+    }
+
+    /** No reCAPTCHA token can be had here, so the check counts as failed. */
+    fun authenticateWithReCaptcha(token: String?) {
+        if (token == null) {
+            mLoginViewModel.getLoginStatus().value = ResponseStatusCode.AUTHENTICATION_RECAPTCHA_FAILED
+        } else {
+            loginMedically(loginType)
+        }
+    }
+
+    fun showProgress(show: Boolean) {
+        getRootView().findViewById<View>(R.id.progress_login)?.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setupClickListeners() {
+        getRootView().findViewById<View>(R.id.authentication_button)?.setOnClickListener { loginWithEmail() }
+        getRootView().findViewById<View>(R.id.action_login_facebook)?.setOnClickListener { loginWithFacebook() }
+        getRootView().findViewById<View>(R.id.action_login_google)?.setOnClickListener { loginWithGoogle() }
+    }
+
+    fun setupValidator() {
+        for (id in intArrayOf(R.id.email, R.id.password)) {
+            getRootView().findViewById<EditText>(id)?.addTextChangedListener(object : TextWatcher {
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+                override fun afterTextChanged(s: Editable) {
+                    onFieldResult(s, s.toString().trim())
+                }
+            })
+        }
+    }
+}

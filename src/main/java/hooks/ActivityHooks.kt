@@ -1,0 +1,20 @@
+package hooks
+
+import android.app.Activity
+import java.util.WeakHashMap
+
+/**
+ * Keeps the screens that registered for activity hooks (AutoLoginActivity registers itself), each
+ * with its callback, for as long as the screen lives.
+ */
+object ActivityHooks {
+
+    /** What a registered screen implements. */
+    interface Callback
+
+    private val callbacks = WeakHashMap<Activity, Callback>()
+
+    fun register(activity: Activity, callback: Callback) {
+        callbacks[activity] = callback
+    }
+}
