@@ -11,8 +11,8 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2 // OUT: course
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
@@ -229,8 +229,8 @@ val repositoriesModule = module {
         // ) // OUT: repositories
     // } // OUT: repositories
 
-    // MedicalMediator (mediatorsModule) resolves it.
-    // single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) } // OUT: course
+    // MedicalMediator (mediatorsModule), which every screen resolves, takes it.
+    single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) }
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
     // single<SearchRepository> { // OUT: repositories
