@@ -63,7 +63,7 @@ class UserRepositoryImpl(
     suspend fun autoLoginUser(): ResponseStatusCode {
         val user = getCachedSession() ?: return ResponseStatusCode.AUTHENTICATION_FAILED
         cacheSession(user)
-        return ResponseStatusCode.SUCCESSFUL_AUTHENTICATION
+        return ResponseStatusCode.AUTO_LOGIN_SUCCESS
     }
 
     override suspend fun requestAuthorization(parameters: Map<*, *>?, type: String?): ResponseStatusCode =
