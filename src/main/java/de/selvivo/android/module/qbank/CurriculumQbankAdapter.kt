@@ -8,10 +8,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.NoResultsBinding
-import curriculum.QbankCurriculumList
+import de.selvivo.android.dao.model.qbank.QbankCurriculumList
+import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.app.presentation.home.notes.ActionClickListener
 import de.selvivo.android.hew.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Rows showing each item's title. Null data or null items gives zero rows.
@@ -26,15 +27,16 @@ class CurriculumQbankAdapter(
      */
     private val listener: ItemCallback? = listener
 
-    interface ItemCallback {
+    fun interface ItemCallback {
+        fun onItemClick(item: QbankItem)
     }
 
     inner class ViewHolder(val binding: NoResultsBinding)
-        : RecyclerView.ViewHolder(binding.rootLayout) {
+        : RecyclerView.ViewHolder(binding.root) {
 
         init {
             // The click listener is attached once per holder at creation, not on every bind.
-            binding.rootLayout.setOnClickListener(ActionClickListener(this@CurriculumQbankAdapter, this, 2))
+            binding.root.setOnClickListener(ActionClickListener(this@CurriculumQbankAdapter, this, 2))
         }
     }
 

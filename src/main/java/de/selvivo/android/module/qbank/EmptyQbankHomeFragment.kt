@@ -1,7 +1,7 @@
 package de.selvivo.android.module.qbank
 
-import Ra.c_2
-import Ra.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.ui.BaseAppFragment
-import entities.QbankCurriculumList
+import de.selvivo.android.dao.model.qbank.QbankCurriculumList
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class EmptyQbankHomeFragment : BaseAppFragment() {
@@ -39,9 +39,9 @@ class EmptyQbankHomeFragment : BaseAppFragment() {
      * unchanged.
      */
     private fun onItemClick(item: QbankItem) {
-        c_2.b().g(SelectedPhaseQbankEvent(item))
+        EventBus.getDefault().post(SelectedPhaseQbankEvent(item))
         viewModel.updateQbankId(item.id)
-        val userId = SelvivoApplication.AppSession.instance.getCurrentUser()?.uId
+        val userId = SelvivoApplication.instance.getCurrentUser()?.uId
         viewModel.settings.setQbankCurriculumId(item.id, userId)
         viewModel.settings.setQbankCurriculumName(userId, item.title)
     }
@@ -50,7 +50,7 @@ class EmptyQbankHomeFragment : BaseAppFragment() {
      * This is only delivered while registered, between onResume and onPause. A connectivity change
      * repeats the connected check and may start a reload.
      */
-    @j_2
+    @Subscribe
     fun onConnectionChanged(connectivityEvent: ConnectionChangeReceiver.ConnectivityEvent?) {
         updateLoadingState()
     }
@@ -60,24 +60,24 @@ class EmptyQbankHomeFragment : BaseAppFragment() {
      * manager, replacing whatever was shown before.
      */
     private fun showCurriculumList(data: QbankCurriculumList) {
-        (binding.progressBinding.progressLayout as RelativeLayout).visibility = View.GONE
+        (binding.progressBinding.root as RelativeLayout).visibility = View.GONE
         binding.noInternetBinding.root.visibility = View.GONE
         val qbankHomeAdapter = CurriculumQbankAdapter(data, ::onItemClick)
-        binding.recyclerView.B0(qbankHomeAdapter)
+        binding.recyclerView.adapter = qbankHomeAdapter
         val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.E0(linearLayoutManager)
+        binding.recyclerView.layoutManager = linearLayoutManager
     }
 
     override fun onPause() {
         super.onPause()
         // Unregisters to match the registration in onResume, so events stop once the fragment
         // leaves the foreground.
-        c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -86,8 +86,8 @@ class EmptyQbankHomeFragment : BaseAppFragment() {
      * offline.
      */
     private fun updateLoadingState() {
-        if (SelvivoApplication.AppSession.instance.isConnected()) {
-            (binding.progressBinding.progressLayout as RelativeLayout).visibility = View.VISIBLE
+        if (SelvivoApplication.instance.isConnected()) {
+            (binding.progressBinding.root as RelativeLayout).visibility = View.VISIBLE
             viewModel.getQbankCurriculumList()
         } else {
             binding.noInternetBinding.root.visibility = View.VISIBLE

@@ -12,15 +12,15 @@ class ExamPrepActivity : RequestedOrientationActivity() {
         setContentView(R.layout.activity_container)
         val supportFragmentManager = supportFragmentManager
         // There is no saved-state check, so this runs on every creation of the activity.
-        val supportFragmentManager2 = supportFragmentManager.m()
+        val supportFragmentManager2 = supportFragmentManager.beginTransaction()
         val instantiate: Fragment = ExamPrepFragment()
         val fragmentBundle = Bundle()
         // The key here is "SHOW_BACK_BUTTON", while QbankActivity passes "SHOULD_SHOW_BACK_BUTTON"
         // to its fragment.
         fragmentBundle.putBoolean("SHOW_BACK_BUTTON", true)
         instantiate.arguments = fragmentBundle
-        supportFragmentManager2.o(R.id.container, instantiate, null)
-        supportFragmentManager2.g()
+        supportFragmentManager2.replace(R.id.container, instantiate, null)
+        supportFragmentManager2.commit()
     }
 
     /**
@@ -29,7 +29,7 @@ class ExamPrepActivity : RequestedOrientationActivity() {
      */
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
             return false
         }
         val result = super.onOptionsItemSelected(menuItem)

@@ -10,12 +10,12 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import app.ui.binding.DualRootBinding
-import clicks.ClickDispatcher
+import app.clicks.EmailClickListener as ClickDispatcher
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import listeners.ViewClickDispatcher
-import util.limitWidthOnTablet
-import views.ViewFinder
+import app.util2.limitWidthOnTablet
+import androidx.viewbinding.ViewBindings as ViewFinder
 
 /**
  * Screen that stacks two ExamPrepCardFragment cards in the content group and installs the layout's
@@ -105,7 +105,7 @@ class ExamPrepFragment : BaseAppFragment() {
     override fun onResume() {
         super.onResume()
 
-        (activity as AppCompatActivity?)?.setSupportActionBar(binding.trailingView)
+        (activity as AppCompatActivity?)?.setSupportActionBar(binding.trailingView as Toolbar)
         (activity as AppCompatActivity?)?.supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton == true)
     }
 }

@@ -13,7 +13,7 @@ import de.selvivo.android.module.qbank.qbankwebview.QbankWebViewFragment
 import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
-import app.util.AppUtils
+import app.util.getCurrentDateString
 
 class QOTDWebviewActivity : RequestedOrientationActivity() {
     object IntentFactory {
@@ -32,19 +32,19 @@ class QOTDWebviewActivity : RequestedOrientationActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_qotd_webview)
         // A signed-in user is required; without one, onCreate throws.
-        val currentUser: User = SelvivoApplication.AppSession.instance.getCurrentUser()
+        val currentUser: User = SelvivoApplication.instance.getCurrentUser()
             ?: throw NullPointerException()
         // The question of the day is marked as seen for today, keyed by user id, as soon as the
         // screen opens.
-        repository.setQotdSeenDate(currentUser.uId, AppUtils.getCurrentDateString())
+        repository.markQotdAnswered(currentUser.uId, getCurrentDateString())
         val fragment = QbankWebViewFragment()
         fragment.arguments = intent.extras
-        val beginTransaction = supportFragmentManager.m()
-        beginTransaction.o(R.id.container, fragment, null)
-        beginTransaction.h()
+        val beginTransaction = supportFragmentManager.beginTransaction()
+        beginTransaction.replace(R.id.container, fragment, null)
+        beginTransaction.commitAllowingStateLoss()
         // System back presses go to QbankBackCallback, registered enabled. The toolbar home button
         // bypasses it and finishes directly.
-        onBackPressedDispatcher.i(QbankBackCallback(true))
+        onBackPressedDispatcher.addCallback(QbankBackCallback(true))
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {

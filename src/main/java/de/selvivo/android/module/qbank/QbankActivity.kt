@@ -17,14 +17,14 @@ class QbankActivity : RequestedOrientationActivity() {
         super.onCreate(bundle)
         setContentView(R.layout.activity_container)
         val supportFragmentManager = getSupportFragmentManager()
-        val supportFragmentManager2 = supportFragmentManager.m()
+        val supportFragmentManager2 = supportFragmentManager.beginTransaction()
         val instantiate: Fragment = QbankFragment()
         // This is a fresh bundle, so the activity's intent extras are not passed to QbankFragment.
         val fragmentBundle = Bundle()
         fragmentBundle.putBoolean(KEY, true)
         instantiate.arguments = fragmentBundle
-        supportFragmentManager2.o(R.id.container, instantiate, null)
-        supportFragmentManager2.g()
+        supportFragmentManager2.replace(R.id.container, instantiate, null)
+        supportFragmentManager2.commit()
     }
 
     /**
@@ -33,7 +33,7 @@ class QbankActivity : RequestedOrientationActivity() {
      */
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == android.R.id.home) {
-            getOnBackPressedDispatcher().k()
+            getOnBackPressedDispatcher().onBackPressed()
             return false
         }
         return super.onOptionsItemSelected(menuItem)

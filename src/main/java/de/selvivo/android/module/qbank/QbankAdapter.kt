@@ -55,7 +55,7 @@ class QbankAdapter(
             String.format(java.util.Locale.US, "ID: %d, %s", item.id, "$startTimeText: $timestampString")
         val links = item.links
         viewHolder.binding.scoreView.text = String.format("%d%%", item.score)
-        viewHolder.binding.rootView.setOnClickListener(NavigationClickListener(viewHolder, 7))
+        viewHolder.binding.root.setOnClickListener(NavigationClickListener(viewHolder, 7))
         // INVISIBLE keeps the icon's space so rows line up. The click handler is still set, but it
         // returns early when there are no buttons.
         viewHolder.binding.optionsIcon.visibility = if (links.hasQbankButton()) View.VISIBLE else View.INVISIBLE
@@ -97,7 +97,7 @@ class QbankAdapter(
         qbankItem.id = if (item.testId != 0) item.testId else item.id
         qbankItem.url = url
         // Always opens with SHOW_RESULTS, whichever of the four links was chosen.
-        context.startActivity(QOTDWebviewActivity.createIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS))
+        context.startActivity(QOTDWebviewActivity.IntentFactory.createIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS))
     }
 
     /**

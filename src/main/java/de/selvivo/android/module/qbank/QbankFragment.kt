@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.core2.AppPreferences
 import app.ui.binding.GroupedRootBinding
@@ -110,8 +111,8 @@ class QbankFragment : BaseAppFragment() {
 
             binding = GroupedRootBinding.bind(rootView)
 
-            val application: SelvivoApplication = SelvivoApplication.getInstance()
-            val user: User? = application.currentUser
+            val application: SelvivoApplication = SelvivoApplication.instance
+            val user: User? = application.getCurrentUser()
 
             var uid: String? = null
             if (user != null) {
@@ -142,10 +143,10 @@ class QbankFragment : BaseAppFragment() {
         override fun onResume() {
             super.onResume()
 
-            (requireActivity() as AppCompatActivity).setSupportActionBar(binding.contentView)
+            (requireActivity() as AppCompatActivity).setSupportActionBar(binding.contentView as Toolbar)
             (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(showBackButton)
             // Set after setSupportActionBar so the activity title does not replace it.
-            binding.contentView.title =
+            (binding.contentView as Toolbar).title =
                 binding.contentView.context.getText(R.string.qbank_title)
         }
 
@@ -175,8 +176,8 @@ class QbankFragment : BaseAppFragment() {
             viewModel.phase.observe(viewLifecycleOwner) { phase -> this.showPhase(phase) }
 
             viewModel.qbankId.observe(viewLifecycleOwner) { qbankId ->
-                val application = SelvivoApplication.getInstance()
-                val uid = application.currentUser?.uId
+                val application = SelvivoApplication.instance
+                val uid = application.getCurrentUser()?.uId
 
                 // store the selected qbank id and reset its name
                 qbankService.setQbankCurriculumId(qbankId, uid)
@@ -212,7 +213,7 @@ class QbankFragment : BaseAppFragment() {
 
         @Subscribe
         fun onLoadingStarted(event: QbankMarker?) {
-            getSupportActionBar()?.hide()
+            actionBar?.hide()
 
             binding.secondaryGroup.visibility = View.VISIBLE
         }

@@ -29,8 +29,8 @@ import de.selvivo.android.module.qbank.model.QbankUrlType
 import kotlin.math.roundToInt
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import performance.QbankPerformance
-import questions.QBankQuestion
+import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
+import entities.QBankQuestion
 import resources.DrawableLoader
 
 /**
@@ -58,7 +58,7 @@ class QbankHomeAdapter constructor(
     private fun getPreviousTestBinding(parent: ViewGroup) = ItemPreviousTestsCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
     private var dropdownItems: List<QbankItem>? = null
-    private var selectedItem: QbankItem? = null
+    var selectedItem: QbankItem? = null
     private var score: QbankPerformance? = null
     private var showYourAccuracy: Boolean? = null
     private var overallScoreChecked: Boolean? = null

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.NoInternetBinding
+import app.ui.binding.NoInternetBinding
 import app.ui.binding.ProgressLayoutBinding
 import app.ui.binding.SwitchableRootBinding
 import de.selvivo.android.SelvivoApplication
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
-import util.Views
+import androidx.viewbinding.ViewBindings as Views
 
 class QbankHomeFragment : BaseAppFragment() {
 
@@ -41,17 +41,17 @@ class QbankHomeFragment : BaseAppFragment() {
         val view = inflater.inflate(R.layout.fragment_qbank_home, container, false)
 
         // Every child view of the layout is required
-        val recycler = Views.findChildViewById(view, R.id.home_content_recycler) as RecyclerView?
+        val recycler = Views.findChildViewById<View>(view, R.id.home_content_recycler) as RecyclerView?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.home_content_recycler))
-        val noInternetView = Views.findChildViewById(view, R.id.no_internet_connection)
+        val noInternetView = Views.findChildViewById<View>(view, R.id.no_internet_connection)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.no_internet_connection))
         val noInternet = NoInternetBinding.bind(noInternetView)
-        val progressView = Views.findChildViewById(view, R.id.progress)
+        val progressView = Views.findChildViewById<View>(view, R.id.progress)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.progress))
         val progress = ProgressLayoutBinding.bind(progressView)
         // Only checked for presence here. It hosts the empty fragment swapped in by the curriculum
         // observer.
-        Views.findChildViewById(view, R.id.qbank_frame_layout) as FrameLayout?
+        Views.findChildViewById<View>(view, R.id.qbank_frame_layout) as FrameLayout?
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.qbank_frame_layout))
 
         binding = SwitchableRootBinding(
@@ -110,7 +110,7 @@ class QbankHomeFragment : BaseAppFragment() {
 
         // Curriculum list
         viewModel.curriculumList.observe(viewLifecycleOwner, { curriculumList ->
-            ((binding.trailing as ProgressLayoutBinding).content as RelativeLayout).visibility = View.GONE
+            ((binding.trailing as ProgressLayoutBinding).root as RelativeLayout).visibility = View.GONE
 
             val items: List<QbankItem> = curriculumList.items
             // curID stays 0 when nothing is selected or the selected id is absent from the list.
@@ -151,9 +151,9 @@ class QbankHomeFragment : BaseAppFragment() {
     override fun onResume() {
         super.onResume()
         // The flag is cleared right after the refresh, so the refresh runs once per request.
-        if (getAppPreferences().shouldReloadAssignments()) {
+        if (prefs.shouldReloadAssignments()) {
             accessManager.refresh(requireActivity())
-            getAppPreferences().setShouldReloadAssignments(false)
+            prefs.setShouldReloadAssignments(false)
         }
         // Registered on every resume and unregistered in onPause, so the fragment is never
         // registered twice.
@@ -166,8 +166,8 @@ class QbankHomeFragment : BaseAppFragment() {
      * When offline, the no-internet view stays visible and tapping it calls this again.
      */
     private fun refreshCurriculumState() {
-        if (SelvivoApplication.getCurrentApp().isConnected) {
-            ((binding.trailing as ProgressLayoutBinding).content as RelativeLayout).visibility = View.VISIBLE
+        if (SelvivoApplication.instance.isConnected()) {
+            ((binding.trailing as ProgressLayoutBinding).root as RelativeLayout).visibility = View.VISIBLE
             (binding.leading as NoInternetBinding).root.visibility = View.GONE
             viewModel.getQbankCurriculumList()
         } else {
@@ -182,8 +182,8 @@ class QbankHomeFragment : BaseAppFragment() {
             val newID = it.id
             viewModel.updateQbankId(newID)
             // Name and id are stored per user, and the user id may be null.
-            getAppPreferences().setQbankCurriculumName(SelvivoApplication.getCurrentApp().currentUser?.uId, selectedItem?.title)
-            getAppPreferences().setQbankCurriculumId(newID, SelvivoApplication.getCurrentApp().currentUser?.uId)
+            prefs.setQbankCurriculumName(SelvivoApplication.instance.getCurrentUser()?.uId, selectedItem?.title)
+            prefs.setQbankCurriculumId(newID, SelvivoApplication.instance.getCurrentUser()?.uId)
             // Previous tests
             viewModel.getQbankPreviousTests(newID)
             viewModel.loadQbankPerformance(newID, reloadOnChange)

@@ -3,8 +3,8 @@ package de.selvivo.android.module.qbank
 import android.view.View
 import android.widget.AdapterView
 import de.selvivo.android.dao.model.qbank.QbankItem
-import events.EventDispatcher
-import messages.QbankItemClickEvent
+import events.QbankSelectEvent as QbankItemClickEvent
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Posts a QbankItemClickEvent for the clicked row. position indexes items directly, so items must
@@ -18,7 +18,7 @@ class QbankItemClickListener(val items: List<QbankItem>) : AdapterView.OnItemCli
         id: Long,
     ) {
         val item: QbankItem = items[position]
-        EventDispatcher.getDefault().post(
+        EventBus.getDefault().post(
             QbankItemClickEvent(item)
         )
     }

@@ -9,7 +9,7 @@ import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
 import de.selvivo.android.app.core.repository.qbank.QBankRepository
 import de.selvivo.android.app.core.repository.user.UserRepository
-import de.selvivo.android.dao.model.home.Qbank
+import entities.QBankQuestion as Qbank
 import de.selvivo.android.dao.model.qbank.QbankCurriculumList
 import de.selvivo.android.model.Phase
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class QbankViewModel(
     val error: LiveData<Throwable>
         get() = _error
 
-    fun getQbankPerformance(qbankId: Int?, limitLatestAttempt: Boolean) {
+    fun loadQbankPerformance(qbankId: Int?, limitLatestAttempt: Boolean) {
         // viewModelScope runs on the main dispatcher, which LiveData.setValue requires, and
         // cancels this work when the ViewModel is cleared.
         viewModelScope.launch {

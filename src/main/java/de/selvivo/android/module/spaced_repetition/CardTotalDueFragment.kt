@@ -11,7 +11,7 @@ import app.ui.binding.PeldaToCardBinding
 import de.selvivo.android.app.presentation.videolecture.NavigationClickListener
 import de.selvivo.android.hew.R
 import app.peldato.PeldaToCard
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class CardTotalDueFragment : Fragment() {
 
@@ -54,7 +54,7 @@ class CardTotalDueFragment : Fragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_card_total_due, container, false)
         // A missing card fails immediately, with its resource name in the message.
-        val card = ViewLookup.findChildViewById(view, R.id.stacked_spaced_repetition_card)
+        val card = ViewLookup.findChildViewById<View>(view, R.id.stacked_spaced_repetition_card)
         if (card == null) {
             val resourceName = view.resources.getResourceName(R.id.stacked_spaced_repetition_card)
             throw NullPointerException("Missing required view with ID: " + resourceName)

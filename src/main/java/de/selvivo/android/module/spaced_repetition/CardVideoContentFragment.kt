@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.MultiLayoutBinding2
 import app.ui.binding.MultiRootBinding
-import common.findChildView
+import androidx.viewbinding.ViewBindings.findChildViewById as findChildView
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.home.CurriculumContentCardAdapter
@@ -44,13 +44,13 @@ class CardVideoContentFragment : Fragment() {
     ): View? {
         // Binds the layout by hand and fails with the missing view's resource name
         val root = inflater.inflate(R.layout.fragment_card_video_content, container, false)
-        val card = findChildView(root, R.id.video_content_card)
+        val card = findChildView<View>(root, R.id.video_content_card)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + root.resources.getResourceName(R.id.video_content_card)
             )
         // A missing recycler fails here with its resource name rather than later with a bare cast
         // error.
-        val recycler = findChildView(card, R.id.items_recycler) as RecyclerView?
+        val recycler = findChildView<View>(card, R.id.items_recycler) as RecyclerView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + card.resources.getResourceName(R.id.items_recycler)
             )

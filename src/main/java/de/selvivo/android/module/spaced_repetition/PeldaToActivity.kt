@@ -28,9 +28,9 @@ class PeldaToActivity : RequestedOrientationActivity() {
             args.putBoolean("SHOULD_SHOW_NEW_CHARTS", true)
             args.putBoolean("QUIZ_OVERVIEW_SPECIAL_CASE", true)
             fragment.arguments = args
-            val fragmentTransaction = supportFragmentManager.m()
-            fragmentTransaction.b(R.id.container, fragment)
-            fragmentTransaction.g()
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.add(R.id.container, fragment)
+            fragmentTransaction.commit()
         }
     }
 
@@ -39,7 +39,7 @@ class PeldaToActivity : RequestedOrientationActivity() {
             // The up button goes to the back dispatcher but is still passed on, and the superclass
             // result is returned.
             android.R.id.home -> {
-                onBackPressedDispatcher.k()
+                onBackPressedDispatcher.onBackPressed()
                 super.onOptionsItemSelected(item)
             }
 

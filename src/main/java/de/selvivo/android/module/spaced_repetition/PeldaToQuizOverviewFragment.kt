@@ -115,7 +115,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         // Reset on every view creation so that leaving for the overview turns auto-advance off.
         PeldaToQuestionFragment.autoAdvance = false
 
-        viewModel.getCurrentLiveData().observe(viewLifecycleOwner) { peldaToCard ->
+        viewModel.currentLiveData.observe(viewLifecycleOwner) { peldaToCard ->
             showTotalDueChart(peldaToCard)
         }
         viewModel.getCorrectAnswersLiveData().observe(viewLifecycleOwner) { peldaToCorrectAnswers ->

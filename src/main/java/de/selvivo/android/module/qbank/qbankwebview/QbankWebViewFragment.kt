@@ -25,17 +25,17 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import urls.getQbankUrl
 
 class QbankWebViewFragment : BaseAppFragment() {
-    private var actionBarHidden = false
-    private var urlType: QbankUrlType? = null
+    var actionBarHidden = false
+    var urlType: QbankUrlType? = null
     private var qbankItem: QbankItem? = null
-    private var qotdUrl: String? = null
-    private var assignmentsUrl: String? = null
+    var qotdUrl: String? = null
+    var assignmentsUrl: String? = null
     private lateinit var binding: ConstraintRootBinding
-    private val viewModel: QBankWebViewModel by viewModel()
+    val viewModel: QBankWebViewModel by viewModel()
 
     fun setActionBarHidden(hidden: Boolean) {
         actionBarHidden = hidden
-        if (hidden) supportActionBar?.hide() else supportActionBar?.show()
+        if (hidden) actionBar?.hide() else actionBar?.show()
     }
 
     override fun onCreateView(
@@ -59,16 +59,16 @@ class QbankWebViewFragment : BaseAppFragment() {
 
         if (urlType != null) {
             if (urlType == QbankUrlType.SHOW_PREVIOUS_TESTS) {
-                supportActionBar?.setTitle(R.string.title_previous_tests)
+                actionBar?.setTitle(R.string.title_previous_tests)
             } else {
-                supportActionBar?.setTitle(R.string.title_create_test)
+                actionBar?.setTitle(R.string.title_create_test)
             }
         }
 
 
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
-        if (SelvivoApplication.instance.isConnected) {
+        if (SelvivoApplication.instance.isConnected()) {
             binding.viewData.root.visibility = View.GONE
             Log.i(
                 "QbankWebViewFragment",
