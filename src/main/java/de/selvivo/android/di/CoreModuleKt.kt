@@ -8,6 +8,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import app.core2.AnalyticsTracker
+import dialogs.DialogManager
+import utils.Tracker
 import app.core2.AppPreferences
 // import app.core2.ChartHelper // OUT: charts
 import app.core2.TabHostHelper
@@ -79,6 +81,8 @@ val coreModule = module {
 
     /** Analytics tracker */
     single { AnalyticsTracker(get(), get()) }
+    single { Tracker(get()) }
+    single { DialogManager(get()) }
 
     /** Google Consent Manager */
     // single { GoogleConsentManager(get(), get(), get()) } // OUT: home

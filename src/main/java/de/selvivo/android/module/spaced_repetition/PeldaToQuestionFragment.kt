@@ -1,9 +1,9 @@
 package de.selvivo.android.module.spaced_repetition
 
 import app.peldato.QuizAnswersResult
-import bindings.SpacedRepetitionHeaderOfflineBinding
+import common.SpacedRepetitionHeaderOfflineBinding
 import app.ui.binding.QuizQuestionPeldaToBinding
-import databinding.SpacedRepetitionHeaderBinding
+import app.ui.binding.PeldaToHeaderBinding as SpacedRepetitionHeaderBinding
 import dialogs.DialogManager
 import app.image.ImageLoader
 import app.sdk.SdkInitializer
@@ -50,6 +50,10 @@ import de.selvivo.android.model.UserQuestion
 import de.selvivo.android.ui.BaseAppFragment
 
 import io.realm.RealmList
+
+import androidx.core.content.res.ResourcesCompat
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -105,7 +109,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
     private fun handleQuizQuestionsList(list: QuizQuestionsList) {
         binding.progressBar.visibility = View.GONE
         Log.d(TAG, "Position:" + questionPosition + " Received size:" + list.items.size)
-        val isLicensed = appPreferences.hasFullAccess()
+        val isLicensed = prefs.hasFreeTrialOrSubscription()
         if (list.items.isNotEmpty()) {
             questions = list.items
             // The position is reset to 0 when the new list is shorter than the saved position.
@@ -125,7 +129,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                 // Show free trial dialog
                 val args = Bundle()
                 args.putInt("free_trial_on_demand_view_state", 6)
-                navigationListener.showFreeTrialDialog(args)
+                mediatorActions.openBilling(args)
             } else if (hostActivity != null) {
                 requireActivity().finish()
             }
@@ -138,11 +142,11 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             // question.
             if (result != null && questionPosition == 0) {
                 showAnswerFeedback(result, lastAnswerCorrect, confidenceLevel)
-                val isLicensedNow = appPreferences.hasFullAccess()
+                val isLicensedNow = prefs.hasFreeTrialOrSubscription()
                 if (questionPosition == questions!!.size && isLicensedNow) {
-                    binding.actionCtaView.ctaButton.text = resources.getString(R.string.action_close_quiz)
+                    binding.actionCtaView.actionButton.text = resources.getString(R.string.action_close_quiz)
                 } else {
-                    binding.actionCtaView.ctaButton.text = resources.getString(R.string.action_continue)
+                    binding.actionCtaView.actionButton.text = resources.getString(R.string.action_continue)
                 }
             } else if (questionPosition < loadedQuestions.size) {
                 currentQuestion = questions!![questionPosition]
@@ -155,16 +159,16 @@ class PeldaToQuestionFragment : BaseAppFragment() {
     private fun submitAnswer(confidenceLevel: Int) {
         lazyTracker.value.trackRating()
 
-        val isOnline = SelvivoApplication.InstanceHolder.application.isConnected
+        val isOnline = SelvivoApplication.instance.isConnected()
         if (isOnline) {
             // The progress bar is shown only online.
             binding.progressBar.visibility = View.VISIBLE
         }
-        snackbar?.o()
+        snackbar?.dismiss()
         snackbar = null
         binding.contentPeldaToButtons.linearLayout.visibility = View.GONE
 
-        binding.actionCtaView.ctaButton.visibility = View.VISIBLE
+        binding.actionCtaView.actionButton.visibility = View.VISIBLE
         var isCorrect = false
         if (currentQuestion!!.isSingleChoice) {
             // -1 is the "nothing selected" value set in initQuizView, and it is never sent as an
@@ -245,14 +249,14 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             binding.flashRightAnswer.visibility = View.GONE
         }, 1000)
 
-        val isLicensed = appPreferences.hasFullAccess()
+        val isLicensed = prefs.hasFreeTrialOrSubscription()
         // The close-quiz label appears only when the last question has been answered and the user
         // has full access. Unlicensed users get Continue, which leads startAnswering to the free
         // trial dialog.
         if (questionPosition == questions!!.size && isLicensed) {
-            binding.actionCtaView.ctaButton.text = resources.getString(R.string.action_close_quiz)
+            binding.actionCtaView.actionButton.text = resources.getString(R.string.action_close_quiz)
         } else {
-            binding.actionCtaView.ctaButton.text = resources.getString(R.string.action_continue)
+            binding.actionCtaView.actionButton.text = resources.getString(R.string.action_continue)
         }
 
         val answers = pendingAnswerIds
@@ -263,16 +267,16 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
         val time = Date().time
         val question1 = UserQuestion()
-        question1.questionId = currentQuestion!!.id
-        question1.confidenceLevel = confidenceLevel
+        question1.setQuestionId(currentQuestion!!.id)
+        question1.setConfidenceLevel(confidenceLevel)
         // Milliseconds are truncated to whole seconds and narrowed to Int. Example: 12_345_678 ms
         // becomes 12_345.
-        question1.time = (time / 1000).toInt()
-        question1.answers = answersRealmList
+        question1.setTime((time / 1000).toInt())
+        question1.setAnswers(answersRealmList)
 
         val userQuestions = RealmList<UserQuestion>()
         userQuestions.add(question1)
-        answerList.questions = userQuestions
+        answerList.setQuestions(userQuestions)
 
         Log.d(TAG, "trigger save quiz answers")
 
@@ -283,8 +287,8 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
         // Offline, the CTA is enabled at once instead of waiting for showAnswerFeedback, which
         // enables it otherwise.
-        if (!SelvivoApplication.InstanceHolder.application.isConnected) {
-            binding.actionCtaView.ctaButton.isEnabled = true
+        if (!SelvivoApplication.instance.isConnected()) {
+            binding.actionCtaView.actionButton.isEnabled = true
         }
 
         viewModel.saveAnswers(answerList)
@@ -353,37 +357,37 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         answerButtons = ArrayList()
         pendingAnswerIds = ArrayList()
 
-        supportActionBar()?.w("")
+        actionBar?.setTitle("")
 
         // Set CTA layout defaults.
         if (!answered) {
-            binding.actionCtaView.ctaButton.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
-            binding.actionCtaView.ctaButton.text = resources.getString(R.string.action_quiz)
-            binding.actionCtaView.ctaButton.isEnabled = false
-            binding.actionCtaView.ctaButton.visibility = View.GONE
+            binding.actionCtaView.actionButton.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+            binding.actionCtaView.actionButton.text = resources.getString(R.string.action_quiz)
+            binding.actionCtaView.actionButton.isEnabled = false
+            binding.actionCtaView.actionButton.visibility = View.GONE
         }
         answered = false
 
         binding.languageContentAlertText.text = String.format(Locale.US,
                 getString(R.string.spaced_repetition_content_language_alert),
-                appPreferences.contentLanguage)
+                prefs.getContentLanguage())
 
-        if (appPreferences.contentLanguage == getString(R.string.label_default_language)) {
+        if (prefs.getContentLanguage() == getString(R.string.label_default_language)) {
             binding.languageContentAlert.visibility = View.GONE
         } else {
-            binding.languageContentAlert.visibility = if (appPreferences.isContentLanguageAlertEnabled) View.VISIBLE else View.GONE
+            binding.languageContentAlert.visibility = if (prefs.shouldShowContentLanguageAlert()) View.VISIBLE else View.GONE
         }
 
         binding.quizImage.setOnClickListener {
-            supportActionBar()?.f()
-            binding.fullscreenLayout.visibility = View.VISIBLE
+            actionBar?.hide()
+            binding.fullscreenContainer.visibility = View.VISIBLE
         }
         binding.fullscreenImage.setOnClickListener {
-            supportActionBar()?.y()
-            binding.fullscreenLayout.visibility = View.GONE
+            actionBar?.show()
+            binding.fullscreenContainer.visibility = View.GONE
         }
 
-        if (SelvivoApplication.InstanceHolder.application.isConnected) {
+        if (SelvivoApplication.instance.isConnected()) {
             // With no scope, search term or question id, the questions passed in the arguments are
             // shown directly. showQuestion then narrows the list to that single question.
             if (scope == null && searchTerm == null && extraQuestionId == 0) {
@@ -415,16 +419,16 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         }
 
         if (requireArguments().getBoolean("param_quiz_overview_available", false)) {
-            supportActionBar()?.w("")
-            supportActionBar()?.q()
-            supportActionBar()?.n(true)
+            actionBar?.setTitle("")
+            actionBar?.setDisplayShowTitleEnabled(false)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            supportActionBar()?.n(true)
-            supportActionBar()?.r(R.drawable.ic_close_black_24dp)
-            supportActionBar()?.p()
+            actionBar?.setDisplayHomeAsUpEnabled(true)
+            actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+            actionBar?.setDisplayShowHomeEnabled(true)
         }
 
-        currentUser = SelvivoApplication.InstanceHolder.application.currentUser
+        currentUser = SelvivoApplication.instance.getCurrentUser()
     }
 
     private fun showCurrentQuestion() {
@@ -564,13 +568,13 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             // The hint is shown only while no snackbar is held. submitAnswer and startAnswering
             // dismiss and clear it, so it can appear again for the next question.
             if (snackbar == null) {
-                val newSnackbar = Snackbar.B(binding.snackbarPlaceholder, R.string.message_spaced_repetition_before_answering)
+                val newSnackbar = Snackbar.make(binding.snackbarPlaceholder, R.string.message_spaced_repetition_before_answering, Snackbar.LENGTH_INDEFINITE)
                 snackbar = newSnackbar
                 val message = newSnackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 message.setTextColor(ContextCompat.getColor(requireContext(), R.color.raccoon_0))
                 message.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 message.gravity = Gravity.CENTER_HORIZONTAL
-                snackbar?.G()
+                snackbar?.show()
             }
         }
     }
@@ -584,7 +588,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         }
         // Rating buttons follow whether at least one box is checked. The CTA stays enabled only
         // after submitting.
-        binding.actionCtaView.ctaButton.isEnabled = answered
+        binding.actionCtaView.actionButton.isEnabled = answered
         binding.contentPeldaToButtons.run {
             rightButton.isEnabled = isAnyChecked
             wrongButton.isEnabled = isAnyChecked
@@ -621,9 +625,9 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             if (searchTerm != null) {
                 viewModel.getQuizQuestionsByStatus(searchTerm!!, questionsStatus!!)
             } else if (questionsStatus != null && scope != null) {
-                viewModel.getQuizQuestionsByScope(scopeId, scope!!, questionsStatus!!)
+                viewModel.getQuizQuestionsByStatus(scopeId, scope!!, questionsStatus!!)
             } else {
-                viewModel.getQuizQuestionsById(extraQuestionId)
+                viewModel.loadQuizQuestion(extraQuestionId.toLong())
             }
         }
     }
@@ -643,7 +647,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
         lazyDialogManager.value.showDialog(requireActivity())
 
-        val isLicensed = appPreferences.hasFullAccess()
+        val isLicensed = prefs.hasFreeTrialOrSubscription()
         // questionPosition already points at the next question here. Within the list the quiz
         // continues. At the end, unlicensed users leave with the free trial dialog and everyone
         // else just leaves.
@@ -654,13 +658,13 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             requireActivity().finish()
             val args = Bundle()
             args.putInt("free_trial_on_demand_view_state", 6)
-            navigationListener.showFreeTrialDialog(args)
+            mediatorActions.openBilling(args)
         } else {
             requireActivity().finish()
         }
         // Rating buttons stay disabled until an answer is checked.
         binding.contentPeldaToButtons.linearLayout.visibility = View.VISIBLE
-        binding.actionCtaView.ctaButton.visibility = View.GONE
+        binding.actionCtaView.actionButton.visibility = View.GONE
         binding.contentPeldaToButtons.run {
             rightButton.isEnabled = false
             notSureButton.isEnabled = false
@@ -668,7 +672,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         }
 
         if (snackbar != null) {
-            snackbar?.o()
+            snackbar?.dismiss()
             snackbar = null
         }
 
@@ -676,7 +680,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
     }
 
     private fun showAnswerFeedback(result: QuizAnswersResult, isCorrect: Boolean, confidence: Int) {
-        binding.actionCtaView.ctaButton.isEnabled = true
+        binding.actionCtaView.actionButton.isEnabled = true
         binding.progressBar.visibility = View.GONE
 
         if (isCorrect) {
@@ -687,13 +691,13 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                 if (isVideoPreviewAllowed) {
                     binding.watchRelatedVideoButton.visibility = View.VISIBLE
                 }
-                val newSnackbar = Snackbar.B(binding.snackbarPlaceholder, R.string.message_spaced_repetition_tough_one)
+                val newSnackbar = Snackbar.make(binding.snackbarPlaceholder, R.string.message_spaced_repetition_tough_one, Snackbar.LENGTH_INDEFINITE)
                 snackbar = newSnackbar
                 val message = newSnackbar.view.findViewById<TextView>(R.id.snackbar_text)
                 message.setTextColor(ContextCompat.getColor(requireContext(), R.color.raccoon_0))
                 message.textAlignment = View.TEXT_ALIGNMENT_CENTER
                 message.gravity = Gravity.CENTER_HORIZONTAL
-                snackbar!!.G()
+                snackbar!!.show()
             } else {
                 // Only the first summary entry's interval is shown, because submitAnswer sends a
                 // single UserQuestion each time.
@@ -718,16 +722,16 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                             0,
                             0)
                     message.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.space_extra_small)
-                    message.compoundDrawables[0].setTint(androidx.core.content.res.g_2.b(resources,
-                            R.color.le_frog_600))
-                    snackbar?.G()
+                    message.compoundDrawables[0].setTint(ResourcesCompat.getColor(resources,
+                            R.color.le_frog_600, null))
+                    snackbar?.show()
                 }
             }
         } else {
             if (isVideoPreviewAllowed) {
                 binding.watchRelatedVideoButton.visibility = View.VISIBLE
             }
-            val newSnackbar = Snackbar.B(binding.snackbarPlaceholder, R.string.message_spaced_repetition_wrong_answer)
+            val newSnackbar = Snackbar.make(binding.snackbarPlaceholder, R.string.message_spaced_repetition_wrong_answer, Snackbar.LENGTH_INDEFINITE)
             snackbar = newSnackbar
             val message = newSnackbar.view.findViewById<TextView>(R.id.snackbar_text)
             message.setCompoundDrawables(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_black_24dp),
@@ -738,10 +742,10 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             message.textAlignment = View.TEXT_ALIGNMENT_CENTER
             message.gravity = Gravity.CENTER_HORIZONTAL
             message.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_bolt_24px, 0, 0, 0)
-            message.compoundDrawables[0].setTint(androidx.core.content.res.g_2.b(resources,
-                    R.color.cosmopolitan_600))
+            message.compoundDrawables[0].setTint(ResourcesCompat.getColor(resources,
+                    R.color.cosmopolitan_600, null))
             message.compoundDrawablePadding = resources.getDimensionPixelOffset(R.dimen.space_extra_small)
-            snackbar?.G()
+            snackbar?.show()
         }
 
         updateOverviewCounts(result)
@@ -752,10 +756,10 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         val headerOffline: SpacedRepetitionHeaderOfflineBinding = binding.peldaToHeaderOffline
 
         if (isConnected) {
-            headerOffline.root.visibility = View.GONE
+            headerOffline.getRoot().visibility = View.GONE
             header.linearLayout.visibility = View.VISIBLE
         } else {
-            headerOffline.root.visibility = View.VISIBLE
+            headerOffline.getRoot().visibility = View.VISIBLE
             header.linearLayout.visibility = View.GONE
         }
     }
@@ -771,9 +775,9 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         }
 
         val header: SpacedRepetitionHeaderBinding = quizBinding.peldaToHeader
-        (header.titleView as TextView).text = quizOverview!!.correct.toString()
-        header.cardView.text = quizOverview!!.wrong.toString()
-        header.subtitleView.text = (quizOverview!!.open + openOffset).toString()
+        (header.memorizedCountTextview as TextView).text = quizOverview!!.correct.toString()
+        header.dueTodayCountTextview.text = quizOverview!!.wrong.toString()
+        header.unansweredCountTextview.text = (quizOverview!!.open + openOffset).toString()
     }
 
     private fun onPopupMenuItemClick(menuItem: MenuItem) {
@@ -800,26 +804,26 @@ class PeldaToQuestionFragment : BaseAppFragment() {
     }
 
     private fun observeLecture() {
-        viewModel.navigationLiveData.observe(viewLifecycleOwner) { lecture ->
+        viewModel.getNavigationLiveData().observe(viewLifecycleOwner) { lecture ->
             downloadedLecture = lecture
         }
     }
 
     private fun observeAnswerItem() {
-        viewModel.answerItemLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getAnswerItemLiveData().observe(viewLifecycleOwner) { result ->
             answerResult = result
             showAnswerFeedback(result, lastAnswerCorrect, confidenceLevel)
         }
     }
 
     private fun observeQuestion() {
-        viewModel.questionLiveData.observe(viewLifecycleOwner) { question ->
-            showQuestion(question)
+        viewModel.getQuestionLiveData().observe(viewLifecycleOwner) { question ->
+            showQuestion(QuizQuestion(question))
         }
     }
 
     private fun observeRemovePeldaToQuestion() {
-        viewModel.completionLiveData.observe(viewLifecycleOwner) {
+        viewModel.getCompletionLiveData().observe(viewLifecycleOwner) {
             // Removing the current question makes the local list stale, so the next load must skip
             // it and fetch again.
             setSuppressLoad()
@@ -828,19 +832,19 @@ class PeldaToQuestionFragment : BaseAppFragment() {
     }
 
     private fun observeErrorRemovePeldaToQuestion() {
-        viewModel.updateLiveData.observe(viewLifecycleOwner) {
+        viewModel.getUpdateLiveData().observe(viewLifecycleOwner) {
             binding.progressBar.visibility = View.GONE
         }
     }
 
     private fun observeQuizQuestion() {
-        viewModel.quizQuestionLiveData.observe(viewLifecycleOwner) { question ->
+        viewModel.question.observe(viewLifecycleOwner) { question ->
             showQuestion(question)
         }
     }
 
     private fun observeQuizQuestionsList() {
-        viewModel.quizQuestionsLiveData.observe(viewLifecycleOwner) { list ->
+        viewModel.getQuizQuestionsLiveData().observe(viewLifecycleOwner) { list ->
             handleQuizQuestionsList(list)
         }
     }
@@ -857,7 +861,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         questions = requireArguments().getSerializable("lecture_question") as MutableList<QuizQuestion>?
         popUpMode = requireArguments().getBoolean("question_pop_up")
         binding.fullscreenContainer.setOnClickListener {
-            appPreferences.isContentLanguageAlertEnabled = false
+            prefs.setShowContentLanguageAlert(false)
             binding.languageContentAlert.visibility = View.GONE
         }
 
@@ -878,7 +882,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         searchTerm = requireArguments().getString("search_term")
         extraQuestionId = requireArguments().getInt("extra_question_id")
 
-        updateConnectionState(SelvivoApplication.InstanceHolder.application.isNetworkAvailable)
+        updateConnectionState(SelvivoApplication.instance.isConnected())
 
         // A zero or missing question count ends the screen at once and shows the free trial
         // dialog.
@@ -891,7 +895,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             // Show free trial dialog
             val args = Bundle()
             args.putInt("free_trial_on_demand_view_state", 6)
-            navigationListener.showFreeTrialDialog(args)
+            mediatorActions.openBilling(args)
         }
 
         updateOverviewCounts(null)
@@ -927,8 +931,8 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             }
         }
 
-        binding.actionCtaView.ctaButton.setOnClickListener {
-            if (!SelvivoApplication.InstanceHolder.application.isConnected) {
+        binding.actionCtaView.actionButton.setOnClickListener {
+            if (!SelvivoApplication.instance.isConnected()) {
                 val lecture = downloadedLecture
                 // Offline, answering continues only when the lecture is stored locally. Otherwise
                 // a no-connection dialog is shown.
@@ -955,12 +959,12 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             }
         }
 
-        return binding.rootLayout
+        return binding.root
     }
 
-    @Ra.j_2
+    @Subscribe
     fun onConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
-        updateConnectionState(event.isConnected)
+        updateConnectionState(event.isConnected())
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -970,7 +974,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Ra.c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -1001,7 +1005,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
     override fun onPause() {
         super.onPause()
-        Ra.c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
         // Clears the shared flag so a pending suppression does not carry over past a pause.
         suppressLoad = false
     }
@@ -1019,7 +1023,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
     override fun onResume() {
         super.onResume()
-        Ra.c_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     companion object {

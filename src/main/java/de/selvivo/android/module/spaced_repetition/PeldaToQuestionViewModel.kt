@@ -1,6 +1,7 @@
 package de.selvivo.android.module.spaced_repetition
 
 import android.content.Context
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -9,52 +10,48 @@ import de.selvivo.android.dao.model.quiz.QuizQuestionsList
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Question
 import de.selvivo.android.model.QuizAnswersPostData
+import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import quiz.QuizAction
+import app.peldato.QuizAnswersResult
+import de.selvivo.android.module.lecture.quiz.QuizViewModel
 import kotlin.coroutines.resume
 
 /**
  * Loads lectures, questions and spaced-repetition state and reports each outcome through its own
  * LiveData; launched work stops when viewModelScope is cancelled.
  */
-class PeldaToQuestionViewModel(
-    private val peldaToRepository: PeldaToRepository,
+open class PeldaToQuestionViewModel(
     private val quizRepository: QuizRepository,
+    private val peldaToRepository: PeldaToRepository,
     private val lectureRepository: LectureRepository,
-    private val realm: RealmQueries
-    )
-    : ViewModel() {
+    private val realm: RealmQueries,
+) : QuizViewModel(repository = quizRepository) {
 
     private val quizQuestionsLiveData = MutableLiveData<QuizQuestionsList>()
-    private val questionLiveData = MutableLiveData<Question>()
-    private val answerItemLiveData = MutableLiveData<QuizAction>()
+    private val questionLiveData = MutableLiveData<Question?>()
+    private val answerItemLiveData = MutableLiveData<QuizAnswersResult>()
     private val navigationLiveData = MutableLiveData<Lecture>()
     private val errorLiveData = MutableLiveData<Unit>()
     private val completionLiveData = MutableLiveData<Unit>()
     private val updateLiveData = MutableLiveData<Unit>()
 
-    fun getQuizQuestionsLiveData() = quizQuestionsLiveData
-    fun getQuestionLiveData() = questionLiveData
-    fun getAnswerItemLiveData() = answerItemLiveData
     fun getLectureLiveData() = navigationLiveData
     fun getErrorLiveData() = errorLiveData
-    fun getCompletionLiveData() = completionLiveData
-    fun getUpdateLiveData() = updateLiveData
 
     /**
      * A missing lecture raises the error signal; otherwise isPlayable is set before the lecture is
      * published, so observers see the flag.
      */
     fun go(context: Context, uID: String?, isPlayable: Boolean) {
-        lectureRepository.loadLecture(uID) { lecture: Lecture? ->
+        lectureRepository.observeLecture(uID) { lecture: Lecture? ->
             if (lecture == null) {
                 errorLiveData.value = Unit
-                return@loadLecture
+                return@observeLecture
             }
-            lecture.isPlayable = isPlayable
+            lecture.isHasVideo = isPlayable
             navigationLiveData.value = lecture
         }
     }
@@ -63,7 +60,7 @@ class PeldaToQuestionViewModel(
         viewModelScope.launch {
             // wait for the repository callback
             val lecture = suspendCancellableCoroutine<Lecture?> { continuation ->
-                lectureRepository.loadLecture(uID) { lecture: Lecture? ->
+                lectureRepository.observeLecture(uID) { lecture: Lecture? ->
                     continuation.resume(lecture)
                 }
             }
@@ -77,7 +74,7 @@ class PeldaToQuestionViewModel(
     fun getQuestion(id: Int) {
         viewModelScope.launch {
             val question = suspendCancellableCoroutine<Question?> { continuation ->
-                val config = realm.where(Question::class.java)
+                val config = realm.where2(Question::class.java)
                     .equalTo("questionId", id)
                 realm.findFirstAsyncWithListener(config, false) { _, question: Question? ->
                     continuation.resume(question)
@@ -111,11 +108,51 @@ class PeldaToQuestionViewModel(
         viewModelScope.launch {
             // Only a successful start is posted; a failure posts nothing.
             quizRepository.startQuiz(postData)
-                .onSuccess { quizAction: QuizAction ->
+                .onSuccess { quizAction: QuizAnswersResult ->
                     answerItemLiveData.setValue(
                         quizAction
                     )
                 }
         }
+    }
+
+    fun getCompletionLiveData(): LiveData<Unit> {
+        return completionLiveData
+    }
+
+    /**
+     * Failures are dropped without emitting anything, so observers of quizQuestionsLiveData keep
+     * their last value. viewModelScope runs on the main thread, which setting LiveData.value
+     * requires.
+     */
+    fun getQuizQuestionsByStatus(scopeId: Long, scope: String, questionsStatus: String) {
+        viewModelScope.launch {
+            val result = peldaToRepository.getPeldaToQuestions(scope, scopeId, questionsStatus)
+            result.onSuccess { quizQuestionsLiveData.value = it }
+        }
+    }
+
+    fun getAnswerItemLiveData(): LiveData<QuizAnswersResult> {
+        return answerItemLiveData
+    }
+
+    fun getUpdateLiveData(): LiveData<Unit> {
+        return updateLiveData
+    }
+
+    /**
+     * Returned as MutableLiveData rather than LiveData, so callers can also push a Lecture into
+     * it.
+     */
+    fun getNavigationLiveData(): MutableLiveData<Lecture> {
+        return navigationLiveData
+    }
+
+    fun getQuestionLiveData(): LiveData<Question?> {
+        return questionLiveData
+    }
+
+    fun getQuizQuestionsLiveData(): LiveData<QuizQuestionsList> {
+        return quizQuestionsLiveData
     }
 }
