@@ -102,14 +102,14 @@ class QbankFragment : BaseAppFragment() {
             container: ViewGroup?,
             savedInstanceState: Bundle?
         ): View {
-            if (viewModel.userRepository.getCurrentUser() == null) {
+            if (viewModel.userRepository.getSession() == null) {
                 // handle a missing user
                 MissingUserHandler.handle()
             }
 
             val rootView = inflater.inflate(R.layout.fragment_qbank, container, false)
 
-            binding = GroupedRootBinding.bind(rootView)
+            binding = GroupedRootBinding(rootView as ViewGroup, rootView.findViewById(R.id.qbank_frame_layout), rootView.findViewById(R.id.toolbar), 1)
 
             val application: SelvivoApplication = SelvivoApplication.instance
             val user: User? = application.getCurrentUser()
@@ -119,8 +119,8 @@ class QbankFragment : BaseAppFragment() {
                 uid = user.uId
             }
 
-            qbankService.resetOfflineCheck()
-            qbankService.resetOfflineState()
+            qbankService.setCheckOffline(false)
+            qbankService.setCheckOffline(false)
 
             phaseId = qbankService.getQbankCurriculumId(uid)
             // Without a user id the title starts empty, so showPhase takes it from the loaded

@@ -8,20 +8,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.CompoundButton
-import androidx.core.text.b_2
-import androidx.fragment.app.F_2
+import androidx.core.text.HtmlCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.ChartHelper
 import de.selvivo.android.app.presentation.learningpath.navigation.LPCatalogActivity
 import de.selvivo.android.dao.model.qbank.QbankItem
-import de.selvivo.android.databinding.DropdownMenuBinding
-import de.selvivo.android.databinding.ItemPreviousTestsCardBinding
-import de.selvivo.android.databinding.ItemQbankTestCardBinding
+import app.ui.binding.DropdownMenuBinding
+import app.ui.binding.PreviousTestsCardBinding as ItemPreviousTestsCardBinding
+import app.ui.binding.QbankTestCardBinding as ItemQbankTestCardBinding
 import app.ui.binding.ScoreBaseBinding
-import de.selvivo.android.databinding.ViewPartialScoringBinding
-import de.selvivo.android.databinding.ViewPartialScoringOldBinding
+import app.ui.binding.ViewPartialScoringBinding
+import app.ui.binding.PartialScoringOldBinding as ViewPartialScoringOldBinding
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.home.CardFormatter
 import de.selvivo.android.module.home.IntSortKey
@@ -31,7 +31,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
 import entities.QBankQuestion
-import resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 /**
  * Adapter for the qbank home screen. Each card type appears at most once, added through the show
@@ -39,7 +39,7 @@ import resources.DrawableLoader
  */
 class QbankHomeAdapter constructor(
     activity: FragmentActivity,
-    private val fragmentManager: F_2,
+    private val fragmentManager: FragmentManager,
     private val onToggle: (Boolean) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
@@ -51,11 +51,11 @@ class QbankHomeAdapter constructor(
     private val activity: Activity = activity
     private val items = ArrayList<IntSortKey>()
 
-    private fun getDropdownMenuBinding(parent: ViewGroup) = DropdownMenuBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-    private fun getCardBinding(parent: ViewGroup) = ItemQbankTestCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-    private fun getPartialScoringBinding(parent: ViewGroup) = ViewPartialScoringOldBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-    private fun getPartialScoringViewBinding(parent: ViewGroup) = ViewPartialScoringBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-    private fun getPreviousTestBinding(parent: ViewGroup) = ItemPreviousTestsCardBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+    private fun getDropdownMenuBinding(parent: ViewGroup) = DropdownMenuBinding.inflate(LayoutInflater.from(parent.context), parent)
+    private fun getCardBinding(parent: ViewGroup) = ItemQbankTestCardBinding.inflate(LayoutInflater.from(parent.context), parent)
+    private fun getPartialScoringBinding(parent: ViewGroup) = ViewPartialScoringOldBinding.inflate(LayoutInflater.from(parent.context), parent)
+    private fun getPartialScoringViewBinding(parent: ViewGroup) = ViewPartialScoringBinding.inflate(LayoutInflater.from(parent.context), parent)
+    private fun getPreviousTestBinding(parent: ViewGroup) = ItemPreviousTestsCardBinding.inflate(LayoutInflater.from(parent.context), parent)
 
     private var dropdownItems: List<QbankItem>? = null
     var selectedItem: QbankItem? = null
@@ -116,7 +116,7 @@ class QbankHomeAdapter constructor(
                     headerTitle.text = ctx.getString(R.string.title_exam_preparation)
                     headerSubtitle.text = ctx.getString(R.string.subtitle_exam_preparation)
                     actionButton.text = ctx.getString(R.string.action_exam_preparation)
-                    headerIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.ic_learning_path_24px))
+                    headerIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_learning_path_24px))
                     actionButton.setOnClickListener { openLearningPathCatalog() }
                 }
             }
@@ -126,7 +126,7 @@ class QbankHomeAdapter constructor(
                     headerTitle.text = ctx.getString(R.string.title_custom_tests)
                     headerSubtitle.text = ctx.getString(R.string.subtitle_custom_tests)
                     actionButton.text = ctx.getString(R.string.action_custom_tests)
-                    headerIcon.setImageDrawable(DrawableLoader.getDrawable(ctx, R.drawable.ic_text_box_plus_24px))
+                    headerIcon.setImageDrawable(AppCompatResources.getDrawable(ctx, R.drawable.ic_text_box_plus_24px))
                     actionButton.setOnClickListener { openCreateTest() }
                 }
             }
@@ -143,7 +143,7 @@ class QbankHomeAdapter constructor(
                 val showQuestionsUsed = questionsUsedMode == true
                 vh.limitLatestSwitch.isChecked = showQuestionsUsed
                 vh.limitLatestSwitch.setOnCheckedChangeListener { source, value -> onQuestionsUsedToggled(vh, source, value) }
-                val infoButton = vh.chartInfoButton
+                val infoButton = vh.infoIcon
                 infoButton.setOnClickListener { showScoringInfo() }
             }
 
@@ -169,14 +169,14 @@ class QbankHomeAdapter constructor(
                 val percent = stats?.percentCorrect
                 completionViewText.percentText.text = String.format("%d%%",percent)
                 val answerText = ctx.getString(R.string.partial_scoring_questions_answered,stats?.answeredCount,stats?.total)
-                completionViewText.rightText.text = answerText
-                val yourScoreView = vh.overallScoreView
+                completionViewText.pointsText.text = answerText
+                val yourScoreView = vh.yourScoreView
                 // score must already be set when this card is bound, or this throws. The overall
                 // style applies only when the flag enables the chart.
                 CardFormatter.applyPerformanceStyle(ctx, yourScoreView, score!!, overallScoreChecked== true && showChart)
                 val peersScoreTest = vh.peersScoreView
                 peersScoreTest.percentText.text = String.format("%d%%",stats?.peersPercent)
-                peersScoreTest.rightText.setText(R.string.points_scored_on_average)
+                peersScoreTest.pointsText.setText(R.string.points_scored_on_average)
                 (holder.binding as ViewPartialScoringBinding).limitLatestAttemptSwitch.isChecked = showYourAccuracy == true
                 (holder.binding as ViewPartialScoringBinding).limitLatestAttemptSwitch.setOnCheckedChangeListener { buttonView, isChecked ->  this.onChartToggleChanged(buttonView, isChecked) }
                 (holder.binding as ViewPartialScoringBinding).includePointsSwitch.visibility = if(showChart) View.VISIBLE else View.GONE
@@ -241,7 +241,7 @@ class QbankHomeAdapter constructor(
 
         val totalCompleted = if (showQuestionsUsed) R.string.questions_used else R.string.questions_answered
         val questionText = activity.getString(totalCompleted, displayCount, stats.total)
-        vh.subtitleText.text = b_2.a(questionText)
+        vh.attemptLabel.text = HtmlCompat.fromHtml(questionText, HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         // Update limit label and progress using completion percent
         vh.limitLabel.text = String.format("%d%%", completion)
@@ -293,21 +293,21 @@ class QbankHomeAdapter constructor(
         {
             pieChartHelper.value.showPieChartWithLabels(vh.pieChart, dataSet)
 
-            vh.footerText.text = activity.getString(
+            vh.titleText.text = activity.getString(
                 R.string.accuracy,
                 activity.getString(R.string.correct),
                 correctPercent.roundToInt(),
                 correctCount
             )
 
-            vh.rightText.text =  activity.getString(
+            vh.subtitleText.text =  activity.getString(
                 R.string.accuracy,
                 activity.getString(R.string.correct_with_ai_tutor),
                 correctWithAiPercent.roundToInt(),
                 correctWithAiCount
             )
 
-            vh.leftText.text =  activity.getString(
+            vh.completionText.text =  activity.getString(
                 R.string.accuracy,
                 activity.getString(R.string.incorrect),
                 incorrectPercent.roundToInt(),
@@ -328,10 +328,10 @@ class QbankHomeAdapter constructor(
         // scores appear.
         vh.pieChart.visibility = if (hideAllScores) View.INVISIBLE else View.VISIBLE
         vh.percentText.visibility = if (hideAllScores) View.GONE else View.VISIBLE
-        vh.footerText.visibility = if (hideAllScores) View.GONE else View.VISIBLE
-        vh.leftText.visibility = if (hideAllScores) View.GONE else View.VISIBLE
+        vh.titleText.visibility = if (hideAllScores) View.GONE else View.VISIBLE
+        vh.completionText.visibility = if (hideAllScores) View.GONE else View.VISIBLE
         // The AI tutor line appears only when at least one answer was correct with AI help.
-        vh.rightText.visibility = if (correctWithAiCount > 0 && !hideAllScores) View.VISIBLE else View.GONE
+        vh.subtitleText.visibility = if (correctWithAiCount > 0 && !hideAllScores) View.VISIBLE else View.GONE
         vh.detailText.visibility = if (showQuestionsUsed && !hideAllScores) View.VISIBLE else View.GONE
         vh.maxScoreText.visibility = if (showQuestionsUsed) View.VISIBLE else View.INVISIBLE
         vh.barChart.visibility = if (showQuestionsUsed) View.INVISIBLE else View.VISIBLE
@@ -345,14 +345,14 @@ class QbankHomeAdapter constructor(
         pieChartLazy.value.styleBarChart(vh.barChart, accuracyColors)
 
         val yourAccuracyText = activity.getString(R.string.your_accuracy, stats.yourAccuracy)
-        vh.yourAccuracyLabel.text = yourAccuracyText
+        vh.footerText.text = yourAccuracyText
 
         val peersAccuracyText = activity.getString(R.string.peers_accuracy, stats.peersAccuracy)
-        vh.peersAccuracyLabel.text = peersAccuracyText
+        vh.rightText.text = peersAccuracyText
 
         // Show bar chart labels only when NOT in questions used mode
-        vh.yourAccuracyLabel.visibility = if (showQuestionsUsed.not() && stats.yourAccuracy != 0) View.VISIBLE else View.GONE
-        vh.peersAccuracyLabel.visibility = if (showQuestionsUsed.not() && stats.peersAccuracy != 0) View.VISIBLE else View.GONE
+        vh.footerText.visibility = if (showQuestionsUsed.not() && stats.yourAccuracy != 0) View.VISIBLE else View.GONE
+        vh.rightText.visibility = if (showQuestionsUsed.not() && stats.peersAccuracy != 0) View.VISIBLE else View.GONE
     }
 
     /** Stores the selected item and shows the custom tests card. */
@@ -451,8 +451,8 @@ class QbankHomeAdapter constructor(
     fun showScoringInfo() {
         AlertDialog.Builder(activity).run {
             setMessage(
-                b_2.a(
-                    activity.getString(R.string.partial_scoring_chart_info_body)
+                HtmlCompat.fromHtml(
+                    activity.getString(R.string.partial_scoring_chart_info_body), HtmlCompat.FROM_HTML_MODE_LEGACY
                 )
             )
             setTitle(activity.getString(R.string.partial_scoring_chart_info_title))
@@ -463,7 +463,7 @@ class QbankHomeAdapter constructor(
     fun onPreviousTestsClicked(adapter: QbankAdapter) {
         // Without a subscription on any course the locked message is shown instead of opening
         // previous tests.
-        if (!adapter.subscriptionManager.isSubscribedOnAnyCourse()) {
+        if (!adapter.subscriptionManager.hasFreeTrialOrSubscription()) {
             adapter.showLockedMessage(R.id.action_button)
         } else {
             // Nothing opens when no item is selected.

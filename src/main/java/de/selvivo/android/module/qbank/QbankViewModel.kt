@@ -65,7 +65,7 @@ class QbankViewModel(
     fun getPhase(qbankId: Int) {
         viewModelScope.launch {
             val query = database
-                .where(Phase::class.java)
+                .where2(Phase::class.java)
                 .equalTo("uid", qbankId)
             // Emits the first Phase whose "uid" equals qbankId, or null when none matches.
             database.findFirstAsyncWithListener(query, false) { _, phase: Phase? ->

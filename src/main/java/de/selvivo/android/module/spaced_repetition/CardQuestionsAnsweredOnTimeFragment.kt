@@ -29,7 +29,7 @@ class CardQuestionsAnsweredOnTimeFragment : Fragment() {
      * after onDestroyView does nothing.
      */
     fun updateTrend(trend: PeldaToTrend) {
-        val chart = binding?.content?.chart as ColoredLineChart?
+        val chart = binding?.content?.recycler as ColoredLineChart?
 
         // Chart setup
 

@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import de.selvivo.android.hew.R
 import app.peldato.PeldaToCorrectAnswers
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class CardTotalDeckFragment : Fragment() {
 
@@ -30,8 +30,8 @@ class CardTotalDeckFragment : Fragment() {
     fun showCorrectAnswers(correctAnswers: PeldaToCorrectAnswers) {
         // Both views come from the binding's content. When the binding is null, nothing below is
         // drawn.
-        val configuredChart = (binding?.content as GroupedRootBinding?)?.chart as BarChart?
-        val totalDeckSize = (binding?.content as GroupedRootBinding?)?.textView as TextView?
+        val configuredChart = (binding?.progressBar as GroupedRootBinding?)?.secondaryGroup as BarChart?
+        val totalDeckSize = (binding?.progressBar as GroupedRootBinding?)?.contentView as TextView?
 
         totalDeckSize?.text = correctAnswers.meta.countQuestions.toString()
 
@@ -85,7 +85,7 @@ class CardTotalDeckFragment : Fragment() {
                 entries.add(
                     BarEntry(
                         index.toFloat(),
-                        sesAnswers.countQuestions,
+                        sesAnswers.countQuestions.toFloat(),
                         if (index == correctAnswersItems.lastIndex) {
                             // Only the last bar gets the crown icon.
                             ContextCompat.getDrawable(
@@ -164,7 +164,7 @@ class CardTotalDeckFragment : Fragment() {
         // The binding is built by hand. Each required child is looked up in turn before any
         // binding is created.
         val view = inflater.inflate(R.layout.fragment_card_total_deck, container, false)
-        val card = ViewLookup.findChildViewById(view, R.id.total_deck_spaced_repetition_card)
+        val card = ViewBindings.findChildViewById<View>(view, R.id.total_deck_spaced_repetition_card)
         if (card == null) {
             val resourceName = view.resources.getResourceName(R.id.total_deck_spaced_repetition_card)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -172,22 +172,22 @@ class CardTotalDeckFragment : Fragment() {
 
         // Id of the first required child view that could not be found
         var missingId = R.id.bar_chart
-        val chart = ViewLookup.findChildViewById(card, R.id.bar_chart) as BarChart?
+        val chart = ViewBindings.findChildViewById<View>(card, R.id.bar_chart) as BarChart?
         if (chart != null) {
             missingId = R.id.content_spaced_repetition
-            if ((ViewLookup.findChildViewById(card, R.id.content_spaced_repetition) as RelativeLayout?) != null) {
+            if ((ViewBindings.findChildViewById<View>(card, R.id.content_spaced_repetition) as RelativeLayout?) != null) {
                 missingId = R.id.header_subtitle
-                if ((ViewLookup.findChildViewById(card, R.id.header_subtitle) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById<View>(card, R.id.header_subtitle) as TextView?) != null) {
                     missingId = R.id.header_title
-                    if ((ViewLookup.findChildViewById(card, R.id.header_title) as TextView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(card, R.id.header_title) as TextView?) != null) {
                         missingId = R.id.label_total_deck_size
-                        if ((ViewLookup.findChildViewById(card, R.id.label_total_deck_size) as TextView?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(card, R.id.label_total_deck_size) as TextView?) != null) {
                             missingId = R.id.layout_total_deck_size
-                            if ((ViewLookup.findChildViewById(card, R.id.layout_total_deck_size) as RelativeLayout?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(card, R.id.layout_total_deck_size) as RelativeLayout?) != null) {
                                 missingId = R.id.line
-                                if (ViewLookup.findChildViewById(card, R.id.line) != null) {
+                                if (ViewBindings.findChildViewById<View>(card, R.id.line) != null) {
                                     missingId = R.id.total_deck_size
-                                    val deckSizeText = ViewLookup.findChildViewById(card, R.id.total_deck_size) as TextView?
+                                    val deckSizeText = ViewBindings.findChildViewById<View>(card, R.id.total_deck_size) as TextView?
                                     if (deckSizeText != null) {
                                         // Throws ClassCastException if the card view is not a
                                         // CardView.

@@ -2,7 +2,7 @@ package de.selvivo.android.module.spaced_repetition
 
 import android.view.View
 
-import de.selvivo.android.model.Curriculum
+import de.selvivo.android.model.Phase as Curriculum
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerCourseFragment
 
 class CourseSelectionListener(private val fragment: PeldaToQuizOverviewFragment) :

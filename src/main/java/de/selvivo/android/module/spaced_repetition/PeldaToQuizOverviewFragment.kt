@@ -32,7 +32,6 @@ import de.selvivo.android.dao.model.quiz.QuizQuestion
 import de.selvivo.android.dao.model.quiz.QuizQuestionsList
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.bookmarks.CancelOrDismissListener
-import de.selvivo.android.module.bookmarks.MemorizedDialogListener
 import de.selvivo.android.module.home.PeldaToResetDeskActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.module.structure.StructureDefaults
@@ -40,16 +39,18 @@ import de.selvivo.android.module.structure.TimedKey
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerCourseFragment
 import de.selvivo.android.ui.BaseAppFragment
 import numbers.roundHalfToEven
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.peldato.PeldaToCard
 import app.peldato.PeldaToCorrectAnswers
 import app.peldato.PeldaToTrend
-import viewutils.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 
 class PeldaToQuizOverviewFragment : BaseAppFragment() {
 
-    private lateinit var binding: QuizOverviewBinding2
+    lateinit var binding: QuizOverviewBinding2
     private var scope: String? = null
     private var scopeId: Long = 0
     private var searchTerm: String? = null
@@ -98,7 +99,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
 
         // The scope id is stored as the selected phase; toInt keeps only the low 32 bits of the
         // Long.
-        getPreferences().setSelectedPhaseId(scopeId.toInt())
+        prefs.setSelectedPhaseId(scopeId.toInt())
 
         setHasOptionsMenu(true)
 
@@ -106,7 +107,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
             binding.toolbar.visibility = View.VISIBLE
             (requireActivity() as AppCompatActivity).apply {
                 setSupportActionBar(binding.toolbar)
-                supportActionBar?.n(hasBackButton)
+                supportActionBar?.setDisplayHomeAsUpEnabled(hasBackButton)
             }
         } else {
             binding.toolbar.visibility = View.GONE
@@ -118,13 +119,13 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         viewModel.currentLiveData.observe(viewLifecycleOwner) { peldaToCard ->
             showTotalDueChart(peldaToCard)
         }
-        viewModel.getCorrectAnswersLiveData().observe(viewLifecycleOwner) { peldaToCorrectAnswers ->
+        viewModel.correctAnswersLiveData.observe(viewLifecycleOwner) { peldaToCorrectAnswers ->
             showTotalDeckChart(peldaToCorrectAnswers)
         }
-        viewModel.getVideoContentLiveData().observe(viewLifecycleOwner) { itemList ->
+        viewModel.videoContentLiveData.observe(viewLifecycleOwner) { itemList ->
             showVideoContent(itemList)
         }
-        viewModel.getTrendLiveData().observe(viewLifecycleOwner) { peldaToTrend ->
+        viewModel.trendLiveData.observe(viewLifecycleOwner) { peldaToTrend ->
             showQuestionsAnsweredChart(peldaToTrend)
         }
 
@@ -150,8 +151,8 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         // Clears the phase chip and stored phase (0 means none) before passing a fresh
         // StructureDefaults to Ra.c_2.b().
         fragment.binding.chipSelectedPhase.setVisibility(View.GONE)
-        fragment.getPreferences().setSelectedPhaseId(0)
-        Ra.c_2.b().j(StructureDefaults())
+        fragment.prefs.setSelectedPhaseId(0)
+        EventBus.getDefault().post(StructureDefaults())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
@@ -247,10 +248,10 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         updateStartButton(quizOverview)
         updateStatistics(quizOverview)
 
-        viewModel.getLectureQuestionsLiveData().observe(viewLifecycleOwner) { lectureQuestionList ->
+        viewModel.lectureQuestionsLiveData.observe(viewLifecycleOwner) { lectureQuestionList ->
             viewModel.getLocalQuestions(lectureQuestionList)
         }
-        viewModel.getLocalQuestionsLiveData().observe(viewLifecycleOwner) { lectureLiveData ->
+        viewModel.localQuestionsLiveData.observe(viewLifecycleOwner) { lectureLiveData ->
             val quizOverviewLocal = QuizOverview()
             quizOverviewLocal.update(lectureLiveData)
 
@@ -281,7 +282,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
             updateOverview(quizOverview)
         }
 
-        viewModel.getQuizOverviewLiveData().observe(viewLifecycleOwner) { overview: QuizOverview? ->
+        viewModel.overview.observe(viewLifecycleOwner) { overview: QuizOverview? ->
             if (overview != null) {
                 quizOverview = overview
             }
@@ -315,12 +316,12 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         }
     }
 
-    @Ra.j_2
+    @Subscribe
     fun onPhaseSelectedEvent(event: StructureDefaults?) {
         // In the special case the curriculum phase id is used; otherwise the phase chosen on this
         // screen is used.
-        var phaseId = getPreferences().getCurriculumPhaseId()
-        if (!quizOverviewSpecialCase) { phaseId = getPreferences().getSelectedPhaseId() }
+        var phaseId = prefs.getCurriculumPhaseId()
+        if (!quizOverviewSpecialCase) { phaseId = prefs.getSelectedPhaseId() }
 
         // Phase id -1 or 0 means no phase is selected and falls back to the general
         // "spaced-repetition" scope.
@@ -332,10 +333,10 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
 
         // The phase id travels in the timestamp slot of TimedKey; onQuizOverviewRefreshEvent reads
         // it back as scopeId.
-        Ra.c_2.b().g(TimedKey(scope!!, phaseId.toLong()))
+        EventBus.getDefault().post(TimedKey(scope!!, phaseId.toLong()))
     }
 
-    @Ra.j_2
+    @Subscribe
     fun onQuizOverviewRefreshEvent(scopeWrapper: TimedKey) {
         val scope = scopeWrapper.key
         // This timestamp holds the scope id set in onPhaseSelectedEvent, not a time.
@@ -346,28 +347,28 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         onRefresh()
     }
 
-    @Ra.j_2
+    @Subscribe
     fun onNetworkConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
-        if (event.isConnected) {
+        if (event.isConnected()) {
             onRefresh()
         }
     }
 
     override fun onPause() {
         super.onPause()
-        Ra.c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Paired with the call in onPause. onResume also refreshes on every return to the
         // foreground.
-        Ra.c_2.b().l(this)
+        EventBus.getDefault().register(this)
         onRefresh()
     }
 
     override fun onRefresh() {
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             if (shouldShowNewCharts) {
                 // With the new charts, the classic overview card stays hidden; the chart observers
                 // fill the screen instead.
@@ -390,10 +391,10 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
             }
             else if (scope == "spaced-repetition") {
                 // This scope always queries id 0, whatever scopeId holds.
-                viewModel.getQuizOverviewForScope(0L, "spaced-repetition")
+                viewModel.loadQuizOverview(0L, "spaced-repetition")
             }
             else if (scope != null) {
-                viewModel.getQuizOverviewForScope(scopeId, scope!!)
+                viewModel.loadQuizOverview(scopeId, scope!!)
             }
         }
         else {
@@ -530,7 +531,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         AlertDialog.Builder(context)
                 .setTitle(getString(R.string.memorized_dialog_title))
                 .setMessage(R.string.memorized_dialog_content)
-                .setPositiveButton(R.string.memorized_dialog_positive_button, MemorizedDialogListener(this, 1, quizOverview))
+                .setPositiveButton(R.string.memorized_dialog_positive_button, QuizOverviewDialogListener(this, quizOverview))
                 .setNegativeButton(R.string.memorized_dialog_negative_button, DialogDismissListener(0))
                 .show()
     }
@@ -550,7 +551,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
             AlertDialog.Builder(context)
                     .setTitle(getString(R.string.memorized_dialog_title))
                     .setMessage(R.string.memorized_dialog_content)
-                    .setPositiveButton(R.string.memorized_dialog_positive_button, MemorizedQuizStartListener(this, it))
+                    .setPositiveButton(R.string.memorized_dialog_positive_button, QuizOverviewDialogListener(this, it))
                     .setNegativeButton(R.string.memorized_dialog_negative_button, DialogDismissListener(0))
                     .show()
         }
@@ -571,11 +572,11 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         // empty view nor the offline banner is shown.
         if ((isFragmentContainedInPeldaToActivity && quizOverview.correct == 0 && quizOverview.wrong == 0) ||
                 (!isFragmentContainedInPeldaToActivity && quizOverview.all == 0)) {
-            if (!shouldShowEmptyScreen && SelvivoApplication.getInstance().isConnected()) {
+            if (!shouldShowEmptyScreen && SelvivoApplication.instance.isConnected()) {
                 binding.scrollView.visibility = View.GONE
                 binding.emptyView.visibility = View.VISIBLE
             }
-            else if (!shouldShowEmptyScreen && !SelvivoApplication.getInstance().isConnected())
+            else if (!shouldShowEmptyScreen && !SelvivoApplication.instance.isConnected())
                 binding.noInternetConnection.visibility = View.VISIBLE
         }
         else {
@@ -586,7 +587,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
 
     private fun startQuizActivity(questions: QuizQuestionsList, totalQuestions: Int, status: String) {
         // Offline, only a notice is shown and no quiz starts.
-        if (!SelvivoApplication.getInstance().isConnected()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             val builder = AlertDialog.Builder(requireContext())
             builder.setTitle(getString(R.string.title_question_no_internet))
                     .setMessage(getString(R.string.content_question_no_internet))
@@ -694,6 +695,14 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         if (cardQuestionsAnsweredOnTimeFragment != null) {
             cardQuestionsAnsweredOnTimeFragment.updateTrend(peldaToTrend)
             binding.layoutFragmentQuestionsAnswered.visibility = View.VISIBLE
+        }
+    }
+
+    companion object {
+        /** The memorized dialog's confirm button (QuizOverviewDialogListener) starts the memorized list. */
+        @JvmStatic
+        fun onMemorizedClicked(fragment: PeldaToQuizOverviewFragment, quizOverview: QuizOverview) {
+            fragment.onMemorizedTotalClicked(quizOverview)
         }
     }
 }

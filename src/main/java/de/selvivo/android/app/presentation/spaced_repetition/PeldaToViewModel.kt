@@ -24,13 +24,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class PeldaToViewModel(
     private val repository: PeldaToRepository,
     private val database: RealmQueries,
-    quizRepository: QuizRepository?) : QuizViewModel(quizRepository) {
+    quizRepository: QuizRepository) : QuizViewModel(quizRepository) {
 
     private val current: MutableLiveData<PeldaToCard> = MutableLiveData<PeldaToCard>()
     private val correctAnswers: MutableLiveData<PeldaToCorrectAnswers> = MutableLiveData<PeldaToCorrectAnswers>()
     private val trend: MutableLiveData<PeldaToTrend?> = MutableLiveData<PeldaToTrend?>()
     private val videoContent: MutableLiveData<List<Item>?> = MutableLiveData<List<Item>?>()
-    private val error: MutableLiveData<Throwable> = MutableLiveData<Throwable>()
+    private val errorData: MutableLiveData<Throwable> = MutableLiveData<Throwable>()
 
     private val localQuestions: MutableLiveData<List<Question>?> = MutableLiveData<List<Question>?>()
     private val lectureQuestions: MutableLiveData<List<Question>?> = MutableLiveData<List<Question>?>()
@@ -44,7 +44,7 @@ class PeldaToViewModel(
             // starts a separate coroutine, so with overlapping calls the last one to finish sets
             // the value.
             repository.getPeldaToCard(topicId).onSuccess { result: PeldaToCard? -> current.setValue(result) }.onFailure { _error: Throwable? ->
-                error.setValue(
+                errorData.setValue(
                     _error
                 )
             }
@@ -60,7 +60,7 @@ class PeldaToViewModel(
     fun getCorrectAnswers(topicId: Long) {
         viewModelScope.launch {
             repository.getPeldaToStats(topicId).onSuccess { result: PeldaToCorrectAnswers? -> correctAnswers.setValue(result) }.onFailure { _error: Throwable? ->
-                error.setValue(
+                errorData.setValue(
                     _error
                 )
             }
@@ -96,10 +96,10 @@ class PeldaToViewModel(
             if (paramQuestions == null) return@launch
             for (paramQuestion: Question in paramQuestions) {
                 // Lookups run one after another, so the posted list keeps the input order.
-                val query = database.where(Question::class.java).equalTo("questionId", paramQuestion.questionId)
+                val query = database.where2(Question::class.java).equalTo("questionId", paramQuestion.questionId)
                 // Suspends until the asynchronous lookup delivers the stored question
                 val question = suspendCancellableCoroutine<Question> { continuation ->
-                    database.findFirstAsync(query, false) { _, result: Question? ->
+                    database.findFirstAsyncWithListener(query, false) { _, result: Question? ->
                         if (result != null) {
                             continuation.resume(result)
                         }
@@ -132,10 +132,10 @@ class PeldaToViewModel(
 
     fun getLocalLectureQuizData(uID: String) {
         viewModelScope.launch {
-            val query = database.where(Lecture::class.java).equalTo("uId", uID)
+            val query = database.where2(Lecture::class.java).equalTo("uId", uID)
             // If no lecture matches uID, nothing is posted and lectureQuestions keeps its previous
             // value.
-            database.findFirstAsync(query, false) { _, lecture: Lecture? ->
+            database.findFirstAsyncWithListener(query, false) { _, lecture: Lecture? ->
                 if (lecture != null) {
                     lectureQuestions.postValue(lecture.questions)
                 }
@@ -146,7 +146,7 @@ class PeldaToViewModel(
     fun getVideoContent(topicId: Long) {
         viewModelScope.launch {
             repository.getPeldaToItems(topicId).onSuccess { result: List<Item>? -> videoContent.setValue(result) }.onFailure { _error: Throwable? ->
-                error.setValue(
+                errorData.setValue(
                     _error
                 )
             }
@@ -159,7 +159,7 @@ class PeldaToViewModel(
     fun getTrend(topicId: Long) {
         viewModelScope.launch {
             repository.getPeldaToSession(topicId).onSuccess { result: PeldaToTrend? -> trend.setValue(result) }.onFailure { _error: Throwable? ->
-                error.setValue(
+                errorData.setValue(
                     _error
                 )
             }

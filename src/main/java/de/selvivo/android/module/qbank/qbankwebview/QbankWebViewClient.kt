@@ -24,7 +24,7 @@ class QbankWebViewClient(private val fragment: QbankWebViewFragment) : WebViewCl
             // last one iterated decides actionBarHidden.
             for ((key, value) in QbankWebViewFragment.Companion.urlTestFlags) {
                 if (str != null && str.contains(key)) {
-                    fragment.actionBarHidden = value
+                    fragment.setActionBarHidden(value)
                     super.onPageStarted(webView, str, bitmap)
                 }
             }
@@ -32,30 +32,30 @@ class QbankWebViewClient(private val fragment: QbankWebViewFragment) : WebViewCl
             // TextUtils.isEmpty treats null as empty, so this runs only when qotdUrl or
             // assignmentsUrl holds text.
             if (!TextUtils.isEmpty(fragment.qotdUrl) || !TextUtils.isEmpty(fragment.assignmentsUrl)) {
-                val actionBar = fragment.getSupportActionBar()
-                actionBar?.f()
+                val actionBar = fragment.actionBar
+                actionBar?.hide()
             }
 
             // finish() does not destroy the activity at once, so the view model is still reachable
             // to flag a refresh.
             if (str != null && !TextUtils.isEmpty(fragment.assignmentsUrl) && str.contains("mobile/qbank/previous-tests#/qbank/") && fragment.activity != null) {
                 fragment.requireActivity().finish()
-                fragment.viewModel.getState().setRefreshRequired(true)
+                fragment.viewModel.qbank.setShouldReloadAssignments(true)
             }
             if (str != null && str.contains("qbank/previous-tests#/qbank/null") && fragment.activity != null) {
                 fragment.requireActivity().finish()
-                fragment.viewModel.getState().setRefreshRequired(true)
+                fragment.viewModel.qbank.setShouldReloadAssignments(true)
             }
 
             if (str != null && !TextUtils.isEmpty(str) && str.contains("/assignments") && fragment.activity != null) {
                 fragment.requireActivity().finish()
-                fragment.viewModel.getState().setRefreshRequired(true)
+                fragment.viewModel.qbank.setShouldReloadAssignments(true)
             }
             // With urlType SHOW_PREVIOUS_TESTS this page stays open; with any other or null type
             // it flags a refresh and dispatches back.
             if (str != null && fragment.activity != null && str.contains("qbank/previous-tests#/qbank/") && (fragment.urlType == null || fragment.urlType != QbankUrlType.SHOW_PREVIOUS_TESTS)) {
-                fragment.viewModel.getState().setRefreshRequired(true)
-                fragment.requireActivity().getOnBackPressedDispatcher().k()
+                fragment.viewModel.qbank.setShouldReloadAssignments(true)
+                fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             }
         }
     }
@@ -87,7 +87,7 @@ class QbankWebViewClient(private val fragment: QbankWebViewFragment) : WebViewCl
             )
             // Only 401 ends the session; other status codes are just logged.
             if (errorResponse.statusCode == 401) {
-                fragment.moduleMediator.onSessionExpired()
+                fragment.mediator.closeSession()
             }
         }
     }

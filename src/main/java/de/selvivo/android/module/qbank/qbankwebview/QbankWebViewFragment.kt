@@ -12,26 +12,31 @@ import android.webkit.WebView
 import androidx.lifecycle.Observer
 import app.ui.binding.ConstraintRootBinding
 import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.modules.module_mediators.MediatorActions
+import androidx.viewbinding.ViewBinding
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.qbank.model.QbankUrlType
 import de.selvivo.android.ui.BaseAppFragment
 import de.selvivo.android.ui.RequestedOrientationActivity
-import extensions.loadPage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import urls.getQbankUrl
 
+private val ConstraintRootBinding.qbankWebview: WebView
+    get() = contentView as WebView
+
 class QbankWebViewFragment : BaseAppFragment() {
-    var actionBarHidden = false
+    private var actionBarHidden = false
     var urlType: QbankUrlType? = null
     private var qbankItem: QbankItem? = null
     var qotdUrl: String? = null
     var assignmentsUrl: String? = null
     private lateinit var binding: ConstraintRootBinding
     val viewModel: QBankWebViewModel by viewModel()
+    val mediator: MediatorActions get() = mediatorActions
 
     fun setActionBarHidden(hidden: Boolean) {
         actionBarHidden = hidden
@@ -44,7 +49,7 @@ class QbankWebViewFragment : BaseAppFragment() {
         savedInstanceState: Bundle?
     ): View {
         val fragmentView = inflater.inflate(R.layout.fragment_qbank_webview, container, false)
-        binding = ConstraintRootBinding.bind(fragmentView)
+        binding = ConstraintRootBinding(fragmentView as ViewGroup, ViewBinding { fragmentView.findViewById(R.id.no_internet_connection) }, fragmentView.findViewById(R.id.qbank_webview), 0)
 
 
         qbankItem = requireArguments().getSerializable("extra_qbank") as QbankItem?
@@ -53,8 +58,8 @@ class QbankWebViewFragment : BaseAppFragment() {
         qotdUrl = requireArguments().getString("extra_qotd_url")
         assignmentsUrl = requireArguments().getString("extra_qbank_assignments_url")
 
-        binding.viewData.root.setOnClickListener {
-            loadingHelper.hideAll()
+        (binding.viewData as ViewBinding).root.setOnClickListener {
+            (binding.viewData as ViewBinding).root.visibility = View.GONE
         }
 
         if (urlType != null) {
@@ -69,13 +74,13 @@ class QbankWebViewFragment : BaseAppFragment() {
         actionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (SelvivoApplication.instance.isConnected()) {
-            binding.viewData.root.visibility = View.GONE
+            (binding.viewData as ViewBinding).root.visibility = View.GONE
             Log.i(
                 "QbankWebViewFragment",
                 "conceptPagesTrace not initialized! Most likely, we are running a whitelabel, so Firebase is never initialized."
             )
         } else {
-            binding.viewData.root.visibility = View.VISIBLE
+            (binding.viewData as ViewBinding).root.visibility = View.VISIBLE
         }
 
         binding.qbankWebview.settings.javaScriptEnabled = true
@@ -95,7 +100,7 @@ class QbankWebViewFragment : BaseAppFragment() {
         qbankItem?.let {
             val qbankUrl = getQbankUrl(it, urlType)
             activity.setWebViewCookies(binding.qbankWebview)
-            binding.qbankWebview.loadPage(qbankUrl!!)
+            binding.qbankWebview.loadUrl(qbankUrl!!)
 
             Log.d("QbankWebViewFragment", qbankUrl)
 
@@ -104,10 +109,10 @@ class QbankWebViewFragment : BaseAppFragment() {
                 val downloadUrl = "https://qbank.example/mobile$it"
                 Log.d("QbankWebViewFragment", downloadUrl)
                 activity.setWebViewCookies(binding.qbankWebview)
-                binding.qbankWebview.loadPage(downloadUrl)
+                binding.qbankWebview.loadUrl(downloadUrl)
             } ?: qotdUrl?.let {
                 activity.setWebViewCookies(binding.qbankWebview)
-                binding.qbankWebview.loadPage(it)
+                binding.qbankWebview.loadUrl(it)
 
                 Log.d("QbankWebViewFragment", "" + qotdUrl)
             } ?: run {
@@ -128,8 +133,8 @@ class QbankWebViewFragment : BaseAppFragment() {
         super.onResume()
         Handler().postDelayed({ reapplyActionBar(this@QbankWebViewFragment) }, 100)
         EventBus.getDefault().register(this)
-        if (viewModel.qbank.active) {
-            viewModel.qbank.active = false
+        if (viewModel.qbank.getCheckOffline()) {
+            viewModel.qbank.setCheckOffline(false)
         }
     }
 
@@ -142,7 +147,7 @@ class QbankWebViewFragment : BaseAppFragment() {
                 AlertDialog.Builder(context).apply {
                     val message = String.format(
                         getString(R.string.message_resent_email_successfully),
-                        SelvivoApplication.instance.user?.username
+                        SelvivoApplication.instance.getCurrentUser()?.username
                     )
                     setMessage(message)
                     setPositiveButton(R.string.response_got_it) { dialog, _ -> dialog.dismiss() }
@@ -154,11 +159,11 @@ class QbankWebViewFragment : BaseAppFragment() {
 
     @Subscribe
     fun onConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
-        if (event.isConnected) {
-            binding.viewData.root.visibility = View.GONE
+        if (event.isConnected()) {
+            (binding.viewData as ViewBinding).root.visibility = View.GONE
             onRefresh()
         } else {
-            binding.viewData.root.visibility = View.VISIBLE
+            (binding.viewData as ViewBinding).root.visibility = View.VISIBLE
         }
     }
 
@@ -198,7 +203,7 @@ class QbankWebViewFragment : BaseAppFragment() {
                 fragment.mediator.openPayments(null)
                 true
             } else if (url.contains("resend/ack/mail")) {
-                SelvivoApplication.instance.user?.username?.let {
+                SelvivoApplication.instance.getCurrentUser()?.username?.let {
                     fragment.viewModel.resendEmail(it)
                 }
                 true
