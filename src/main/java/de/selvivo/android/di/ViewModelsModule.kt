@@ -15,7 +15,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
 // import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
 // import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
-// import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
+import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
@@ -52,13 +52,13 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
-// import de.selvivo.android.module.qbank.QbankViewModel // OUT: qbank
-// import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel // OUT: qbank
+import de.selvivo.android.module.qbank.QbankViewModel
+import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
 // import de.selvivo.android.module.search.BookmarkListViewModel // OUT: search
 // import de.selvivo.android.module.search.VideoResultViewModel // OUT: search
 // import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
-// import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel // OUT: spaced repetition
+import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel // OUT: structure
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel // OUT: structure
@@ -99,11 +99,11 @@ val viewModelsModule = module {
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
     // viewModelOf(::SocialLoginViewModel) // OUT: authentication
     // viewModelOf(::SettingsViewModel) // OUT: settings
-    // viewModelOf(::QbankViewModel) // OUT: qbank
+    viewModelOf(::QbankViewModel)
     // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
     // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
     // viewModelOf(::QuizExamViewModel) // OUT: lecture
-    // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
+    viewModelOf(::PeldaToViewModel)
     // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
     // viewModelOf(::ContentViewModel) // OUT: content
     // viewModelOf(::VideoLibraryViewModel) // OUT: structure
@@ -114,7 +114,7 @@ val viewModelsModule = module {
     // viewModelOf(::VerifyEmailViewModel) // OUT: authentication
     // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
     // viewModelOf(::LobbyViewModel) // OUT: lobby
-    // viewModelOf(::QBankWebViewModel) // OUT: qbank
+    viewModelOf(::QBankWebViewModel)
     // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
     // BookSearchViewModel2 is a separate class from BookSearchViewModel, so each needs its own
     // entry. A screen gets whichever one it asks for by type.
@@ -133,7 +133,7 @@ val viewModelsModule = module {
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.
     // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
-    // viewModelOf(::PeldaToQuestionViewModel) // OUT: spaced repetition
+    viewModelOf(::PeldaToQuestionViewModel)
     // viewModelOf(::TranscriptViewModel) // OUT: lecture video
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail

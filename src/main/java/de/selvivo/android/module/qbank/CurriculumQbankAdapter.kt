@@ -74,4 +74,12 @@ class CurriculumQbankAdapter(
     }
 
     override fun getItemCount() = data?.items?.size ?: 0
+
+    companion object {
+        @JvmStatic
+        fun getData(adapter: CurriculumQbankAdapter): QbankCurriculumList? = adapter.data
+
+        @JvmStatic
+        fun getListener(adapter: CurriculumQbankAdapter): ItemCallback? = adapter.listener
+    }
 }

@@ -97,4 +97,18 @@ class EmptyQbankHomeFragment : BaseAppFragment() {
     private fun onRetryClick() {
         updateLoadingState()
     }
+
+    companion object {
+        /** A curriculum row was tapped (the adapter's ItemCallback). */
+        @JvmStatic
+        fun onItemClick(fragment: EmptyQbankHomeFragment, item: QbankItem) {
+            fragment.onItemClick(item)
+        }
+
+        /** The no-internet view was tapped: loading is tried again. */
+        @JvmStatic
+        fun openCourseTrinity(fragment: EmptyQbankHomeFragment) {
+            fragment.onRetryClick()
+        }
+    }
 }

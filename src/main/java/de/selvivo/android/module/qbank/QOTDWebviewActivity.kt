@@ -62,5 +62,9 @@ class QOTDWebviewActivity : RequestedOrientationActivity() {
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        @JvmStatic
+        fun createIntent(context: Context, qbankCurriculumInfo: QbankItem?, qbankUrlType: QbankUrlType): Intent =
+            IntentFactory.createIntent(context, qbankCurriculumInfo, qbankUrlType)
     }
 }

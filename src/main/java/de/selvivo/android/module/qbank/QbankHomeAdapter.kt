@@ -409,6 +409,21 @@ class QbankHomeAdapter constructor(
 
         /** Used to navigate to Learning Path Flow. */
         const val REQUEST_LP_FLOW = 123
+
+        @JvmStatic
+        fun onChartToggleChanged(adapter: QbankHomeAdapter, buttonView: CompoundButton, isChecked: Boolean) {
+            adapter.onChartToggleChanged(buttonView, isChecked)
+        }
+
+        @JvmStatic
+        fun openLearningPathCatalog(adapter: QbankHomeAdapter) {
+            adapter.openLearningPathCatalog()
+        }
+
+        @JvmStatic
+        fun showScoringInfo(adapter: QbankHomeAdapter) {
+            adapter.showScoringInfo()
+        }
     }
 
     fun openCreateTest() {

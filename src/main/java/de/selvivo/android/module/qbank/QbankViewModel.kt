@@ -24,7 +24,7 @@ class QbankViewModel(
      * Mutable holders stay private; observers get read-only LiveData views.
      */
     private val _phase = MutableLiveData<Phase?>()
-    private val _performance = MutableLiveData<QbankPerformance?>()
+    private val _performance = MutableLiveData<QbankPerformance>()
     private val _qbankId = MutableLiveData<Int>()
     private val _previousTests = MutableLiveData<List<Qbank>>()
     private val _curriculumList = MutableLiveData<QbankCurriculumList>()
@@ -35,7 +35,7 @@ class QbankViewModel(
     val phase: LiveData<Phase?>
         get() = _phase
 
-    val performance: LiveData<QbankPerformance?>
+    val performance: LiveData<QbankPerformance>
         get() = _performance
 
     val qbankId: LiveData<Int>

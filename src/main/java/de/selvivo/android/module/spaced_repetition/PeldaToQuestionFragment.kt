@@ -11,6 +11,7 @@ import app.core2.FileUtils
 import utils.Tracker
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -1042,6 +1043,33 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
         fun setSuppressLoad() {
             suppressLoad = true
+        }
+
+        /** The quiz image was tapped: the image opens full screen. */
+        @JvmStatic
+        fun onPanelOpened(fragment: PeldaToQuestionFragment) {
+            fragment.actionBar?.hide()
+            fragment.binding.fullscreenContainer.visibility = View.VISIBLE
+        }
+
+        /** The removal dialog's confirm button: the current question leaves the deck. */
+        @JvmStatic
+        fun onRemovalDialogClick(fragment: PeldaToQuestionFragment, dialog: DialogInterface) {
+            fragment.viewModel.removePeldaToQuestion(fragment.currentQuestion!!.id)
+            dialog.dismiss()
+        }
+
+        /** An answer row was tapped. */
+        @JvmStatic
+        fun onNoPerformanceSurvey(fragment: PeldaToQuestionFragment, view: View) {
+            fragment.onAnswerSelected(view)
+        }
+
+        /** The "right" rating button (confidence 2). */
+        @JvmStatic
+        fun onConfidenceTwo(fragment: PeldaToQuestionFragment) {
+            fragment.updateMenuVisibility(fragment.optionsMenu)
+            fragment.submitAnswer(2)
         }
     }
 }

@@ -263,7 +263,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
             memorizedQuestions = QuizQuestionsList()
 
             // answer state 0 is due (wrong), 1 is memorized (correct), anything else is unanswered
-            for (lectureQuestion in lectureLiveData) {
+            for (lectureQuestion in lectureLiveData!!) {
                 when (lectureQuestion.userAnswerState) {
                     0 -> {
                         dueQuestions.items.add(QuizQuestion(lectureQuestion))
@@ -699,6 +699,30 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
     }
 
     companion object {
+        /** The overview for a scope; the empty screen shows when it has no questions. */
+        @JvmStatic
+        fun newInstance(scope: String?, scopeId: Long, shouldShowEmptyScreen: Boolean): PeldaToQuizOverviewFragment {
+            val fragment = PeldaToQuizOverviewFragment()
+            fragment.arguments = Bundle().apply {
+                putString("scope", scope)
+                putLong("scope_id", scopeId)
+                putBoolean("SHOULD_SHOW_EMPTY_SCREEN", shouldShowEmptyScreen)
+            }
+            return fragment
+        }
+
+        /** The review-due button. */
+        @JvmStatic
+        fun onReviewClicked(fragment: PeldaToQuizOverviewFragment) {
+            fragment.onReviewClicked()
+        }
+
+        /** The selected-phase chip: the phase is reset and the quiz pool reloaded. */
+        @JvmStatic
+        fun onRefreshQuizPool(fragment: PeldaToQuizOverviewFragment) {
+            fragment.resetPhaseAndRefresh(fragment)
+        }
+
         /** The memorized dialog's confirm button (QuizOverviewDialogListener) starts the memorized list. */
         @JvmStatic
         fun onMemorizedClicked(fragment: PeldaToQuizOverviewFragment, quizOverview: QuizOverview) {
