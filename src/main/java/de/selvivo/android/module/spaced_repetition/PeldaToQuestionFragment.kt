@@ -1065,6 +1065,13 @@ class PeldaToQuestionFragment : BaseAppFragment() {
             fragment.onAnswerSelected(view)
         }
 
+        /** The "wrong" rating button (confidence 0). */
+        @JvmStatic
+        fun onQuizItemClicked(fragment: PeldaToQuestionFragment) {
+            fragment.updateMenuVisibility(fragment.optionsMenu)
+            fragment.submitAnswer(0)
+        }
+
         /** The "right" rating button (confidence 2). */
         @JvmStatic
         fun onConfidenceTwo(fragment: PeldaToQuestionFragment) {
