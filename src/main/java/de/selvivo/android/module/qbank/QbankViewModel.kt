@@ -9,7 +9,7 @@ import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
 import de.selvivo.android.app.core.repository.qbank.QBankRepository
 import de.selvivo.android.app.core.repository.user.UserRepository
-import de.selvivo.android.dao.model.home.Qbank
+import entities.QBankQuestion as Qbank
 import de.selvivo.android.dao.model.qbank.QbankCurriculumList
 import de.selvivo.android.model.Phase
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class QbankViewModel(
      * Mutable holders stay private; observers get read-only LiveData views.
      */
     private val _phase = MutableLiveData<Phase?>()
-    private val _performance = MutableLiveData<QbankPerformance?>()
+    private val _performance = MutableLiveData<QbankPerformance>()
     private val _qbankId = MutableLiveData<Int>()
     private val _previousTests = MutableLiveData<List<Qbank>>()
     private val _curriculumList = MutableLiveData<QbankCurriculumList>()
@@ -35,7 +35,7 @@ class QbankViewModel(
     val phase: LiveData<Phase?>
         get() = _phase
 
-    val performance: LiveData<QbankPerformance?>
+    val performance: LiveData<QbankPerformance>
         get() = _performance
 
     val qbankId: LiveData<Int>
@@ -50,7 +50,7 @@ class QbankViewModel(
     val error: LiveData<Throwable>
         get() = _error
 
-    fun getQbankPerformance(qbankId: Int?, limitLatestAttempt: Boolean) {
+    fun loadQbankPerformance(qbankId: Int?, limitLatestAttempt: Boolean) {
         // viewModelScope runs on the main dispatcher, which LiveData.setValue requires, and
         // cancels this work when the ViewModel is cleared.
         viewModelScope.launch {
@@ -65,7 +65,7 @@ class QbankViewModel(
     fun getPhase(qbankId: Int) {
         viewModelScope.launch {
             val query = database
-                .where(Phase::class.java)
+                .where2(Phase::class.java)
                 .equalTo("uid", qbankId)
             // Emits the first Phase whose "uid" equals qbankId, or null when none matches.
             database.findFirstAsyncWithListener(query, false) { _, phase: Phase? ->
