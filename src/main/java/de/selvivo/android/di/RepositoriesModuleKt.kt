@@ -26,8 +26,8 @@ import de.selvivo.android.app.core.repository.notes.NotesRepository2 as NotesDat
 import de.selvivo.android.app.core.repository.notes.NotesRepository
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository
+import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
@@ -132,12 +132,12 @@ val repositoriesModule = module {
         )
     }
 
-    // single<PatientNotesRepository> { // OUT: repositories
-        // PatientNotesRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<PatientNotesRepository> {
+        PatientNotesRepositoryImpl(
+            apiClient = get(),
+            database = get()
+        )
+    }
 
     single<QuizRepository> {
         QuizRepositoryImpl(

@@ -13,7 +13,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
-// import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
+import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 // import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
 // import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
@@ -101,7 +101,7 @@ val viewModelsModule = module {
     // viewModelOf(::SettingsViewModel) // OUT: settings
     // viewModelOf(::QbankViewModel) // OUT: qbank
     // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
-    // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
+    viewModelOf(::PatientNotesViewModel)
     // viewModelOf(::QuizExamViewModel) // OUT: lecture
     // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
     // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks

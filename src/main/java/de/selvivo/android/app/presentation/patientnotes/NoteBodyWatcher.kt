@@ -16,6 +16,6 @@ class NoteBodyWatcher(private val fragment: PatientNoteDataFragment) : TextWatch
      */
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         val isEmpty = s.isNullOrEmpty()
-        fragment.binding.dateLayout.J(isEmpty)
+        fragment.binding.dateLayout.setErrorEnabled(isEmpty)
     }
 }

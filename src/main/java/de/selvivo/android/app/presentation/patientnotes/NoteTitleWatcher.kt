@@ -17,6 +17,6 @@ class NoteTitleWatcher(private val fragment: PatientNoteDataFragment) : TextWatc
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
         val isEmpty = s.isNullOrEmpty()
-        fragment.binding.clerkshipLayout.J(isEmpty)
+        fragment.binding.clerkshipLayout.setErrorEnabled(isEmpty)
     }
 }

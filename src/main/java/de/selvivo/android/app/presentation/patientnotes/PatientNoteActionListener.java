@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.model.Comment;
 import de.selvivo.android.module.lecture.cards.DiscussionAdapter;
-import notes.PatientNote;
+import patientnotes.PatientNote;
 
 public final class PatientNoteActionListener implements View.OnClickListener {
     public final Object owner;
@@ -28,7 +28,7 @@ public final class PatientNoteActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                PatientNotesAdapter.onNoteClicked((PatientNotesAdapter) this.owner, (PatientNotesAdapter.NoteViewHolder) this.argument, (PatientNote) this.value);
+                ((PatientNotesAdapter) this.owner).showPopupMenu((PatientNotesAdapter.NoteViewHolder) this.argument, (PatientNote) this.value);
                 return;
             default:
                 DiscussionAdapter.onReplyClicked((RecyclerView.A_2) this.owner, (Comment) this.value, (DiscussionAdapter) this.argument);

@@ -45,7 +45,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
      */
     private var noteData = PatientNote2()
 
-    private lateinit var binding: PatientNoteDataFragmentBinding
+    lateinit var binding: PatientNoteDataFragmentBinding
     private lateinit var clerkshipArray: Array<String>
     private lateinit var typeOfVisitArray: Array<String>
     private lateinit var settingsArray: Array<String>
@@ -72,7 +72,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
     private fun updateDateText(date: Date) {
         // This format is used for display only. The value sent on save is built from calendar.
         val dateFormat: DateFormat = SimpleDateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault())
-        binding.dateView.setText(dateFormat.format(date))
+        binding.date.setText(dateFormat.format(date))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -99,12 +99,12 @@ class PatientNoteDataFragment : BaseAppFragment() {
             R.id.save -> {
                 // Each required field is checked on its own so that both can show an error at
                 // once. Nothing is written to noteData until both are filled.
-                if (binding.clerkshipView.text.toString().isEmpty() || binding.dateView.text.toString().isEmpty()) {
-                    if (binding.dateView.text.toString().isEmpty()) {
+                if (binding.clerkship.text.toString().isEmpty() || binding.date.text.toString().isEmpty()) {
+                    if (binding.date.text.toString().isEmpty()) {
                         binding.dateLayout.error = getString(R.string.patient_note_required_field)
                         binding.clerkshipLayout.requestFocus()
                     }
-                    if (binding.clerkshipView.text.toString().isEmpty()) {
+                    if (binding.clerkship.text.toString().isEmpty()) {
                         binding.clerkshipLayout.error = getString(R.string.patient_note_required_field)
                         binding.clerkshipLayout.requestFocus()
                     }
@@ -121,42 +121,42 @@ class PatientNoteDataFragment : BaseAppFragment() {
                     // Choice fields are stored as a 1-based position in their string array, so the
                     // third entry is saved as 3. Text that matches no entry gives indexOf -1,
                     // which is saved as 0.
-                    noteData.clerkship = clerkshipArray.indexOf(binding.clerkshipView.text.toString()) + 1
-                    noteData.type_of_visit = typeOfVisitArray.indexOf(binding.typeOfVisitView.text.toString()) + 1
-                    noteData.setting = settingsArray.indexOf(binding.settingsView.text.toString()) + 1
-                    noteData.specific_location = binding.locationView.text.toString()
-                    noteData.is_seen_before = binding.patientSeenBeforeCheckBox.isChecked
-                    noteData.age = patientAgeArray.indexOf(binding.patientAgeView.text.toString()) + 1
-                    noteData.gender = patientGenderArray.indexOf(binding.patientGenderView.text.toString()) + 1
-                    noteData.race = patientRaceArray.indexOf(binding.patientRaceView.text.toString()) + 1
-                    noteData.history = binding.historyView.text.toString()
+                    noteData.clerkship = clerkshipArray.indexOf(binding.clerkship.text.toString()) + 1
+                    noteData.type_of_visit = typeOfVisitArray.indexOf(binding.typeOfVisit.text.toString()) + 1
+                    noteData.setting = settingsArray.indexOf(binding.setting.text.toString()) + 1
+                    noteData.specific_location = binding.location.text.toString()
+                    noteData.is_seen_before = binding.patientSeenBefore.isChecked
+                    noteData.age = patientAgeArray.indexOf(binding.patientAge.text.toString()) + 1
+                    noteData.gender = patientGenderArray.indexOf(binding.patientGender.text.toString()) + 1
+                    noteData.race = patientRaceArray.indexOf(binding.patientRace.text.toString()) + 1
+                    noteData.history = binding.history.text.toString()
                     noteData.physical_examination = binding.physicalExamination.text.toString()
-                    noteData.diagnosis_1 = binding.diagnosis1View.text.toString()
+                    noteData.diagnosis_1 = binding.diagnosis1.text.toString()
                     noteData.diagnosis_1_history_findings = binding.diagnosis1HistoryFindings.text.toString()
                     noteData.diagnosis_1_physical_exam_findings = binding.diagnosis1PhysicalExamFindings.text.toString()
-                    noteData.role_in_diagnosis_1 = roleInDiagnosisArray.indexOf(binding.role1View.text.toString()) + 1
-                    noteData.diagnosis_2 = binding.diagnosis2View.text.toString()
+                    noteData.role_in_diagnosis_1 = roleInDiagnosisArray.indexOf(binding.role1.text.toString()) + 1
+                    noteData.diagnosis_2 = binding.diagnosis2.text.toString()
                     noteData.diagnosis_2_history_findings = binding.diagnosis2HistoryFindings.text.toString()
                     noteData.diagnosis_2_physical_exam_findings = binding.diagnosis2PhysicalExamFindings.text.toString()
-                    noteData.role_in_diagnosis_2 = roleInDiagnosisArray.indexOf(binding.role2View.text.toString()) + 1
-                    noteData.diagnosis_3 = binding.diagnosis3View.text.toString()
+                    noteData.role_in_diagnosis_2 = roleInDiagnosisArray.indexOf(binding.role2.text.toString()) + 1
+                    noteData.diagnosis_3 = binding.diagnosis3.text.toString()
                     noteData.diagnosis_3_history_findings = binding.diagnosis3HistoryFindings.text.toString()
                     noteData.diagnosis_3_physical_exam_findings = binding.diagnosis3PhysicalExamFindings.text.toString()
-                    noteData.role_in_diagnosis_3 = roleInDiagnosisArray.indexOf(binding.role3View.text.toString()) + 1
+                    noteData.role_in_diagnosis_3 = roleInDiagnosisArray.indexOf(binding.role3.text.toString()) + 1
                     noteData.diagnostic_studies = binding.diagnosticStudies.text.toString()
-                    noteData.procedure_1 = binding.procedure1View.text.toString()
+                    noteData.procedure_1 = binding.procedure1.text.toString()
                     noteData.procedure_1_history_findings = binding.procedure1HistoryFindings.text.toString()
                     noteData.procedure_1_physical_exam_findings = binding.procedure1PhysicalExamFindings.text.toString()
                     noteData.procedure_1_level_of_involvement = levelOfImprovementArray.indexOf(binding.procedure1LevelOfInvolvement.text.toString()) + 1
-                    noteData.procedure_2 = binding.procedure2View.text.toString()
+                    noteData.procedure_2 = binding.procedure2.text.toString()
                     noteData.procedure_2_history_findings = binding.procedure3HistoryFindings.text.toString()
                     noteData.procedure_2_physical_exam_findings = binding.procedure2PhysicalExamFindings.text.toString()
                     noteData.procedure_2_level_of_involvement = levelOfImprovementArray.indexOf(binding.procedure2LevelOfInvolvement.text.toString()) + 1
-                    noteData.procedure_3 = binding.procedure3View.text.toString()
+                    noteData.procedure_3 = binding.procedure3.text.toString()
                     noteData.procedure_3_history_findings = binding.procedure3HistoryFindings.text.toString()
                     noteData.procedure_3_physical_exam_findings = binding.procedure3PhysicalExamFindings.text.toString()
                     noteData.procedure_3_level_of_involvement = levelOfImprovementArray.indexOf(binding.procedure3LevelOfInvolvement.text.toString()) + 1
-                    noteData.notes = binding.notesView.text.toString()
+                    noteData.notes = binding.notes.text.toString()
                     // An id of 0 marks a note that was never stored. A note loaded through
                     // patientNote carries its stored id, so saving it edits that note instead of
                     // creating a copy.
@@ -183,7 +183,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
             // Loading is skipped only for a new note, when the device is connected or there is no
             // user. In every other case the note with noteId is requested. Both paths start with
             // the progress bar hidden, and the loading observer drives it from then on.
-            noteId == 0 && (SelvivoApplication.instance().isConnected || session.user == null) -> {
+            noteId == 0 && (SelvivoApplication.instance.isConnected() || session.user == null) -> {
                 setFormVisibility(false)
             }
             else -> {
@@ -200,7 +200,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
         // stays editable.
         viewModel.error.observe(viewLifecycleOwner) {
             it?.let {
-                Snackbar.make(binding.dateView, it.localizedMessage.orEmpty(), Snackbar.LENGTH_LONG).show()
+                Snackbar.make(binding.date, it.localizedMessage.orEmpty(), Snackbar.LENGTH_LONG).show()
             }
         }
 
@@ -209,7 +209,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
         viewModel.saved.observe(viewLifecycleOwner) { isSuccess ->
             isSuccess?.let {
                 if (it) {
-                    binding.clerkshipView.findNavController().navigateUp()
+                    binding.clerkship.findNavController().navigateUp()
                 } else {
                     Toast.makeText(context, R.string.patient_note_can_not_create_note, Toast.LENGTH_LONG).show()
                 }
@@ -227,55 +227,55 @@ class PatientNoteDataFragment : BaseAppFragment() {
         roleInDiagnosisArray = resources.getStringArray(R.array.patient_note_role_in_diagnosis)
         levelOfImprovementArray = resources.getStringArray(R.array.patient_note_level_of_involvement)
 
-        binding.dateView.setOnClickListener(NotesClickListener(this, 1, PatientNoteDateListener(this@PatientNoteDataFragment)))
-        binding.clerkshipView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, clerkshipArray))
-        binding.typeOfVisitView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, typeOfVisitArray))
-        binding.settingsView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, settingsArray))
-        binding.patientAgeView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientAgeArray))
-        binding.patientGenderView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientGenderArray))
-        binding.patientRaceView.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientRaceArray))
+        binding.date.setOnClickListener(NotesClickListener(this, 1, PatientNoteDateListener(this@PatientNoteDataFragment)))
+        binding.clerkship.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, clerkshipArray))
+        binding.typeOfVisit.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, typeOfVisitArray))
+        binding.setting.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, settingsArray))
+        binding.patientAge.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientAgeArray))
+        binding.patientGender.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientGenderArray))
+        binding.patientRace.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, patientRaceArray))
         // The three role fields share one array, and so do the three level-of-involvement fields.
         // Reordering a resource array changes the meaning of every value already stored.
-        binding.role1View.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
-        binding.role2View.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
-        binding.role3View.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
+        binding.role1.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
+        binding.role2.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
+        binding.role3.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, roleInDiagnosisArray))
         binding.procedure1LevelOfInvolvement.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, levelOfImprovementArray))
         binding.procedure2LevelOfInvolvement.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, levelOfImprovementArray))
         binding.procedure3LevelOfInvolvement.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, levelOfImprovementArray))
 
-        binding.locationView.setFocusChanged()
-        binding.dateView.setFocusChanged()
-        binding.historyView.setFocusChanged()
+        binding.location.setFocusChanged()
+        binding.date.setFocusChanged()
+        binding.history.setFocusChanged()
         binding.physicalExamination.setFocusChanged()
-        binding.diagnosis1View.setFocusChanged()
+        binding.diagnosis1.setFocusChanged()
         binding.diagnosis1HistoryFindings.setFocusChanged()
         binding.diagnosis1PhysicalExamFindings.setFocusChanged()
-        binding.diagnosis2View.setFocusChanged()
+        binding.diagnosis2.setFocusChanged()
         binding.diagnosis2HistoryFindings.setFocusChanged()
         binding.diagnosis2PhysicalExamFindings.setFocusChanged()
-        binding.diagnosis3View.setFocusChanged()
+        binding.diagnosis3.setFocusChanged()
         binding.diagnosis3HistoryFindings.setFocusChanged()
         binding.diagnosis3PhysicalExamFindings.setFocusChanged()
         binding.diagnosticStudies.setText(noteData.diagnostic_studies)
-        binding.procedure1View.setFocusChanged()
+        binding.procedure1.setFocusChanged()
         binding.procedure1HistoryFindings.setFocusChanged()
         binding.procedure1PhysicalExamFindings.setFocusChanged()
-        binding.procedure2View.setFocusChanged()
+        binding.procedure2.setFocusChanged()
         binding.procedure3HistoryFindings.setFocusChanged()
         binding.procedure2PhysicalExamFindings.setFocusChanged()
-        binding.procedure3View.setFocusChanged()
+        binding.procedure3.setFocusChanged()
         binding.procedure3HistoryFindings.setFocusChanged()
         binding.procedure3PhysicalExamFindings.setFocusChanged()
-        binding.notesView.setFocusChanged()
+        binding.notes.setFocusChanged()
         binding.cardViewBasicInformation.setFocusChanged()
 
-        binding.clerkshipView.addTextChangedListener(NoteTitleWatcher(this))
-        binding.dateView.addTextChangedListener(NoteBodyWatcher(this))
+        binding.clerkship.addTextChangedListener(NoteTitleWatcher(this))
+        binding.date.addTextChangedListener(NoteBodyWatcher(this))
 
         // These are the defaults for a new note: the current date and the first clerkship. They
         // are overwritten when patientNote delivers a loaded note.
         updateDateText(calendar.time)
-        binding.clerkshipView.setText(clerkshipArray[0], false)
+        binding.clerkship.setText(clerkshipArray[0], false)
 
         viewModel.patientNote.observe(viewLifecycleOwner) {
             // This replaces the default noteData wholesale. Later saves therefore update the
@@ -292,44 +292,44 @@ class PatientNoteDataFragment : BaseAppFragment() {
             // show an empty field, so a 0 from an unmatched entry round-trips as blank. The false
             // argument stops the dropdown from filtering and popping open while the text is set
             // programmatically.
-            binding.clerkshipView.setText(if (noteData.clerkship > 0 && noteData.clerkship <= clerkshipArray.size) clerkshipArray[noteData.clerkship - 1] else null, false)
+            binding.clerkship.setText(if (noteData.clerkship > 0 && noteData.clerkship <= clerkshipArray.size) clerkshipArray[noteData.clerkship - 1] else null, false)
             // Unlike the other choice fields, type of visit falls back to its first entry rather
             // than blank when the stored value is out of range.
-            binding.typeOfVisitView.setText(if (noteData.type_of_visit > 0 && noteData.type_of_visit <= typeOfVisitArray.size) typeOfVisitArray[noteData.type_of_visit - 1] else typeOfVisitArray[0], false)
-            binding.settingsView.setText(if (noteData.setting > 0 && noteData.setting <= settingsArray.size) settingsArray[noteData.setting - 1] else null, false)
-            binding.locationView.setText(noteData.specific_location)
-            binding.patientSeenBeforeCheckBox.isChecked = noteData.is_seen_before
-            binding.patientAgeView.setText(if (noteData.age > 0 && noteData.age <= patientAgeArray.size) patientAgeArray[noteData.age - 1] else null, false)
-            binding.patientGenderView.setText(if (noteData.gender > 0 && noteData.gender <= patientGenderArray.size) patientGenderArray[noteData.gender - 1] else null, false)
-            binding.patientRaceView.setText(if (noteData.race > 0 && noteData.race <= patientRaceArray.size) patientRaceArray[noteData.race - 1] else null, false)
-            binding.historyView.setText(noteData.history)
+            binding.typeOfVisit.setText(if (noteData.type_of_visit > 0 && noteData.type_of_visit <= typeOfVisitArray.size) typeOfVisitArray[noteData.type_of_visit - 1] else typeOfVisitArray[0], false)
+            binding.setting.setText(if (noteData.setting > 0 && noteData.setting <= settingsArray.size) settingsArray[noteData.setting - 1] else null, false)
+            binding.location.setText(noteData.specific_location)
+            binding.patientSeenBefore.isChecked = noteData.is_seen_before
+            binding.patientAge.setText(if (noteData.age > 0 && noteData.age <= patientAgeArray.size) patientAgeArray[noteData.age - 1] else null, false)
+            binding.patientGender.setText(if (noteData.gender > 0 && noteData.gender <= patientGenderArray.size) patientGenderArray[noteData.gender - 1] else null, false)
+            binding.patientRace.setText(if (noteData.race > 0 && noteData.race <= patientRaceArray.size) patientRaceArray[noteData.race - 1] else null, false)
+            binding.history.setText(noteData.history)
             binding.physicalExamination.setText(noteData.physical_examination)
-            binding.diagnosis1View.setText(noteData.diagnosis_1)
+            binding.diagnosis1.setText(noteData.diagnosis_1)
             binding.diagnosis1HistoryFindings.setText(noteData.diagnosis_1_history_findings)
             binding.diagnosis1PhysicalExamFindings.setText(noteData.diagnosis_1_physical_exam_findings)
-            binding.role1View.setText(if (noteData.role_in_diagnosis_1 > 0 && noteData.role_in_diagnosis_1 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_1 - 1] else null, false)
-            binding.diagnosis2View.setText(noteData.diagnosis_2)
+            binding.role1.setText(if (noteData.role_in_diagnosis_1 > 0 && noteData.role_in_diagnosis_1 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_1 - 1] else null, false)
+            binding.diagnosis2.setText(noteData.diagnosis_2)
             binding.diagnosis2HistoryFindings.setText(noteData.diagnosis_2_history_findings)
             binding.diagnosis2PhysicalExamFindings.setText(noteData.diagnosis_2_physical_exam_findings)
-            binding.role2View.setText(if (noteData.role_in_diagnosis_2 > 0 && noteData.role_in_diagnosis_2 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_2 - 1] else null, false)
-            binding.diagnosis3View.setText(noteData.diagnosis_3)
+            binding.role2.setText(if (noteData.role_in_diagnosis_2 > 0 && noteData.role_in_diagnosis_2 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_2 - 1] else null, false)
+            binding.diagnosis3.setText(noteData.diagnosis_3)
             binding.diagnosis3HistoryFindings.setText(noteData.diagnosis_3_history_findings)
             binding.diagnosis3PhysicalExamFindings.setText(noteData.diagnosis_3_physical_exam_findings)
-            binding.role3View.setText(if (noteData.role_in_diagnosis_3 > 0 && noteData.role_in_diagnosis_3 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_3 - 1] else null, false)
+            binding.role3.setText(if (noteData.role_in_diagnosis_3 > 0 && noteData.role_in_diagnosis_3 <= roleInDiagnosisArray.size) roleInDiagnosisArray[noteData.role_in_diagnosis_3 - 1] else null, false)
             binding.diagnosticStudies.setText(noteData.diagnostic_studies)
-            binding.procedure1View.setText(noteData.procedure_1)
+            binding.procedure1.setText(noteData.procedure_1)
             binding.procedure1HistoryFindings.setText(noteData.procedure_1_history_findings)
             binding.procedure1PhysicalExamFindings.setText(noteData.procedure_1_physical_exam_findings)
             binding.procedure1LevelOfInvolvement.setText(if (noteData.procedure_1_level_of_involvement > 0 && noteData.procedure_1_level_of_involvement <= levelOfImprovementArray.size) levelOfImprovementArray[noteData.procedure_1_level_of_involvement - 1] else null, false)
-            binding.procedure2View.setText(noteData.procedure_2)
+            binding.procedure2.setText(noteData.procedure_2)
             binding.procedure3HistoryFindings.setText(noteData.procedure_2_history_findings)
             binding.procedure2PhysicalExamFindings.setText(noteData.procedure_2_physical_exam_findings)
             binding.procedure2LevelOfInvolvement.setText(if (noteData.procedure_2_level_of_involvement > 0 && noteData.procedure_2_level_of_involvement <= levelOfImprovementArray.size) levelOfImprovementArray[noteData.procedure_2_level_of_involvement - 1] else null, false)
-            binding.procedure3View.setText(noteData.procedure_3)
+            binding.procedure3.setText(noteData.procedure_3)
             binding.procedure3HistoryFindings.setText(noteData.procedure_3_history_findings)
             binding.procedure3PhysicalExamFindings.setText(noteData.procedure_3_physical_exam_findings)
             binding.procedure3LevelOfInvolvement.setText(if (noteData.procedure_3_level_of_involvement > 0 && noteData.procedure_3_level_of_involvement <= levelOfImprovementArray.size) levelOfImprovementArray[noteData.procedure_3_level_of_involvement - 1] else null, false)
-            binding.notesView.setText(noteData.notes)
+            binding.notes.setText(noteData.notes)
         }
 
         // The monitor is registered with the application context so it does not hold this

@@ -14,6 +14,6 @@ public final class PatientNoteDateListener implements DatePickerDialog.OnDateSet
      * DatePicker months are zero-based, so January arrives as 0.
      */
     public final void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-        PatientNoteDataFragment.onStartDateSet(this.fragment, i, i2, i3);
+        PatientNoteDataFragment.Companion.onDateSet(this.fragment, i, i2, i3);
     }
 }

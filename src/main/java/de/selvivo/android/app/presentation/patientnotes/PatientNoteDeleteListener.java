@@ -2,7 +2,7 @@ package de.selvivo.android.app.presentation.patientnotes;
 
 import android.content.DialogInterface;
 
-import notes.PatientNote;
+import patientnotes.PatientNote;
 
 public final class PatientNoteDeleteListener implements DialogInterface.OnClickListener {
     public final PatientNotesAdapter adapter;
@@ -17,6 +17,6 @@ public final class PatientNoteDeleteListener implements DialogInterface.OnClickL
      * Any dialog button confirms deletion of the note captured at construction.
      */
     public final void onClick(DialogInterface dialogInterface, int i) {
-        PatientNotesAdapter.onDeleteConfirmed(this.adapter, this.note);
+        this.adapter.notifyDelete(this.note);
     }
 }

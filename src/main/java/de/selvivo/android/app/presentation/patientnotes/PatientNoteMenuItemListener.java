@@ -3,7 +3,7 @@ package de.selvivo.android.app.presentation.patientnotes;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import notes.PatientNote;
+import patientnotes.PatientNote;
 
 public final class PatientNoteMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     public final PatientNotesAdapter adapter;
@@ -18,7 +18,7 @@ public final class PatientNoteMenuItemListener implements PopupMenu.OnMenuItemCl
      * Returning true marks every item click as consumed, whatever onPopupMenuItemClicked does.
      */
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        PatientNotesAdapter.onPopupMenuItemClicked(this.adapter, this.note, menuItem);
+        this.adapter.onMenuItemClick(this.note, menuItem);
         return true;
     }
 }

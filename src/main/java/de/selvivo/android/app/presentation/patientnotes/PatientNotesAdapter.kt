@@ -11,9 +11,9 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.RealmQueries
-import de.selvivo.android.app.presentation.home.AdapterClickListener
+import de.selvivo.android.app.presentation.videolecture.AdapterClickListener
 import de.selvivo.android.hew.R
-import model.PatientNote
+import patientnotes.PatientNote
 import patientnotes.PatientNote2
 import util.DateUtils
 import java.text.DateFormat
@@ -27,7 +27,7 @@ class PatientNotesAdapter(
     private val context: Context,
     private val asyncRealm: RealmQueries,
     notes: ArrayList<PatientNote>,
-    listener: PatientNotesFragment.PatientNotesListener
+    listener: NoteActionListener
 ) : RecyclerView.Adapter<PatientNotesAdapter.NoteViewHolder>() {
 
     /**
@@ -118,7 +118,7 @@ class PatientNotesAdapter(
                         R.string.action_context_delete,
                         PatientNoteDeleteListener(this, note)
                     )
-                    .setNegativeButton(R.string.response_cancel, PatientNoteCancelListener(0))
+                    .setNegativeButton(R.string.response_cancel, DialogDismissListener(0))
                     .setCancelable(false)
                     .show()
             }

@@ -16,7 +16,7 @@ import de.selvivo.android.config.sync.SyncConstants
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import network.NetworkMonitor
-import notes.PatientNote
+import patientnotes.PatientNote
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,7 +35,7 @@ class PatientNotesFragment : BaseAppFragment() {
      */
     private fun navigateToPatientNote(note: PatientNote?) {
         val noteId = if (note != null) {
-            viewModel.user.setNoteUdi(note.udi)
+            viewModel.user.noteUdi = note.uuid
             note.id
         } else {
             0
@@ -79,7 +79,7 @@ class PatientNotesFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.w(getString(R.string.title_patient_notes))
+        (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.title_patient_notes))
         with(binding) {
             notesRecyclerView.layoutManager = LinearLayoutManager(notesRecyclerView.context)
             // Starts with an empty list; rows arrive only through the patientNotes observer.
@@ -125,8 +125,8 @@ class PatientNotesFragment : BaseAppFragment() {
 
         // Each time the monitor reports online, notes are reloaded.
         context?.applicationContext?.let {
-            with(NetworkMonitor.online) {
-                NetworkMonitor.start(it)
+            with(NetworkMonitor) {
+                NetworkMonitor.register(it)
                 observe(viewLifecycleOwner) {
                     showNetworkState(it)
                     if (it) {
@@ -199,12 +199,12 @@ class PatientNotesFragment : BaseAppFragment() {
                     emptyView.visibility = View.GONE
                 }
             } else {
-                val snackbar = Snackbar.B(rootLayout, R.string.patient_notes_offline_mode)
+                val snackbar = Snackbar.make(rootLayout, R.string.patient_notes_offline_mode, Snackbar.LENGTH_SHORT)
                 snackbar.setAction(getString(R.string.button_close).uppercase(Locale.getDefault())) {
                     snackbar.dismiss()
                 }
-                snackbar.F(resources.getColor(R.color.raccoon_0))
-                snackbar.G()
+                snackbar.setActionTextColor(resources.getColor(R.color.raccoon_0))
+                snackbar.show()
                 emptyView.visibility = View.VISIBLE
                 emptyTitle.text = getString(R.string.patient_notes_empty_offline_view)
                 emptyBody.text = getString(R.string.patient_notes_empty_offline_view_body)

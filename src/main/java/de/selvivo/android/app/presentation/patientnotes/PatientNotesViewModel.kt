@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository
-import models.PatientNote
+import patientnotes.PatientNote
 import patientnotes.PatientNote2
 import app.core2.AppPreferences
 
@@ -42,7 +42,7 @@ class PatientNotesViewModel(
     val error: MutableLiveData<Throwable?> get() = _error
 
     // Whether the device currently has a network connection
-    private fun isOnline(): Boolean = SelvivoApplication.getInstance().isNetworkAvailable()
+    private fun isOnline(): Boolean = SelvivoApplication.instance.isConnected()
 
     fun loadPatientNotes() {
         viewModelScope.launch {
@@ -97,7 +97,7 @@ class PatientNotesViewModel(
     fun editPatientNote(patientNoteData: PatientNote2) {
         viewModelScope.launch {
             if (!isOnline()) {
-                val res = repository.saveLocalPatientNote(patientNoteData)
+                val res = repository.savePatientNote(patientNoteData)
                 if (res.isSuccess) {
                     _loading.value = false
                     _saved.value = true
@@ -107,7 +107,7 @@ class PatientNotesViewModel(
 
                 // Same upload call as savePatientNote, but with true as the second argument. Save
                 // passes false.
-                val res = repository.uploadPatientNote(patientNoteData, true)
+                val res = repository.updatePatientNote(patientNoteData, true)
                 if (res.isSuccess) {
                     _loading.value = false
                     _saved.value = true
@@ -125,7 +125,7 @@ class PatientNotesViewModel(
             if (!isOnline()) {
                 // The offline lookup uses the note id stored in preferences, not the id argument.
                 // When none is stored, nothing is posted and loading is left as it was.
-                val noteUdi = user.getNoteUdi() ?: return@launch
+                val noteUdi = user.noteUdi ?: return@launch
                 val result = repository.findPatientNote(noteUdi)
                 if (result.isSuccess) {
                     _patientNote.value = result.getOrNull()
@@ -153,7 +153,7 @@ class PatientNotesViewModel(
 
             // The offline save does not set loading to true before the local write.
             if (!isOnline()) {
-                val setLocal = repository.saveLocalPatientNote(patientNoteData)
+                val setLocal = repository.savePatientNote(patientNoteData)
                 if (setLocal.isSuccess) {
                     _loading.value = false
                     _saved.value = true
@@ -161,7 +161,7 @@ class PatientNotesViewModel(
             } else {
                 _loading.value = true
 
-                val result = repository.uploadPatientNote(patientNoteData, false)
+                val result = repository.updatePatientNote(patientNoteData, false)
                 if (result.isSuccess) {
                     _loading.value = false
                     _saved.value = true

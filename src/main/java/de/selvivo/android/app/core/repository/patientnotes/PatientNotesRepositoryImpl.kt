@@ -19,46 +19,33 @@ import patientnotes.PatientNote2
 import de.selvivo.android.app.api.ApiPaths
 
 class PatientNotesRepositoryImpl(
-    private val apiClient: ApiClient,
+    internal val apiClient: ApiClient,
     private val database: RealmQueries
 ) : PatientNotesRepository {
     
-    override suspend fun getPatientNotesLocal(): Result<List<PatientNote>> {
+    override suspend fun getPatientNotes(): Result<List<PatientNote>> {
         // Only notes not yet synchronized with the server are read locally.
         val query = database.where2(PatientNote2::class.java)
             .equalTo("isSynchronized", false)
         val realmResults = suspendCancellableCoroutine<List<PatientNote2>> { continuation ->
-            database.findAllAsyncWithListenerDefault(
+            database.findAllAsyncWithListener(
                 PatientNote2::class.java,
                 query,
-                object : RealmQueries.ListCallback {
-                    override fun onSuccess(list: List<PatientNote2>) {
-                        // Resuming a continuation twice throws, so a callback arriving after the
-                        // first result is ignored.
-                        if (continuation.isActive) {
-                            continuation.resume(list)
-                        }
-                    }
-                    
-                    override fun onError(th: Throwable?) {
-                        if (continuation.isActive) {
-                            continuation.resumeWithException(th ?: Exception("Unknown error"))
-                        }
-                    }
-                }
+                false,
+                GetPatientNotesLocalCallback(continuation)
             )
         }
         
-        val notes = PatientNote2.toSimpleList(realmResults, SelvivoApplication.AppSession.getInstance())
+        val notes = PatientNote2.toSimpleList(realmResults, SelvivoApplication.instance)
         return Result.success(notes)
     }
     
-    override suspend fun getAllNotes(): Result<List<PatientNote>> {
+    override suspend fun getSharedPatientNotes(): Result<List<PatientNote>> {
         val sharedNotesList = mutableListOf<PatientNote>()
         
         // A failed local read is ignored; the list then starts empty and only remote notes can
         // fill it.
-        val ownPatientNotesResult = getPatientNotesLocal()
+        val ownPatientNotesResult = getPatientNotes()
         if (ownPatientNotesResult.isSuccess) {
             sharedNotesList.addAll(ownPatientNotesResult.getOrNull() ?: emptyList())
         }
@@ -67,7 +54,7 @@ class PatientNotesRepositoryImpl(
         
         // Local notes are added first, so on an id clash the local copy is kept and the remote one
         // skipped.
-        val remoteNotesResult = getPatientNotes()
+        val remoteNotesResult = getRemotePatientNotes()
         if (remoteNotesResult.isSuccess) {
             val remoteNotes = remoteNotesResult.getOrNull() ?: emptyList()
             // Remote notes are only added when no note with the same id is already in the list
@@ -88,7 +75,7 @@ class PatientNotesRepositoryImpl(
         return sharedNotesResult
     }
     
-    override suspend fun getPatientNote(id: Int): Result<PatientNote2> {
+    override suspend fun getPatientNoteDetail(id: Int): Result<PatientNote2> {
         val url = ApiPaths.patientNoteUrl(id)
         val result = withContext(Dispatchers.IO) {
             apiClient.get<String>(url)
@@ -112,27 +99,17 @@ class PatientNotesRepositoryImpl(
             }
         }
         // Reached for any response that is not a success.
-        return ErrorMapper.toFailure(result as ApiResponse.Error)
+        return ErrorMapper.mapError(result as ApiResponse.Error)
     }
     
-    override suspend fun getPatientNoteLocal(uid: String): Result<PatientNote2> {
+    override suspend fun findPatientNote(uid: String): Result<PatientNote2> {
         val query = database.where2(PatientNote2::class.java)
             .equalTo("uid", uid)
         val patientNote = suspendCancellableCoroutine<PatientNote2?> { continuation ->
             database.findFirstAsyncWithListener(
                 query,
                 false,
-                object : RealmQueries.ItemCallback<PatientNote2> {
-                    override fun onSuccess(result: PatientNote2?) {
-                        continuation.resume(result)
-                    }
-                    
-                    // A query error is treated like "not found"; both end in the same failure
-                    // below.
-                    override fun onError(th: Throwable?) {
-                        continuation.resume(null)
-                    }
-                }
+                GetPatientNoteLocalCallback(continuation)
             )
         }
         
@@ -143,7 +120,7 @@ class PatientNotesRepositoryImpl(
         }
     }
     
-    override suspend fun saveOrUpdatePatientNote(patientNote: PatientNote2, isUpdate: Boolean): Result<Unit> {
+    override suspend fun updatePatientNote(patientNote: PatientNote2, isUpdate: Boolean): Result<Unit> {
         val data = JSONObject()
         // The request body has the shape {"data": {...note fields}}.
         val patientNoteJson = JSONObject(patientNote.toJSON().toString())
@@ -174,14 +151,14 @@ class PatientNotesRepositoryImpl(
         return try {
             // A null uid throws here and is returned as a failure, even though the server call
             // already succeeded.
-            deletePatientNoteOffline(uid!!)
+            fetchPatientNote(uid!!)
             Result.success(Unit)
         } catch (e: Exception) {
             Result.failure(e)
         }
     }
 
-    suspend fun getPatientNotes(): Result<List<PatientNote>> {
+    suspend fun getRemotePatientNotes(): Result<List<PatientNote>> {
         // The server sorts by note_date, newest first, and that order is kept in the returned
         // list.
         val url = ApiPaths.apiUrl("my-patient-notes?sort_by=note_date&sort_order=desc")
@@ -191,7 +168,7 @@ class PatientNotesRepositoryImpl(
         // Only a 200 response with a String body counts as success; everything else goes to the
         // error mapper.
         if (result !is ApiResponse.Success<*> || result.code != 200 || result.data !is String) {
-            return ErrorMapper.toFailure(result as ApiResponse.Error)
+            return ErrorMapper.mapError(result as ApiResponse.Error)
         }
         val responseString = result.data as String
         val responseJson = JSONObject(responseString)
@@ -207,17 +184,17 @@ class PatientNotesRepositoryImpl(
         return Result.success(notes)
     }
 
-    override suspend fun deletePatientNoteOffline(uid: String): Result<Unit> {
+    override suspend fun fetchPatientNote(uid: String): Result<Unit> {
         // Suspends until the delete transaction reports success; every stored note with this uid
         // is removed.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val deleteAction = Realm.Transaction { realm ->
+            val deleteAction = { realm: Realm ->
                 realm.where(PatientNote2::class.java)
                     .equalTo("uid", uid)
                     .findAll()
                     .deleteAllFromRealm()
             }
-            val onDeleted = Realm.Transaction.OnSuccess {
+            val onDeleted = {
                 continuation.resume(Unit)
             }
             database.executeTransaction(onDeleted, deleteAction)
@@ -226,12 +203,12 @@ class PatientNotesRepositoryImpl(
         return Result.success(Unit)
     }
     
-    override suspend fun savePatientNoteOffline(patientNote: PatientNote2): Result<Unit> {
+    override suspend fun savePatientNote(patientNote: PatientNote2): Result<Unit> {
         suspendCancellableCoroutine<Unit> { continuation ->
-            val saveAction = Realm.Transaction { realm ->
+            val saveAction = { realm: Realm ->
                 realm.insertOrUpdate(patientNote)
             }
-            val onSaved = Realm.Transaction.OnSuccess {
+            val onSaved = {
                 continuation.resume(Unit)
             }
             database.executeTransaction(onSaved, saveAction)
@@ -247,7 +224,7 @@ class PatientNotesRepositoryImpl(
         return if (result is ApiResponse.Success<*>) {
             Result.success(Unit)
         } else {
-            ErrorMapper.toFailure(result as ApiResponse.Error)
+            ErrorMapper.mapError(result as ApiResponse.Error)
         }
     }
 }

@@ -14,23 +14,24 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpMethod
 import io.ktor.http.contentType
 import org.json.JSONObject
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sends the note as JSON, PUT when isEdit and POST otherwise; every outcome, thrown exceptions
  * included, comes back as an ApiResult.
  */
-private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: PatientNotesRepositoryImpl, endpoint: String, body: JSONObject) : ApiResult<*> {
+private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: PatientNotesRepositoryImpl, endpoint: String, body: JSONObject) : ApiResult {
 
     val client = impl.apiClient
     val strBody = body.toString()
 
     // Checked before any request is made; errorCode -1 with a NoConnection context lets callers
     // tell being offline apart from HTTP failures.
-    if (!ApiClient.isConnected()) {
+    if (!ApiClient.isFeatureEnabled()) {
         return ApiResult.Error(
-            errorCode = -1,
-            errorBody = null,
-            context = NoConnection(),
+            code = -1,
+            data = null,
+            exception = NoConnection(),
         )
     }
 
@@ -52,9 +53,9 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
                 EventBus.getDefault().post(UnauthorizedEvent())
                 val responseBody = response.bodyAsText()
                 return ApiResult.Error(
-                    errorCode = resultCode,
-                    errorBody = responseBody,
-                    context = Exception("Client Unauthorized: HTTP 401"),
+                    code = resultCode,
+                    data = responseBody,
+                    exception = Exception("Client Unauthorized: HTTP 401"),
                 )
             }
 
@@ -63,9 +64,9 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
                 // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
                 val responseBody = response.bodyAsText()
                 return ApiResult.Error(
-                    errorCode = resultCode,
-                    errorBody = responseBody,
-                    context = Exception("Maintenance: HTTP 593"),
+                    code = resultCode,
+                    data = responseBody,
+                    exception = Exception("Maintenance: HTTP 593"),
                 )
             }
 
@@ -74,27 +75,27 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
                 if (resultCode == 204) {
                     val responseBody = response.bodyAsText()
                     if (responseBody.isEmpty()) {
-                        return ApiResult.Success<Unit>(resultCode, null)
+                        return ApiResult.Success<Unit?>(resultCode, null)
                     }
                 }
                 return ApiResult.Success(resultCode, response.body<Unit>())
             }
 
             in 300..599 -> {
-                val errorBody = response.bodyAsText()
+                val data = response.bodyAsText()
                 return ApiResult.Error(
-                    errorCode = resultCode,
-                    errorBody = errorBody,
-                    context = Exception(errorBody),
+                    code = resultCode,
+                    data = errorBody,
+                    exception = Exception(errorBody),
                 )
             }
 
             else -> {
                 // Statuses below 200 or above 599 land here with errorCode -1.
                 return ApiResult.Error(
-                    errorCode = -1,
-                    errorBody = null,
-                    context = Exception("Unknown error"),
+                    code = -1,
+                    data = null,
+                    exception = Exception("Unknown error"),
                 )
             }
         }
