@@ -15,7 +15,7 @@ class ClickAction(private val owner: Any, private val action: Int, private val p
 
     override fun onClick(v: View) {
         when (action) {
-            0 -> ConceptPageWebViewActivity.reloadWebViewAndHideLayout(owner as ConceptPageWebViewActivity, payload as LinearLayout?)
+            0 -> ConceptPageWebViewActivity.reloadWebViewAndHideLayout(owner as ConceptPageWebViewActivity, payload as LinearLayout)
             1 -> {
                 val adapter = owner as LecturePageAdapter
                 // The holder must not be null because of the !! below. adapterPosition is -1 while

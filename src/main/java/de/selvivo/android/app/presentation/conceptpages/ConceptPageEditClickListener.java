@@ -15,6 +15,6 @@ public final class ConceptPageEditClickListener implements View.OnClickListener 
     }
 
     public final void onClick(View view) {
-        ConceptSubPageViewAdapter.onConceptPageClicked(this.controller, this.position);
+        this.controller.onConceptPageClicked(this.position);
     }
 }

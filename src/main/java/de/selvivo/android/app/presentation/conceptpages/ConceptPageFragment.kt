@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.isVisible
 import app.ui.binding.FragmentConceptPageBinding
 import de.selvivo.android.ui.BaseAppFragment
-import network.NetworkStateMonitor
+import network.NetworkMonitor
 import org.koin.android.ext.android.inject
-import util.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 
 class ConceptPageFragment : BaseAppFragment() {
 
@@ -33,12 +33,12 @@ class ConceptPageFragment : BaseAppFragment() {
         binding.progress.root.visibility = View.VISIBLE
 
         context?.applicationContext?.let {
-            NetworkStateMonitor.register(
+            NetworkMonitor.register(
                 it
             )
             // Every time the state turns connected, the pages are fetched again. When offline, the
             // list and header are hidden and the spinner is stopped so it cannot spin forever.
-            NetworkStateMonitor.connectionState
+            NetworkMonitor
                 .observe(viewLifecycleOwner) { isConnected ->
                     if (isConnected) {
                         viewModel.getConceptPages()
@@ -74,7 +74,7 @@ class ConceptPageFragment : BaseAppFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FragmentConceptPageBinding.inflate(inflater, container, false)
+        binding = FragmentConceptPageBinding.inflate(inflater, container)
 
         // Clicking a row opens the sub-page screen with the same extra keys defined in
         // ConceptPageActivity.kt.

@@ -15,6 +15,6 @@ public final class ConceptPageShareClickListener implements View.OnClickListener
     }
 
     public final void onClick(View view) {
-        ConceptSubPageViewAdapter.onCategoryClicked(this.controller, this.position);
+        this.controller.onCategoryClicked(this.position);
     }
 }

@@ -26,7 +26,7 @@ import app.app.webbridge.BridgeInterface
 import app.catalog.ConceptPageInfo
 import app.core2.ShareHelper
 import app.ui.binding.ConceptPageWebViewBinding
-import app.util2.loadPage
+import app.util2.loadUrl
 import app.util2.printPage
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.dao.model.qbank.QbankItem
@@ -51,7 +51,7 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
             webView.reload()
         }
 
-        private fun reloadWebViewAndHideLayout(activity: ConceptPageWebViewActivity, layout: LinearLayout) {
+        fun reloadWebViewAndHideLayout(activity: ConceptPageWebViewActivity, layout: LinearLayout) {
             val webView = activity.binding.webView
             webView.reload()
             layout.isVisible = false
@@ -94,13 +94,13 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
         }
     }
 
-    private lateinit var binding: ConceptPageWebViewBinding
-    private val chromeClient = FullscreenChromeClient()
+    lateinit var binding: ConceptPageWebViewBinding
+    val chromeClient = FullscreenChromeClient()
 
     private fun updateNetworkView() {
         binding.run {
             val networkView = noInternetConnection.root
-            val isConnected = SelvivoApplication.getInstance().isConnected
+            val isConnected = SelvivoApplication.instance.isConnected()
             if (!isConnected) {
                 networkView.isVisible = true
                 networkView.setOnClickListener {
@@ -116,13 +116,13 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
         super.onCreate(bundle)
         binding = ConceptPageWebViewBinding.inflate(layoutInflater)
 
-        supportActionBar?.q()
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         if (intent.getStringExtra("topic_id") != null) {
-            supportActionBar?.f()
+            supportActionBar?.hide()
         }
 
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         val webView = binding.webView
 
         webView.clearCache(true)
@@ -138,7 +138,7 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
         webView.webViewClient = ConceptPageWebClient()
         webView.webChromeClient = chromeClient
         webView.addJavascriptInterface(BridgeInterface { handleEvent(this, it) }, "WebAppInterface")
-        webView.loadPage("${intent.getStringExtra("requested_url")}")
+        webView.loadUrl("${intent.getStringExtra("requested_url")}")
 
         setWebViewCookies(binding.webView)
 

@@ -16,12 +16,12 @@ class ConceptSubPageActivity : RequestedOrientationActivity() {
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
         binding = ConceptSubPageBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar?.n(true)
-        supportActionBar?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         val intentParameters = Bundle()
         val catalogId = intent.getIntExtra("CATALOG_ID", 0)
@@ -30,11 +30,11 @@ class ConceptSubPageActivity : RequestedOrientationActivity() {
         intentParameters.putInt("CATEGORY_ID", categoryId)
 
         if (bundle == null) {
-            supportFragmentManager.m().run {
+            supportFragmentManager.beginTransaction().run {
                 val courseFragment: Fragment = ConceptSubPageFragment()
                 courseFragment.arguments = intentParameters
-                o(R.id.container, courseFragment, "fragment_course")
-                g()
+                replace(R.id.container, courseFragment, "fragment_course")
+                commit()
             }
         }
     }
@@ -42,7 +42,7 @@ class ConceptSubPageActivity : RequestedOrientationActivity() {
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                onBackPressedDispatcher.k()
+                onBackPressedDispatcher.onBackPressed()
             }
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import app.ui.binding.SwitchableBinding
 import app.catalog.Catalog
 import app.catalog.ConceptPages
@@ -18,7 +18,7 @@ import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import network.NetworkMonitor
 import org.koin.android.ext.android.inject
-import util.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 
 /**
  * Lists the concept pages or sub-categories of one category. The catalog and category come from
@@ -39,9 +39,9 @@ class ConceptSubPageFragment : BaseAppFragment() {
         val recyclerViewBinding = SwitchableBinding(0, recyclerView, view as RelativeLayout)
         binding = recyclerViewBinding
 
-        limitWidthOnTablet(recyclerView)
+        recyclerView.limitWidthOnTablet()
 
-        return recyclerViewBinding.container
+        return recyclerViewBinding.relativeContainer
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,7 +49,7 @@ class ConceptSubPageFragment : BaseAppFragment() {
 
         val manager = LinearLayoutManager(context)
         binding?.run {
-            val collectionView = contentView
+            val collectionView = contentView as RecyclerView?
             // The adapter is only assigned past this point. If there is no content view, the
             // lateinit adapter stays unset and the subPages observer below would throw.
             collectionView ?: return@run
@@ -75,7 +75,7 @@ class ConceptSubPageFragment : BaseAppFragment() {
                         val intent = Intent(collectionView.context, ConceptSubPageActivity::class.java).apply {
                             // Same keys this fragment reads from its arguments. The clicked id
                             // becomes the next level's category.
-                            putExtra("CATALOG_ID", data.catalog.catalogId)
+                            putExtra("CATALOG_ID", data.catalog?.catalogId)
                             putExtra("CATEGORY_ID", subPageId)
                         }
                         startActivity(intent)
@@ -84,7 +84,7 @@ class ConceptSubPageFragment : BaseAppFragment() {
             }
 
             conceptSubPageViewAdapter = ConceptSubPageViewAdapter(pages, listener)
-            contentView?.layoutManager = manager
+            collectionView.layoutManager = manager
             collectionView.adapter = conceptSubPageViewAdapter
         }
 
@@ -93,14 +93,14 @@ class ConceptSubPageFragment : BaseAppFragment() {
         val fragmentContext = context
         val applicationContext: Context? = fragmentContext?.applicationContext
         if (applicationContext != null) {
-            NetworkMonitor.state.register(applicationContext)
+            NetworkMonitor.register(applicationContext)
             // Loads again on every change to connected, not only the first. Observing with
             // viewLifecycleOwner stops this in onDestroyView.
-            NetworkMonitor.state.observe(viewLifecycleOwner) { connected ->
+            NetworkMonitor.observe(viewLifecycleOwner) { connected ->
                 if (connected) {
                     // getInt returns 0 for a missing key. requireArguments throws if the fragment
                     // has no arguments.
-                    viewModel.loadSubPages(
+                    viewModel.getConceptSubPages(
                         requireArguments().getInt("CATALOG_ID").toString(),
                         requireArguments().getInt("CATEGORY_ID").toString()
                     )
@@ -109,15 +109,15 @@ class ConceptSubPageFragment : BaseAppFragment() {
         }
 
         viewModel.run {
-            loading().observe(viewLifecycleOwner) {
+            loading.observe(viewLifecycleOwner) {
 
             }
 
-            errors().observe(viewLifecycleOwner) {
+            error.observe(viewLifecycleOwner) {
 
             }
 
-            subPages().observe(viewLifecycleOwner) {
+            selectedConceptPage.observe(viewLifecycleOwner) {
                 if (it != null) {
                     conceptSubPageViewAdapter.setSubPages(it)
                     // The host must be ConceptSubPageActivity, or this cast throws.

@@ -9,7 +9,7 @@ class WebViewBackCallback(private val activity: ConceptPageWebViewActivity) :
         // Order matters. A fullscreen custom view closes first, then web history goes back, and
         // the activity finishes only when neither applies.
         when {
-            activity.chromeClient.isCustomViewShown() -> activity.chromeClient.hideCustomView()
+            activity.chromeClient.isCustomViewShowing() -> activity.chromeClient.onHideCustomView()
             activity.binding.webView.canGoBack() -> activity.binding.webView.goBack()
             else -> activity.finish()
         }

@@ -21,7 +21,7 @@ class DispatchClickListener(val target: Object, val type: Int) : View.OnClickLis
             3 -> run {
                 val adapter = target as TranscriptAdapter
                 // The list is changed first, then redrawn, then the hint is recorded as dismissed.
-                adapter.items.Y()
+                adapter.items.removeFirst()
                 adapter.notifyDataSetChanged()
                 adapter.preferences.setHintDismissed()
             }

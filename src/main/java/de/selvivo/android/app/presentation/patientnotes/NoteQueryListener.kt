@@ -10,6 +10,6 @@ import patientnotes.PatientNote2
 class NoteQueryListener(private val holder: PatientNotesAdapter.NoteViewHolder) : (Realm, PatientNote2?) -> Unit {
 
     override fun invoke(realm: Realm, note: PatientNote2?) {
-        holder.syncImage.visibility = if (note != null && !note.realmGet\$isSynchronized()) View.VISIBLE else View.GONE
+        holder.syncImage.visibility = if (note != null && !note.`realmGet$isSynchronized`()) View.VISIBLE else View.GONE
     }
 }

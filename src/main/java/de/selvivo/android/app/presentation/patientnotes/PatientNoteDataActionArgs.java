@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import de.selvivo.android.R;
+import de.selvivo.android.hew.R;
 
 public class PatientNoteDataActionArgs {
     private final HashMap values;

@@ -15,7 +15,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
 import app.ui.binding.PatientNoteDataFragmentBinding
-import extensions.setFocusChanged
+import app.util2.setFocusChanged
 import network.NetworkMonitor
 import util.DateUtils
 import com.google.android.material.snackbar.Snackbar
@@ -183,7 +183,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
             // Loading is skipped only for a new note, when the device is connected or there is no
             // user. In every other case the note with noteId is requested. Both paths start with
             // the progress bar hidden, and the loading observer drives it from then on.
-            noteId == 0 && (SelvivoApplication.instance.isConnected() || session.user == null) -> {
+            noteId == 0 && (SelvivoApplication.instance.isConnected() || SelvivoApplication.instance.getCurrentUser() == null) -> {
                 setFormVisibility(false)
             }
             else -> {

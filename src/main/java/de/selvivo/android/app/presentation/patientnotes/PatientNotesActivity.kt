@@ -25,10 +25,10 @@ class PatientNotesActivity : RequestedOrientationActivity() {
         if (item.getItemId() == android.R.id.home) {
             // The home item dispatches back, then still runs through the navigation below with its
             // own id.
-            getOnBackPressedDispatcher().onBackPressed()
+            onBackPressedDispatcher.onBackPressed()
         }
         tracker.javaClass
-        val controller = Navigation.a(this)
+        val controller = Navigation.findNavController(this, R.id.nav_host_fragment)
         val builder = NavOptions.Builder()
         // Single-top reuses the destination when it is already on top, and restore-state brings
         // back state saved by an earlier pop.
@@ -94,11 +94,11 @@ class PatientNotesActivity : RequestedOrientationActivity() {
 
         val actionBar = getSupportActionBar()
         if (null != actionBar) {
-            actionBar.v(R.string.title_patient_notes)
+            actionBar.setTitle(R.string.title_patient_notes)
         }
 
-        getSupportActionBar()?.n(true)
-        getSupportActionBar()?.r(R.drawable.ic_close_black_24dp)
+        getSupportActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -40,8 +40,8 @@ class PatientNotesFragment : BaseAppFragment() {
         } else {
             0
         }
-        val args = PatientNoteDataActionArgs()
-                .setNoteId(noteId).toBundle()
+        val args = PatientNoteDataActionArgs(0)
+                .apply { setNoteId(noteId) }.toBundle()
         findController().navigate(R.id.action_patientNotesFragment_to_patientNoteDataFragment, args, null)
     }
 
@@ -179,7 +179,7 @@ class PatientNotesFragment : BaseAppFragment() {
         navigateToPatientNote(note)
     }
 
-    private fun onRetryClick() = openPatientNote(null)
+    fun onRetryClick() = openPatientNote(null)
 
     /**
      * Online, the empty view shows only when the adapter has no rows. Offline, it always shows

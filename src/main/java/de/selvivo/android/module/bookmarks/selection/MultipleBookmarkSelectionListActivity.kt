@@ -26,19 +26,19 @@ class MultipleBookmarkSelectionListActivity : RequestedOrientationActivity() {
                 }
             }
 
-            supportFragmentManager.m()
-                .c(
+            supportFragmentManager.beginTransaction()
+                .add(
                     R.id.container, fragment,
                     "fragment_course"
                 )
-                .g()
+                .commit()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The up arrow shown by the fragment acts as back.
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
 
         return super.onOptionsItemSelected(item)

@@ -188,7 +188,7 @@ class PatientNotesRepositoryImpl(
         // Suspends until the delete transaction reports success; every stored note with this uid
         // is removed.
         suspendCancellableCoroutine<Unit> { continuation ->
-            val deleteAction = { realm: Realm ->
+            val deleteAction: (Realm) -> Unit = { realm ->
                 realm.where(PatientNote2::class.java)
                     .equalTo("uid", uid)
                     .findAll()

@@ -82,7 +82,7 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
             }
 
             in 300..599 -> {
-                val data = response.bodyAsText()
+                val errorBody = response.bodyAsText()
                 return ApiResult.Error(
                     code = resultCode,
                     data = errorBody,
