@@ -1,6 +1,6 @@
 package de.selvivo.android.module.bookmarks
 
-import Ra.c_2
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,7 @@ import de.selvivo.android.model.Bookmark
 import de.selvivo.android.module.bookmarks.adapter.BookmarkAdapter
 import de.selvivo.android.ui.BaseAppFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 import app.ui.binding.BookmarksFragmentBinding
 
 class BookmarksFragment: BaseAppFragment() {
@@ -23,7 +23,7 @@ class BookmarksFragment: BaseAppFragment() {
     private var hasBookmarks: Boolean = false
     private var bookmarks: List<Bookmark>? = null
 
-    private val viewModel: BookmarksViewModel by viewModel()
+    private val viewModel: BookmarkViewModel by viewModel()
 
     /**
      * Back button defaults to shown when the fragment gets no arguments.
@@ -37,7 +37,7 @@ class BookmarksFragment: BaseAppFragment() {
         viewModel.getLocalBookmarks()
 
         /* load bookmarks only when connected */
-        if (SelvivoApplication.InstanceHolder.getApplication().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             // Local bookmarks always load first; the remote fetch is skipped offline here, but
             // onResume requests it regardless.
             viewModel.getBookmarks()
@@ -53,7 +53,7 @@ class BookmarksFragment: BaseAppFragment() {
 
         (requireActivity() as AppCompatActivity).getSupportActionBar()?.setDisplayHomeAsUpEnabled(shouldShowBackButton)
 
-        limitWidthOnTablet(binding.itemsRecycler)
+        binding.itemsRecycler.limitWidthOnTablet()
 
         binding.actionButton.setOnClickListener(
             SwitchClickListener(this, 3)
@@ -64,7 +64,7 @@ class BookmarksFragment: BaseAppFragment() {
     public override fun onResume() {
         super.onResume()
         // Paired with o(this) in onPause, so this call runs once per resume.
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
         /* reload bookmarks */
         viewModel.getBookmarks()
     }
@@ -111,6 +111,6 @@ class BookmarksFragment: BaseAppFragment() {
 
     public override fun onPause() {
         super.onPause()
-        c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -46,7 +46,7 @@ class LectureListSearchResultFragment : BaseAppFragment() {
         viewModel.error.observe(viewLifecycleOwner, { toastHelper.showToast(requireContext(), getString(R.string.message_server_down)) })
     }
 
-    private fun notifyListener() {
+    fun notifyListener() {
         listener?.onRefresh()
     }
 

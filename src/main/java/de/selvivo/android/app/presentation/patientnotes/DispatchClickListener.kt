@@ -8,7 +8,7 @@ import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptAda
 import de.selvivo.android.module.lecture.cards.SRQuizQuestionsFragment
 
 // Shared click listener; type selects the action performed on target.
-class DispatchClickListener(val target: Object, val type: Int) : View.OnClickListener {
+class DispatchClickListener(val target: Any, val type: Int) : View.OnClickListener {
     /**
      * The type must match the class of target, or the cast throws ClassCastException. Every type
      * other than 0 to 3 takes the else branch.

@@ -117,7 +117,7 @@ class PatientNotesFragment : BaseAppFragment() {
             // may later overwrite.
             patientNotes.observe(viewLifecycleOwner) { notes ->
                 notes?.let {
-                    patientNotesAdapter.setData(notes)
+                    patientNotesAdapter.setData(notes.filterNotNull())
                     binding.emptyView.visibility = if (notes.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
@@ -187,8 +187,8 @@ class PatientNotesFragment : BaseAppFragment() {
      */
     private fun showNetworkState(online: Boolean) {
         with(binding) {
-            val emptyTitle = titleText
-            val emptyBody = subtitleText
+            val emptyTitle = patientNoteTitle
+            val emptyBody = patientNoteSubtitle
             val emptyView = emptyView
             if (online) {
                 if (patientNotesAdapter.itemCount == 0) {

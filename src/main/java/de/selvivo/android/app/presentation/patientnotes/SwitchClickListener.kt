@@ -15,7 +15,7 @@ import de.selvivo.android.module.lecture.cards.SRQuizQuestionsFragment
 import de.selvivo.android.module.search.LectureListSearchResultFragment
 
 // Shared click listener; type selects the action performed on target.
-class SwitchClickListener(val target: Object, val type: Int) : View.OnClickListener {
+class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener {
     /**
      * The type must match the class of target, or the cast throws ClassCastException on click.
      * Every type other than 0 to 5 takes the else branch.

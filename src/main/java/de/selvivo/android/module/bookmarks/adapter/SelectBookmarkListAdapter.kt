@@ -50,7 +50,7 @@ class SelectBookmarkListAdapter(
 
             itemView.setOnClickListener {
                 // Offline, only the dialog appears: no callback, tracking or change event happens.
-                if (!SelvivoApplication.instance.isConnected) {
+                if (!SelvivoApplication.instance.isConnected()) {
                     AlertDialog.Builder(context)
                             .setTitle(context.getString(R.string.message_no_internet_connection))
                             .setMessage(context.getString(R.string.content_no_bookmarks_while_offline))

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.widget.l_2
+import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.ChooseBookmarkListBinding
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
@@ -68,9 +68,9 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
 
         viewModel.getBookmarks()
 
-        safeActionBar?.setDisplayHomeAsUpEnabled(true)
-        safeActionBar?.setTitle(R.string.title_choose_bookmark_list)
-        safeActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setTitle(R.string.title_choose_bookmark_list)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -112,7 +112,7 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
 
     @Subscribe
     fun onConnectionChanged(connectionEvent: ConnectionChangeReceiver.ConnectivityEvent) {
-        if (!connectionEvent.isConnected) {
+        if (!connectionEvent.isConnected()) {
             uiMessages.showToast(requireContext(), getString(R.string.message_server_down))
         }
     }
@@ -168,7 +168,7 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
 
         // setup add bookmark list button
         binding.actionAddBookmarkList.setOnClickListener {
-            val editText = l_2(requireContext()).apply {
+            val editText = AppCompatEditText(requireContext()).apply {
                 setText(requireActivity().getString(R.string.content_new_bookmark_list_name))
                 setSelectAllOnFocus(true)
                 maxEms = 10
@@ -200,7 +200,7 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
     companion object {
 
         private fun submitBookmarkListName(
-            editText: l_2,
+            editText: AppCompatEditText,
             fragment: MultipleBookmarkSelectionFragment
         ) {
             // Strips spaces and control characters at both ends, so a name of only blanks counts
