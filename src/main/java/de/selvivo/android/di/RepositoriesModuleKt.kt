@@ -34,8 +34,8 @@ import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
-// import de.selvivo.android.app.core.repository.search.SearchRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.search.SearchRepository
+import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
 import de.selvivo.android.app.core.repository.user.UserRepository
@@ -229,10 +229,10 @@ val repositoriesModule = module {
     // } // OUT: repositories
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
-    // single<SearchRepository> { // OUT: repositories
-        // SearchRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // bookmarksRepository = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<SearchRepository> {
+        SearchRepositoryImpl(
+            apiClient = get(),
+            bookmarkRepository = get()
+        )
+    }
 }

@@ -31,7 +31,7 @@ import de.selvivo.android.ui.BaseAppFragment
 import app.core2.TabHostHelper
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.util2.LayoutUtils
+import app.util2.limitWidthOnTablet
 
 /**
  * Fragment for presentation of a single bookmark-list.
@@ -40,7 +40,7 @@ import app.util2.LayoutUtils
  */
 class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
     private lateinit var binding: MedicalSearchBinding
-    private val viewModel by viewModel<BookmarksViewModel>()
+    private val viewModel by viewModel<BookmarkViewModel>()
     private var bookmarkList: Bookmark? = null
     private val tabHelper by inject<TabHostHelper>()
     private val tabTitles = ArrayList<String>()
@@ -59,7 +59,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
         setHasOptionsMenu(false)
         setRootView(binding.root)
 
-        val contents = mutableListOf<Fragment>()
+        val contents = arrayListOf<Fragment>()
 
         // Icons, titles and pages are appended in the same order, so index 0 is videos and index 1
         // is questions in every list. Any new tab must keep them aligned.
@@ -115,8 +115,8 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
         onTabChanged("")
         binding.noSearchResults.root.visibility = View.GONE
 
-        val tabWidget = binding.tabs
-        LayoutUtils.limitWidthOnTablet(tabWidget)
+        val tabWidget = binding.tabWidget
+        tabWidget.limitWidthOnTablet()
         return binding.root
     }
 
@@ -187,7 +187,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
         return when (item.itemId) {
             R.id.rename -> {
                 // Renaming requires a connection; offline, only an explanatory dialog is shown.
-                if (SelvivoApplication.getInstance().isConnected()) {
+                if (SelvivoApplication.instance.isConnected()) {
                     val imm = requireActivity()!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(getString(R.string.action_rename_bookmark_list))
@@ -233,7 +233,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
             R.id.delete -> {
                 // Deletion also requires a connection; confirming hands the id to the view-model,
                 // whose action event then closes the screen.
-                if (SelvivoApplication.getInstance().isConnected()) {
+                if (SelvivoApplication.instance.isConnected()) {
                     val builder = AlertDialog.Builder(context)
                     builder.setTitle(getString(R.string.action_context_delete))
                             .setMessage(getString(R.string.message_delete_bookmark))
@@ -263,15 +263,15 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
 
         // Once data arrives, the title is applied and the menu is enabled. This is the only place
         // bookmarkList is assigned.
-        viewModel.bookmarkLiveData.observe(viewLifecycleOwner, {
+        viewModel.bookmark.observe(viewLifecycleOwner, {
             bookmarkList = it
             setupToolbar()
             setHasOptionsMenu(true)
         })
         // Any action event is treated as a completed deletion: a toast is shown and the hosting
         // activity closes.
-        viewModel.actionLiveData.observe(viewLifecycleOwner, { event ->
-            toaster.showToast(requireContext(), getString(R.string.message_bookmark_deleted))
+        viewModel.action.observe(viewLifecycleOwner, { event ->
+            uiMessages.showToast(requireContext(), getString(R.string.message_bookmark_deleted))
             requireActivity().finish()
         })
     }

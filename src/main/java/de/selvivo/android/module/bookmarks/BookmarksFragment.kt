@@ -72,7 +72,7 @@ class BookmarksFragment: BaseAppFragment() {
     public override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Bound to the view lifecycle so the observer is dropped when the view is destroyed.
-        viewModel.getBookmarksLiveData().observe(viewLifecycleOwner) { list: List<Bookmark>? ->
+        viewModel.bookmarks.observe(viewLifecycleOwner) { list: List<Bookmark>? ->
             this.bookmarks = list
             // An empty list still counts as having bookmarks; showBookmarks checks emptiness
             // separately.

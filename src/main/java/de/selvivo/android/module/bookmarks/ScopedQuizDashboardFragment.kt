@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import app.ui.binding.PhaseQuizBinding
-import util.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.hew.R
@@ -49,7 +49,7 @@ class ScopedQuizDashboardFragment : BaseAppFragment() {
 
         showQuizOverview()
 
-        binding.cont.limitWidthOnTablet()
+        binding.contentContainer.limitWidthOnTablet()
 
         return binding.root
     }

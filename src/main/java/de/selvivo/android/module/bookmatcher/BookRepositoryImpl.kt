@@ -1,11 +1,11 @@
 package de.selvivo.android.module.bookmatcher
 
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import requests.PhrasesRequest
 
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.dao.model.bookmatcher.BookModel
 import de.selvivo.android.dao.model.bookmatcher.Phrase
 import de.selvivo.android.dao.model.bookmatcher.PhrasesResponse
@@ -29,21 +29,21 @@ import com.google.gson.GsonBuilder
 import android.net.Uri
 import android.util.Base64
 
-class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
+class BookRepositoryImpl(val apiClient: ApiClient) : BookRepository {
   override suspend fun getBookList(): Result<List<BookModel>> {
-    val app = SelvivoApplication.appContext
+    val app = SelvivoApplication.instance
     // A missing API version throws instead of returning Result.failure.
     val apiVersion = ApiVersion.getLatest()
       ?: throw IllegalArgumentException("The API version can not be null")
     // The version is lowercased with the default locale before being placed in the path.
     val localizedPath = "api/${app.resources.getString(R.string.localization)}/${apiVersion.toString().lowercase(Locale.getDefault())}/"
     val url = "https://portal.example/" + localizedPath + "books"
-    val response = withContext(Dispatchers.b()) {
+    val response = withContext(Dispatchers.IO) {
       apiClient.get<List<BookModel>>(url)
     }
     // Any response that is not Success is cast to Error to get its exception.
     return when (response) {
-      is ApiResponse.Success -> Result.success(response.data as List<BookModel>)
+      is ApiResponse.Success<*> -> Result.success(response.data as List<BookModel>)
       else -> Result.failure((response as ApiResponse.Error).exception)
     }
   }
@@ -53,10 +53,10 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
     // Paging offset is selectedChapterId * 10 with a fixed page size of 10, so chapter 3 sends
     // f=30&s=10.
     val url = ApiPaths.searchUrl("search-gw/book/$bookId/page/$page/lectures?f=${selectedChapterId * 10}&s=10&m=0.001")
-    val response = withContext(Dispatchers.b()) {
+    val response = withContext(Dispatchers.IO) {
       apiClient.get<String>(url)
     }
-    if (response is ApiResponse.Success) {
+    if (response is ApiResponse.Success<*>) {
       // This constructor throws JSONException outside the try if the body is not a JSON object.
       val jsonObject = JSONObject(response.data as String)
       if (jsonObject.has("hits")) {
@@ -82,20 +82,20 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
   suspend fun getPhrasesFromScannedPhoto(uri: Uri): Result<ScanResponse?> {
     val url = "https://search.example/ocr/v1/image/scan"
     // Encodes the scanned image as the JSON request body
-    val jsonRequestBody = withContext(Dispatchers.b()) {
+    val jsonRequestBody = withContext(Dispatchers.IO) {
       // If the URI cannot be opened, an empty byte array is encoded instead of failing the call.
-      val bytes = SelvivoApplication.appContext.contentResolver.openInputStream(uri)?.use { it.readBytes() }
+      val bytes = SelvivoApplication.instance.contentResolver.openInputStream(uri)?.use { it.readBytes() }
         ?: ByteArray(0)
       // NO_WRAP keeps line breaks out of the Base64 text placed in the JSON string.
       JSONObject().put("image", Base64.encodeToString(bytes, Base64.NO_WRAP))
     }
-    val response = withContext(Dispatchers.b()) {
+    val response = withContext(Dispatchers.IO) {
       apiClient.post<String>(
         url,
         jsonRequestBody.toString()
       )
     }
-    if (response is ApiResponse.Success) {
+    if (response is ApiResponse.Success<*>) {
       var scanResponse: ScanResponse? = null
       try {
         // Snake_case keys map to camelCase fields, and the registered adapter handles ScanResponse
@@ -109,7 +109,7 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
       }
       // A parse error, missing results or an empty result list all yield success(null), so callers
       // must treat null as "nothing found" rather than expect a failure.
-      return if (scanResponse != null && scanResponse.responses != null && scanResponse.responses.results != null && scanResponse.responses.results.size > 0) {
+      return if (scanResponse != null && scanResponse.responses != null && scanResponse.responses.textAnnotations != null && scanResponse.responses.textAnnotations.size > 0) {
         Result.success(scanResponse)
       } else {
         Result.success(null)
@@ -124,13 +124,13 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
     val phrases = Phrase.getPhrasesFromScanResponse(response)
     val phrasesBody = PhrasesRequest(phrases)
     val phrasesBodyJson = JSONObject(Gson().toJson(phrasesBody))
-    val rawResponse = withContext(Dispatchers.b()) {
+    val rawResponse = withContext(Dispatchers.IO) {
       apiClient.post<String>(
         url,
         phrasesBodyJson.toString()
       )
     }
-    if (rawResponse is ApiResponse.Success) {
+    if (rawResponse is ApiResponse.Success<*>) {
       if (rawResponse.data is String) {
         val jsonObject = JSONObject(rawResponse.data)
         return if (jsonObject.has("hits")) {
@@ -161,13 +161,13 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
       e.printStackTrace()
       null
     }
-    val result = withContext(Dispatchers.b()) {
+    val result = withContext(Dispatchers.IO) {
       apiClient.post<String>(
         url,
         phrasesBodyJson.toString()
       )
     }
-    if (result is ApiResponse.Success) {
+    if (result is ApiResponse.Success<*>) {
       val jsonObject = JSONObject(result.data as String)
       if (jsonObject.has("hits")) {
         return try {
@@ -193,13 +193,13 @@ class BookRepositoryImpl(private val apiClient: ApiClient) : BookRepository {
     val jsonRequestBody = JSONObject()
     jsonRequestBody.put("text", base64)
 
-    val response = withContext(Dispatchers.b()) {
+    val response = withContext(Dispatchers.IO) {
       apiClient.post<PhrasesResponse>(
         url,
         jsonRequestBody.toString()
       )
     }
-    if (response is ApiResponse.Success) {
+    if (response is ApiResponse.Success<*>) {
       // Success data of any other type is reported as success(null).
       return Result.success(if (response.data is PhrasesResponse) response.data as PhrasesResponse else null)
     }

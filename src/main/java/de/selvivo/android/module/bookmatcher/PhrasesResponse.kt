@@ -1,6 +1,6 @@
 package de.selvivo.android.module.bookmatcher
 
-import auth.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
@@ -18,7 +18,7 @@ import org.json.JSONObject
 suspend fun BookRepositoryImpl.PhrasesResponse(
     url: String,
     body: JSONObject,
-): ApiResult<String> {
+): ApiResult {
     val json = body.toString()
 
     // Returns before any request when the feature is off, reported as a no-connection error with
@@ -26,7 +26,7 @@ suspend fun BookRepositoryImpl.PhrasesResponse(
     if (!ApiClient.isFeatureEnabled()) return ApiResult.Error(-1, null, NoConnection())
 
     return try {
-        val httpResponse = apiClient.httpClient.post(url) {
+        val httpResponse = apiClient.getHttpClient().post(url) {
             contentType(ContentType.Application.Json)
             accept(ContentType.Application.Json)
             setBody(json)
@@ -39,7 +39,7 @@ suspend fun BookRepositoryImpl.PhrasesResponse(
                 EventBus.getDefault().post(UnauthorizedEvent())
                 ApiResult.Error(
                     code = httpResponse.status.value,
-                    errorBody = httpResponse.bodyAsText(),
+                    data = httpResponse.bodyAsText(),
                     exception = Exception("Client Unauthorized: HTTP 401"),
                 )
             }
@@ -48,7 +48,7 @@ suspend fun BookRepositoryImpl.PhrasesResponse(
                 EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
                 ApiResult.Error(
                     code = httpResponse.status.value,
-                    errorBody = httpResponse.bodyAsText(),
+                    data = httpResponse.bodyAsText(),
                     exception = Exception("Maintenance: HTTP 593"),
                 )
             }
@@ -67,7 +67,7 @@ suspend fun BookRepositoryImpl.PhrasesResponse(
                 val bodyText = httpResponse.bodyAsText()
                 ApiResult.Error(
                     code = httpResponse.status.value,
-                    errorBody = bodyText,
+                    data = bodyText,
                     exception = Exception(bodyText),
                 )
             }

@@ -21,7 +21,7 @@ class ScanSearchResultsViewModel(private val repository: BookRepository) :
      */
     fun getLecturesFromPhrases(phrasesResponse: PhrasesResponse, page: Int) {
         viewModelScope.launch {
-            val results = repository.getLectures(phrasesResponse, page)
+            val results = repository.getLecturesFromPhrases(phrasesResponse, page)
             results.onSuccess {
                 // Each success replaces the previous value instead of accumulating pages.
                 _searchResults.value = it

@@ -83,7 +83,7 @@ class ScannedTextMarkupCanvasView(context: Context, attrs: AttributeSet?) : View
 
         }
         scanResponse?.apply {
-            val annotations = responses.items
+            val annotations = responses.textAnnotations
             // Index 0 is never drawn, so lists with fewer than two items draw nothing.
             for (index in 1 until annotations.size) {
                 val annotation = annotations[index]

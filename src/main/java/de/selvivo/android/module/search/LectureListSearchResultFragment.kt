@@ -18,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class LectureListSearchResultFragment : BaseAppFragment() {
     private lateinit var binding: LecturesListBinding
-    private val viewModel: LectureListSearchResultViewModel by viewModel()
+    private val viewModel: BookmarkListViewModel by viewModel()
     private var adapter: ContentListAdapter? = null
     private var listener: RefreshListener? = null
     private var results: ArrayList<Lecture> = ArrayList()
@@ -29,12 +29,12 @@ class LectureListSearchResultFragment : BaseAppFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Each emission recomputes every result's flag. Flags are reset to false first, so
         // lectures no longer bookmarked are cleared.
-        viewModel.items.observe(viewLifecycleOwner, { items ->
+        viewModel.getItems().observe(viewLifecycleOwner, { items ->
             for (i in results) {
-                i.bookmarked = false
+                i.isBookmarked = false
                 for (n in items) {
                     if (n.id == i.uidLong) {
-                        i.bookmarked = true
+                        i.isBookmarked = true
                         break
                     }
                 }
@@ -43,7 +43,7 @@ class LectureListSearchResultFragment : BaseAppFragment() {
         })
 
         // Any error from the view model shows the same server-down message.
-        viewModel.error.observe(viewLifecycleOwner, { toastHelper.showToast(requireContext(), getString(R.string.message_server_down)) })
+        viewModel.getError().observe(viewLifecycleOwner, { uiMessages.showToast(requireContext(), getString(R.string.message_server_down)) })
     }
 
     fun notifyListener() {

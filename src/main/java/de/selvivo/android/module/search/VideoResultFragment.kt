@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 
 /**
  * Shows course and lecture results in two cards; in the bookmarks scope it loads the bookmark
@@ -32,6 +32,14 @@ class VideoResultFragment : BaseAppFragment() {
         private const val ARG_TYPE = "contentType"
         private const val ARG_SCOPE = "scope"
         private const val ARG_SCOPE_ID = "scopeId"
+
+        fun newInstance(contentType: String?, scope: String?, scopeId: Int) = VideoResultFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_TYPE, contentType)
+                putString(ARG_SCOPE, scope)
+                putInt(ARG_SCOPE_ID, scopeId)
+            }
+        }
 
     }
 
@@ -69,7 +77,7 @@ class VideoResultFragment : BaseAppFragment() {
 
         // Only the bookmarks scope starts a load here; the spinner is shown only while connected.
         if ("bookmarks" == scope) {
-            if (SelvivoApplication.instance.isConnected) {
+            if (SelvivoApplication.instance.isConnected()) {
                 binding.progressBar.visibility = View.VISIBLE
             }
             viewModel.getBookmarkContent(scopeId)
@@ -104,7 +112,7 @@ class VideoResultFragment : BaseAppFragment() {
             // the spinner and empty text untouched.
             if (bookmarkMode) {
                 // Same connectivity check as when the spinner was shown.
-                if (SelvivoApplication.instance.isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     binding.progressBar.visibility = View.GONE
                 }
                 val empty = it.first.isEmpty() && it.second.isEmpty()

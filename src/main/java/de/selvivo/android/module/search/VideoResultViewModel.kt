@@ -23,11 +23,11 @@ class VideoResultViewModel(private val repository: RealmQueries) : ViewModel() {
     // Looks up the bookmark with the given id and publishes its courses and lectures.
     fun getBookmarkContent(scoreId: Int) {
         viewModelScope.launch {
-            val query = repository.query(Bookmark::class.java).equalTo("id", scoreId)
+            val query = repository.where2(Bookmark::class.java).equalTo("id", scoreId)
             // Turns the callback lookup into a suspension; the callback must resume exactly once,
             // or the coroutine stays suspended or throws.
             val bookmark = suspendCancellableCoroutine<Bookmark?> { continuation ->
-                repository.findFirst(query, false) { _, bookmark ->
+                repository.findFirstAsyncWithListener(query, false) { _, bookmark ->
                     continuation.resume(bookmark)
                 }
             }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.ImageLoader
@@ -19,7 +21,7 @@ import de.selvivo.android.module.quiz.QuizPageSelectionListener
 import model.SearchHit
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import app.api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 /**
  * Adapter for search results.
@@ -62,15 +64,15 @@ class SearchResultAdapter(
                 SearchHeaderViewHolder(binding)
             }
             ResultType.LESSON -> {
-                val binding = CourseLectureSearchResultBinding.inflate(inflater, parent, false)
+                val binding = CourseLectureSearchResultBinding.inflate(inflater, parent)
                 SearchFooterViewHolder(binding)
             }
             ResultType.SIMPLE_CONCEPT_PAGE -> {
-                val binding = ConceptSearchResultBinding.inflate(inflater, parent, false)
+                val binding = ConceptSearchResultBinding.inflate(inflater, parent)
                 SearchLoadingViewHolder(binding)
             }
             ResultType.COURSE -> {
-                val binding = CourseLectureSearchResultBinding.inflate(inflater, parent, false)
+                val binding = CourseLectureSearchResultBinding.inflate(inflater, parent)
                 SearchFooterViewHolder(binding)
             }
         }
@@ -85,28 +87,28 @@ class SearchResultAdapter(
         when (resultType) {
             ResultType.QUESTION -> {
                 val viewHolder = holder as SearchEmptyViewHolder
-                viewHolder.binding?.tertiaryView?.text = item?.actions?.title
+                (viewHolder.binding?.tertiaryView as TextView?)?.text = item?.actions?.title
 
                 // Answer state 0 shows the wrong icon and 1 shows the correct icon. Any other
                 // value, including null, shows the lock when accessType is 2 and the user is
                 // logged out, and the empty circle otherwise.
                 when (item?.actions?.answerState) {
                     0 ->
-                        viewHolder.binding?.primaryView?.setImageResource(R.drawable.ic_quiz_wrong_24px)
+                        (viewHolder.binding?.primaryView as ImageView?)?.setImageResource(R.drawable.ic_quiz_wrong_24px)
                     1 ->
-                        viewHolder.binding?.primaryView?.setImageResource(R.drawable.ic_quiz_correct_24px)
+                        (viewHolder.binding?.primaryView as ImageView?)?.setImageResource(R.drawable.ic_quiz_correct_24px)
                     else ->
                         when {
                             item?.actions?.accessType == 2 &&
                             !userRepository.isLoggedIn() ->
-                                viewHolder.binding?.primaryView?.setImageResource(R.drawable.ic_quiz_lock_24px)
+                                (viewHolder.binding?.primaryView as ImageView?)?.setImageResource(R.drawable.ic_quiz_lock_24px)
                             else ->
-                                viewHolder.binding?.primaryView?.setImageResource(R.drawable.ic_quiz_empty_circle_24px)
+                                (viewHolder.binding?.primaryView as ImageView?)?.setImageResource(R.drawable.ic_quiz_empty_circle_24px)
                         }
                 }
 
                 // Rows are numbered from one, so position 0 reads "1." and position 4 reads "5.".
-                viewHolder.binding?.secondaryView?.text = String.format("%d.", position + 1)
+                (viewHolder.binding?.secondaryView as TextView?)?.text = String.format("%d.", position + 1)
 
                 viewHolder.itemView.setOnClickListener {
                     onQuestionClick(viewHolder)
@@ -145,7 +147,7 @@ class SearchResultAdapter(
                         )
                     }
 
-                ApiPaths.PATH_6
+                ApiPaths
                 viewHolder.binding?.image?.setImageResource(R.drawable.ic_play_arrow_24px)
 
                 // Listener, visibility and icon are set on every bind because holders are reused
@@ -164,13 +166,13 @@ class SearchResultAdapter(
             }
             ResultType.SIMPLE_CONCEPT_PAGE -> {
                 val viewHolder = holder as SearchLoadingViewHolder
-                viewHolder.binding?.titleView?.text = item?.actions?.title
+                viewHolder.binding?.title?.text = item?.actions?.title
 
                 item?.actions?.imageUrl?.let { url ->
                     if (url.endsWith(".svg")) {
-                        imageLoader.loadImage(viewHolder.binding?.imageView, url)
+                        imageLoader.loadImage(viewHolder.binding?.image, url)
                     } else {
-                        imageLoader.clearImage(viewHolder.binding?.imageView, url)
+                        imageLoader.clearImage(viewHolder.binding?.image, url)
                     }
                 }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import model.SearchResults;
+import model.SearchResult2;
 
 /**
  * Holds shared search state for one user: a LiveData for each result category, plus loading, error
@@ -19,10 +19,10 @@ import model.SearchResults;
  */
 public final class SearchSharedViewModel extends ViewModel {
     private MutableLiveData<Throwable> error;
-    private MutableLiveData<SearchResults> conceptResults = new MutableLiveData<>();
-    private MutableLiveData<SearchResults> courseResults = new MutableLiveData<>();
-    private MutableLiveData<SearchResults> lessonResults = new MutableLiveData<>();
-    private MutableLiveData<SearchResults> quizResults = new MutableLiveData<>();
+    private MutableLiveData<SearchResult2> conceptResults = new MutableLiveData<>();
+    private MutableLiveData<SearchResult2> courseResults = new MutableLiveData<>();
+    private MutableLiveData<SearchResult2> lessonResults = new MutableLiveData<>();
+    private MutableLiveData<SearchResult2> quizResults = new MutableLiveData<>();
     private MutableLiveData<Boolean> loading = new MutableLiveData<>();
     private final UserRepository userRepository;
     private final SearchRepository searchRepository;
@@ -45,9 +45,9 @@ public final class SearchSharedViewModel extends ViewModel {
         // Loading is set before the request, and nothing here clears it, so only the callbacks
         // can. setValue requires the main thread, so call this from the main thread.
         viewModel.loading.setValue(Boolean.TRUE);
-        SearchSharedViewModel$getSearchResultsConceptPages$2 onResult = new SearchSharedViewModel$getSearchResultsConceptPages$2(viewModel);
-        SearchSharedViewModel$getSearchResultsConceptPages$3 onError = new SearchSharedViewModel$getSearchResultsConceptPages$3(viewModel);
-        Object result = viewModel.searchRepository.searchConceptPages(query, page, onResult, onError, continuation);
+        SearchResultsConceptPagesSuccess onResult = new SearchResultsConceptPagesSuccess(viewModel);
+        SearchResultsConceptPagesError onError = new SearchResultsConceptPagesError(viewModel);
+        Object result = viewModel.searchRepository.searchReviews(query, page, onResult, onError, continuation);
         // Passes the suspension marker through while the repository call is suspended. Otherwise
         // it returns Unit as the finished result.
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
@@ -58,8 +58,8 @@ public final class SearchSharedViewModel extends ViewModel {
      */
     public static final Object getSearchResultsCourses(SearchSharedViewModel viewModel, String query, int page, Continuation continuation) {
         viewModel.loading.setValue(Boolean.TRUE);
-        SearchSharedViewModel$getSearchResultsCourses$2 onResult = new SearchSharedViewModel$getSearchResultsCourses$2(viewModel);
-        SearchSharedViewModel$getSearchResultsCourses$3 onError = new SearchSharedViewModel$getSearchResultsCourses$3(viewModel);
+        SearchResultsCoursesSuccess onResult = new SearchResultsCoursesSuccess(viewModel);
+        SearchResultsCoursesError onError = new SearchResultsCoursesError(viewModel);
         Object result = viewModel.searchRepository.searchCourses(query, page, onResult, onError, continuation);
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
@@ -69,9 +69,9 @@ public final class SearchSharedViewModel extends ViewModel {
      */
     public static final Object getSearchResultsLesson(SearchSharedViewModel viewModel, String query, int page, Continuation continuation) {
         viewModel.loading.setValue(Boolean.TRUE);
-        SearchSharedViewModel$getSearchResultsLesson$2 onResult = new SearchSharedViewModel$getSearchResultsLesson$2(viewModel);
-        SearchSharedViewModel$getSearchResultsLesson$3 onError = new SearchSharedViewModel$getSearchResultsLesson$3(viewModel);
-        Object result = viewModel.searchRepository.searchLessons(query, page, onResult, onError, continuation);
+        SearchResultsLessonSuccess onResult = new SearchResultsLessonSuccess(viewModel);
+        SearchResultsLessonError onError = new SearchResultsLessonError(viewModel);
+        Object result = viewModel.searchRepository.searchLectures(query, page, onResult, onError, continuation);
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
@@ -80,9 +80,9 @@ public final class SearchSharedViewModel extends ViewModel {
      */
     public static final Object getSearchResultsQuiz(SearchSharedViewModel viewModel, String query, int page, Continuation continuation) {
         viewModel.loading.setValue(Boolean.TRUE);
-        SearchSharedViewModel$getSearchResultsQuiz$2 onResult = new SearchSharedViewModel$getSearchResultsQuiz$2(viewModel);
-        SearchSharedViewModel$getSearchResultsQuiz$3 onError = new SearchSharedViewModel$getSearchResultsQuiz$3(viewModel);
-        Object result = viewModel.searchRepository.searchQuiz(query, page, onResult, onError, continuation);
+        SearchResultsQuizSuccess onResult = new SearchResultsQuizSuccess(viewModel);
+        SearchResultsQuizError onError = new SearchResultsQuizError(viewModel);
+        Object result = viewModel.searchRepository.searchQuestions(query, page, onResult, onError, continuation);
         return result != CoroutineSingletons.COROUTINE_SUSPENDED ? Unit.INSTANCE : result;
     }
 
@@ -100,19 +100,19 @@ public final class SearchSharedViewModel extends ViewModel {
         return this.error;
     }
 
-    public final MutableLiveData<SearchResults> getConceptResults() {
+    public final MutableLiveData<SearchResult2> getConceptResults() {
         return this.conceptResults;
     }
 
-    public final MutableLiveData<SearchResults> getQuizResults() {
+    public final MutableLiveData<SearchResult2> getQuizResults() {
         return this.quizResults;
     }
 
-    public final MutableLiveData<SearchResults> getCourseResults() {
+    public final MutableLiveData<SearchResult2> getCourseResults() {
         return this.courseResults;
     }
 
-    public final MutableLiveData<SearchResults> getLessonResults() {
+    public final MutableLiveData<SearchResult2> getLessonResults() {
         return this.lessonResults;
     }
 

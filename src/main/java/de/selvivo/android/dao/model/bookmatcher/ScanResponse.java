@@ -1,23 +1,25 @@
 package de.selvivo.android.dao.model.bookmatcher;
 
-import scan.AnnotateResponse;
-import scan.BoundingPoly;
-import scan.EntityAnnotation;
+import com.google.api.services.vision.v1.model.AnnotateImageResponse;
+import com.google.api.services.vision.v1.model.BoundingPoly;
+import com.google.api.services.vision.v1.model.EntityAnnotation;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import app.util.AppUtils;
+import com.google.gson.internal.Primitives;
 
 import com.google.gson.Gson;
-import com.google.gson.e_2;
-import com.google.gson.f_2;
-import com.google.gson.g_2;
-import com.google.gson.i_2;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.io.Serializable;
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
@@ -27,17 +29,17 @@ public class ScanResponse implements Serializable {
 
     @Expose
     @SerializedName("responses")
-    private AnnotateResponse responses;
+    private AnnotateImageResponse responses;
 
-    public ScanResponse(AnnotateResponse responses) {
+    public ScanResponse(AnnotateImageResponse responses) {
         this.responses = responses;
     }
 
-    public AnnotateResponse getResponses() {
+    public AnnotateImageResponse getResponses() {
         return responses;
     }
 
-    public void setResponses(AnnotateResponse responses) {
+    public void setResponses(AnnotateImageResponse responses) {
         this.responses = responses;
     }
 
@@ -45,40 +47,40 @@ public class ScanResponse implements Serializable {
      * Builds the annotate response by hand from the JSON tree, one entity annotation per array
      * element.
      */
-    public static class ScanResponseDeserializer implements f_2<ScanResponse> {
+    public static class ScanResponseDeserializer implements JsonDeserializer<ScanResponse> {
 
         @Override
-        public final Object a(g_2 json) {
-            i_2 jobject = json.a()
-                    .j();
+        public final ScanResponse deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            JsonObject jobject = json.getAsJsonObject()
+                    .getAsJsonObject("responses");
 
-            AnnotateResponse textDetections = new AnnotateResponse();
+            AnnotateImageResponse textDetections = new AnnotateImageResponse();
             ArrayList<EntityAnnotation> entityAnnotations = new ArrayList<EntityAnnotation>();
-            e_2 array = jobject.g();
+            JsonArray array = jobject.getAsJsonArray("textAnnotations");
             // Each element is handled on its own. An exception is logged and the loop continues,
             // so earlier entries are kept.
             for (int i = 0; i < array.size(); i++) {
                 try {
-                    i_2 texts = array.f(i)
-                            .a();
+                    JsonObject texts = array.get(i)
+                            .getAsJsonObject();
 
                     EntityAnnotation entityAnnotation = new EntityAnnotation();
-                    entityAnnotation.setDescription(texts.f("description")
-                            .c());
+                    entityAnnotation.setDescription(texts.get("description")
+                            .getAsString());
 
                     // Added before the bounds are parsed. If that parsing fails, the entry is kept
                     // with its description only.
                     entityAnnotations.add(entityAnnotation);
 
                     Gson gson = new Gson();
-                    g_2 bounds = texts.f("boundingPoly");
+                    JsonElement bounds = texts.get("boundingPoly");
                     TypeToken typeToken = TypeToken.get(BoundingPoly.class);
                     // a missing bounding polygon stays null
                     Object parsedBounds = bounds == null ? null
-                            : gson.c(new com.google.gson.internal.bind.a_2(bounds), typeToken);
+                            : gson.fromJson(new com.google.gson.internal.bind.JsonTreeReader(bounds), typeToken);
                     // Class.cast accepts null, so a missing polygon is stored as null instead of
                     // failing.
-                    entityAnnotation.setBoundingPoly((BoundingPoly) AppUtils.wrapPrimitive(BoundingPoly.class)
+                    entityAnnotation.setBoundingPoly((BoundingPoly) Primitives.wrap(BoundingPoly.class)
                             .cast(parsedBounds));
 
                 } catch (Exception e) {
@@ -86,7 +88,7 @@ public class ScanResponse implements Serializable {
                 }
             }
             // Set even when the list is empty, so callers get a non-null list from this path.
-            textDetections.setEntityAnnotations(entityAnnotations);
+            textDetections.setTextAnnotations(entityAnnotations);
 
             return new ScanResponse(textDetections);
         }

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding.MultiLayoutBinding2
@@ -33,7 +34,7 @@ class BookmarkAdapter(private val items: List<Bookmark>) : RecyclerView.Adapter<
 
     override fun onCreateViewHolder(parent: ViewGroup, i: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.listitem_bookmark, parent, false)
-        val binding = MultiLayoutBinding2.bind(view)
+        val binding = MultiLayoutBinding2(0, view as ConstraintLayout, view.findViewById<TextView>(R.id.title))
         return BookmarkViewHolder(binding)
     }
 

@@ -78,7 +78,7 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
 
         // A new list replaces the old one and is rebound first; membership is requested only
         // afterwards because flags are set on these Bookmark objects.
-        viewModel.bookmarkLists.observe(viewLifecycleOwner) { bookmarkList ->
+        viewModel.bookmarks.observe(viewLifecycleOwner) { bookmarkList ->
             bookmarks = bookmarkList
             setupViews()
 

@@ -48,7 +48,7 @@ class ScanPageActivity : RequestedOrientationActivity() {
         super.onCreate(savedInstanceState)
 
         binding = ActivityScanPageBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
 
         supportActionBar?.title = resources.getString(R.string.scan_page_title)
         supportActionBar?.show()
@@ -170,7 +170,7 @@ class ScanPageActivity : RequestedOrientationActivity() {
 
                 // The counter is incremented when the camera is launched, so a cancelled capture
                 // still counts.
-                viewModel.config.incrementScannedPagesCounter(SelvivoApplication.getInstance().currentUser?.uId)
+                viewModel.config.incrementScannedPagesCounter(SelvivoApplication.instance.getCurrentUser()?.uId)
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
@@ -224,7 +224,7 @@ class ScanPageActivity : RequestedOrientationActivity() {
             }
 
             // bitmap stays null if decoding failed or threw IOException or OutOfMemoryError.
-            binding.scannedWordsSurfaceView.showBitmap(bitmap)
+            binding.scannedWordsSurfaceView.setBitmap(bitmap)
             updateProgress(ANIM_PROGRESS_CREATE_SUCCESS)
             val saveAndUploadTask = Runnable { saveBitmapAndUpload(bitmap, this) }
             // A background thread keeps PNG encoding and writing off the main thread.
@@ -236,7 +236,7 @@ class ScanPageActivity : RequestedOrientationActivity() {
     }
 
     private fun showScanResponse(scanResponse: ScanResponse) {
-        binding.scannedWordsSurfaceView.showScanResponse(scanResponse)
+        binding.scannedWordsSurfaceView.setScanResponse(scanResponse)
     }
 
     private fun updateProgress(progress: Int) {

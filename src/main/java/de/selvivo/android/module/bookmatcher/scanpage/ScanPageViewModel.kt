@@ -36,7 +36,7 @@ class ScanPageViewModel(
 
     fun uploadScannedPhotoAndGetPhrases(photoURI: Uri) {
         viewModelScope.launch {
-            val scanResult = repository.uploadPhoto(photoURI)
+            val scanResult = repository.getPhrasesFromScannedPhoto(photoURI)
             // Runs before the result is checked, so the photo is deleted whether or not the upload
             // succeeded, and the Uri can't be reused for a retry.
             deletePhoto(photoURI)
@@ -47,7 +47,7 @@ class ScanPageViewModel(
                     // allowed here and after withContext returns.
                     _scanResponse.value = scanValue
                     val descriptionFromResponseToSearchWith =
-                        scanValue.responses.annotations()[0].description
+                        scanValue.responses.textAnnotations[0].description
                     getPhrasesTheScanResponse(
                         descriptionFromResponseToSearchWith
                     )
@@ -64,13 +64,13 @@ class ScanPageViewModel(
 
     private suspend fun deletePhoto(uri: Uri) {
         withContext(Dispatchers.IO) {
-            val context = SelvivoApplication.instance()
+            val context = SelvivoApplication.instance
             context.contentResolver.delete(uri, null, null)
         }
     }
 
     private suspend fun getPhrasesTheScanResponse(descriptionToSearchWith: String) {
-        val result = repository.getPhrases(descriptionToSearchWith)
+        val result = repository.getPhrasesTheScanResponse(descriptionToSearchWith)
         if (result.isSuccess) {
             val phrasesValue = result.getOrNull()
             _phrasesResponse.value = phrasesValue
@@ -84,7 +84,7 @@ class ScanPageViewModel(
     }
 
     private suspend fun getSearchResultsFromPhrases(phrasesResponse: PhrasesResponse?) {
-        val result = repository.getSearchResults(phrasesResponse)
+        val result = repository.getSearchResultsFromPhrases(phrasesResponse!!)
         if (result.isSuccess) {
             _searchResult.value = result.getOrNull()
         }

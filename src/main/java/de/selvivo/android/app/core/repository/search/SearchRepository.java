@@ -20,13 +20,13 @@ public interface SearchRepository {
      * Only this method takes a Context and a limit, and it delivers plain strings rather than a
      * SearchResult2.
      */
-    Object loadSuggestions(Context context, String query, int limit, Function1<? super List<String>, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
+    Object getSearchTermSuggestions(Context context, String query, int limit, Function1<? super List<String>, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
 
-    Object searchAll(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
+    Object searchCourses(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
 
     Object searchLectures(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
 
-    Object searchOnline(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
+    Object searchReviews(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
 
     Object searchQuestions(String query, int page, Function1<? super SearchResult2, Unit> onSuccess, Function1<? super Throwable, Unit> onError, Continuation<? super Unit> continuation);
 }

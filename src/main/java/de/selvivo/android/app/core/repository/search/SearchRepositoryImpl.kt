@@ -44,7 +44,7 @@ class SearchRepositoryImpl(
     }
 
     override suspend fun getSearchTermSuggestions(
-        context: Context?,
+        context: Context,
         query: String,
         pageIndex: Int,
         onSuccess: (List<String>) -> Unit,
@@ -81,7 +81,7 @@ class SearchRepositoryImpl(
         // The request runs on the IO dispatcher, while the callbacks run back in the caller's
         // context.
         val result = withContext(Dispatchers.IO) {
-            apiClient.getRequest<List<String>>(url)
+            apiClient.get<List<String>>(url)
         }
         if (result is ApiResponse.Success<*> && result.code == 200) {
             try {
@@ -102,7 +102,7 @@ class SearchRepositoryImpl(
             val error = result as ApiResponse.Error
             val code: Int = error.code
             val data: String? = error.data
-            val exception: Exception = error.exception
+            val exception: Throwable = error.exception
             Log.d(
                 "SearchRepositoryImpl",
                 "Error receiving search term suggestions: Code - $code. Result - $data",
@@ -156,9 +156,9 @@ class SearchRepositoryImpl(
                                 hits.id!!.toInt()
                             )
                         ) {
-                            if (hits.source != null) {
+                            if (hits.actions != null) {
                                 // mark this course as bookmarked
-                                hits.source!!.markBookmarked()
+                                hits.actions!!.markBookmarked()
                             }
                         }
                     }
@@ -196,9 +196,9 @@ class SearchRepositoryImpl(
                                 hits.id!!.toInt()
                             )
                         ) {
-                            if (hits.source != null) {
+                            if (hits.actions != null) {
                                 // mark this lesson as bookmarked
-                                hits.source!!.markBookmarked()
+                                hits.actions!!.markBookmarked()
                             }
                         }
                     }
@@ -249,7 +249,7 @@ class SearchRepositoryImpl(
         )
 
         val result = withContext(Dispatchers.IO) {
-            apiClient.getRequest<String>(url)
+            apiClient.get<String>(url)
         }
         if (result is ApiResponse.Success<*> && result.code == 200) {
             try {
@@ -275,8 +275,8 @@ class SearchRepositoryImpl(
                                                 answer.id.toString()
                                             )
                                         ) {
-                                            if (hits.source != null) {
-                                                hits.source!!.setAnswerState(answer.state)
+                                            if (hits.actions != null) {
+                                                hits.actions!!.answerState = answer.state
                                             }
                                         }
                                     }
@@ -293,7 +293,7 @@ class SearchRepositoryImpl(
             val error = result as ApiResponse.Error
             val code: Int = error.code
             val data: String? = error.data
-            val exception: Exception = error.exception
+            val exception: Throwable = error.exception
             Log.d(
                 "SearchRepositoryImpl",
                 "Error while getting question answer state by Ids: Code - $code. Result - $data",
@@ -323,7 +323,7 @@ class SearchRepositoryImpl(
             ApiPaths.resolveUrl("search-gw/search/selvivo_com/" + type + "?q=" + encodedString + "&f=" + pageIndex + "&s=" + 10)
         Log.d("SearchRepositoryImpl", "Action get search API url : $url")
         val result = withContext(Dispatchers.IO) {
-            apiClient.getRequest<String>(url)
+            apiClient.get<String>(url)
         }
         if (result is ApiResponse.Success<*> && result.code == 200) {
             try {
@@ -352,7 +352,7 @@ class SearchRepositoryImpl(
             val error = result as ApiResponse.Error
             val code: Int = error.code
             val data: String? = error.data
-            val exception: Exception = error.exception
+            val exception: Throwable = error.exception
             Log.d(
                 "SearchRepositoryImpl",
                 "Error while getting search result: Code - $code. Result - $data",

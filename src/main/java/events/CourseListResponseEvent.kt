@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Posted on the EventBus when a course list answer from the server has been stored.
+ */
+class CourseListResponseEvent
