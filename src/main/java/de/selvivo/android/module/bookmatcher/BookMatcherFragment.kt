@@ -21,13 +21,13 @@ class BookMatcherFragment : BaseAppFragment() {
         setHasOptionsMenu(true)
         binding.scanAction.setOnClickListener {
             // A blocked action ignores the tap in both branches.
-            if (!isActionBlocked()) {
-                val prefs = getPreferences()
+            if (!isPaymentOnHold) {
+                val prefs = this.prefs
                 // Without premium access, a user who has scanned 5 pages gets the free trial
                 // screen instead of the scanner. A missing current user passes a null id to the
                 // counter lookup.
-                if (prefs.getScannedPagesCounter(SelvivoApplication.getInstance().currentUser?.uId) >= 5 && !hasPremiumAccess()) {
-                    interactionListener.openFreeTrial(Bundle().apply {
+                if (prefs.getScannedPagesCounter(SelvivoApplication.instance.getCurrentUser()?.uId) >= 5 && !hasAccess) {
+                    mediatorActions.openFreeTrial(Bundle().apply {
                         putInt("free_trial_on_demand_view_state", 5)
                     })
                 } else
@@ -35,7 +35,7 @@ class BookMatcherFragment : BaseAppFragment() {
             }
         }
         binding.bookAction.setOnClickListener {
-            interactionListener.openBookSearch()
+            mediatorActions.openBookSearch()
         }
         return binding.root
     }

@@ -25,9 +25,9 @@ class NoScanResultsFragment: BaseAppFragment() {
         // here.
         val ui = SwitchableBinding(1, searchImageView, view as LinearLayout)
 
-        ui.openBookPageSearchImageView.setOnClickListener {
+        ui.contentView.setOnClickListener {
             // The presenter is closed before the activity finishes.
-            presenter.close()
+            mediatorActions.close()
             requireActivity().finish()
         }
 

@@ -22,16 +22,16 @@ class ScanEntryFragment : BaseAppFragment() {
         val ui = NoBookPageResultsBinding.inflate(inflater, container)
 
         ui.openScanSearchImage.setOnClickListener {
-            val userId = SelvivoApplication.getInstance().getUser()?.uId
+            val userId = SelvivoApplication.instance.getCurrentUser()?.uId
             // The count is raised before it is read, so the tap that reaches the limit already
             // gets the dialog instead of the scanner.
-            getUserSettings().increaseScanCount(userId)
+            prefs.incrementScannedPagesCounter(userId)
 
             // Without a subscription only a limited number of scans is allowed
-            if (getUserSettings().getScanCount(userId) >= 5 && !isSubscribed()) {
+            if (prefs.getScannedPagesCounter(userId) >= 5 && !hasAccess) {
                 // Free-trial users are offered the trial; everyone else gets the plain subscribe
                 // label.
-                val buttonLabel = if (getUserSettings().getEligibilityType() == UserEligibilityType.FREE_TRIAL)
+                val buttonLabel = if (prefs.userEligibility == UserEligibilityType.FREE_TRIAL)
                     R.string.button_label_start_free_trial
                 else
                     R.string.subscribe_now_button
@@ -41,7 +41,7 @@ class ScanEntryFragment : BaseAppFragment() {
                     .setMessage(getString(R.string.scan_limit_content_temp))
                     .setNegativeButton(getString(R.string.response_ok)) { dialog, _ -> dialog.dismiss() }
                     .setPositiveButton(getString(buttonLabel).lowercase(Locale.getDefault())) { _, _ ->
-                        presenter.openSubscription(Bundle())
+                        mediatorActions.openSubscription(Bundle())
                     }
                     .show()
             } else {
