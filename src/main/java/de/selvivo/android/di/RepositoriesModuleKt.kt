@@ -44,8 +44,8 @@ import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
 // import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
 // import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
-// import de.selvivo.android.module.bookmatcher.BookRepository // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookRepositoryImpl // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookRepository
+import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
 // import de.selvivo.android.module.medicalcourse.MedicalCourseRepository // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl // OUT: medical course
 // import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
@@ -75,11 +75,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<BookRepository> { // OUT: book matcher
-        // BookRepositoryImpl( // OUT: book matcher
-            // morpheusClient = get() // OUT: book matcher
-        // ) // OUT: book matcher
-    // } // OUT: book matcher
+    single<BookRepository> {
+        BookRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // single<StudyPlanDataSource> {  // OUT: study planner
         // StudyPlannerChartRepositoryImpl( // OUT: study planner

@@ -3,7 +3,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
+import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel
 // import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
 // import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
 // import de.selvivo.android.app.presentation.home.notes.NotesViewModel // OUT: home
@@ -14,7 +14,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
 import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
-// import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
+import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 // import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
@@ -33,14 +33,14 @@ import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 // import de.selvivo.android.module.authentication.sso.LoginViewModel // OUT: authentication
 // import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel // OUT: authentication
 // import de.selvivo.android.module.authentication.SocialLoginViewModel // OUT: authentication
-// import de.selvivo.android.module.bookmarks.BookmarkViewModel // OUT: bookmarks
-// import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel // OUT: bookmarks
+import de.selvivo.android.module.bookmarks.BookmarkViewModel
+import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel2 // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookListViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookListViewModel
 // import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 // import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel // OUT: free trial
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
 // import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
@@ -55,8 +55,8 @@ import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 // import de.selvivo.android.module.qbank.QbankViewModel // OUT: qbank
 // import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel // OUT: qbank
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
-// import de.selvivo.android.module.search.BookmarkListViewModel // OUT: search
-// import de.selvivo.android.module.search.VideoResultViewModel // OUT: search
+import de.selvivo.android.module.search.BookmarkListViewModel
+import de.selvivo.android.module.search.VideoResultViewModel
 // import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
 // import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel // OUT: spaced repetition
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
@@ -100,14 +100,14 @@ val viewModelsModule = module {
     // viewModelOf(::SocialLoginViewModel) // OUT: authentication
     // viewModelOf(::SettingsViewModel) // OUT: settings
     // viewModelOf(::QbankViewModel) // OUT: qbank
-    // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
+    viewModelOf(::ConceptPageViewModel)
     viewModelOf(::PatientNotesViewModel)
     // viewModelOf(::QuizExamViewModel) // OUT: lecture
     // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
-    // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
+    viewModelOf(::MultipleBookmarkSelectionViewModel)
     // viewModelOf(::ContentViewModel) // OUT: content
     // viewModelOf(::VideoLibraryViewModel) // OUT: structure
-    // viewModelOf(::BookmarkListViewModel) // OUT: search
+    viewModelOf(::BookmarkListViewModel)
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
     // viewModelOf(::QuizViewModel) // OUT: lecture
@@ -121,8 +121,8 @@ val viewModelsModule = module {
     // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
     // viewModelOf(::LectureSearchViewModel) // OUT: book matcher
     // viewModelOf(::SearchResultViewModel) // OUT: book matcher
-    // viewModelOf(::BookListViewModel) // OUT: book matcher
-    // viewModelOf(::ScanPageViewModel) // OUT: book matcher
+    viewModelOf(::BookListViewModel)
+    viewModelOf(::ScanPageViewModel)
     // viewModelOf(::LoginViewModel) // OUT: authentication
     // viewModelOf(::AuthenticationViewModel) // OUT: authentication
     // viewModelOf(::AssignmentsViewModel) // OUT: home
@@ -146,7 +146,7 @@ val viewModelsModule = module {
     // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered
     // separately.
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
-    // viewModelOf(::VideoResultViewModel) // OUT: search
+    viewModelOf(::VideoResultViewModel)
     // viewModelOf(::LogoutViewModel) // OUT: authentication
     // viewModelOf(::LearningObjectivesViewModel) // OUT: lecture video
     // viewModelOf(::ArticlesViewModel) // OUT: lecture video
@@ -154,10 +154,10 @@ val viewModelsModule = module {
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
     // viewModelOf(::CurriculumPickerLibraryViewModel) // OUT: structure
     // viewModelOf(::CurriculumPickerViewModel) // OUT: structure
-    // viewModelOf(::SearchSharedViewModel) // OUT: search
+    viewModelOf(::SearchSharedViewModel)
     // viewModelOf(::CourseTrinityViewModel) // OUT: medical course
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
-    // viewModelOf(::BookmarkViewModel) // OUT: bookmarks
+    viewModelOf(::BookmarkViewModel)
     // viewModelOf(::QuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureNotesViewModel) // OUT: lecture video
 }

@@ -101,7 +101,7 @@ class AllSearchAdapter(
                     // No items gives a null adapter, which clears any list left from a recycled
                     // card.
                     initRecyclerView(
-                        courseResults?.hits?.items
+                        courseResults?.hits?.hits
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,
@@ -137,7 +137,7 @@ class AllSearchAdapter(
 
                 holder.binding.itemsRecycler.apply {
                     initRecyclerView(
-                        lessonResults?.hits?.items
+                        lessonResults?.hits?.hits
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,
@@ -173,7 +173,7 @@ class AllSearchAdapter(
 
                 holder.binding.itemsRecycler.apply {
                     initRecyclerView(
-                        questionResults?.hits?.items
+                        questionResults?.hits?.hits
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,

@@ -8,11 +8,11 @@ import android.view.View.VISIBLE
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import app.ui.binding.SearchAllBinding
-import util.limitWidthOnTablet
-import util.setLayoutManagerByDevice
+import app.util2.limitWidthOnTablet
+import app.util2.setLayoutManagerByDevice
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
-import model.SearchResult
+import model.SearchResult2 as SearchResult
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class AllSearchFragment : BaseAppFragment(), SearchQueryListener {
@@ -27,6 +27,10 @@ class AllSearchFragment : BaseAppFragment(), SearchQueryListener {
     private lateinit var binding: SearchAllBinding
     private lateinit var listener: SearchPositionListener
     private var adapter: AllSearchAdapter? = null
+
+    fun setListener(listener: SearchPositionListener) {
+        this.listener = listener
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedState: Bundle?): View {

@@ -38,10 +38,22 @@ class SearchActivity : RequestedOrientationActivity(), SearchPositionListener {
 
     private var searchAutoComplete: SearchAutoComplete? = null
 
+    companion object {
+        /**
+         * The query field's focus change (FocusChangeListener's non-keyboard mode).
+         */
+        @JvmStatic
+        fun onQueryFocusChanged(activity: SearchActivity, hasFocus: Boolean) {
+            Log.d("SearchActivity", "query focus change ")
+            activity.searchActionView.isSelected = hasFocus
+            activity.searchActionView.isIconified = !hasFocus
+        }
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivitySearchBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -54,7 +66,7 @@ class SearchActivity : RequestedOrientationActivity(), SearchPositionListener {
 
         TabLayoutMediator(binding.searchTabLayout, binding.searchPager) { tab, position ->
             tab.text = adapter.getTabTitle(position)
-            tab.icon = ContextCompat.getDrawable(this, adapter.getTabIcon(position))
+            tab.icon = ContextCompat.getDrawable(this, adapter.getTabTitleRes(position))
         }.attach()
 
         binding.searchPager.o()

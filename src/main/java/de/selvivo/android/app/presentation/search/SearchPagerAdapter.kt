@@ -1,6 +1,7 @@
 package de.selvivo.android.app.presentation.search
 
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
 import de.selvivo.android.hew.R
 
 /**
@@ -9,7 +10,7 @@ import de.selvivo.android.hew.R
  */
 class SearchPagerAdapter(
     context: SearchActivity,
-) : W1.b_2(context), Searchable {
+) : FragmentStateAdapter(context), SearchQueryListener {
 
     private var fragments: ArrayList<SearchTab>
 
@@ -45,7 +46,7 @@ class SearchPagerAdapter(
     /**
      * Returns the instance created in init, so every call for a position yields the same fragment.
      */
-    override fun f(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragments[position].fragment
     }
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import databinding.IncludedContentBinding
 import app.ui.binding.NoResultsBinding
 import app.ui.binding.RecyclerListBinding
@@ -22,8 +22,8 @@ import de.selvivo.android.module.quiz.QuizPageSelectionListener
 import de.selvivo.android.module.spaced_repetition.PeldaToQuizOverviewFragment
 import de.selvivo.android.module.spaced_repetition.PeldaToVideoPreviewActivity
 import de.selvivo.android.ui.BaseAppFragment
-import extensions.limitWidthOnTablet
-import extensions.setLayoutManagerByDevice
+import app.util2.limitWidthOnTablet
+import app.util2.setLayoutManagerByDevice
 import app.db.helpers.BundleBuilder
 import model.SearchHit
 import model.SearchResult2
@@ -168,11 +168,11 @@ class SearchResultsFragment : BaseAppFragment(),
      * Display search result information into the search results view.
      */
     private fun showResults(response: SearchResult2) {
-        val total = response.results?.total ?: 0
+        val total = response.hits?.total ?: 0
 
         var titleTemplate: String? = null
 
-        if (response.results != null && total > 0) {
+        if (response.hits != null && total > 0) {
             // Kept for onPageSelected, which compares the page offset against this total.
             resultsCount = total
             titleTemplate = when (resultType) {
@@ -186,7 +186,7 @@ class SearchResultsFragment : BaseAppFragment(),
             (binding.iconView as NoResultsBinding).root.visibility = View.GONE
             (binding.avatarView as IncludedContentBinding).root.visibility = View.GONE
 
-            val results = response.results ?: return
+            val results = response.hits ?: return
             adapter?.appendChunk(results.hits)
         } else if (offset == 0) {
             if (term != null) {
@@ -226,7 +226,7 @@ class SearchResultsFragment : BaseAppFragment(),
     override fun onResultSelected(hit: SearchHit) {
         when (resultType) {
             ResultType.QUESTION -> {
-                val status = hit.actions?.status
+                val status = hit.actions?.accessType
                 // A logged-in user with status 2 falls through and opens the quiz as normal.
                 if (status != null && status == 2) {
                     // Status 2 without access opens the free trial screen instead of the quiz
