@@ -12,7 +12,7 @@ public final class SearchFooterViewHolder extends RecyclerView.ViewHolder {
     private final CourseLectureSearchResultBinding binding;
 
     public SearchFooterViewHolder(CourseLectureSearchResultBinding courseLectureSearchResultBinding) {
-        super(courseLectureSearchResultBinding.getRootLayout());
+        super(courseLectureSearchResultBinding.getRoot());
         this.binding = courseLectureSearchResultBinding;
     }
 

@@ -46,6 +46,15 @@ class SearchResultAdapter(
     private val imageLoader: ImageLoader by inject()
     private val userRepository: UserRepository by inject()
 
+    companion object {
+        /**
+         * The concept page row's click (SwitchingClickListener's first mode).
+         */
+        @JvmStatic
+        fun onTopicReviewClick(adapter: SearchResultAdapter, viewHolder: SearchHeaderViewHolder) =
+            adapter.onTopicReviewClick(viewHolder)
+    }
+
     /**
      * Every row gets the same layout, chosen by resultType alone. bindItem casts the holder using
      * the same branches, so the two when blocks must stay matched. LESSON and COURSE share one
