@@ -16,7 +16,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import bindings.SpacedRepetitionHeaderOfflineBinding;
+import common.SpacedRepetitionHeaderOfflineBinding;
 import de.selvivo.android.hew.R;
 import de.selvivo.android.module.lecture.components.TouchImageView;
 import androidx.viewbinding.ViewBinding;

@@ -47,7 +47,7 @@ import kotlinx.coroutines.withContext
  * Turns each MediatorActions call into an Activity start. Intents come from the injected
  * navigators and are started from the held context.
  */
-class MedAppMediator(
+open class MedAppMediator(
     private val context: Context,
     private val subscriptionChecker: AppPreferences,
     private val screenNavigator: AnalyticsTracker,
