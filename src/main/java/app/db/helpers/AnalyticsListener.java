@@ -7,8 +7,8 @@ import androidx.media3.common.PlaybackException;
 import java.util.Arrays;
 import java.util.Objects;
 
-import media.LoadData;
-import utils.DateUtils;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaLoadData;
 
 /**
  * Every callback has an empty default body, so an implementation overrides only the events it
@@ -16,16 +16,16 @@ import utils.DateUtils;
  */
 public interface AnalyticsListener {
 
-    default void onLoadStarted(EventTime eventTime, LoadData loadEventInfo) {
+    default void onLoadStarted(EventTime eventTime, LoadEventInfo loadEventInfo) {
     }
 
-    default void onUpstreamDiscarded(LoadData mediaLoadData) {
+    default void onUpstreamDiscarded(MediaLoadData mediaLoadData) {
     }
 
     default void onDroppedVideoFrames(int droppedFrames, long timestampMs, EventTime eventTime) {
     }
 
-    default void onPlaybackParametersChanged(androidx.media3.common.G_2 playbackParameters) {
+    default void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters playbackParameters) {
     }
 
     default void onPlayerError(PlaybackException error) {
@@ -34,10 +34,10 @@ public interface AnalyticsListener {
     default void onPlaybackStateChanged(int state) {
     }
 
-    default void onDecoderDisabled(androidx.media3.exoplayer.f_2 decoderCounters) {
+    default void onDecoderDisabled(androidx.media3.exoplayer.DecoderCounters decoderCounters) {
     }
 
-    default void onEvents(androidx.media3.common.x_2 player, Events events) {
+    default void onEvents(androidx.media3.common.Player player, Events events) {
     }
 
     /**
@@ -46,21 +46,21 @@ public interface AnalyticsListener {
      * currentWindowIndex, currentMediaPeriodId, currentPlaybackPositionMs), so the two can differ.
      */
     final class EventTime {
-        public final androidx.media3.exoplayer.source.k_2.b_2 currentMediaPeriodId;
+        public final androidx.media3.exoplayer.source.MediaSource.MediaPeriodId currentMediaPeriodId;
         public final long currentPlaybackPositionMs;
         public final int currentWindowIndex;
-        public final androidx.media3.common.z_2 currentTimeline;
+        public final androidx.media3.common.Timeline currentTimeline;
         public final long realtimeMs;
         public final long eventPlaybackPositionMs;
-        public final androidx.media3.exoplayer.source.k_2.b_2 mediaPeriodId;
+        public final androidx.media3.exoplayer.source.MediaSource.MediaPeriodId mediaPeriodId;
         public final int windowIndex;
         public final long totalBufferedDurationMs;
-        public final androidx.media3.common.z_2 timeline;
+        public final androidx.media3.common.Timeline timeline;
 
         /**
          * Arguments are stored as given, with no null or range checks.
          */
-        public EventTime(long realtimeMs, androidx.media3.common.z_2 timeline, int windowIndex, androidx.media3.exoplayer.source.k_2.b_2 mediaPeriodId, long eventPlaybackPositionMs, androidx.media3.common.z_2 currentTimeline, int currentWindowIndex, androidx.media3.exoplayer.source.k_2.b_2 currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
+        public EventTime(long realtimeMs, androidx.media3.common.Timeline timeline, int windowIndex, androidx.media3.exoplayer.source.MediaSource.MediaPeriodId mediaPeriodId, long eventPlaybackPositionMs, androidx.media3.common.Timeline currentTimeline, int currentWindowIndex, androidx.media3.exoplayer.source.MediaSource.MediaPeriodId currentMediaPeriodId, long currentPlaybackPositionMs, long totalBufferedDurationMs) {
             this.realtimeMs = realtimeMs;
             this.timeline = timeline;
             this.windowIndex = windowIndex;
@@ -86,8 +86,8 @@ public interface AnalyticsListener {
             }
             EventTime eventTime = (EventTime) o;
             // The primitive fields are compared first. The four object fields go through
-            // DateUtils.equal.
-            if (this.realtimeMs != eventTime.realtimeMs || this.windowIndex != eventTime.windowIndex || this.eventPlaybackPositionMs != eventTime.eventPlaybackPositionMs || this.currentWindowIndex != eventTime.currentWindowIndex || this.currentPlaybackPositionMs != eventTime.currentPlaybackPositionMs || this.totalBufferedDurationMs != eventTime.totalBufferedDurationMs || !DateUtils.equal(this.timeline, eventTime.timeline) || !DateUtils.equal(this.mediaPeriodId, eventTime.mediaPeriodId) || !DateUtils.equal(this.currentTimeline, eventTime.currentTimeline) || !DateUtils.equal(this.currentMediaPeriodId, eventTime.currentMediaPeriodId)) {
+            // Objects.equals.
+            if (this.realtimeMs != eventTime.realtimeMs || this.windowIndex != eventTime.windowIndex || this.eventPlaybackPositionMs != eventTime.eventPlaybackPositionMs || this.currentWindowIndex != eventTime.currentWindowIndex || this.currentPlaybackPositionMs != eventTime.currentPlaybackPositionMs || this.totalBufferedDurationMs != eventTime.totalBufferedDurationMs || !Objects.equals(this.timeline, eventTime.timeline) || !Objects.equals(this.mediaPeriodId, eventTime.mediaPeriodId) || !Objects.equals(this.currentTimeline, eventTime.currentTimeline) || !Objects.equals(this.currentMediaPeriodId, eventTime.currentMediaPeriodId)) {
                 z = false;
             }
             return z;
@@ -105,16 +105,16 @@ public interface AnalyticsListener {
      * Holds only the flags that are present, each paired with the EventTime recorded for it.
      */
     final class Events {
-        private final androidx.media3.common.m_2 flags;
+        private final androidx.media3.common.FlagSet flags;
         private final SparseArray<EventTime> eventTimes;
 
-        public Events(androidx.media3.common.m_2 flags, SparseArray<EventTime> eventTime) {
+        public Events(androidx.media3.common.FlagSet flags, SparseArray<EventTime> eventTime) {
             this.flags = flags;
-            SparseArray<EventTime> sparseArray = new SparseArray<>(flags.d());
+            SparseArray<EventTime> sparseArray = new SparseArray<>(flags.size());
             // Copies only the ids listed in flags. Extra entries in the eventTime array are
             // dropped.
-            for (int i = 0; i < flags.d(); i++) {
-                int iC = flags.c(i);
+            for (int i = 0; i < flags.size(); i++) {
+                int iC = flags.get(i);
                 EventTime eventTimeE = eventTime.get(iC);
                 // Every flagged id must have an EventTime, otherwise construction fails with a
                 // NullPointerException.
@@ -125,14 +125,14 @@ public interface AnalyticsListener {
         }
 
         public final boolean contains(int eventFlag) {
-            return this.flags.a(eventFlag);
+            return this.flags.contains(eventFlag);
         }
 
         /**
          * index runs from 0 to size() - 1 and maps a position to an event id, not to an EventTime.
          */
         public final int getEventId(int index) {
-            return this.flags.c(index);
+            return this.flags.get(index);
         }
 
         /**
@@ -146,7 +146,7 @@ public interface AnalyticsListener {
         }
 
         public final int size() {
-            return this.flags.d();
+            return this.flags.size();
         }
     }
 }

@@ -1,21 +1,21 @@
 package app.db.helpers;
 
-import app.core.ListenerList;
+import androidx.media3.common.util.ListenerSet;
 
 import com.facebook.internal.FeatureManager;
 import com.google.protobuf.CodedOutputStream;
 
-import common.Logger;
+import com.google.firebase.inappmessaging.internal.Logging;
 import features.FeatureHook;
-import media.LoadData;
-import media.LoadInfo;
-import reactive.Action;
-import transforms.Transformer;
+import androidx.media3.exoplayer.source.MediaLoadData;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import io.reactivex.functions.Action;
+import com.google.android.datatransport.Transformer;
 
 /**
  * kind is fixed by the constructor used (0, 1 or 2) and is read only in invoke.
  */
-public final class CacheWriter implements ListenerList.Event, Action, Transformer, FeatureManager.a_2 {
+public final class CacheWriter implements ListenerSet.Event, Action, Transformer, FeatureManager.Callback {
     // Selects which of the merged actions this instance performs.
     public final int kind;
 
@@ -24,11 +24,11 @@ public final class CacheWriter implements ListenerList.Event, Action, Transforme
     }
 
     /**
-     * Only i passes through CodedOutputStream.x. The other three values are added as they are, and
+     * Only i passes through CodedOutputStream.computeUInt32SizeNoTag. The other three values are added as they are, and
      * large sums wrap around as int.
      */
     public static int sumWithVarintSize(int i, int i2, int i3, int i4) {
-        return CodedOutputStream.x(i) + i2 + i3 + i4;
+        return CodedOutputStream.computeUInt32SizeNoTag(i) + i2 + i3 + i4;
     }
 
     public static androidx.constraintlayout.compose.s_2 applyLink(androidx.constraintlayout.compose.b_2 b_2Var, androidx.constraintlayout.compose.p_2 p_2Var) {
@@ -70,8 +70,8 @@ public final class CacheWriter implements ListenerList.Event, Action, Transforme
         return (byte[]) obj;
     }
 
-    @Override // com.facebook.internal.FeatureManager.a_2
-    public void e(boolean z) {
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public void onCompleted(boolean z) {
         // Only a true value has an effect. Nothing here disables the hook again.
         if (z) {
             FeatureHook.enable();
@@ -98,7 +98,7 @@ public final class CacheWriter implements ListenerList.Event, Action, Transforme
 
     @Override
     public void run() {
-        Logger.debug("Wrote to cache");
+        Logging.logd("Wrote to cache");
     }
 
     /**
@@ -111,14 +111,14 @@ public final class CacheWriter implements ListenerList.Event, Action, Transforme
     /**
      * The kind is fixed at 2. None of the arguments is kept.
      */
-    public CacheWriter(AnalyticsListener.EventTime eventTime, LoadInfo loadInfo, LoadData loadData) {
+    public CacheWriter(AnalyticsListener.EventTime eventTime, LoadEventInfo loadInfo, MediaLoadData loadData) {
         this.kind = 2;
     }
 
     /**
      * The kind is fixed at 0. None of the arguments is kept.
      */
-    public CacheWriter(AnalyticsListener.EventTime eventTime, androidx.media3.common.r r, int i) {
+    public CacheWriter(AnalyticsListener.EventTime eventTime, androidx.media3.common.MediaItem r, int i) {
         this.kind = 0;
     }
 }

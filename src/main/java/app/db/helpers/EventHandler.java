@@ -1,30 +1,30 @@
 package app.db.helpers;
 
-import app.core.Clock;
-import app.core.ListenerList;
+import androidx.media3.common.util.Clock;
+import androidx.media3.common.util.ListenerSet;
 
 import com.facebook.internal.FeatureManager;
 import com.google.android.gms.measurement.internal.b1_2;
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.sessions.FirebaseSessionsRegistrar;
 
-import common.Logger;
-import components.ComponentContainer;
-import components.ComponentFactory;
-import data.Pair;
+import com.google.firebase.inappmessaging.internal.Logging;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import android.util.Pair;
 
 import io.realm.internal.RealmObjectProxy;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 import sdk.SdkFlags;
-import tasks.Continuation;
-import tasks.Task;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
 
 /**
  * kind drives apply, create and invoke. Each method checks its own kind values.
  */
-public final class EventHandler implements ListenerList.Event, com.google.common.base.c_2, ComponentFactory,
-        Continuation, Consumer, FeatureManager.a_2 {
+public final class EventHandler implements ListenerSet.Event, com.google.common.base.Function, ComponentFactory,
+        Continuation, Consumer, FeatureManager.Callback {
     // Selects which of the merged actions this instance performs.
     public final int kind;
 
@@ -69,7 +69,7 @@ public final class EventHandler implements ListenerList.Event, com.google.common
      */
     @Override
     public void accept(Object obj) {
-        Logger.info("App foreground rate limited ? : " + (Boolean) obj);
+        Logging.logi("App foreground rate limited ? : " + (Boolean) obj);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class EventHandler implements ListenerList.Event, com.google.common
             case 3:
                 return ((Pair) obj).first;
             default:
-                return new PeldaToHeaderBinding((Clock) obj);
+                return new androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector((Clock) obj);
         }
     }
 
@@ -95,8 +95,8 @@ public final class EventHandler implements ListenerList.Event, com.google.common
     /**
      * Sets the flag only. Nothing here resets it to false.
      */
-    @Override // com.facebook.internal.FeatureManager.a_2
-    public void e(boolean z) {
+    @Override // com.facebook.internal.FeatureManager.Callback
+    public void onCompleted(boolean z) {
         if (z) {
             SdkFlags.primaryFeatureEnabled = true;
         }

@@ -83,7 +83,7 @@ public final class InAppRuntimeStarter implements ListenerSet.Event, Id3Decoder.
     @Override
     public Extractor[] createExtractors() {
         // Subtitle parsing is off, and the timestamp adjuster starts at 0.
-        TsExtractor renderer = new TsExtractor(SubtitleParser.Factory.UNSUPPORTED, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(ImmutableList.of()));
+        TsExtractor renderer = new TsExtractor(TsExtractor.MODE_SINGLE_PMT, TsExtractor.FLAG_EMIT_RAW_SUBTITLE_DATA, SubtitleParser.Factory.UNSUPPORTED, new TimestampAdjuster(0L), new DefaultTsPayloadReaderFactory(0, ImmutableList.of()), TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES);
         return new Extractor[] { renderer };
     }
 

@@ -50,7 +50,7 @@ public final class RateLimiterErrorHandler implements ListenerSet.Event, Deferre
 
     public static Object failureResult(String message) {
         // The message is wrapped in an Exception and returned as a failed Result, not thrown.
-        return Result.constructor_impl(ResultKt.createFailure(new Exception(message)));
+        return ResultKt.createFailure(new Exception(message));
     }
 
     public static void invokeAndEnd(int key, ComposableLambdaImpl lambda, SkippableUpdater scope, Composer composer, int changed) {
