@@ -63,7 +63,7 @@ class ShareHelper(private val context: Context) {
     fun shareContent() {
         // The subject reads "<app name>: <shareTitle>", so it is empty after the colon until
         // setShareContent has run.
-        val title = EventHandler.concatThree(context.getString(R.string.app_name), ": ", shareTitle)
+        val title = EventHandler.concat(context.getString(R.string.app_name), ": ", shareTitle)
         val share = Intent()
         share.action = Intent.ACTION_SEND
         share.type = "text/plain"

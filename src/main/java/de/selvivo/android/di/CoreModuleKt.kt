@@ -24,14 +24,14 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiHelper
 import de.selvivo.android.app.api.SelvivoCookieStore
 import de.selvivo.android.app.core.download.DownloadQueueManager
-// import de.selvivo.android.app.core.download.FixedRateScheduler // OUT: downloads
-// import de.selvivo.android.app.core.download.LectureDownloadManager // OUT: downloads
-// import de.selvivo.android.app.core.download.OfflineContentManager // OUT: downloads
-// import de.selvivo.android.app.core.repository.lecture.LectureRepository // OUT: repositories
-// import de.selvivo.android.app.modules.module_mediators.MediatorActions // OUT: mediators
+import de.selvivo.android.app.core.download.FixedRateScheduler
+import de.selvivo.android.app.core.download.LectureDownloadManager
+import de.selvivo.android.app.core.download.OfflineContentManager
+import de.selvivo.android.app.core.repository.lecture.LectureRepository
+import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
-// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
+import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.module.home.LearningUrlMatcher
 // import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
 import de.selvivo.android.player.CastManager
@@ -94,41 +94,36 @@ val coreModule = module {
 
     // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
     single { DownloadQueueManager(get()) }
-    // single { FixedRateScheduler() } // OUT: downloads
+    single { FixedRateScheduler() }
     // If getSystemService returns null, this non-null cast throws when the single is first
     // resolved.
     single { androidContext().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager }
     single { androidContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager }
 
-    // The last argument resolves MediatorActions by the "medicalwl" qualifier; an unqualified
-    // get() would look up a different definition.
-    // single { // OUT: downloads
-        // LectureDownloadManager( // OUT: downloads
-            // get(), get(), get(), get(), get(), get(), get(), get(), get( // OUT: downloads
-                // named("medicalwl") // OUT: downloads
-            // ) // OUT: downloads
-        // ) // OUT: downloads
-    // } // OUT: downloads
+    single {
+        LectureDownloadManager(
+            get(), get(), get(), get(), get(), get(), get()
+        )
+    }
 
-    // Both download managers take the same "medicalwl" MediatorActions, so the qualifier must stay
-    // identical here and above.
-    // single { // OUT: downloads
-        // OfflineContentManager( // OUT: downloads
-            // get<RealmQueries>(), // OUT: downloads
-            // get<AppPreferences>(), // OUT: downloads
-            // get<UiMessages>(), // OUT: downloads
-            // get<LectureRepository>(), // OUT: downloads
-            // get<DownloadQueueManager>(), // OUT: downloads
-            // get<LectureDownloadManager>(), // OUT: downloads
-            // get<MediatorActions>(named("medicalwl")) // OUT: downloads
-        // ) // OUT: downloads
-    // } // OUT: downloads
+    // OfflineContentManager takes the "medicalwl" MediatorActions, as MediatorsModule defines it.
+    single {
+        OfflineContentManager(
+            get<RealmQueries>(),
+            get<AppPreferences>(),
+            get<UiMessages>(),
+            get<LectureRepository>(),
+            get<DownloadQueueManager>(),
+            get<LectureDownloadManager>(),
+            get<MediatorActions>(named("medicalwl"))
+        )
+    }
 
     // single { DownloadManager2(get(), get()) } // OUT: downloads
 
     single { LearningUrlMatcher() }
 
-    // single { ConnectionChangeReceiver() } // OUT: sync
+    single { ConnectionChangeReceiver() }
 
     // The Application injects it; none of the modules defined it.
     single { AppLifecycleObserver(get()) }

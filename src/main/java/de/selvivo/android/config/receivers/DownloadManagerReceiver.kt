@@ -96,7 +96,7 @@ class DownloadManagerReceiver : BroadcastReceiver(), KoinComponent {
                   suspendCancellableCoroutine<Unit> {
                     lectureRepository.executeTransaction(onSuccess = {
                       it.resume(Unit)
-                    }, action = {
+                    }, block = {
                       lecture.saveDownloadState(DownloadState.COMPLETED)
                       it.copyToRealmOrUpdate(lecture)
                     })

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.core2.FileUtils
 
-private class CancelDownloadAction(
+internal class CancelDownloadAction(
     private val manager: LectureDownloadManager,
     private val lectureUid: String
 ) {
@@ -43,7 +43,7 @@ private class CancelDownloadAction(
                     val dirBase = String.format(
                         Locale.US, "%s%s%s%s",
                         FileUtils.getDownloadDirectory(
-                            SelvivoApplication.AppSession.getApplication(),
+                            SelvivoApplication.instance,
                             "selvivo-final-downloads"
                         ),
                         user?.uId ?: "", File.separator, lecture.uId
@@ -51,10 +51,10 @@ private class CancelDownloadAction(
                     FileUtils.deleteRecursively(File(dirBase))
                     lecture.learnMaterials?.forEach {
                         val mediaFile = it.getDownloadedMedia(
-                            SelvivoApplication.AppSession.getApplication(),
+                            SelvivoApplication.instance,
                             user!!.uId
                         )
-                        val isOccupiedByOtherLecture = manager.dlmsOccupiedByOtherLecture(lecture.uId, it.name)
+                        val isOccupiedByOtherLecture = dlmsOccupiedByOtherLecture(manager, lecture.uId, it.name)
                         // delete only media that no other lecture still uses
                         if (isOccupiedByOtherLecture == null && mediaFile.exists()) {
                             mediaFile.delete()
@@ -72,7 +72,7 @@ private class CancelDownloadAction(
                 }
             }
         }, { realm: Realm -> lecture.saveDownloadState(DownloadState.NONE);
-            lecture.downloadQueueId = 0
+            lecture.setDownloadQueueId(0)
             realm.copyToRealmOrUpdate(lecture)
         })
     }

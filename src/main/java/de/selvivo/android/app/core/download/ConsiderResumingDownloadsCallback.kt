@@ -7,25 +7,25 @@ import kotlinx.coroutines.launch
  * the incomplete download queue items to [ConsiderResumingDownloadsListener].
  */
 internal class ConsiderResumingDownloadsCallback(private val manager: LectureDownloadManager) :
-    Function1<DownloadQueueItem, Unit> {
+    Function1<DownloadQueueItem?, Unit> {
     /**
      * Returns at once; the state lookups and the query run later in the manager's coroutine scope.
      */
-    override operator fun invoke(currentQueue: DownloadQueueItem) {
-        LectureDownloadManager.getCoroutineScope(manager).launch {
+    override operator fun invoke(currentQueue: DownloadQueueItem?) {
+        manager.coroutineScope.launch {
             val lectureDownloading = manager.getLectureByState(DownloadState.DOWNLOADING)
             val lecturePaused = manager.getLectureByState(DownloadState.PAUSED)
             val lecturePreparing = manager.getLectureByState(DownloadState.PREPARING)
 
             // Only queue items not yet completed reach the listener, together with the three
             // lecture lists.
-            val query = LectureDownloadManager.getRealmHelper(manager).where(DownloadQueueItem::class.java)
+            val query = manager.realmHelper.where2(DownloadQueueItem::class.java)
                 .equalTo("completed", false)
 
-            LectureDownloadManager.getRealmHelper(manager).findAllAsyncWithListener(
+            manager.realmHelper.findAllAsyncWithListener(
                 DownloadQueueItem::class.java,
                 query,
-                ConsiderResumingDownloadsListener(
+                onComplete = ConsiderResumingTransaction(
                     currentQueue,
                     lectureDownloading,
                     lecturePaused,

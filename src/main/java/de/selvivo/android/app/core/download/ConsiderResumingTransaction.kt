@@ -5,7 +5,7 @@ import de.selvivo.android.module.lecture.download.DownloadManagerState
 import io.realm.Realm
 import kotlinx.coroutines.launch
 
-private class ConsiderResumingTransaction(
+internal class ConsiderResumingTransaction(
     private val currentQueue: DownloadQueueItem?,
     private val downloadingCourse: Lecture?,
     private val pausedCourse: Lecture?,

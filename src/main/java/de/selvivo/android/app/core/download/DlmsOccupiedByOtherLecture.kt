@@ -14,13 +14,13 @@ internal suspend fun dlmsOccupiedByOtherLecture(
     materialName: String
 ): Lecture? {
     return suspendCancellableCoroutine { cont ->
-        val query = LectureDownloadManager.getRealmHelper(manager).where(Lecture::class.java)
+        val query = manager.realmHelper.where2(Lecture::class.java)
             .notEqualTo("uId", lectureUid)
             .equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
             .equalTo("learnMaterials.name", materialName)
 
         // Resumes with the first match, or null when none exists.
-        LectureDownloadManager.getRealmHelper(manager).findFirstAsyncWithListener(query, false) { _, res ->
+        manager.realmHelper.findFirstAsyncWithListener(query, false) { _, res ->
             cont.resume(res)
         }
     }

@@ -27,7 +27,7 @@ internal class DownloadLearnMaterialCallback(
             else
                 ""
             manager.enqueueLearningMaterial(
-                SelvivoApplication.getApplication(),
+                SelvivoApplication.instance,
                 s,
                 name,
                 userId
@@ -38,7 +38,7 @@ internal class DownloadLearnMaterialCallback(
         if (index == dlms.size - 1 && !lectureNoVideo) {
             // The state is posted before the video download is launched.
             manager.postDownloadStateFor(0, DownloadManagerState.DOWNLOADING)
-            LectureDownloadManager.getCoroutineScope(manager).launch {
+            manager.coroutineScope.launch {
                 manager.downloadVideoFor(uId)
             }
         }

@@ -15,8 +15,8 @@ internal class DownloadLectureAction(
      * asynchronously.
      */
     public override operator fun invoke() {
-        LectureDownloadManager.getCoroutineScope(downloadManager).launch {
-            LectureDownloadManager.downloadLecture(downloadManager, queueId, lecture, lectureNoVideo)
+        downloadManager.coroutineScope.launch {
+            downloadManager.downloadLecture(queueId, lecture, lectureNoVideo)
         }
     }
 }

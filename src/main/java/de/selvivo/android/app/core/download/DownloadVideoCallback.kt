@@ -14,7 +14,7 @@ internal class DownloadVideoCallback(
      * lecture download.
      */
     override operator fun invoke(s: String?) {
-        LectureDownloadManager.getRealmHelper(manager).executeTransaction(null) { realm ->
+        manager.realmHelper.executeTransaction({}) { realm ->
             if (resultData.getCaptions() != null && resultData.getCaptions().isNotEmpty()) {
                 resultData.getCaptions().get(index)?.setLocalUri(s)
                 realm.copyToRealmOrUpdate(resultData.getCaptions().get(index))
@@ -23,7 +23,7 @@ internal class DownloadVideoCallback(
 
         // Once the last caption is stored, continue with the lecture download
         if (index == resultData.getCaptions().size - 1) {
-            LectureDownloadManager.getCoroutineScope(manager).launch {
+            manager.coroutineScope.launch {
                 manager.downloadLectureForStatic(resultData)
             }
         }

@@ -10,7 +10,7 @@ internal class DownloadingLectureUpdater(private val downloadManager: LectureDow
      */
     public override operator fun invoke(realm: Realm, lecture: Lecture?) {
         if (lecture != null) {
-            val realmQueries = LectureDownloadManager.getRealmHelper(downloadManager)
+            val realmQueries = downloadManager.realmHelper
             val transaction = MarkDownloadingTransaction(lecture)
             val onSuccess = ClearUiUpdateFlagAction(downloadManager)
             // The flag is cleared only after the downloading state is written.

@@ -14,8 +14,8 @@ import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.module.lecture.download.DownloadManagerState
-import downloadevents.DownloadStateChangedEvent
-import eventbus.RxEventBus
+import download.DownloadProgressEvent as DownloadStateChangedEvent
+import org.greenrobot.eventbus.EventBus
 import listevents.DownloadListUpdated
 import loginevents.LoginExpiryWarningEvent
 import app.core2.AppPreferences
@@ -71,7 +71,7 @@ class OfflineContentManager(
         startDownloadIfSpaceEnough(context, lecture)
       }
 
-      RxEventBus.get().post(DownloadStateChangedEvent(-1, DownloadManagerState.PENDING))
+      EventBus.getDefault().post(DownloadStateChangedEvent(-1, DownloadManagerState.PENDING))
     }
   }
 
@@ -80,7 +80,7 @@ class OfflineContentManager(
     for (lecture in lectures) {
 
       val externalFile = FileUtils.getDownloadFile(
-        SelvivoApplication.getApplication(),
+        SelvivoApplication.instance,
         userUId,
         lecture.uId,
         lecture.getNormalizedTitle()
@@ -93,7 +93,7 @@ class OfflineContentManager(
       val fileNormalizedName = lecture.getNormalizedTitle()
 
       val separator = File.separator
-      val packageName = SelvivoApplication.getApplication().packageName
+      val packageName = SelvivoApplication.instance.packageName
 
       val directory = String.format(
         "%s%sdata%s%s%s%s%s",
@@ -117,7 +117,7 @@ class OfflineContentManager(
             }
           },
           onSuccess = {
-            RxEventBus.get().post(DownloadListUpdated())
+            EventBus.getDefault().post(DownloadListUpdated())
           }
         )
         continue
@@ -177,9 +177,9 @@ class OfflineContentManager(
 
   fun checkDownloadedContentAccess(userUId: String) {
 
-    realmHelper.findAllAsyncWithListenerDefault(
+    realmHelper.findAllAsyncWithListener(
       clazz = Lecture::class.java,
-      where = realmHelper.where(Lecture::class.java).equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
+      query = realmHelper.where2(Lecture::class.java).equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
     ) { _, result ->
 
       Log.d("OfflineContentManager", "Download lectures are:${result.size}")
@@ -190,7 +190,7 @@ class OfflineContentManager(
         verifyUserAccess(result)
       }
 
-      deleteDuplicatedDlms(SelvivoApplication.getApplication(), userUId)
+      deleteDuplicatedDlms(SelvivoApplication.instance, userUId)
 
       coroutineScope.launch {
         withContext(Dispatchers.IO) {
@@ -198,7 +198,7 @@ class OfflineContentManager(
           // Remove empty subfolders of the user's download folder
           val pathToUserDownloadFolder = String.format(
             "%s%s%s",
-            FileUtils.getDownloadDirectory(SelvivoApplication.getApplication(), "selvivo-final-downloads"),
+            FileUtils.getDownloadDirectory(SelvivoApplication.instance, "selvivo-final-downloads"),
             File.separator,
             userUId
           )
@@ -252,7 +252,7 @@ class OfflineContentManager(
    */
   fun checkLoginExpiry() {
 
-    val userUId = preferences.getUserUid()
+    val userUId = preferences.userUid
 
     if (userUId.isNullOrEmpty()) {
       Log.d("http", "User is not logged in")
@@ -260,7 +260,7 @@ class OfflineContentManager(
     }
 
     // Check last valid login date
-    val user = SelvivoApplication.getApplication().getCurrentUser() ?: return
+    val user = SelvivoApplication.instance.getCurrentUser() ?: return
     val lastLogin = user.getLastServerLoginDate()
     if (lastLogin == null) {
       Log.w("OfflineContentManager", "Last login date should not be null")
@@ -297,7 +297,7 @@ class OfflineContentManager(
         // The day count is truncated, so 12 days and 5 hours reports 12.
         val differenceInDays = TimeUnit.MILLISECONDS.toDays(differenceInMs)
         Log.d("http", "loginDaysDifference:${differenceInDays}")
-        RxEventBus.get().postSticky(LoginExpiryWarningEvent(differenceInDays))
+        EventBus.getDefault().postSticky(LoginExpiryWarningEvent(differenceInDays))
       }
     }
   }
@@ -326,7 +326,7 @@ class OfflineContentManager(
         .setPositiveButton(R.string.action_continue) { _, _ ->
           coroutineScope.launch {
             restartCurrentActiveDownload(context)
-            RxEventBus.get().post(DownloadStateChangedEvent(-1, DownloadManagerState.PENDING))
+            EventBus.getDefault().post(DownloadStateChangedEvent(-1, DownloadManagerState.PENDING))
           }
         }
         .setNegativeButton(R.string.response_cancel) { _, _ -> preference.isEnabled = true }
@@ -379,14 +379,14 @@ class OfflineContentManager(
   suspend fun saveOffline(context: Context, lecture: Lecture): Boolean {
 
     // Check network connection
-    if (!SelvivoApplication.getApplication().isConnected()) {
+    if (!SelvivoApplication.instance.isConnected()) {
 
       val appName = context.resources.getString(R.string.app_name)
       val textMessage = context.resources.getString(R.string.message_download_disabled_no_internet_connection)
       messageDialogs.showTitledDialog(context, appName, textMessage)
       // Without a connection no download is attempted.
       return false
-    } else if (!SelvivoApplication.getApplication().isUnmeteredNetwork() && preferences.isDownloadOnlyOnWifi()) {
+    } else if (!SelvivoApplication.instance.isUnmeteredNetwork() && preferences.isDownloadOnlyOnWifi()) {
 
       // Show dialog about mobile network and option for disabling it
       AlertDialog.Builder(context)
@@ -464,12 +464,12 @@ class OfflineContentManager(
   private suspend fun startDownloadIfSpaceEnough(context: Context, lecture: Lecture): Boolean {
 
     val downloadingCourses = lectureDownloadManager.getLecturesByState(DownloadState.DOWNLOADING)
-    val query = realmHelper.where(QueuedDownload::class.java).equalTo("completed", false)
+    val query = realmHelper.where2(DownloadQueueItem::class.java).equalTo("completed", false)
     // Number of unfinished queue entries plus the running download
     val queueSize = suspendCancellableCoroutine<Int> { continuation ->
-      realmHelper.findAllAsyncWithListenerDefault(
-        clazz = QueuedDownload::class.java,
-        where = query
+      realmHelper.findAllAsyncWithListener(
+        clazz = DownloadQueueItem::class.java,
+        query = query
       ) { _, queue ->
         continuation.resume(queue.size + (if (downloadingCourses.isNullOrEmpty()) 0 else 1))
       }

@@ -13,7 +13,7 @@ internal class PausedLectureUpdater(
      */
     public override operator fun invoke(realm: Realm, lecture: Lecture?) {
         if (lecture != null) {
-            val realmQueries = LectureDownloadManager.getRealmHelper(downloadManager)
+            val realmQueries = downloadManager.realmHelper
             val transaction = PauseLectureTransaction(lecture)
             val onSuccess = PostPausedStateAction(downloadManager, downloadProgress)
             // The paused state is posted only after the write succeeds; argument order is success

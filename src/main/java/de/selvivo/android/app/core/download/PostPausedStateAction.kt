@@ -11,8 +11,7 @@ internal class PostPausedStateAction(
 ) : Function0<Unit> {
 
     public override operator fun invoke() {
-        LectureDownloadManager.postDownloadStateFor(
-            downloadManager,
+        downloadManager.postDownloadStateFor(
             downloadProgress,
             DownloadManagerState.PAUSED
         )

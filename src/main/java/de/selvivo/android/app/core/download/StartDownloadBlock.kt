@@ -11,5 +11,5 @@ internal suspend fun startDownloadBlock(
     val lecture = localLecture
     val uidLong = currentQueue.uidLong
     val lectureNoVideo = false
-    LectureDownloadManager.downloadLecture(downloadManager, uidLong, lecture, lectureNoVideo)
+    downloadManager.downloadLecture(uidLong, lecture, lectureNoVideo)
 }

@@ -6,6 +6,6 @@ package de.selvivo.android.app.core.download
 internal class StopNotifierAction(private val downloadManager: LectureDownloadManager) : Function0<Unit> {
 
     public override operator fun invoke() {
-        LectureDownloadManager.getDownloadNotifier(downloadManager).cancel()
+        downloadManager.downloadNotifier.cancel()
     }
 }

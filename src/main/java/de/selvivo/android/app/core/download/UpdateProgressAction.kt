@@ -12,8 +12,8 @@ internal class UpdateProgressAction(
 ) : Function0<Unit> {
     public override operator fun invoke() {
         // Skips the progress update when the download manager is unavailable.
-        if (LectureDownloadManager.checkDownloadManagerEnabled(downloadManager)) {
-            LectureDownloadManager.updateDownloadProgress(downloadManager, this.lastDownloadManagerId.element)
+        if (downloadManager.checkDownloadManagerEnabled()) {
+            downloadManager.updateDownloadProgress(this.lastDownloadManagerId.element)
         }
     }
 }

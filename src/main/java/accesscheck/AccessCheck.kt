@@ -1,0 +1,4 @@
+package accesscheck
+
+/** Built before the downloaded lectures' access is checked (written from its one caller). */
+class AccessCheck

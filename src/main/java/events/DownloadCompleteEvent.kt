@@ -1,0 +1,4 @@
+package events
+
+/** Posted on the EventBus for every finished system download. */
+class DownloadCompleteEvent

@@ -1,0 +1,4 @@
+package listevents
+
+/** Posted on the EventBus when a downloaded lecture was reset because its file is gone. */
+class DownloadListUpdated
