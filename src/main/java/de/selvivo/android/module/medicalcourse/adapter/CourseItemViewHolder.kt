@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CourseItemBinding
 import app.ui.binding.LectureProgressItemBinding
 import app.ui.binding.MultiLayoutBinding
-import app.core.CommonUtils
+import org.koin.java.KoinJavaComponent
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.download.DownloadState
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
@@ -29,7 +29,7 @@ import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionLi
 import app.db.helpers.BundleBuilder
 import app.db.helpers.EventHandler
 import app.core2.AppPreferences
-import qualifier.NameQualifier
+import org.koin.core.qualifier.named
 import app.util.AppUtils
 import java.text.DecimalFormat
 import kotlin.math.log10
@@ -41,10 +41,10 @@ import kotlin.math.pow
  */
 class CourseItemViewHolder : RecyclerView.ViewHolder {
 
-    private val subscriptionInfo = CommonUtils.resolveInstance(
-        AppPreferences::class.java, null, 6) as AppPreferences
-    private val moduleMediator = CommonUtils.resolveInstance(
-        MediatorActions::class.java, NameQualifier("medicalwl"), 4) as MediatorActions
+    private val subscriptionInfo = KoinJavaComponent.get<AppPreferences>(
+        AppPreferences::class.java)
+    private val moduleMediator = KoinJavaComponent.get<MediatorActions>(
+        MediatorActions::class.java, named("medicalwl"))
 
     private var itemBinding: MultiLayoutBinding? = null
     private var contentBinding: CourseItemBinding? = null
