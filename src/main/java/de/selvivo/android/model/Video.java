@@ -9,6 +9,10 @@ public class Video extends RealmObject {
 
     private int percent;
 
+    public int getPercent() {
+        return percent;
+    }
+
     public void setPercent(int percent) {
         this.percent = percent;
     }

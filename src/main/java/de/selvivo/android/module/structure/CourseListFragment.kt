@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import app.ui.binding.ClosedCaptionsBottomSheetBinding
 import extensions.limitWidthOnTablet
-import response.CoursesResponse
+import content.ItemsUpdate as CoursesResponse
 
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.hew.R

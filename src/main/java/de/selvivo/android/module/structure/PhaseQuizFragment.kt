@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.filter.ContentFilter
+import content.ItemsUpdate as ContentFilter
 import app.ui.binding.PhaseQuizBinding
 import app.util2.limitWidthOnTablet
 import de.selvivo.android.hew.R

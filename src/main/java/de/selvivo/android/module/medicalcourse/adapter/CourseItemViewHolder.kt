@@ -26,8 +26,7 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.module.bookmarks.CancelOrDismissListener
 import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionListActivity
-import app.db.helpers.BundleBuilder
-import app.db.helpers.EventHandler
+import androidx.core.os.bundleOf
 import app.core2.AppPreferences
 import org.koin.core.qualifier.named
 import app.util.AppUtils
@@ -53,10 +52,10 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
 
     constructor(binding: MultiLayoutBinding) : super(binding.constraintLayout) {
         itemBinding = binding
-        (binding.container as ConstraintLayout).setOnClickListener(UnsupportedTypeClickListener())
+        (binding.parent as ConstraintLayout).setOnClickListener(UnsupportedTypeClickListener())
     }
 
-    constructor(binding: CourseItemBinding) : super(binding.rootLayout) {
+    constructor(binding: CourseItemBinding) : super(binding.root) {
         this.contentBinding = binding
     }
 
@@ -73,7 +72,7 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
         // A null course throws here, before any view is touched.
         val isDownloaded = course!!.hasDownloadedLectures()
 
-        val isOffline = SelvivoApplication.getInstance().isConnected().not()
+        val isOffline = SelvivoApplication.instance.isConnected().not()
 
         // Online, the item is always enabled. Offline, it is enabled only if some lectures are
         // downloaded.
@@ -81,9 +80,9 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
 
         // Course types that matchesType rejects are drawn with the multi-layout binding. Only the
         // overlay frame and container clickability are updated, and then the method returns.
-        if (course.type != null && !CourseType.matchesType(course.type)) {
-            itemBinding?.frame?.visibility = if (enabled) GONE else View.VISIBLE
-            itemBinding?.container?.isClickable = enabled
+        if (course.type != null && !CourseType.isSupportedType(course.type)) {
+            itemBinding?.content?.visibility = if (enabled) GONE else View.VISIBLE
+            itemBinding?.parent?.isClickable = enabled
             return
         }
 
@@ -205,7 +204,7 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
     ) {
         // Get customer access
         val isPaid = subscriptionInfo.hasFreeTrialOrSubscription()
-        lectureBinding?.titleView?.text = lecture.title
+        lectureBinding?.title?.text = lecture.title
 
         // Configure bookmark icon
         lectureBinding?.bookmarkIcon?.visibility = if (hasAccess) View.GONE else View.VISIBLE
@@ -215,7 +214,7 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
         )
 
         //Item click
-        lectureBinding?.contentLayout?.setOnClickListener(
+        lectureBinding?.content?.setOnClickListener(
             SwitchingClickListener(lecture, this, 1)
         )
         // Check access
@@ -228,46 +227,46 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             when (mediaContentType) {
                 "contentTypeVideo" -> {
                     // Status icon
-                    lectureBinding?.iconImage?.setImageResource(
+                    lectureBinding?.iconImageView?.setImageResource(
                         if (hasAccessToItem) R.drawable.ic_play_arrow_24px else R.drawable.ic_lock_24px
                     )
 
                     // Progress bar
                     val progressSuccess =
                         if (lecture.progress != null) lecture.progress.video.percent else 0
-                    lectureBinding?.linearProgress?.progress = progressSuccess
+                    lectureBinding?.linearProgressBar?.progress = progressSuccess
 
                     //Free count
                     freeCount = context.getString(R.string.label_free_badge)
 
                     val duration = lecture.details.lecturesDuration
-                    lectureBinding?.durationView?.text =
+                    lectureBinding?.duration?.text =
                         AppUtils.formatLocalizedDuration(context, duration)
 
                     //Download
                     val downloadState = lecture.downloadState
                     //Download controls for accessible items
                     if (hasAccess && hasAccessToItem) {
-                        lectureBinding!!.offlineSwitch.visibility =
+                        lectureBinding!!.offlineOnOff.visibility =
                             if (hasAccessToItem) View.VISIBLE else View.GONE
-                        lectureBinding?.freeBadge?.visibility = GONE
+                        lectureBinding?.labelFreeBadge?.visibility = GONE
                         //Dialog not open
                         if (dialog == null || !dialog.isShowing) {
                             //Clean first listener
-                            lectureBinding?.offlineSwitch?.setOnCheckedChangeListener(null)
+                            lectureBinding?.offlineOnOff?.setOnCheckedChangeListener(null)
                             //Set active switch state based in download state
-                            lectureBinding?.offlineSwitch?.isChecked =
+                            lectureBinding?.offlineOnOff?.isChecked =
                                 lecture.downloadState != DownloadState.NONE
                         }
 
                         //Set switch state based on connected to network or not
-                        if (SelvivoApplication.getInstance().isConnected().not()) {
+                        if (SelvivoApplication.instance.isConnected().not()) {
                             // Offline, only completed downloads keep the switch enabled, so the
                             // switch can be turned off but a new download cannot be started.
-                            lectureBinding?.offlineSwitch?.isEnabled =
+                            lectureBinding?.offlineOnOff?.isEnabled =
                                 lecture.downloadState == DownloadState.COMPLETED
                         } else {
-                            lectureBinding?.offlineSwitch?.isEnabled = true
+                            lectureBinding?.offlineOnOff?.isEnabled = true
                         }
 
                         // Visible or gone for lecture size text view
@@ -289,11 +288,9 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                             // ("MB"), and 1,536,000 / 1,048,576 ≈ 1.46 is formatted as "1.5 MB".
                             val digitGroups = (log10(size) / log10(1024.0)).toInt()
 
-                            val x = EventHandler.concatThree(
-                                DecimalFormat("#,##0.#").format(
+                            val x = DecimalFormat("#,##0.#").format(
                                     size / 1024.0.pow(digitGroups.toDouble())
-                                ), " ", units[digitGroups]
-                            )
+                                ) + " " + units[digitGroups]
 
                             lectureFileSize = x // Setting lecture size string
                         } else {
@@ -306,7 +303,7 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                     } else {
                         //Hide download controls
                         lectureBinding?.lectureSizeView?.visibility = GONE
-                        lectureBinding?.offlineSwitch?.visibility = GONE
+                        lectureBinding?.offlineOnOff?.visibility = GONE
                     }
 
                     val preparingForDownload = lecture.downloadState == DownloadState.PREPARING
@@ -325,48 +322,48 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                         // Both views are made visible only when the progress bar is currently
                         // hidden. For PAUSED the later block hides the bar again, leaving just the
                         // percent text and the paused label.
-                        if ((lectureBinding?.downloadProgress?.visibility == GONE)) {
+                        if ((lectureBinding?.downloadProgressbar?.visibility == GONE)) {
                             lectureBinding?.progressView?.visibility = View.VISIBLE
-                            lectureBinding?.downloadProgress?.visibility = View.VISIBLE
+                            lectureBinding?.downloadProgressbar?.visibility = View.VISIBLE
                         }
                     } else {
                         //Hide download progress
                         lectureBinding?.progressView?.visibility = GONE
-                        lectureBinding?.downloadProgress?.visibility = View.GONE
+                        lectureBinding?.downloadProgressbar?.visibility = View.GONE
                     }
 
                     //Set label download paused visible or not
                     if (!preparingForDownload) {
                         if (lecture.downloadState === DownloadState.PAUSED) {
-                            lectureBinding?.downloadPausedView?.visibility = View.VISIBLE //Set download paused label visible
-                            lectureBinding?.downloadProgress?.visibility = View.GONE
+                            lectureBinding?.downloadPaused?.visibility = View.VISIBLE //Set download paused label visible
+                            lectureBinding?.downloadProgressbar?.visibility = View.GONE
 
                             //Set progress text (percent) only if this text it is default
                             if (percentComplete == -1) lectureBinding?.progressView?.text =
                                 "0%"
                         } else {
-                            lectureBinding?.downloadPausedView?.visibility = View.GONE //Set download paused label gone
+                            lectureBinding?.downloadPaused?.visibility = View.GONE //Set download paused label gone
                         }
                     }
 
                     //Set download state icons
-                    lectureBinding?.downloadedIcon?.visibility =
+                    lectureBinding?.downloadedIconView?.visibility =
                         if (downloadState === DownloadState.COMPLETED) View.VISIBLE else View.GONE
                     // The pending icon covers every state other than COMPLETED, NONE and
                     // DOWNLOADING, which includes PREPARING and PAUSED.
-                    lectureBinding?.pendingDownloadIcon?.visibility =
+                    lectureBinding?.inQueueView?.visibility =
                         if (downloadState !== DownloadState.COMPLETED && downloadState !== DownloadState.NONE
                             && downloadState !== DownloadState.DOWNLOADING) View.VISIBLE else View.GONE
                 } // Type video
 
                 "contentTypeArticle" -> {
-                    lectureBinding?.durationView?.text =
+                    lectureBinding?.duration?.text =
                         lecture.getFormattedSublineTextArticles(context)
-                    lectureBinding?.iconImage?.setImageResource(R.drawable.ic_playlist_article_24px)
+                    lectureBinding?.iconImageView?.setImageResource(R.drawable.ic_playlist_article_24px)
 
                     //Progress bar
                     val progressSuccess = lecture.progress.reviews.percent
-                    lectureBinding?.linearProgress?.progress = progressSuccess
+                    lectureBinding?.linearProgressBar?.progress = progressSuccess
 
                     //Free count
                     freeCount = context.getString(R.string.label_free_badge)
@@ -374,17 +371,17 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                 }
 
                 "contentTypeQuiz" -> {
-                    lectureBinding?.durationView?.text =
+                    lectureBinding?.duration?.text =
                         lecture.getFormattedSublineTextQuestions(context)
-                    lectureBinding?.iconImage?.setImageResource(R.drawable.ic_quiz_circle_24px)
+                    lectureBinding?.iconImageView?.setImageResource(R.drawable.ic_quiz_circle_24px)
 
                     //Progress bar
                     val progressSuccess = lecture.progress.questions.percentCorrect
                     val progressFailure = lecture.progress.questions.percentWrong
-                    lectureBinding?.linearProgress?.progress = progressSuccess
+                    lectureBinding?.linearProgressBar?.progress = progressSuccess
                     // Same stacking as for courses: the secondary value is correct plus wrong, so
                     // the wrong share shows as the band past the primary bar.
-                    lectureBinding?.linearProgress?.secondaryProgress =
+                    lectureBinding?.linearProgressBar?.secondaryProgress =
                         progressSuccess + progressFailure
 
                     //Free count
@@ -394,17 +391,17 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             }
 
             //Set free badge label
-            lectureBinding?.freeBadge?.text = freeCount
-            lectureBinding?.freeBadge?.visibility = GONE
+            lectureBinding?.labelFreeBadge?.text = freeCount
+            lectureBinding?.labelFreeBadge?.visibility = GONE
 
 
             //Disable item when offline and not downloaded
-            val isDisabled = SelvivoApplication.getInstance().isConnected().not() &&
+            val isDisabled = SelvivoApplication.instance.isConnected().not() &&
                     lecture.downloadState !== DownloadState.COMPLETED
             // A lecture is greyed out only when the device is offline and the lecture is not fully
             // downloaded.
-            lectureBinding?.disabledOverlay?.visibility = if (isDisabled) View.VISIBLE else GONE
-            lectureBinding?.contentLayout?.isClickable = !hasAccess && isDisabled.not()
+            lectureBinding?.disabledOverlayView?.visibility = if (isDisabled) View.VISIBLE else GONE
+            lectureBinding?.content?.isClickable = !hasAccess && isDisabled.not()
 
             //Set lecture bookmark action
             lectureBinding?.bookmarkIcon?.setOnClickListener(
@@ -441,13 +438,12 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             // sees the on-hold screen instead of billing.
             if (adapter.isPaymentOnHold(context)) return
             if (hasAccess.not()) { // Show alternative billing tab
-                val data = BundleBuilder.newBundle(1,
-                    "free_trial_on_demand_view_state")
+                val data = bundleOf("free_trial_on_demand_view_state" to 1)
                 adapter.moduleMediator.openBilling(data)
             } else {
                 // Bookmarking needs a connection, so the user gets a dialog instead of the menu
                 // while offline.
-                if (SelvivoApplication.getInstance().isConnected().not()) {
+                if (SelvivoApplication.instance.isConnected().not()) {
                     //no internet
                     val alertDialog = AlertDialog.Builder(context)
 
@@ -472,11 +468,10 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                                          course: Course?) {
             if (adapter.isPaymentOnHold(context)) return  //Billing problem
             if (hasAccess.not()) { // Show alternative billing tab
-                val data = BundleBuilder.newBundle(1,
-                    "free_trial_on_demand_view_state")
+                val data = bundleOf("free_trial_on_demand_view_state" to 1)
                 adapter.moduleMediator.openBilling(data)
             } else {
-                if (SelvivoApplication.getInstance().isConnected().not()) {
+                if (SelvivoApplication.instance.isConnected().not()) {
                     //no internet
                     val alertDialog = AlertDialog.Builder(context)
                     alertDialog.setTitle(context.getString(R.string.message_no_internet_connection))
@@ -562,11 +557,10 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                                           lecture: Lecture) {
             if (adapter.isPaymentOnHold(context)) return  //Billing problem
             if (hasAccess.not()) { //show alternative billing tab
-                val data = BundleBuilder.newBundle(1,
-                    "free_trial_on_demand_view_state")
+                val data = bundleOf("free_trial_on_demand_view_state" to 1)
                 adapter.moduleMediator.openBilling(data)
             } else {
-                if (SelvivoApplication.getInstance().isConnected().not()) {
+                if (SelvivoApplication.instance.isConnected().not()) {
                     //no internet
                     val alertDialog = AlertDialog.Builder(context)
 

@@ -25,18 +25,16 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.coroutineScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewpager.widget.ViewPager
-import clicks.FragmentClickListener
+import app.clicks.FragmentClickListener
 import app.core2.AppPreferences
 import app.core2.MainThreadRunner
 import app.core2.ShareHelper
 import app.core2.TabHostHelper
 import config.ConfigChangeRunnable
 import download.DownloadProgressEvent
-import runnable.EventRunnable
 import app.ui.binding.FragmentCourseTrinityTabsBinding
-import extensions.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 import clicklisteners.ActionButtonClickListener
-import clicklisteners.FragmentClickListener2
 import clicklisteners.VideoSliderDialogListener
 import clicklisteners.ViewClickListener
 import de.selvivo.android.SelvivoApplication
@@ -118,7 +116,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
     private val tabIcons = ArrayList<Int?>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentCourseTrinityTabsBinding.inflate(inflater, container, false)
+        binding = FragmentCourseTrinityTabsBinding.inflate(inflater, container)
         // A missing argument gives "" rather than null. The null checks elsewhere pass for "", and
         // only the observer below tests for emptiness.
         courseUid = requireArguments().getString("arg_course_uid", "")
@@ -160,7 +158,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         }
 
         binding.actionExam.setOnClickListener(
-            FragmentClickListener2(this, 6)
+            View.OnClickListener { openFinalExamView(this) }
         )
 
         return binding.root
@@ -186,7 +184,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         }
 
         viewModel.error.observe(viewLifecycleOwner) {
-            toastHelper.showToast(
+            uiMessages.showToast(
                 requireContext(),
                 getString(R.string.message_server_not_accessible)
             )
@@ -259,7 +257,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // Tabs are added in this order: 0 = videos, 1 = questions. This matches the index
             // checks in onTabChanged and updateActionButton.
             if (tabIcons.isEmpty()) {
-                tabhost.let { tabHost ->
+                tabHost.let { tabHost ->
 
 
                     course?.let {
@@ -283,8 +281,8 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
                     }
                 }
-                binding.tabhost.setOnTabChangedListener(this@CourseTrinityFragment)
-                binding.tabhost.tabWidget.setDividerDrawable(null)
+                binding.tabHost.setOnTabChangedListener(this@CourseTrinityFragment)
+                binding.tabHost.tabWidget.setDividerDrawable(null)
                 // Runs 300 ms later (3 × WAIT_100MS), after the tabs have been added.
                 Handler().postDelayed(
                     ConfigChangeRunnable(this@CourseTrinityFragment, 4), WAIT_100MS * 3
@@ -372,7 +370,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                     }
                 }
                 ResponseStatusCode.NO_CONTENT_ACCESSIBLE_SERVER_ACCESS_BLOCKED -> {
-                    toastHelper.showCenteredToast(
+                    uiMessages.showCenteredToast(
                         requireContext(),
                         getString(R.string.message_app_server_blocker)
                     )
@@ -392,7 +390,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
     override fun onResume() {
         super.onResume()
         if (courseUid != null) {
-            if (SelvivoApplication.getApplication().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 showLoading(binding.root)
                 viewModel.getRemoteCourseData(courseUid!!)
             }
@@ -409,19 +407,19 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         // callbacks arrive there.
         val contentObserver = SyncContentObserver(Handler())
         requireContext().contentResolver.registerContentObserver(
-            SyncManager.contentUri, true,
+            SyncManager.getContentUri(), true,
             contentObserver
         )
         requireContext().contentResolver.registerContentObserver(
-            SyncManager.contentUri, true,
+            SyncManager.getContentUri(), true,
             contentObserver
         )
         requireContext().contentResolver.registerContentObserver(
-            SyncManager.contentUri, true,
+            SyncManager.getContentUri(), true,
             contentObserver
         )
 
-        val currentUser = SelvivoApplication.getApplication().currentUser
+        val currentUser = SelvivoApplication.instance.getCurrentUser()
         offlineContentManager.considerResumingDownloads()
 
         if (currentUser != null && currentUser.uId != null) {
@@ -474,12 +472,12 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // -1 as a color int is 0xFFFFFFFF, which is opaque white, the same as Color.WHITE.
             // When offline the icon is greyed and the item is disabled.
             download.icon?.setColorFilter(
-                if (SelvivoApplication.getApplication().isConnected()) -1 else ContextCompat.getColor(
+                if (SelvivoApplication.instance.isConnected()) -1 else ContextCompat.getColor(
                     requireContext(),
                     R.color.raccoon_600
                 ), PorterDuff.Mode.SRC_IN
             )
-            download.isEnabled = SelvivoApplication.getApplication().isConnected()
+            download.isEnabled = SelvivoApplication.instance.isConnected()
 
             
             // Download shows only for a non-empty e-book list. Save offline shows only on the
@@ -525,7 +523,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             }
             R.id.action_save_offline -> {
                 // A blocked action leaves offline mode off and still consumes the click.
-                if (isActionBlocked()) {
+                if (isPaymentOnHold) {
                     return true
                 } else {
                     offlineMode = true
@@ -545,7 +543,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             }
             R.id.action_course_information -> {
                 val ctx = requireContext()
-                if (!SelvivoApplication.getApplication().isConnected()) {
+                if (!SelvivoApplication.instance.isConnected()) {
                     AlertDialog.Builder(ctx)
                         .setTitle(ctx.getString(R.string.message_no_internet_connection))
                         .setPositiveButton(
@@ -577,19 +575,19 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
 
             R.id.bookmark_icon_view -> {
-                if (isActionBlocked()) {
+                if (isPaymentOnHold) {
                     return true
                 }
                 // Users without a trial or subscription go to the paywall, even when offline.
                 val isPremium = bookmarkManager.hasFreeTrialOrSubscription()
 
                 val ctx = requireContext()
-                if (!isActionBlocked()) {
+                if (!isPaymentOnHold) {
                     if (!isPremium) {
                         val bundle = bundleOf("free_trial_on_demand_view_state" to 1)
                         navigator.openPaywall(bundle)
                     } else {
-                        if (!SelvivoApplication.getApplication().isConnected()) {
+                        if (!SelvivoApplication.instance.isConnected()) {
                             AlertDialog.Builder(ctx)
                                 .setTitle(ctx.getString(R.string.message_no_internet_connection))
                                 .setMessage(ctx.getString(R.string.content_no_bookmarks_while_offline))
@@ -624,15 +622,15 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         currentTab = if (tabId == TAG) {
             currentTab
         } else {
-            binding.tabhost.currentTab
+            binding.tabHost.currentTab
         }
         // Videos (0) show neither panel. The quiz panel is only for 1 and the articles panel only
         // for 2.
         binding.articles.visibility = if (currentTab == 2) View.VISIBLE else View.GONE
         binding.quiz.visibility = if (currentTab == 1) View.VISIBLE else View.GONE
-        binding.tabhost.currentTab = currentTab
+        binding.tabHost.currentTab = currentTab
 
-        val widget = binding.tabhost.tabWidget
+        val widget = binding.tabHost.tabWidget
         if (widget != null && activity != null) {
             // Every tab is first reset to the inactive color, then only the current one is
             // colored.
@@ -642,13 +640,13 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 val textView = widget.getChildTabViewAt(i).findViewById<TextView>(R.id.title)
                 textView.setTextColor(ContextCompat.getColor(requireContext(), R.color.raccoon_600))
             }
-            (binding.tabhost.currentTabView!!.findViewById<View>(R.id.image) as ImageView).setColorFilter(
+            (binding.tabHost.currentTabView!!.findViewById<View>(R.id.image) as ImageView).setColorFilter(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.application
                 )
             )
-            (binding.tabhost.currentTabView!!.findViewById<View>(R.id.title) as TextView).setTextColor(
+            (binding.tabHost.currentTabView!!.findViewById<View>(R.id.title) as TextView).setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     R.color.application
@@ -670,7 +668,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
      * Pager pages map one-to-one onto tab indices.
      */
     override fun onPageSelected(position: Int) {
-        binding.tabhost.currentTab = position
+        binding.tabHost.currentTab = position
     }
 
     /**
@@ -697,7 +695,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         if (currentTab != 0 || offlineMode || course == null)
             binding.actionCtaLearn.visibility = View.GONE
         else if (
-            hasAccess() && course!!.hasLectures() && validResumeLecture != null
+            hasAccess && course!!.hasLectures() && validResumeLecture != null
         ) {
             binding.actionCtaLearn.visibility = View.VISIBLE
             binding.actionCtaLearn.isEnabled = true
@@ -705,7 +703,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             binding.actionCtaLearn.setOnClickListener(
                 CourseTrinityClickListener(validResumeLecture, this@CourseTrinityFragment)
             )
-        } else if (!hasAccess()) {
+        } else if (!hasAccess) {
             binding.actionCtaLearn.visibility = View.VISIBLE
             // Only FREE_TRIAL eligibility offers the trial. Any other type offers a subscription.
             val ctaButtonCaption = if (viewModel.eligibilityType == UserEligibilityType.FREE_TRIAL)
@@ -720,14 +718,14 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
     @Subscribe
     fun onUpdateAssignmentStatusEvent(event: MedicalCoursePlaceholder) {
         // Offline, the event is ignored and the shown data stays.
-        if (SelvivoApplication.getApplication().isConnected() && courseUid != null) {
+        if (SelvivoApplication.instance.isConnected() && courseUid != null) {
             viewModel.getRemoteCourseData(courseUid!!)
         }
     }
 
     @Subscribe
-    fun onOpenSelfAssignmentViewEvent(event: StudyPlanItem) {
-        if (SelvivoApplication.getApplication().isConnected()) {
+    fun onOpenSelfAssignmentViewEvent(event: StudyPlanItem?) {
+        if (SelvivoApplication.instance.isConnected()) {
             if (course == null) {
                 return
             }
@@ -755,7 +753,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // Uses the child manager, so the dialog belongs to this fragment.
             frg.show(ft, TAG)
         } else {
-            toastHelper.showMessageDialog(
+            uiMessages.showMessageDialog(
                 requireContext(),
                 getString(R.string.message_self_assign_task_when_online)
             )
@@ -767,7 +765,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         if (courseUid != null) {
             // Local data is shown first. Remote data follows only when connected.
             viewModel.initCourse(courseUid!!, courseTitle)
-            if (SelvivoApplication.getApplication().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 showLoading(binding.root)
                 viewModel.getRemoteCourseData(courseUid!!)
             }
@@ -783,10 +781,9 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         // EventBus's default mode delivers on the posting thread, so the UI update is moved to the
         // main thread.
         MainThreadRunner.runOnMainThread(
-            EventRunnable(
-                this@CourseTrinityFragment, 1,
-                downloadprogressEvent
-            )
+            Runnable {
+                showDownloadStateMessage(this@CourseTrinityFragment, downloadprogressEvent)
+            }
         )
     }
 
@@ -806,7 +803,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
     override fun onRefresh() {
         super.onRefresh()
-        if (SelvivoApplication.getApplication().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             courseUid?.let {
                 viewModel.getRemoteCourseData(it)
             }
@@ -818,11 +815,11 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
     @Subscribe
     fun onRemoveSelfAssignmentViewEvent(event: RemoveSelfAssignmentViewEvent) {
-        if (SelvivoApplication.getApplication().isConnected() && course != null) {
+        if (SelvivoApplication.instance.isConnected() && course != null) {
             // The result comes back through selfAssignmentRemoved, observed in onCreateView.
             viewModel.removeSelfAssignment(course!!.assignment.userAssignmentId)
         } else {
-            toastHelper.showMessageDialog(
+            uiMessages.showMessageDialog(
                 requireActivity(),
                 getString(R.string.message_self_assign_task_when_online)
             )
@@ -853,21 +850,21 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             ctx.lectureAdapter?.setSelectedPosition(event.position)
             when (event.state) {
                 DownloadManagerState.DISABLED -> {
-                    ctx.toastHelper.showTitledDialog(
+                    ctx.uiMessages.showTitledDialog(
                         ctx.requireContext(),
                         ctx.requireContext().getString(R.string.title_download_not_possible),
                         ctx.requireContext().getString(R.string.message_download_manager_disabled)
                     )
                 }
                 DownloadManagerState.ACCESS_DENIED -> {
-                    ctx.toastHelper.showTitledDialog(
+                    ctx.uiMessages.showTitledDialog(
                         ctx.requireContext(),
                         ctx.requireContext().getString(R.string.title_download_not_allowed),
                         ctx.requireContext().getString(R.string.message_bought_content_not_downloadable)
                     )
                 }
                 DownloadManagerState.SERVER_NOT_ACCESSIBLE -> {
-                    ctx.toastHelper.showTitledDialog(
+                    ctx.uiMessages.showTitledDialog(
                         ctx.requireContext(),
                         ctx.requireContext().getString(R.string.title_download_not_possible),
                         ctx.requireContext()

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import logging.LogHelper
+import android.util.Log
 
 import course.util.CourseUtils
 
@@ -41,13 +41,13 @@ class CourseTrinityViewModel(
 
     private var courseItems: List<Course> = emptyList()
 
-    fun getRemoteCourse(): LiveData<Course?> = _remoteCourse
-    fun getLocalCourse(): LiveData<Course?> = _localCourse
+    val remoteCourse: LiveData<Course?> get() = _remoteCourse
+    val localCourse: LiveData<Course?> get() = _localCourse
 
-    fun getSelfAssignmentRemoved(): LiveData<Boolean> = _selfAssignmentRemoved
-    fun getAssignmentsLoaded(): LiveData<Unit> = _assignmentsLoaded
-    fun getError(): LiveData<Throwable> = _error
-    fun getEligibilityType(): UserEligibilityType = userRepository.eligibilityType
+    val selfAssignmentRemoved: LiveData<Boolean> get() = _selfAssignmentRemoved
+    val assignmentsLoaded: LiveData<Unit> get() = _assignmentsLoaded
+    val error: LiveData<Throwable> get() = _error
+    val eligibilityType: UserEligibilityType get() = userRepository.eligibilityType
 
     /**
      * Runs the server sync steps in order and publishes the course only after all of them have
@@ -116,7 +116,7 @@ class CourseTrinityViewModel(
     }
 
     private suspend fun checkEnrollment(course: Course) {
-        val hasAccess = benefitsHelper.hasFiles(course)
+        val hasAccess = CourseUtils.hasFiles(course)
 
         if (!hasAccess) {
             val uId = course.uId
@@ -128,7 +128,7 @@ class CourseTrinityViewModel(
      * Publishes the stored course, or stores and then publishes a new one that has only uId and
      * title set.
      */
-    fun initCourse(uId: String, title: String) {
+    fun initCourse(uId: String, title: String?) {
         viewModelScope.launch {
             val course = getCourse(uId)
             when {
@@ -162,7 +162,7 @@ class CourseTrinityViewModel(
     }
 
     private suspend fun getCourse(uId: String): Course? {
-        val query = realm.where(Course::class.java).equalTo("uId", uId)
+        val query = realm.where2(Course::class.java).equalTo("uId", uId)
 
         // Suspends until the async query listener delivers the first match, or null when there is
         // none.
@@ -174,7 +174,7 @@ class CourseTrinityViewModel(
         return course
     }
 
-    private fun getCourseAssignments(courseUID: String) {
+    fun getCourseAssignments(courseUID: String) {
         viewModelScope.launch {
             courseRepository.enrollInCourse(courseUID)
                 .also {
@@ -188,7 +188,7 @@ class CourseTrinityViewModel(
         }
     }
 
-    private fun removeSelfAssignment(assignmentId: Int) {
+    fun removeSelfAssignment(assignmentId: Int) {
         viewModelScope.launch {
             lectureRepository
                 .observeLectureCompletion(assignmentId) { result ->
@@ -203,7 +203,7 @@ class CourseTrinityViewModel(
      */
     private fun handleError(error: Throwable) {
         viewModelScope.launch {
-            LogHelper.logError("Error: ", error.localizedMessage, "CourseTrinityViewModel")
+            Log.e("CourseTrinityViewModel", "Error: " + error.localizedMessage)
             _error.value = error
         }
     }

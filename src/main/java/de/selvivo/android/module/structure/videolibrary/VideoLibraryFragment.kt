@@ -25,7 +25,7 @@ import content.ItemsUpdate
 import app.ui.binding.TrinityTabsBinding
 import events.CoursesErrorEvent
 import events.CoursesEvent
-import extensions.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 import app.core2.TabHostHelper
 
 import de.selvivo.android.SelvivoApplication
@@ -35,8 +35,8 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.model.Phase
 import de.selvivo.android.module.home.ItemsContentResolver
 import de.selvivo.android.module.medicalcourse.MedicalCoursePlaceholder
-import de.selvivo.android.module.structure.CourseFragment
-import de.selvivo.android.module.structure.QuizPhaseFragment
+import de.selvivo.android.module.structure.CourseListFragment as CourseFragment
+import de.selvivo.android.module.structure.PhaseQuizFragment as QuizPhaseFragment
 import de.selvivo.android.module.structure.StructureDefaults
 import de.selvivo.android.module.structure.TimedKey
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerCourseFragment
@@ -70,21 +70,21 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
     }
 
     internal fun reloadVideos() {
-        viewModel.loadCoursesList(scopeId)
+        viewModel.getCoursesList(scopeId)
     }
 
     /** Shows the phase title in the toolbar, falling back to the default title. */
     private fun updateTitle(phase: Phase?) {
         // An empty phase title counts as missing, and the stored curriculum title is shown
         // instead.
-        val phaseTitle = phase?.title.takeUnless { it.isNullOrEmpty() } ?: getUserPreferences().getCurriculumTitle()
+        val phaseTitle = phase?.title.takeUnless { it.isNullOrEmpty() } ?: prefs.selectedMissionMainTitle
 
-        binding.toolbar.W(phaseTitle)
+        binding.toolbar.title = phaseTitle
         binding.toolbar.visibility = VISIBLE
 
         if (getNavigator() != null)
         {
-            binding.toolbar.Q(null)
+            binding.toolbar.setNavigationIcon(null)
         }
     }
 
@@ -128,13 +128,13 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCourseListError(courseListErrorEvent: CoursesErrorEvent?) {
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             BaseAppFragment.removeCrossLine(binding.rootLayout)
         }
 
         // The offline overlay appears only when no CoursesEvent has arrived yet and no curriculum
         // courses are held. Cached content stays visible offline.
-        if (!SelvivoApplication.getInstance().isConnected() && courseListEvent == null)
+        if (!SelvivoApplication.instance.isConnected() && courseListEvent == null)
         {
             val courses = curriculum?.courses
             if (courses == null || courses.isEmpty())
@@ -155,7 +155,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         this.courseListEvent = courseListEvent
 
         // Progress is fetched only for a non-empty list that came from the server while online.
-        if (SelvivoApplication.getInstance().isConnected() && courseListEvent?.courses != null && !courseListEvent.courses.isEmpty() && courseListEvent.isFromServer()) {
+        if (SelvivoApplication.instance.isConnected() && courseListEvent?.courses != null && !courseListEvent.courses.isEmpty() && courseListEvent.isFromServer()) {
             viewModel.loadProgress(courseListEvent.courses.map {it.uId})
         }
 
@@ -173,14 +173,14 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
 
         // The picker covers the library until a curriculum is chosen. onPhaseSelectedEvent hides
         // it again.
-        if (!getUserPreferences().isCurriculumSelected())
+        if (!prefs.isCurriculumStored())
         {
             val fm: FragmentManager? = this.fragmentManager
             val orderedFiles: CurriculumPickerLibraryFragment = CurriculumPickerLibraryFragment()
             if (fm != null) {
                 val ft = fm.beginTransaction()
-                ft.o(R.id.picker_container, orderedFiles, null)
-                ft.g()
+                ft.replace(R.id.picker_container, orderedFiles, null)
+                ft.commit()
             }
 
             binding.pickerContainer.visibility = VISIBLE
@@ -205,7 +205,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
             refreshCurrentTab()
         }, 300)
 
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             applyOnlineState(binding.rootLayout)
         }
 
@@ -214,7 +214,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
             reloadVideos()
         }
 
-        viewModel.phase.observe(viewLifecycleOwner) {
+        viewModel.getPhase().observe(viewLifecycleOwner) {
             curriculum = it
             updateTitle(curriculum)
             it?.courses?.let { list ->
@@ -229,7 +229,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_curriculum_picker_course) {
             val d: CurriculumPickerCourseFragment? = CurriculumPickerCourseFragment()
-            d!!.f0(this.childFragmentManager, "tag")
+            d!!.show(this.childFragmentManager, "tag")
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -274,8 +274,8 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         courseFragments = fragments
         val adapter = FragmentListAdapter(fragments, tabTitles, childFragmentManager)
         binding.pager.adapter = adapter
-        binding.pager.I(3)
-        binding.pager.c(this)
+        binding.pager.offscreenPageLimit = 3
+        binding.pager.addOnPageChangeListener(this)
     }
 
     override fun onTabChanged(tag: String) {
@@ -283,7 +283,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         // The pager is moved only when tabIndex is a valid page. With 2 pages, indexes 0 and 1
         // pass, and 2 would be skipped. A missing adapter counts as no pages.
         if (binding.pager.adapter != null && (binding.pager.adapter?.let { it.count - 1 } ?: 0) >= tabIndex) {
-            binding.pager.G(tabIndex)
+            binding.pager.currentItem = tabIndex
         }
         // Index 1 is the questions tab, so opening it signals the phase quiz for the current
         // scopeId.
@@ -314,14 +314,14 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.getCourseItems().observe(viewLifecycleOwner) {
-            viewModel.loadData(scopeId)
+            viewModel.getData(scopeId.toLong())
 
-            if (SelvivoApplication.getInstance().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 BaseAppFragment.removeCrossLine(binding.rootLayout)
             }
         }
 
-        viewModel.errors.observe(viewLifecycleOwner) {
+        viewModel.getErrors().observe(viewLifecycleOwner) {
             uiMessages.showToast(requireContext(), getString(R.string.message_server_down))
         }
 
@@ -339,7 +339,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        binding.toolbar!!.B(R.menu.context_search)
+        binding.toolbar!!.inflateMenu(R.menu.context_search)
     }
 
     override fun onDestroy() {
@@ -351,17 +351,17 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
     fun onNetworkConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
         if (event.isConnected()) {
             binding.noInternetBinding.root.visibility = GONE
-            viewModel.loadCoursesList(scopeId)
+            viewModel.getCoursesList(scopeId)
         }
     }
 
     @Subscribe
     fun onPhaseSelectedEvent(selectedPhaseEvent: StructureDefaults?) {
         // The new scope is read from preferences; the event carries no data used here.
-        scopeId = getUserPreferences().getSelectedPhaseId()
-        viewModel.loadData(scopeId)
-        viewModel.loadCoursesList(scopeId)
-        if (SelvivoApplication.getInstance().isConnected()) {
+        scopeId = prefs.selectedMission
+        viewModel.getData(scopeId.toLong())
+        viewModel.getCoursesList(scopeId)
+        if (SelvivoApplication.instance.isConnected()) {
             applyOnlineState(binding.rootLayout)
         }
         binding.pickerContainer.visibility = GONE
@@ -379,12 +379,12 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
 
     override fun onRefresh() {
         super.onRefresh()
-        if (SelvivoApplication.getInstance().isConnected()) {
-            viewModel.loadCoursesList(scopeId)
+        if (SelvivoApplication.instance.isConnected()) {
+            viewModel.getCoursesList(scopeId)
         }
         // The quiz refresh is signalled only while the questions tab is shown and the device is
         // online.
-        if (tabIndex == 1 && SelvivoApplication.getInstance().isConnected()) {
+        if (tabIndex == 1 && SelvivoApplication.instance.isConnected()) {
             EventBus.getDefault().post(TimedKey("phase", scopeId))
         }
     }
@@ -393,16 +393,16 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         super.onResume()
         (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
         // Every resume re-reads the selected phase, so a change made elsewhere is picked up.
-        scopeId = getUserPreferences().getSelectedPhaseId()
-        viewModel.loadData(scopeId)
-        viewModel.loadCoursesList(scopeId)
+        scopeId = prefs.selectedMission
+        viewModel.getData(scopeId.toLong())
+        viewModel.getCoursesList(scopeId)
     }
 
     @Subscribe
     fun onUpdateAssignmentStatusEvent(event: MedicalCoursePlaceholder?) {
-        if (SelvivoApplication.getInstance().isConnected()) {
-            scopeId = getUserPreferences().getSelectedPhaseId()
-            viewModel.loadCoursesList(scopeId)
+        if (SelvivoApplication.instance.isConnected()) {
+            scopeId = prefs.selectedMission
+            viewModel.getCoursesList(scopeId)
         }
     }
 
