@@ -142,7 +142,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
                 var toggled = false
                 // toggled becomes true only when a listener exists to take the action.
                 adapter.listener?.let {
-                    it.onItemAction(adapter.context, lecture)
+                    it.saveOffline(adapter.context, lecture)
                     toggled = true
                 }
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import de.selvivo.android.model.Lecture;
 
 /**
- * Implemented by the host. onItemAction also receives a Context.
+ * Implemented by the host. saveOffline also receives a Context.
  */
 public interface MedicalCourseCallbacks {
-    void onItemAction(Context context, Lecture lecture);
+    void saveOffline(Context context, Lecture lecture);
 
     void onItemSelected(Lecture lecture);
 }

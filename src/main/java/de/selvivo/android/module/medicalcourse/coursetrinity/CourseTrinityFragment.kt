@@ -113,7 +113,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
      * Also used as a flag. The tab host is built only while this list is empty, so tabs are set up
      * once per fragment instance.
      */
-    private val tabIcons = ArrayList<Int?>()
+    private val tabIcons = ArrayList<Int>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCourseTrinityTabsBinding.inflate(inflater, container)

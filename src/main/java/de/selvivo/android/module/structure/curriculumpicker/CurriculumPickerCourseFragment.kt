@@ -10,7 +10,7 @@ import android.view.Window
 import android.widget.ExpandableListView
 import androidx.fragment.app.DialogFragment
 import app.catalog2.CurriculumPickerAdapter
-import app.event.PhasesEvent
+import events.PhasesEvent
 import app.ui.binding.CurriculumPickerCoursesBinding
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Phase

@@ -1,12 +1,11 @@
 package de.selvivo.android.app.core.repository.courseInformation
 
-import Ra.c_2
-import network.ApiPaths
+import org.greenrobot.eventbus.EventBus
+import de.selvivo.android.app.api.ApiPaths
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.core.ErrorMapper
 import app.core2.AppPreferences
-import app.db.helpers.RateLimiterErrorHandler
 import com.google.gson.Gson
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -15,13 +14,13 @@ import com.google.gson.reflect.TypeToken
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.Phase
 import de.selvivo.android.model.University
 import de.selvivo.android.service.response.ResponseStatusCode
-import auth.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 import android.text.TextUtils
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
@@ -29,8 +28,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import events.ActionCtaBinding
-import events.QbankHomeAdapter
+import events.PhasesEvent
+import events.UserMedicineTopicEvent
 import kotlin.coroutines.resume
 
 class CourseInformationRepository(private val preferences: AppPreferences) : CourseInformationRepository2, KoinComponent {
@@ -47,7 +46,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
             val updatedPhase = phase
 
             realmManager.findFirstAsyncWithListener(
-                realmManager.where<Phase>(Phase::class.java).equalTo("uid", phase.uid),
+                realmManager.where2(Phase::class.java).equalTo("uid", phase.uid),
                 false,
                 { _, result ->
                     realmManager.executeTransaction({
@@ -63,7 +62,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                             realm.copyToRealmOrUpdate(currentPhase)
                         } else {
                             currentPhase = phase
-                            currentPhase!!.order = order
+                            currentPhase!!.setOrder(order)
                             realm.copyToRealmOrUpdate(currentPhase!!)
                         }
                     })
@@ -71,18 +70,18 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
         }
     }
 
-    override suspend fun getUserMedicineTopic(resetCache: String?) {
-        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.AppSession.application, "user-med-topic.json")
+    override suspend fun fetchCourseInformation(resetCache: String?) {
+        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.instance, "user-med-topic.json")
         var response = withContext(Dispatchers.IO) {
             apiClient.get<String>(url)
         }
-        if (response is ApiResponse.Success) {
+        if (response is ApiResponse.Success<*>) {
             when (response.data) {
                 null -> {}
                 else -> {
                     val jsonDataObject = JSONObject(response.data as String)
                     if (jsonDataObject.has("topicId")) {
-                        if (SelvivoApplication.AppSession.application.currentUser != null) {
+                        if (SelvivoApplication.instance.getCurrentUser() != null) {
                             // A non-empty resetCache sends topicId to the spaced-repetition
                             // setting instead of the selected mission. Neither is written without
                             // a current user, but the titles and stored flag below are written
@@ -109,11 +108,11 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
 
         }
         // Posted on every call, including failed requests and responses without topicId.
-        c_2.b().g(QbankHomeAdapter())
+        EventBus.getDefault().post(UserMedicineTopicEvent())
     }
 
-    override suspend fun getPhases(resetCache: String?) {
-        var url = ApiPaths.getAbsoluteUrl(SelvivoApplication.AppSession.application, "curriculum/phases")
+    override suspend fun saveCourseInformation(resetCache: String?) {
+        var url = ApiPaths.getAbsoluteUrl(SelvivoApplication.instance, "curriculum/phases")
         if (!TextUtils.isEmpty(resetCache)) {
             // resetCache is appended raw to the path, so it must carry its own query separator.
             url = "$url$resetCache"
@@ -124,7 +123,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
         }
 
         when (response) {
-            is ApiResponse.Success<PhaseResponse> -> {
+            is ApiResponse.Success<*> -> {
                 if (response.data == null) {
                     return
                 }
@@ -145,7 +144,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                         for (ph in phases) {
                             // Phases missing from the fresh list keep order -1. Only phases
                             // present in the response get a non-negative order below.
-                            ph.order = -1
+                            ph.setOrder(-1)
                             realm.copyToRealmOrUpdate(ph)
                         }
                     })
@@ -190,17 +189,17 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
 
         // Posted only after a successful response with at least one phase; every early return
         // skips it.
-        c_2.b().g(ActionCtaBinding())
+        EventBus.getDefault().post(PhasesEvent())
     }
 
-    override suspend fun getCourseInformation(appointmentLengthRequired: Int): Result<List<University>> {
-        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.AppSession.application, "authors-by-courses/$appointmentLengthRequired.json")
+    override suspend fun getCourseInfoList(appointmentLengthRequired: Int): Result<List<University>> {
+        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.instance, "authors-by-courses/$appointmentLengthRequired.json")
         val response = withContext(Dispatchers.IO) {
             apiClient.get<String>(url)
         }
 
         when (response) {
-            is ApiResponse.Success<String> -> {
+            is ApiResponse.Success<*> -> {
                 try {
                     val jsonObj = JSONObject(response.data as String)
 
@@ -212,7 +211,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                 }
 
                 // A parsable body without "items" is reported as a failure, not as an empty list.
-                return RateLimiterErrorHandler.failureResult("Error getting items from getCourseInformation.")
+                return Result.failure(Exception("Error getting items from getCourseInformation."))
             }
             else -> {
                 return ErrorMapper.mapError(response as ApiResponse.Error)
@@ -220,9 +219,9 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
         }
     }
 
-    override suspend fun switchCurriculum(testPrepTopicId: Int?, actionType: Int?): ResponseStatusCode {
+    override suspend fun getCourseInfoStatus(testPrepTopicId: Int?, actionType: Int?): ResponseStatusCode {
         var returnValue = ResponseStatusCode.NO_CONTENT_ACCESSIBLE
-        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.AppSession.application, "user-med-topic.json")
+        val url = ApiPaths.getAbsoluteUrl(SelvivoApplication.instance, "user-med-topic.json")
 
         val jsonParams = JsonObject()
 
@@ -236,9 +235,9 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
             jsonParams.add("user_type_id", if (actionType == null) JsonNull.INSTANCE else JsonPrimitive(actionType))
         }
 
-        var responseOne: ApiResponse<String> = apiClient.post<String>(url, jsonParams.toString())
+        var responseOne: ApiResponse = apiClient.post<String>(url, jsonParams.toString())
 
-        if (responseOne is ApiResponse.Success && responseOne.code == 200) {
+        if (responseOne is ApiResponse.Success<*> && responseOne.code == 200) {
             try {
                 val jsonObject = JSONObject(responseOne.data as String)
                 // status must be exactly the string "OK". Any other value leaves the result at
@@ -254,7 +253,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                 // 401 and 593 only post an event and then fall through to return
                 // NO_CONTENT_ACCESSIBLE.
                 401 -> {
-                    c_2.b().j(UnauthorizedEvent())
+                    EventBus.getDefault().post(UnauthorizedEvent())
                 }
                 500 -> {
                     Log.e(
@@ -266,7 +265,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                     return ResponseStatusCode.SERVER_INTERNAL_ERROR
                 }
                 593 -> {
-                    c_2.b().j(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
                 }
                 403, 404 -> {
                     return ResponseStatusCode.NO_CONTENT_ACCESSIBLE
