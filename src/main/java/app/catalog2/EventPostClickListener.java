@@ -2,7 +2,7 @@ package app.catalog2;
 
 import android.view.View;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import events.AllCatalogsPressedEvent;
 
 public final class EventPostClickListener implements View.OnClickListener {

@@ -4,8 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import app.catalog.ConceptPageInfo
-import app.db.helpers.EventHandler
-import app.db.helpers.InAppRuntimeStarter
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Course
 import de.selvivo.android.model.Lecture
@@ -23,20 +21,16 @@ class ShareHelper(private val context: Context) {
             is Lecture -> {
                 val lecture = resource
                 shareTitle = lecture.title
-                shareText = InAppRuntimeStarter.concatTriple(
-                    "https://www.courses.example/medical-courses/",
-                    lecture.normalizedTitle,
+                shareText = "https://www.courses.example/medical-courses/" +
+                    lecture.normalizedTitle +
                     ".lecture"
-                )
             }
             is Course -> {
                 val course = resource
                 shareTitle = course.title
-                shareText = InAppRuntimeStarter.concatTriple(
-                    "https://www.courses.example/medical-courses/",
-                    course.normalizedTitle,
+                shareText = "https://www.courses.example/medical-courses/" +
+                    course.normalizedTitle +
                     ".course"
-                )
             }
             is ConceptPageInfo -> {
                 val pageInfo = resource
@@ -63,7 +57,7 @@ class ShareHelper(private val context: Context) {
     fun shareContent() {
         // The subject reads "<app name>: <shareTitle>", so it is empty after the colon until
         // setShareContent has run.
-        val title = EventHandler.concat(context.getString(R.string.app_name), ": ", shareTitle)
+        val title = context.getString(R.string.app_name) + ": " + shareTitle
         val share = Intent()
         share.action = Intent.ACTION_SEND
         share.type = "text/plain"

@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CurriculumPickerCourseFragment : DialogFragment() {
 
-    private val viewModel: CurriculumPickerCourseViewModel by viewModel()
+    private val viewModel: CurriculumSwitchViewModel by viewModel()
 
     private lateinit var binding: CurriculumPickerCoursesBinding
 

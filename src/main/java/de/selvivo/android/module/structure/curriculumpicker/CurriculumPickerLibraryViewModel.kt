@@ -43,22 +43,22 @@ class CurriculumPickerLibraryViewModel(
         selectedPhase = uid
         // Persist the selected [de.selvivo.android.model.Phase] in [AppPreferences].
         viewModelScope.launch {
-            selectionStore.selectedMission = uid
+            selectionStore.setSelectedMission(uid)
         }
     }
 
 
-    private fun getPhases() {
+    fun getPhases() {
         viewModelScope.launch {
             selectedPhase = selectionStore.selectedMission
             // This picks only top-level phases (empty parents) and skips order -1. They are sorted
             // by ascending order.
-            val query = realmHelper.where<Phase>()
+            val query = realmHelper.where2(Phase::class.java)
                 .isEmpty("parents")
                 .notEqualTo("order", -1)
                 .sort("order")
             // The listener replaces the whole list each time it fires.
-            realmHelper.findAllAsyncWithListenerDefault(Phase::class.java, query) { _, data -> phasesSource.value = data }
+            realmHelper.findAllAsyncWithListener(Phase::class.java, query) { _, data -> phasesSource.value = data }
         }
     }
 

@@ -19,7 +19,7 @@ open class CurriculumPickerViewModel(
     /**
      * Get [de.selvivo.android.model.MedicineTopic]s from the server and save them in the database.
      */
-    fun getPhasesRemote(filter: String) {
+    fun getPhasesRemote(filter: String?) {
         // This is launched in viewModelScope, so it is cancelled when the ViewModel is cleared.
         viewModelScope.launch {
             courseRepository.saveCourseInformation(filter)

@@ -6,11 +6,11 @@ import de.selvivo.android.model.Phase
  * Loads the top-level phases (no parents, order other than -1), sorted by order.
  */
 internal class LoadLocalPhasesTask(
-    private val viewModel: CurriculumPickerCourseViewModel
+    private val viewModel: CurriculumSwitchViewModel
 ) {
 
     fun run() {
-        val query = viewModel.realmHelper.where(Phase::class.java)
+        val query = viewModel.realmHelper.where2(Phase::class.java)
             .isEmpty("parents")
             .notEqualTo("order", -1)
             .sort("order")

@@ -7,7 +7,7 @@ import io.realm.Realm
  * Publishes the loaded phases to the view model.
  */
 internal class LocalPhasesListener(
-    private val viewModel: CurriculumPickerCourseViewModel
+    private val viewModel: CurriculumSwitchViewModel
 ) : (Realm, List<Phase>) -> Unit {
 
     override fun invoke(realm: Realm, result: List<Phase>) {

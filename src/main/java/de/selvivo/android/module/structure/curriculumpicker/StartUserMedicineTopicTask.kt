@@ -4,8 +4,8 @@ import android.content.Context
 import de.selvivo.android.hew.R
 
 internal class StartUserMedicineTopicTask(
-    private val viewModel: CurriculumPickerCourseViewModel,
-    private val filter: String,
+    private val viewModel: CurriculumSwitchViewModel,
+    private val filter: String?,
     private val context: Context
 ) {
 

@@ -59,7 +59,7 @@ class CategoryPickerFragment : BaseAppFragment() {
     private lateinit var binding: CategoryPickerBinding
 
     // Members.
-    private val viewModel: CategoryPickerViewModel by viewModel()
+    private val viewModel: CategoryPickerViewModel2 by viewModel()
     private var adapter: CategoryAdapter? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -92,15 +92,15 @@ class CategoryPickerFragment : BaseAppFragment() {
             // The lookups run one after another: the category query starts only after the catalog
             // result resumes this coroutine. A missing result resumes with null.
             val catalog = suspendCancellableCoroutine<Catalog?> { cont ->
-                val query = viewModel.realmQueries.where(Catalog::class.java)
+                val query = viewModel.database.where2(Catalog::class.java)
                     .equalTo("uid", selectedCatalogId)
-                viewModel.realmQueries.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
+                viewModel.database.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
             }
 
             val category = suspendCancellableCoroutine<Category?> { cont ->
-                val query = viewModel.realmQueries.where(Category::class.java)
+                val query = viewModel.database.where2(Category::class.java)
                     .equalTo("uid", selectedCategoryId)
-                viewModel.realmQueries.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
+                viewModel.database.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
             }
 
             viewModel.catalogCategory.value = Pair(catalog, category)
@@ -116,7 +116,7 @@ class CategoryPickerFragment : BaseAppFragment() {
      */
     override fun onRefresh() {
         // Only request the categories while connected.
-        if (SelvivoApplication.AppSession.current().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             // When offline nothing is posted to categories, so the observer never hides the
             // progress bar.
             viewModel.viewModelScope.launch {
@@ -174,15 +174,15 @@ class CategoryPickerFragment : BaseAppFragment() {
                 // alongside it.
                 viewModel.viewModelScope.launch {
                     val catalog = suspendCancellableCoroutine<Catalog?> { cont ->
-                        val query = viewModel.realmQueries.where(Catalog::class.java)
+                        val query = viewModel.database.where2(Catalog::class.java)
                             .equalTo("uid", selectedCatalogId)
-                        viewModel.realmQueries.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
+                        viewModel.database.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
                     }
 
                     val category = suspendCancellableCoroutine<Category?> { cont ->
-                        val query = viewModel.realmQueries.where(Category::class.java)
+                        val query = viewModel.database.where2(Category::class.java)
                             .equalTo("uid", selectedCategoryId)
-                        viewModel.realmQueries.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
+                        viewModel.database.findFirstAsyncWithListener(query, false) { _, result -> cont.resume(result) }
                     }
 
                     viewModel.catalogCategory.value = Pair(catalog, category)

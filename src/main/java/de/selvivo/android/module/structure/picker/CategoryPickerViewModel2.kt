@@ -13,14 +13,14 @@ import app.core2.AppPreferences
  * Holds the selected catalog and category together with the list of categories.
  */
 class CategoryPickerViewModel2(
-    private val database: RealmQueries,
-    private val learningPathRepository: LearningPathRepository,
+    val database: RealmQueries,
+    val learningPathRepository: LearningPathRepository,
     val settings: AppPreferences
 ) : ViewModel() {
 
-    private val catalogCategory = MutableLiveData<Pair<Catalog?, Category?>>()
+    @JvmField val catalogCategory = MutableLiveData<Pair<Catalog?, Category?>>()
 
-    private val categories = MutableLiveData<List<Category>?>()
+    @JvmField val categories = MutableLiveData<List<Category>?>()
 
     /**
      * Only read-only LiveData leaves this class, so the selected pair and the category list can be
