@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.functions.IndexedFunction
 import app.ui.binding.CategoryItemBinding
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Catalog
@@ -19,7 +18,7 @@ import de.selvivo.android.model.Catalog
 class PhaseSelectorAdapter(
     context: FragmentActivity,
     private val selectedUid: Int,
-    private val onItemSelected: IndexedFunction<Catalog, Unit>
+    private val onItemSelected: (Catalog) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var items: List<Catalog>? = null

@@ -1,26 +1,21 @@
 package de.selvivo.android.module.medicalcourse;
 
-import helpers.BuilderNullListHelper;
-import app.db.helpers.BundleBuilder;
-import app.db.helpers.CacheWriter;
-import app.db.helpers.InAppRuntimeStarter;
-
-import Y6.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class CourseProperties {
 
     /**
      * courseId has no getter; only equals, hashCode and toString read it.
      */
-    @c_2("id")
+    @SerializedName("id")
     private int courseId = 0;
-    @c_2("calculateWithQuestions")
+    @SerializedName("calculateWithQuestions")
     private boolean isCalculateWithQuestions = false;
-    @c_2("lecturesDuration")
+    @SerializedName("lecturesDuration")
     private int lecturesDuration = 0;
-    @c_2("questionsCount")
+    @SerializedName("questionsCount")
     private int questionsCount = 0;
-    @c_2("contentProgress")
+    @SerializedName("contentProgress")
     private int contentProgress = 0;
 
     public final int getContentProgress() {
@@ -43,7 +38,9 @@ public final class CourseProperties {
     public final int hashCode() {
         // Uses the same five fields as equals, so equal objects hash alike. The chain starts at
         // courseId times 31 (7 gives 217) and adds contentProgress last.
-        return Integer.hashCode(this.contentProgress) + InAppRuntimeStarter.combineHash(this.questionsCount, InAppRuntimeStarter.combineHash(this.lecturesDuration, BuilderNullListHelper.combineHash(Integer.hashCode(this.courseId) * 31, 31, this.isCalculateWithQuestions), 31), 31);
+        int result = Integer.hashCode(this.courseId) * 31 + Boolean.hashCode(this.isCalculateWithQuestions);
+        result = (result * 31 + this.lecturesDuration) * 31;
+        return Integer.hashCode(this.contentProgress) + (result + this.questionsCount) * 31;
     }
 
     @Override
@@ -58,8 +55,8 @@ public final class CourseProperties {
         sb.append(", isCalculateWithQuestions=");
         sb.append(calculateWithQuestions);
         sb.append(", lecturesDuration=");
-        CacheWriter.appendFields(sb, duration, ", questionsCount=", count, ", contentProgress=");
-        return BundleBuilder.appendAll(progress, ")", sb);
+        sb.append(duration).append(", questionsCount=").append(count).append(", contentProgress=");
+        return sb.append(progress).append(")").toString();
     }
 
     @Override

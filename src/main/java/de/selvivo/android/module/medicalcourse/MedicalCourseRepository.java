@@ -1,6 +1,6 @@
 package de.selvivo.android.module.medicalcourse;
 
-import common.Unit;
+import kotlin.Unit;
 
 import de.selvivo.android.dao.model.assignments.AssignmentsResponse;
 import de.selvivo.android.module.home.ItemsContentResolver;

@@ -98,7 +98,7 @@ class StudyPlannerFragment : DialogFragment() {
             .setNegativeButton(R.string.response_cancel, DialogDismissListener(2))
             .setPositiveButton(R.string.action_save, null)
         binding = SelfAssignmentDialogBinding.inflate(layoutInflater)
-        val dialogContent: RelativeLayout = binding.root
+        val dialogContent: RelativeLayout = binding.root as RelativeLayout
         // Called by hand so the arguments and observers are set up on the content view; binding
         // must be inflated first because this method reads it.
         onViewCreated(dialogContent, null)
@@ -159,19 +159,19 @@ class StudyPlannerFragment : DialogFragment() {
         }
         // The fragment itself is the lifecycle owner here; the content view comes from the
         // builder, not from a fragment view.
-        studyPlannerViewModel.courseProperties.observe(this) {
+        studyPlannerViewModel.getCourseProperties().observe(this) {
             updateUi(
                 it
             )
         }
-        studyPlannerViewModel.assignmentSaved.observe(this) {
+        studyPlannerViewModel.getAssignmentSaved().observe(this) {
             binding.progressBar.visibility = View.GONE
             // Other screens are told through this event that an assignment changed.
             EventBus.getDefault().post(MedicalCoursePlaceholder())
             dismiss()
         }
         // Every error is reported as a missing connection.
-        studyPlannerViewModel.assignmentError.observe(this) {
+        studyPlannerViewModel.getAssignmentError().observe(this) {
             binding.progressBar.visibility = View.GONE
             toastHelper.showToast(
                 requireContext(),
@@ -258,7 +258,7 @@ class StudyPlannerFragment : DialogFragment() {
             // TimeUnit.convert truncates, so a span a few hours short of a full day counts as one
             // day less.
             val diffDays = TimeUnit.DAYS.convert(diffMs, TimeUnit.MILLISECONDS)
-            val questionsDuration = if (cp.calculateWithQuestions) {
+            val questionsDuration = if (cp.isCalculateWithQuestions) {
                 // Each question adds 30 to a total that is later treated as seconds.
                 cp.questionsCount * 30
             } else {
@@ -395,7 +395,7 @@ class StudyPlannerFragment : DialogFragment() {
 
         @JvmStatic
         fun onSaveAssignment(spf: StudyPlannerFragment) {
-            if (SelvivoApplication.getInstance().isConnected2()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 var formattedDate: String? = null
                 // An empty field, e.g. after clearing, sends a null due date.
                 if (spf.binding.dueDateInput.text.length > 0) {

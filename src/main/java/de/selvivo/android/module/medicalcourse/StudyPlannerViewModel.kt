@@ -47,7 +47,7 @@ class StudyPlannerViewModel(private val repository: MedicalCourseRepository) : V
      */
     fun selfAssignCourse(
         courseUid: Int,
-        dueDate: String,
+        dueDate: String?,
         userUid: String,
         assignmentType: String
     ) {
@@ -63,7 +63,7 @@ class StudyPlannerViewModel(private val repository: MedicalCourseRepository) : V
     }
     
 
-    fun updateCourseAssignment(assignmentId: Int, dueDate: String) {
+    fun updateCourseAssignment(assignmentId: Int, dueDate: String?) {
         viewModelScope.launch {
             val result = repository.fetchItem(assignmentId, dueDate)
             result.onSuccess {

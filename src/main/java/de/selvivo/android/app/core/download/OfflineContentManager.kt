@@ -224,9 +224,9 @@ class OfflineContentManager(
     AccessCheck()
     val lectureUids = downloadedLectures.map { it.uId }
 
-    lectureRepository.getLectureDetail(lectureUids) { lectureAccessMap ->
+    lectureRepository.observeLectures(ArrayList(lectureUids)) { lectureAccessMap: Map<String, Boolean>? ->
 
-      if (lectureAccessMap == null) return@getLectureDetail
+      if (lectureAccessMap == null) return@observeLectures
 
       downloadedLectures.forEach { lecture ->
         val hasAccess = lectureAccessMap[lecture.uId.uppercase(Locale.getDefault())]

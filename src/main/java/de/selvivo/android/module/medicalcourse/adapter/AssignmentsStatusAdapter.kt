@@ -19,10 +19,16 @@ import de.selvivo.android.module.home.AssignmentItemViewHolder
 import de.selvivo.android.module.lecture.quiz.DialogClickHandler
 import de.selvivo.android.module.medicalcourse.AssignmentType
 import de.selvivo.android.module.medicalcourse.StudyPlanItem
-import util.DateFormatter
+import app.util.formatDueDate
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
 
 /**
- * Lists assignments with status icon, due date and an optional menu. It also acts as a Za.a_2
+ * Lists assignments with status icon, due date and an optional menu. It also acts as a Koin
  * component so it can resolve its mediator.
  */
 class AssignmentsStatusAdapter(
@@ -30,7 +36,7 @@ class AssignmentsStatusAdapter(
     private val assignments: List<Assignment>,
     private val editable: Boolean,
     private val assignmentType: AssignmentType
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Za.a_2 {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
     /**
      * 0 shows every assignment. Any other value n shows at most n rows. Only toggleExpanded
@@ -64,7 +70,7 @@ class AssignmentsStatusAdapter(
             when (menuItem.itemId) {
                 // Edit passes a fresh StudyPlanItem to Ra.c_2.b().g. The tapped assignment itself
                 // is not passed.
-                R.id.edit -> Ra.c_2.b().g(StudyPlanItem())
+                R.id.edit -> EventBus.getDefault().post(StudyPlanItem())
                 R.id.remove -> {
                     val builder = AlertDialog.Builder(assignmentItemAdapter.context)
                     // The dialog is not cancelable, so only its two buttons close it. Only the
@@ -93,22 +99,22 @@ class AssignmentsStatusAdapter(
             val bundle = Bundle()
             // The course id is passed as a string under "arg_course_uid".
             bundle.putString("arg_course_uid", (assignment.courseId).toString())
-            assignmentItemAdapter.mediator.c(bundle)
+            assignmentItemAdapter.mediator.openCourse(bundle)
         }
     }
 
-    override fun k(): Ya.a_2 = ab.a_2.a.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     // Resolved from the root scope unless this component carries its own scope.
-    private val mediator: MediatorActions by eb.b_2("medicalwl").let { qualifier ->
+    private val mediator: MediatorActions by named("medicalwl").let { qualifier ->
         lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             // The mediator is resolved on first use and then cached. The SYNCHRONIZED lock keeps
             // concurrent first accesses from resolving it twice.
-            val component: Za.a_2 = this
-            if (component is Za.b_2) {
-                component.a().d(qualifier, MediatorActions::class, null) as MediatorActions
+            val component: KoinComponent = this
+            if (component is KoinScopeComponent) {
+                component.scope.get(MediatorActions::class, qualifier, null) as MediatorActions
             } else {
-                J0.s_2.f(component).d(qualifier, MediatorActions::class, null) as MediatorActions
+                component.getKoin().get(MediatorActions::class, qualifier, null) as MediatorActions
             }
         }
     }
@@ -120,7 +126,7 @@ class AssignmentsStatusAdapter(
         // For a Realm object that is no longer valid, nothing in the row is set or bound.
         if (assignment.isValid) {
             val dueDate = assignment.dueDate
-            val dueDateStr: String = DateFormatter.formatDueDate(context, dueDate)
+            val dueDateStr: String = context.formatDueDate(dueDate)
             viewHolderWhisper.binding.dueDate.setText(dueDateStr)
             val contentStatus: String? = assignment.status
 

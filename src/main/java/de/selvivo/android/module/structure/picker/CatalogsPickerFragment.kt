@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.catalog2.PhaseSelectorAdapter
 import app.core2.AppPreferences
 import app.ui.binding.CategoryPickerBinding
@@ -41,21 +42,21 @@ class CatalogsPickerFragment : BaseAppFragment() {
                     "param_selected_category_id", 0)
         }
 
-        adapter = PhaseSelectorAdapter(requireActivity(), settings.getSelectedCatalog()) {
+        adapter = PhaseSelectorAdapter(requireActivity(), settings.selectedCatalog) {
             selectCatalog(it.uid)
         }
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
+        (binding.recyclerView as RecyclerView).adapter = adapter
+        (binding.recyclerView as RecyclerView).itemAnimator = null
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         val layoutManager: LinearLayoutManager = LinearLayoutManager(context, 1, false)
-        binding.recyclerView.layoutManager = layoutManager
+        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
 
         onRefresh()
 
         viewModel.getCatalogs()
 
-        viewModel.catalogs.observe(viewLifecycleOwner) { catalogs ->
+        viewModel.getCatalogs().observe(viewLifecycleOwner) { catalogs ->
             adapter?.setItems(catalogs)
             // onRefresh only requests categories when signed in, so a signed-out user gets the
             // selection restored once the catalogs list arrives.
@@ -63,7 +64,7 @@ class CatalogsPickerFragment : BaseAppFragment() {
                 restoreSelection()
             }
         }
-        viewModel.categories.observe(viewLifecycleOwner) {
+        viewModel.getCategories().observe(viewLifecycleOwner) {
             // Hides the progress bar that onRefresh shows when it starts the category request.
             binding.progressBar.visibility = View.GONE
             restoreSelection()

@@ -81,11 +81,11 @@ class CategoryPickerFragment : BaseAppFragment() {
             viewModel.settings.selectedCatalogId,
             viewModel.settings.selectedCategoryId
         )
-        binding.recyclerView.adapter = adapter
+        (binding.recyclerView as RecyclerView).adapter = adapter
 
         val layoutManager =
             LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
 
         // Load the selected catalog and category shown by the adapter.
         viewModel.viewModelScope.launch {
