@@ -1,7 +1,7 @@
 package de.selvivo.android.module.structure
 
-import Ra.c_2
-import Ra.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,10 +9,13 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.widget.NestedScrollView
+import android.widget.RelativeLayout
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 
 import app.ui.binding.ClosedCaptionsBottomSheetBinding
-import extensions.limitWidthOnTablet
+import app.util2.limitWidthOnTablet
 import content.ItemsUpdate as CoursesResponse
 
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
@@ -32,7 +35,7 @@ class CourseListFragment : BaseAppFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_course_list, container, false)
-        binding = ClosedCaptionsBottomSheetBinding.bind(view)
+        binding = ClosedCaptionsBottomSheetBinding(view as RelativeLayout, ViewBindings.findChildViewById<RecyclerView>(view, R.id.course_list_recycler)!!, 1)
 
         nestedScrollView = binding.root.findViewById(R.id.nested_scroll_view)
 
@@ -44,22 +47,22 @@ class CourseListFragment : BaseAppFragment() {
         adapter = CourseListAdapter(requireContext(), contentType)
         // A missing key reads as false, which leaves nested scrolling enabled.
         val disableFixedScrolling = requireArguments().getBoolean(EXTRA_DISABLE_FIXED_SCROLLING)
-        binding.courseListRecycler.setAdapter(adapter)
+        (binding.recycler as RecyclerView).setAdapter(adapter)
         if (disableFixedScrolling) {
-            binding.courseListRecycler.setNestedScrollingEnabled(false)
+            (binding.recycler as RecyclerView).setNestedScrollingEnabled(false)
         }
 
         // A span count of 1 gives a single-column list.
         gridLayoutManager = GridLayoutManager(context, 1)
 
-        binding.courseListRecycler.setLayoutManager(gridLayoutManager)
+        (binding.recycler as RecyclerView).setLayoutManager(gridLayoutManager)
         // Registered after gridLayoutManager is assigned, so this listener gets a non-null
         // manager.
         if (nestedScrollView != null) {
             nestedScrollView!!.q(LoadMoreScrollListener(this, gridLayoutManager))
         }
 
-        binding.courseListRecycler.limitWidthOnTablet()
+        (binding.recycler as RecyclerView).limitWidthOnTablet()
 
 
         return binding.root
@@ -83,7 +86,7 @@ class CourseListFragment : BaseAppFragment() {
         }
     }
 
-    @j_2
+    @Subscribe
     fun onNetworkConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent?) {
         // Connectivity changes only rebind the rows. The course data itself is unchanged.
         adapter?.notifyDataSetChanged()
@@ -91,12 +94,12 @@ class CourseListFragment : BaseAppFragment() {
 
     override fun onPause() {
         super.onPause()
-        c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -46,7 +46,7 @@ class PhaseQuizFragment : BaseAppFragment() {
 
         // Without a scope argument, the quiz overview falls back to the currently selected phase.
         if (scope == null) {
-            scopeId = getSelectionStore().getSelectedPhaseId().toLong()
+            scopeId = prefs.selectedMission.toLong()
             scope = "phase"
         }
 
@@ -76,7 +76,7 @@ class PhaseQuizFragment : BaseAppFragment() {
             .replace(R.id.quiz_dashboard, quizOverviewFragment, "fragment_course")
             .commit()
 
-        binding.cont.limitWidthOnTablet()
+        binding.contentContainer.limitWidthOnTablet()
 
         return binding.root
     }

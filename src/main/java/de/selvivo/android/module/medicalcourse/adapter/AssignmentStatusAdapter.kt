@@ -32,11 +32,11 @@ class AssignmentStatusAdapter(private val context: Context) : RecyclerView.Adapt
             // On the nested adapter, visibleCount 0 means every row is shown. Collapsing sets it
             // back to 1, so only the first row remains.
             if (assignmentItemAdapter.visibleCount == 0) {
-                (viewHolder.binding.area.showMoreIcon as ImageView).rotation = 0f
+                (viewHolder.binding.area.trailingView as ImageView).rotation = 0f
                 // The label counts the rows hidden while one is shown. For example, 4 parent
                 // assignments give 3.
                 assignmentItemAdapter.visibleCount = 1
-                (viewHolder.binding.area.showMoreText as TextView).text = String.format(
+                (viewHolder.binding.area.leadingView as TextView).text = String.format(
                     Locale.US,
                     assignmentStatusAdapter.context.getString(R.string.label_show_more_number),
                     assignmentStatusAdapter.assignment
@@ -46,9 +46,9 @@ class AssignmentStatusAdapter(private val context: Context) : RecyclerView.Adapt
                 return
             }
 
-            (viewHolder.binding.area.showMoreIcon as ImageView).rotation = 180f
+            (viewHolder.binding.area.trailingView as ImageView).rotation = 180f
             assignmentItemAdapter.visibleCount = 0
-            (viewHolder.binding.area.showMoreText as TextView).setText(R.string.label_show_less)
+            (viewHolder.binding.area.leadingView as TextView).setText(R.string.label_show_less)
         }
     }
 
@@ -128,17 +128,17 @@ class AssignmentStatusAdapter(private val context: Context) : RecyclerView.Adapt
                     .adapter = assignmentItemAdapter
                 viewHolder.binding.itemsRecycler
                     .layoutManager = LinearLayoutManager(context)
-                (viewHolder.binding.area.showMoreContainer as RelativeLayout)
+                (viewHolder.binding.area.contentGroup as RelativeLayout)
                     .visibility = if ((assignment.parentAssignments.size > assignmentItemAdapter
                         .visibleCount)
                 ) View.VISIBLE
                 else View.GONE
-                (viewHolder.binding.area.showMoreText as TextView).text = String.format(
+                (viewHolder.binding.area.leadingView as TextView).text = String.format(
                     Locale.US, context.getString(R.string.label_show_more_number),
                     assignment.parentAssignments.size - 1
                 )
 
-                (viewHolder.binding.area.showMoreContainer as RelativeLayout)
+                (viewHolder.binding.area.contentGroup as RelativeLayout)
                     .setOnClickListener {
                         // The click toggles the nested adapter created in this bind. A later bind
                         // creates a fresh one, collapsed to one row.

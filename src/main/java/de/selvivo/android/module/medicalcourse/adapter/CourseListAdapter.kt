@@ -1,5 +1,6 @@
 package de.selvivo.android.module.medicalcourse.adapter
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import de.selvivo.android.model.Course
 /**
  * The filter string is passed to every course bound by this adapter.
  */
-class CourseListAdapter(private val context: Context, private val filter: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CourseListAdapter(private val context: Context, private val filter: String?) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var courses = ArrayList<Course>()
 
@@ -51,21 +52,21 @@ class CourseListAdapter(private val context: Context, private val filter: String
                 .inflate(R.layout.listitem_unsupported_content, parent, false)
             // Each required child is looked up in turn; the last id tried is reported if one is missing.
             var missingId = R.id.disabled_overlay_view
-            val overlayView = F.g_2.k<FrameLayout>(view, R.id.disabled_overlay_view)
+            val overlayView = ViewBindings.findChildViewById<FrameLayout>(view, R.id.disabled_overlay_view)
             if (overlayView != null) {
                 missingId = R.id.divider
-                if (F.g_2.k<View>(view, R.id.divider) != null) {
+                if (ViewBindings.findChildViewById<View>(view, R.id.divider) != null) {
                     missingId = R.id.icon_image_view
-                    if (F.g_2.k<ImageView>(view, R.id.icon_image_view) != null) {
+                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon_image_view) != null) {
                         missingId = R.id.icon_info_image
-                        if (F.g_2.k<ImageView>(view, R.id.icon_info_image) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(view, R.id.icon_info_image) != null) {
                             // The inflated root must be a ConstraintLayout, otherwise this cast
                             // throws.
                             val rootLayout = view as ConstraintLayout
                             missingId = R.id.subtitle
-                            if (F.g_2.k<TextView>(view, R.id.subtitle) != null) {
+                            if (ViewBindings.findChildViewById<TextView>(view, R.id.subtitle) != null) {
                                 missingId = R.id.title
-                                if (F.g_2.k<TextView>(view, R.id.title) != null) {
+                                if (ViewBindings.findChildViewById<TextView>(view, R.id.title) != null) {
                                     val binding = MultiLayoutBinding(rootLayout, overlayView, rootLayout, 1)
                                     return CourseItemViewHolder(binding)
                                 }
@@ -93,7 +94,7 @@ class CourseListAdapter(private val context: Context, private val filter: String
      */
     override fun getItemViewType(position: Int): Int {
         courses?.get(position)?.let {
-            if (it.type != null && !CourseType.matchesType(it.type)) {
+            if (it.type != null && !CourseType.isSupportedType(it.type)) {
                 return -1
             }
             return 0

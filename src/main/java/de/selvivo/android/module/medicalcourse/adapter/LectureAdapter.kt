@@ -96,7 +96,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
         // A listener is attached only while the offline switch is visible; a hidden switch gets
         // none here.
         courseHolder.lectureBinding?.let { binding ->
-            val offlineSwitch = binding.offlineSwitch
+            val offlineSwitch = binding.offlineOnOff
             if (offlineSwitch != null && offlineSwitch.visibility == View.VISIBLE) {
                 offlineSwitch.setOnCheckedChangeListener(MedicalCourseCheckedListener(lecture, this))
             }
@@ -133,7 +133,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
          */
         fun toggleOffline(buttonView: CompoundButton, lecture: Lecture, adapter: LectureAdapter) {
             val downloadState = lecture.downloadState
-            val user = SelvivoApplication.AppSession.getApplication().currentUser
+            val user = SelvivoApplication.instance.getCurrentUser()
 
             // Resolves the injected preferences and reads the user id; neither value is used further.
             adapter.tracker

@@ -20,7 +20,7 @@ class StudyPlannerMenuListener(private val context: Context,
     override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == R.id.add) {
             (context as RequestedOrientationActivity).let {
-                if (SelvivoApplication.AppSession.getApplication().isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     val fm = it.supportFragmentManager
                     val fragment = StudyPlannerFragment()
                     val args = Bundle()
@@ -50,7 +50,7 @@ class StudyPlannerMenuListener(private val context: Context,
                     fragment.arguments = args
                     fragment.show(fm, "tag")
                 } else
-                    it.uiMessages.showMessageDialog(it,
+                    it.appConfig.showMessageDialog(it,
                             it.getString(R.string.message_self_assign_task_when_online))
             }
         }
