@@ -49,6 +49,22 @@ public class RealmQuery<E> {
         return condition(fieldName, Integer.class, v -> !sameNumber(v, value));
     }
 
+    /** Matches rows whose list field holds no objects (or whose string field is empty). */
+    public RealmQuery<E> isEmpty(String fieldName) {
+        List<RealmStore.Prop> path = path(fieldName);
+        conditions.add(row -> {
+            List<Object> values = new ArrayList<>();
+            collect(row, path, 0, values);
+            for (Object v : values) {
+                if (v != null && !"".equals(v)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        return this;
+    }
+
     /** Conditions are joined by AND anyway. */
     public RealmQuery<E> and() {
         return this;

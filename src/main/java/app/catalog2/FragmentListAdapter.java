@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Adapter that provides the fragments for view pager
  */
-public final class FragmentListAdapter extends N_2 {
+public final class FragmentListAdapter extends FragmentStatePagerAdapter {
     /**
-     * Keyed by position. It starts from the given list, is overwritten with whatever super.D
-     * returns, and entries are dropped in c.
+     * Keyed by position. It starts from the given list, is overwritten with whatever super.instantiateItem
+     * returns, and entries are dropped in destroyItem.
      */
     SparseArray<Fragment> fragments = new SparseArray();
     private final List<String> titles;
@@ -25,7 +25,7 @@ public final class FragmentListAdapter extends N_2 {
     public FragmentListAdapter(ArrayList fragmentList, ArrayList titleList, FragmentManager supportFragmentManager) {
         super(supportFragmentManager);
         // The order of fragmentList defines the positions. titleList needs an entry for every
-        // position, or C throws IndexOutOfBoundsException.
+        // position, or getPageTitle throws IndexOutOfBoundsException.
         for (int i = 0; i < fragmentList.size(); i++) {
             this.fragments.put(i, (Fragment) fragmentList.get(i));
         }
@@ -33,41 +33,41 @@ public final class FragmentListAdapter extends N_2 {
     }
 
     @Override
-    public final CharSequence C(int i) {
+    public final CharSequence getPageTitle(int i) {
         return this.titles.get(i);
     }
 
     @Override
-    public final Object D(ViewGroup viewGroup, int i) {
-        Fragment fragment = (Fragment) super.D(viewGroup, i);
+    public final Object instantiateItem(ViewGroup viewGroup, int i) {
+        Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
         this.fragments.put(i, fragment);
         return fragment;
     }
 
     @Override
-    public final void I(Parcelable parcelable, ClassLoader classLoader) {
+    public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {
         try {
-            // Any exception from super.I is swallowed, and the current fragment map is kept.
-            super.I(parcelable, classLoader);
+            // Any exception from super.restoreState is swallowed, and the current fragment map is kept.
+            super.restoreState(parcelable, classLoader);
         } catch (Exception unused) {
         }
     }
 
     @Override
-    public final Fragment N(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 
     @Override
-    public final void c(int i, ViewGroup viewGroup, Object obj) {
-        // After removal, N(i) returns null until D stores position i again.
+    public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
+        // After removal, getItem(i) returns null until instantiateItem stores position i again.
         this.fragments.remove(i);
-        super.c(i, viewGroup, obj);
+        super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
-    public final int o() {
-        // The count follows the map, so it shrinks whenever c removes an entry.
+    public final int getCount() {
+        // The count follows the map, so it shrinks whenever destroyItem removes an entry.
         return this.fragments.size();
     }
 }

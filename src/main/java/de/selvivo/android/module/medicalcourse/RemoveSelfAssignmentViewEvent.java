@@ -1,7 +1,5 @@
 package de.selvivo.android.module.medicalcourse;
 
-import app.db.helpers.BundleBuilder;
-
 public final class RemoveSelfAssignmentViewEvent {
     /**
      * eventId is public and mutable but equals and hashCode use it; changing it while the event
@@ -29,6 +27,6 @@ public final class RemoveSelfAssignmentViewEvent {
     @Override
     public final String toString() {
         // The output labels the value id, not eventId.
-        return BundleBuilder.appendAll(this.eventId, ")", new StringBuilder("RemoveSelfAssignmentViewEvent(id="));
+        return new StringBuilder("RemoveSelfAssignmentViewEvent(id=").append(this.eventId).append(")").toString();
     }
 }

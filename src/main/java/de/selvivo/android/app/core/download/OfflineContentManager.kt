@@ -226,7 +226,7 @@ class OfflineContentManager(
 
     lectureRepository.observeLectures(ArrayList(lectureUids)) { lectureAccessMap: Map<String, Boolean>? ->
 
-      if (lectureAccessMap == null) return@observeLectures
+      if (lectureAccessMap == null) return@observeLectures Unit
 
       downloadedLectures.forEach { lecture ->
         val hasAccess = lectureAccessMap[lecture.uId.uppercase(Locale.getDefault())]

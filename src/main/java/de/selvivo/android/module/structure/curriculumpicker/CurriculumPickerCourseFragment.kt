@@ -41,14 +41,14 @@ class CurriculumPickerCourseFragment : DialogFragment() {
         listener?.onCurriculumSelected(group, child)
 
         if (!filter.isNullOrEmpty()) {
-            child?.uid?.let { viewModel.selectionStore.setSelectedDeckId(it) }
-            adapter?.setSelectedUid(viewModel.selectionStore.getSelectedDeckId())
+            child?.uid?.let { viewModel.selectionStore.setSelectedPeldaToTopicId(it) }
+            adapter?.setSelectedUid(viewModel.selectionStore.getSelectedPeldaToTopicId())
             EventBus.getDefault().post(StructureDefaults())
             dismiss()
         } else {
-            child?.uid?.let { viewModel.selectionStore.setSelectedPhaseId(it) }
+            child?.uid?.let { viewModel.selectionStore.setSelectedMission(it) }
 
-            adapter?.setSelectedUid(viewModel.selectionStore.getSelectedPhaseId())
+            adapter?.setSelectedUid(viewModel.selectionStore.selectedMission)
             EventBus.getDefault().postSticky(QbankMarker())
             viewModel.switchCurriculum(child?.uid, null)
         }
@@ -120,7 +120,7 @@ class CurriculumPickerCourseFragment : DialogFragment() {
      * In deck mode, selection comes from the deck id rather than the phase id.
      */
     private fun populateList(courses: ArrayList<Phase>) {
-        var selectedCourseId: Int = viewModel.selectionStore.getSelectedPhaseId()
+        var selectedCourseId: Int = viewModel.selectionStore.selectedMission
 
         if (!filter.isNullOrEmpty()) {
             // add special item: All questions
@@ -130,7 +130,7 @@ class CurriculumPickerCourseFragment : DialogFragment() {
             // Inserting at index 0 shifts every course down one group position. Uid 0 also matches
             // the "no selection" value used elsewhere.
             courses.add(0, item)
-            selectedCourseId = viewModel.selectionStore.getSelectedDeckId()
+            selectedCourseId = viewModel.selectionStore.getSelectedPeldaToTopicId()
         }
 
         // The adapter is created once. Later phase emissions only replace its data, which keeps

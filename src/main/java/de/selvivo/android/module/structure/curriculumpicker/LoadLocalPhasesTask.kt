@@ -16,6 +16,6 @@ internal class LoadLocalPhasesTask(
             .sort("order")
         // Results arrive later through the listener, not from run(); phases with order -1 never
         // reach the view model.
-        viewModel.realmHelper.findAllAsyncWithListener(Phase::class.java, query, LocalPhasesListener(viewModel))
+        viewModel.realmHelper.findAllAsyncWithListener(Phase::class.java, query, onComplete = LocalPhasesListener(viewModel))
     }
 }

@@ -156,7 +156,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
 
         // Progress is fetched only for a non-empty list that came from the server while online.
         if (SelvivoApplication.instance.isConnected() && courseListEvent?.courses != null && !courseListEvent.courses.isEmpty() && courseListEvent.isFromServer()) {
-            viewModel.loadProgress(courseListEvent.courses.map {it.uId})
+            viewModel.getProgress(ArrayList(courseListEvent.courses.map {it.uId}))
         }
 
     }
@@ -288,7 +288,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         // Index 1 is the questions tab, so opening it signals the phase quiz for the current
         // scopeId.
         if (tabIndex == 1) {
-            EventBus.getDefault().post(TimedKey("phase", scopeId))
+            EventBus.getDefault().post(TimedKey("phase", scopeId.toLong()))
         }
         val tabWidget = binding.tabHost.tabWidget
         // requireActivity throws once the fragment is detached. This callback can also arrive from
@@ -366,7 +366,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         }
         binding.pickerContainer.visibility = GONE
 
-        EventBus.getDefault().post(TimedKey("phase", scopeId))
+        EventBus.getDefault().post(TimedKey("phase", scopeId.toLong()))
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
@@ -385,7 +385,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         // The quiz refresh is signalled only while the questions tab is shown and the device is
         // online.
         if (tabIndex == 1 && SelvivoApplication.instance.isConnected()) {
-            EventBus.getDefault().post(TimedKey("phase", scopeId))
+            EventBus.getDefault().post(TimedKey("phase", scopeId.toLong()))
         }
     }
 

@@ -8,7 +8,7 @@ import de.selvivo.android.app.core.repository.bookmarks.BookmarksRepository
 import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Phase
-import de.selvivo.android.module.structure.CourseProgressViewModel
+import de.selvivo.android.module.structure.LibraryViewModel as CourseProgressViewModel
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -47,7 +47,7 @@ class VideoLibraryViewModel(
 
     fun getData(scope: Long) {
         viewModelScope.launch {
-            val query = database.where2(Phase::class.java).equalTo(Phase::uid.name, scope)
+            val query = database.where2(Phase::class.java).equalTo("uid", scope.toInt())
             // Suspends until the asynchronous lookup reports back; found is null when no stored
             // phase has this uid.
             val result = suspendCancellableCoroutine<Phase?> { continuation ->
@@ -63,7 +63,7 @@ class VideoLibraryViewModel(
                 // finds this phase only when both values agree.
                 this.uid = settings.selectedMission
                 this.title = settings.selectedMissionMainTitle
-                this.order = 0
+                this.setOrder(0)
             }
                 database.executeTransaction( { this@VideoLibraryViewModel.phase.value = newPhase } , { transaction ->
                     transaction.copyToRealmOrUpdate(newPhase)

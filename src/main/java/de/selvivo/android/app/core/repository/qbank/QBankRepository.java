@@ -1,8 +1,8 @@
 package de.selvivo.android.app.core.repository.qbank;
 
-import curriculum.QbankCurriculumList;
-import performance.QbankPerformance;
-import questions.QBankQuestion;
+import de.selvivo.android.dao.model.qbank.QbankCurriculumList;
+import de.selvivo.android.app.core.data.home.qbank.QbankPerformance;
+import entities.QBankQuestion;
 
 import java.util.List;
 
