@@ -60,7 +60,7 @@ class CatalogsPickerFragment : BaseAppFragment() {
             adapter?.setItems(catalogs)
             // onRefresh only requests categories when signed in, so a signed-out user gets the
             // selection restored once the catalogs list arrives.
-            if (!SelvivoApplication.instance.isSignedIn()) {
+            if (!SelvivoApplication.instance.isConnected()) {
                 restoreSelection()
             }
         }
@@ -74,7 +74,7 @@ class CatalogsPickerFragment : BaseAppFragment() {
     }
 
     override fun onRefresh() {
-        if (SelvivoApplication.instance.isSignedIn()) {
+        if (SelvivoApplication.instance.isConnected()) {
             binding.progressBar.visibility = View.VISIBLE
             viewModel.getCatalogs(catalogId, categoryId)
         }
@@ -87,12 +87,12 @@ class CatalogsPickerFragment : BaseAppFragment() {
         if (catalogId != 0) {
             val oldCatalogId = catalogId
             val oldCategoryId = categoryId
-            selectMainCategory(oldCatalogId, oldCategoryId)
+            openCategoryPicker(oldCatalogId, oldCategoryId)
         }
     }
 
     private fun selectCatalog(catalogId: Int) {
         // Picking a catalog from the list always passes category 0.
-        selectMainCategory(catalogId, 0)
+        openCategoryPicker(catalogId, 0)
     }
 }

@@ -78,8 +78,8 @@ class CategoryPickerFragment : BaseAppFragment() {
         // use the ids from the arguments.
         adapter = CategoryAdapter(
             requireActivity(),
-            viewModel.settings.selectedCatalogId,
-            viewModel.settings.selectedCategoryId
+            viewModel.settings.selectedCatalog,
+            viewModel.settings.selectedCategory
         )
         (binding.recyclerView as RecyclerView).adapter = adapter
 
@@ -147,15 +147,15 @@ class CategoryPickerFragment : BaseAppFragment() {
         if ((item.itemType == 1 && !item.isHasChildren)
             || item.itemType == 2
         ) {
-            viewModel.settings.selectedCatalogId = selectedCatalogId
-            viewModel.settings.selectedCategoryId = item.uid
+            viewModel.settings.setSelectedCatalogId(selectedCatalogId)
+            viewModel.settings.setSelectedCategory(item.uid)
 
             requireActivity().finish()
         }
 
         // An item with children opens its child categories, with the current catalog id.
         if (item.isHasChildren) {
-            showChildCategories(selectedCatalogId, item.uid)
+            openCategoryPicker(selectedCatalogId, item.uid)
         }
     }
 
