@@ -48,11 +48,11 @@ class ViewTask(val viewGroup:ViewGroup,
                                     if (it > 200) {
                                         // Keyboard is open
                                         Log.d("NOTES KEYBOARD", "OPEN")
-                                        fragment.binding.editorContainer.visibility = View.VISIBLE
+                                        fragment.binding.noteEditorContainer.visibility = View.VISIBLE
                                     } else {
                                         // Keyboard is closed
                                         Log.d("NOTES KEYBOARD", "CLOSE")
-                                        fragment.binding.editorContainer.visibility = View.GONE
+                                        fragment.binding.noteEditorContainer.visibility = View.GONE
                                     }
                                 }
                             }

@@ -10,8 +10,8 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
@@ -222,11 +222,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CourseInformationDataSource> { // OUT: repositories
-        // CourseInformationRepository( // OUT: repositories
-            // preferences = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CourseInformationRepository2> {
+        CourseInformationRepository(
+            preferences = get()
+        )
+    }
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
     // single<SearchRepository> { // OUT: repositories

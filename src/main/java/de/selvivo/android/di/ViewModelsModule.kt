@@ -49,8 +49,8 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
-// import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
-// import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
+import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
+import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
 // import de.selvivo.android.module.qbank.QbankViewModel // OUT: qbank
 // import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel // OUT: qbank
@@ -60,11 +60,12 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
 // import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel // OUT: spaced repetition
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2 // OUT: structure
-// import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel // OUT: structure
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumSwitchViewModel
+import de.selvivo.android.module.structure.picker.CatalogsPickerViewModel
+import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2
+import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel
 
 // import content.ContentViewModel // OUT: content
 // import lecturedetail.LectureDetailViewModel // OUT: lecture detail
@@ -95,7 +96,7 @@ val viewModelsModule = module {
     // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
     // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
-    // viewModelOf(::StudyPlannerViewModel) // OUT: medical course
+    viewModelOf(::StudyPlannerViewModel)
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
     // viewModelOf(::SocialLoginViewModel) // OUT: authentication
     // viewModelOf(::SettingsViewModel) // OUT: settings
@@ -106,7 +107,7 @@ val viewModelsModule = module {
     // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
     // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
     // viewModelOf(::ContentViewModel) // OUT: content
-    // viewModelOf(::VideoLibraryViewModel) // OUT: structure
+    viewModelOf(::VideoLibraryViewModel)
     // viewModelOf(::BookmarkListViewModel) // OUT: search
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
@@ -126,13 +127,13 @@ val viewModelsModule = module {
     // viewModelOf(::LoginViewModel) // OUT: authentication
     // viewModelOf(::AuthenticationViewModel) // OUT: authentication
     // viewModelOf(::AssignmentsViewModel) // OUT: home
-    // viewModelOf(::CategoryPickerViewModel) // OUT: structure
+    viewModelOf(::CatalogsPickerViewModel)
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
     // viewModelOf(::MedicalConfirmAccountViewModel) // OUT: authentication
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.
-    // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
+    viewModelOf(::CategoryPickerViewModel2)
     // viewModelOf(::PeldaToQuestionViewModel) // OUT: spaced repetition
     // viewModelOf(::TranscriptViewModel) // OUT: lecture video
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
@@ -152,10 +153,11 @@ val viewModelsModule = module {
     // viewModelOf(::ArticlesViewModel) // OUT: lecture video
     // viewModelOf(::QuizOverviewViewModel) // OUT: lecture video
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
-    // viewModelOf(::CurriculumPickerLibraryViewModel) // OUT: structure
-    // viewModelOf(::CurriculumPickerViewModel) // OUT: structure
+    viewModelOf(::CurriculumPickerLibraryViewModel)
+    viewModelOf(::CurriculumPickerViewModel)
+    viewModelOf(::CurriculumSwitchViewModel)
     // viewModelOf(::SearchSharedViewModel) // OUT: search
-    // viewModelOf(::CourseTrinityViewModel) // OUT: medical course
+    viewModelOf(::CourseTrinityViewModel)
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
     // viewModelOf(::BookmarkViewModel) // OUT: bookmarks
     // viewModelOf(::QuestionsViewModel) // OUT: lecture

@@ -464,7 +464,8 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                 }
             }
         }
-        internal fun openCourseBookmarks(adapter: CourseItemViewHolder, context: Context, hasAccess: Boolean,
+        @JvmStatic
+        fun openCourseBookmarks(adapter: CourseItemViewHolder, context: Context, hasAccess: Boolean,
                                          course: Course?) {
             if (adapter.isPaymentOnHold(context)) return  //Billing problem
             if (hasAccess.not()) { // Show alternative billing tab
@@ -492,7 +493,8 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             }
         }
 
-        internal fun openCourse(course: Course, context: Context, viewType: String?, adapter: CourseItemViewHolder) {
+        @JvmStatic
+        fun openCourse(course: Course, context: Context, viewType: String?, adapter: CourseItemViewHolder) {
             val data = Bundle()
             // SCORM courses open their own activity with a built module URL. All other courses go
             // through the mediator with a tab index.
@@ -553,7 +555,8 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             adapter.moduleMediator.openSettings(data)
         }
 
-        internal fun openLectureBookmarks(adapter: CourseItemViewHolder, context: Context, hasAccess: Boolean,
+        @JvmStatic
+        fun openLectureBookmarks(adapter: CourseItemViewHolder, context: Context, hasAccess: Boolean,
                                           lecture: Lecture) {
             if (adapter.isPaymentOnHold(context)) return  //Billing problem
             if (hasAccess.not()) { //show alternative billing tab

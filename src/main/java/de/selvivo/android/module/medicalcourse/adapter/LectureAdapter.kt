@@ -120,6 +120,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
          * Turns the switch off, informs the listener, rebinds all rows and posts
          * OfflineRemovedEvent on the default EventBus.
          */
+        @JvmStatic
         fun uncheckLecture(buttonView: CompoundButton, lecture: Lecture, adapter: LectureAdapter) {
             buttonView.isChecked = false
             adapter.listener?.onItemSelected(lecture)
@@ -131,6 +132,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
          * A lecture with no download is handed to the listener to fetch; any other state asks
          * before deleting the offline copy.
          */
+        @JvmStatic
         fun toggleOffline(buttonView: CompoundButton, lecture: Lecture, adapter: LectureAdapter) {
             val downloadState = lecture.downloadState
             val user = SelvivoApplication.instance.getCurrentUser()

@@ -30,7 +30,6 @@ import app.core2.AppPreferences
 import app.core2.MainThreadRunner
 import app.core2.ShareHelper
 import app.core2.TabHostHelper
-import config.ConfigChangeRunnable
 import download.DownloadProgressEvent
 import app.ui.binding.FragmentCourseTrinityTabsBinding
 import app.util2.limitWidthOnTablet
@@ -285,7 +284,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 binding.tabHost.tabWidget.setDividerDrawable(null)
                 // Runs 300 ms later (3 × WAIT_100MS), after the tabs have been added.
                 Handler().postDelayed(
-                    ConfigChangeRunnable(this@CourseTrinityFragment, 4), WAIT_100MS * 3
+                    { onTabChanged(TAG) }, WAIT_100MS * 3
                 )
             }
 
