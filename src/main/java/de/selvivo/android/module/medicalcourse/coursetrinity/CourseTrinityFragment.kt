@@ -49,6 +49,7 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.model.ExamState
 import de.selvivo.android.model.ResumeLecture
 import de.selvivo.android.model.Lecture
+import de.selvivo.android.module.authentication.LoginActivity
 import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionListActivity
 import de.selvivo.android.module.lecture.download.DownloadManagerState
 import de.selvivo.android.module.lecture.quiz.QuizOverviewActivity
@@ -375,7 +376,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                     )
                 }
                 ResponseStatusCode.AUTHENTICATION_FAILED -> {
-                    navigator.openLogin()
+                    startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
                 else -> {}
             }
@@ -584,7 +585,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 if (!isPaymentOnHold) {
                     if (!isPremium) {
                         val bundle = bundleOf("free_trial_on_demand_view_state" to 1)
-                        navigator.openPaywall(bundle)
+                        mediatorActions.openBilling(bundle)
                     } else {
                         if (!SelvivoApplication.instance.isConnected()) {
                             AlertDialog.Builder(ctx)
@@ -884,7 +885,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // The resume lecture's seconds become the player start time.
             bundle.putInt("resume_player_time", resumeLecture.seconds)
             bundle.putString("title", resumeLecture.title)
-            ctx.navigator.openLecture(bundle)
+            ctx.mediatorActions.openLecture(bundle)
         }
 
 
@@ -892,7 +893,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         fun reloadCourseData(ctx: CourseTrinityFragment) {
             // The reload is requested with empty arguments.
             val bundle = Bundle()
-            ctx.navigator.reloadCourse(bundle)
+            ctx.mediatorActions.openCourse(bundle)
             hideLoading(ctx.binding.root)
         }
     }
