@@ -1,5 +1,6 @@
 package de.selvivo.android.di
 
+import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.dsl.module
 import org.koin.core.Koin
@@ -9,7 +10,7 @@ import android.net.ConnectivityManager
 import android.preference.PreferenceManager
 import app.core2.AnalyticsTracker
 import app.core2.AppPreferences
-// import app.core2.ChartHelper // OUT: charts
+import app.core2.ChartHelper
 import app.core2.TabHostHelper
 import app.core2.UiMessages
 import app.core2.SupportFeedback
@@ -90,7 +91,7 @@ val coreModule = module {
     single { SelvivoCookieStore(get()) }
 
     // A factory, so each request builds a new ChartHelper on the Android context.
-    // factory { ChartHelper(androidContext()) } // OUT: charts
+    factory { ChartHelper(androidApplication()) }
 
     // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
     single { DownloadQueueManager(get()) }
