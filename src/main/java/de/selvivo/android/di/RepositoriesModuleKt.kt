@@ -223,11 +223,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CourseInformationDataSource> { // OUT: repositories
-        // CourseInformationRepository( // OUT: repositories
-            // preferences = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CourseInformationRepository2> {
+        CourseInformationRepository(
+            preferences = get()
+        )
+    }
 
     // MedicalMediator (mediatorsModule), which every screen resolves, takes it.
     single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) }

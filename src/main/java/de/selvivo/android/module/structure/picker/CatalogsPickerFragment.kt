@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.catalog2.PhaseSelectorAdapter
 import app.core2.AppPreferences
 import app.ui.binding.CategoryPickerBinding
@@ -41,29 +42,29 @@ class CatalogsPickerFragment : BaseAppFragment() {
                     "param_selected_category_id", 0)
         }
 
-        adapter = PhaseSelectorAdapter(requireActivity(), settings.getSelectedCatalog()) {
+        adapter = PhaseSelectorAdapter(requireActivity(), settings.selectedCatalog) {
             selectCatalog(it.uid)
         }
 
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.itemAnimator = null
+        (binding.recyclerView as RecyclerView).adapter = adapter
+        (binding.recyclerView as RecyclerView).itemAnimator = null
         // Orientation 1 is LinearLayoutManager.VERTICAL.
         val layoutManager: LinearLayoutManager = LinearLayoutManager(context, 1, false)
-        binding.recyclerView.layoutManager = layoutManager
+        (binding.recyclerView as RecyclerView).layoutManager = layoutManager
 
         onRefresh()
 
         viewModel.getCatalogs()
 
-        viewModel.catalogs.observe(viewLifecycleOwner) { catalogs ->
+        viewModel.getCatalogs().observe(viewLifecycleOwner) { catalogs ->
             adapter?.setItems(catalogs)
             // onRefresh only requests categories when signed in, so a signed-out user gets the
             // selection restored once the catalogs list arrives.
-            if (!SelvivoApplication.instance.isSignedIn()) {
+            if (!SelvivoApplication.instance.isConnected()) {
                 restoreSelection()
             }
         }
-        viewModel.categories.observe(viewLifecycleOwner) {
+        viewModel.getCategories().observe(viewLifecycleOwner) {
             // Hides the progress bar that onRefresh shows when it starts the category request.
             binding.progressBar.visibility = View.GONE
             restoreSelection()
@@ -73,7 +74,7 @@ class CatalogsPickerFragment : BaseAppFragment() {
     }
 
     override fun onRefresh() {
-        if (SelvivoApplication.instance.isSignedIn()) {
+        if (SelvivoApplication.instance.isConnected()) {
             binding.progressBar.visibility = View.VISIBLE
             viewModel.getCatalogs(catalogId, categoryId)
         }
@@ -86,12 +87,12 @@ class CatalogsPickerFragment : BaseAppFragment() {
         if (catalogId != 0) {
             val oldCatalogId = catalogId
             val oldCategoryId = categoryId
-            selectMainCategory(oldCatalogId, oldCategoryId)
+            openCategoryPicker(oldCatalogId, oldCategoryId)
         }
     }
 
     private fun selectCatalog(catalogId: Int) {
         // Picking a catalog from the list always passes category 0.
-        selectMainCategory(catalogId, 0)
+        openCategoryPicker(catalogId, 0)
     }
 }
