@@ -229,9 +229,6 @@ val repositoriesModule = module {
         )
     }
 
-    // MedicalMediator (mediatorsModule), which every screen resolves, takes it.
-    single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) }
-
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
     single<SearchRepository> {
         SearchRepositoryImpl(
