@@ -62,7 +62,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         // A second press after answering moves on only when online; offline it shows a dialog and
         // keeps the current question.
         if (this.answered) {
-            if (SelvivoApplication.getDefaultFlags().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 loadNextQuestion()
                 return
             } else {
@@ -400,7 +400,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                     actionBar6.r(R.drawable.ic_close_black_24dp)
                 }
             }
-            this.user = SelvivoApplication.getDefaultFlags().getCurrentUser()
+            this.user = SelvivoApplication.instance.getCurrentUser()
         }
         this.questionIndex++
     }

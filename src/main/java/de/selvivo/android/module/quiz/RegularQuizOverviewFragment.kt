@@ -96,7 +96,7 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
     }
 
     private fun onQuizButtonClick() {
-        if (SelvivoApplication.getApplication().isConnected) {
+        if (SelvivoApplication.instance.isConnected()) {
             // A restart reloads the overview; the new "open" question list then reaches
             // showQuestionsList, which clicks this button again to open the quiz.
             if (autoStartQuiz) {

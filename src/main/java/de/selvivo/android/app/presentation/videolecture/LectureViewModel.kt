@@ -134,8 +134,8 @@ class LectureViewModel constructor(
             loading.value = true
             lectureRepository.observeLecture(id) { lecture ->
                 if (lecture != null) {
-                    if (!SelvivoApplication.getInstance().isConnected() || lecture.defaultMedia != null) {
-                        if (SelvivoApplication.getInstance().isConnected() || !lecture.isAccessible || lecture.defaultMedia == null) {
+                    if (!SelvivoApplication.instance.isConnected() || lecture.defaultMedia != null) {
+                        if (SelvivoApplication.instance.isConnected() || !lecture.isAccessible || lecture.defaultMedia == null) {
                             this@LectureViewModel.lectureWithSource.postValue(
                                 Pair(
                                     LectureSource.LOCAL,
@@ -236,7 +236,7 @@ class LectureViewModel constructor(
      */
     fun getLecture(id: String) {
         viewModelScope.launch {
-            if (!SelvivoApplication.getInstance().isConnected()) {
+            if (!SelvivoApplication.instance.isConnected()) {
                 getLocalLecture(id)
             } else {
                 loading.value = true
@@ -255,7 +255,7 @@ class LectureViewModel constructor(
 
     fun getLectureData(context: Context, id: String, normalizedTitle: String) {
         viewModelScope.launch {
-            if (SelvivoApplication.getInstance().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 loading.value = false
                 val loadedLecture =
                     lectureRepository.loadLectureFromCache(context, id, normalizedTitle)
@@ -299,7 +299,7 @@ class LectureViewModel constructor(
      */
     fun lectureAssignmentsAction(uid: Int) {
         viewModelScope.launch {
-            if (SelvivoApplication.getInstance().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 loading.value = true
             }
 

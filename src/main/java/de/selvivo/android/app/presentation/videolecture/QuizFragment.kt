@@ -50,7 +50,7 @@ class QuizFragment : Fragment() {
         PeldaToQuestionFragment.autoAdvance = true
 
         // Refresh the questions when online, otherwise show the child fragments directly.
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             val lectureKey = Lecture.getLuid(lectureUid)
             lectureRepository.observeLecture(lectureKey) { lecture ->
                 if (lecture != null) {

@@ -107,7 +107,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             if (mistakeType == "video") {
                 subject = getString(R.string.zendesk_report_mistake_video_subject, intent.getIntExtra("arg_lecture_uid", 0))
 
-                val user = SelvivoApplication.getInstance().currentUser
+                val user = SelvivoApplication.instance.getCurrentUser()
                 if (user != null) {
                     val email = user.username
                     val name = user.name
@@ -141,7 +141,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             } else if (mistakeType == "quiz") {
                 subject = getString(R.string.zendesk_report_mistake_quiz_subject, intent.getIntExtra("quiz_overview", 0))
 
-                val user = SelvivoApplication.getInstance().currentUser
+                val user = SelvivoApplication.instance.getCurrentUser()
                 if (user != null) {
                     val email = user.username
                     val name = user.name

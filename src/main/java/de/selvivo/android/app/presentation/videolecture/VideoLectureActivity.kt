@@ -132,7 +132,7 @@ class VideoLectureActivity : VideoActivity() {
 
             // The no-internet view is shown only when offline and the lecture is loaded but not
             // downloaded. A null lecture skips this branch and ends in finish().
-            if (!SelvivoApplication.getInstance().isConnected() && (lecture?.let { !it.isDownloaded } == true)) {
+            if (!SelvivoApplication.instance.isConnected() && (lecture?.let { !it.isDownloaded } == true)) {
                 showNoInternetFragment()
             } else if (lecture != null) {
                 // The guard keeps repeated emissions from replacing the player fragment, which
@@ -837,7 +837,7 @@ class VideoLectureActivity : VideoActivity() {
     @Subscribe
     fun onOpenSelfAssignmentViewEvent(item: StudyPlanItem?) {
         // The planner opens only while connected; offline, a message is shown instead.
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             lecture?.let { currentLecture ->
                 val scope = "lecture"
                 val fm = supportFragmentManager
@@ -874,7 +874,7 @@ class VideoLectureActivity : VideoActivity() {
                 // A payment hold blocks bookmarking before the login check runs.
                 if (checkPaymentOnHold()) return true
                 if (userRepository.isLoggedIn) {
-                    if (!SelvivoApplication.getInstance().isConnected()) {
+                    if (!SelvivoApplication.instance.isConnected()) {
                         AlertDialog.Builder(this)
                             .setTitle(getString(R.string.message_no_internet_connection))
                             .setMessage(getString(R.string.content_no_bookmarks_while_offline))
@@ -938,7 +938,7 @@ class VideoLectureActivity : VideoActivity() {
 
     @Subscribe
     fun onRemoveSelfAssignmentViewEvent(item: RemoveSelfAssignmentViewEvent) {
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             this.getLectureViewModel().removeSelfAssignment(item.eventId)
         } else {
             val message = getString(R.string.message_self_assign_task_when_online)
@@ -987,7 +987,7 @@ class VideoLectureActivity : VideoActivity() {
 
     fun checkUnmeteredNetwork() {
         // check if we need to show no internet view
-        if (!SelvivoApplication.getInstance().isConnected()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             // When offline, an undownloaded lecture shows the no-internet view and stops here. A
             // downloaded one falls through and resumes.
             if (lecture?.let { !it.isDownloaded } == true) {

@@ -193,7 +193,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         CastButtons.setUp(
-            SelvivoApplication.getApplication().applicationContext,
+            SelvivoApplication.instance.applicationContext,
             binding.castButton
         )
 
@@ -290,7 +290,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                         binding.qualitySwitch.visibility = View.GONE
                         lecture.getDownloadedMedia(
                             requireContext(),
-                            SelvivoApplication.getApplication().downloadFlags
+                            SelvivoApplication.instance.getCurrentUser()
                         )
                     } else {
                         binding.qualitySwitch.visibility = View.VISIBLE
@@ -299,7 +299,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                         lecture.lectureContent?.lectureMedia
                             ?.lastOrNull { media -> media.label == language }
                             ?.file
-                            ?: if (!SelvivoApplication.getApplication().isConnected()) {
+                            ?: if (!SelvivoApplication.instance.isConnected()) {
                                 (requireActivity() as? VideoLectureActivity)?.onNoConnection()
                                 Toast.makeText(
                                     activity,
@@ -325,7 +325,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                     val description = lecture.author
                     durationMs = lecture.duration
                     val captionsUriList = lecture.getCaptionsUriList(
-                        SelvivoApplication.getApplication().isConnected(),
+                        SelvivoApplication.instance.isConnected(),
                         captionsEnabled
                     )
 
@@ -822,7 +822,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             "",
             durationMs,
             lecture!!.getCaptionsUriList(
-                SelvivoApplication.getApplication().isConnected(),
+                SelvivoApplication.instance.isConnected(),
                 captionsEnabled
             )
         )

@@ -58,7 +58,7 @@ class DlmsCardViewAdapter(private val context: Context,
     /**
      * Read once when the adapter is built, so a later change of user is not seen here.
      */
-    private val user: User? = SelvivoApplication.getInstance().currentUser
+    private val user: User? = SelvivoApplication.instance.getCurrentUser()
 
     class CardViewHolder(val binding: DlmsItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
 
@@ -107,7 +107,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     player.sendCommand(PlayerCommand.Hide)
                     return
                 }
-                if (SelvivoApplication.getInstance().isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     lectureDownloader.logFileDownload(dlms.name)
                     // Marks the item as preparing and refreshes the list, so the row shows the
                     // preparing status while the download URL is resolved.

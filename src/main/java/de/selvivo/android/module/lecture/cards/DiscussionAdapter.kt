@@ -192,7 +192,7 @@ class DiscussionAdapter(
             // Locale.US keeps the same digits in the date whatever the device language.
             holder.binding.footerView.text = String.format("%s • %s", comment.authorNames, SimpleDateFormat("dd.MM.yyyy", Locale.US).format(date))
             val commentAuthorUid = comment.authorUid
-            val currentUser = SelvivoApplication.appSession.currentUser
+            val currentUser = SelvivoApplication.instance.getCurrentUser()
             val currentUserUid = currentUser?.uId
             // only the author gets the edit/delete menu
             if (commentAuthorUid == currentUserUid) {

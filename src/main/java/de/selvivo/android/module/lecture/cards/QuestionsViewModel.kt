@@ -15,6 +15,10 @@ import kotlinx.coroutines.launch
 
 class QuestionsViewModel(private val realmQueries: RealmQueries) : ViewModel() {
 	private val _questions = MutableLiveData<List<Question>>()
+
+	/**
+	 * Read-only view of the mutable backing field.
+	 */
 	val questions: LiveData<List<Question>>
 		get() = _questions
 

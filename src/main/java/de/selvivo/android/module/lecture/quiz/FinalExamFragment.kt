@@ -96,7 +96,7 @@ class FinalExamFragment : BaseAppFragment() {
             bindQuizButton()
 
             // Without a connection the exam state cannot be confirmed, so show the offline hint instead
-            if (!SelvivoApplication.getInstance().checkUnmeteredNetwork()) {
+            if (!SelvivoApplication.instance.checkUnmeteredNetwork()) {
                 binding.examStatusImage.setImageResource(R.drawable.ic_check_circle_24px)
                 binding.examStatusImage.imageTintList =
                     ContextCompat.getColorStateList(requireActivity(), R.color.raccoon_300)

@@ -74,7 +74,7 @@ class FinalExamViewModel : ViewModel() {
 
     fun getQuestions(normalizedTitle: String, lectureUID: String, isExam: Boolean) {
         viewModelScope.launch {
-            val language = SelvivoApplication.AppSession.getLanguage()
+            val language = SelvivoApplication.instance
             // For normalizedTitle "anatomy", the path passed to buildUrl is
             // "course/questions/anatomy.json" with the current session language.
             questionsData.value = lectureRepository.getLectureMedia(ApiPaths.buildUrl(language, ApiPaths.format("course/questions/%s.json", normalizedTitle)), lectureUID, isExam)

@@ -107,7 +107,7 @@ class QuestionFragment : BaseAppFragment() {
             effectiveActionBar?.r(R.drawable.ic_close_black_24dp)
         }
 
-        user = SelvivoApplication.getApplication().currentUser
+        user = SelvivoApplication.instance.getCurrentUser()
         questions = ArrayList()
         // The id list argument is required; a missing one throws here.
         quizViewModel.getQuestions(questionIds!!)
@@ -117,7 +117,7 @@ class QuestionFragment : BaseAppFragment() {
                 if (activity != null) requireActivity().finish()
             })
             quizViewModel.saveFinalExamError.observe(viewLifecycleOwner, Observer {
-                Toast.makeText(SelvivoApplication.getApplication().applicationContext, R.string.title_subscribed_user_error, Toast.LENGTH_LONG).show()
+                Toast.makeText(SelvivoApplication.instance.applicationContext, R.string.title_subscribed_user_error, Toast.LENGTH_LONG).show()
             })
         }
         quizViewModel.answerItems.observe(viewLifecycleOwner, Observer {

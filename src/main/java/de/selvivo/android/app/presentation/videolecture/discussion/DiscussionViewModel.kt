@@ -71,7 +71,7 @@ class DiscussionViewModel(
             databaseManager.findFirstAsyncWithListener(lectureInDB, false) { _, s ->
                 s?.let { lecture ->
                     databaseManager.executeTransaction(onSuccess = {
-                        if (SelvivoApplication.getApplication().isConnected())
+                        if (SelvivoApplication.instance.isConnected())
                             SyncManager.SyncScheduler.schedule(SyncManager.SyncDataType.Comments)
                         else
                             setComments(lectureUID)
@@ -160,7 +160,7 @@ class DiscussionViewModel(
     fun updateComment(selectedComment: Comment, commentText: String, lectureUID: Int) {
         viewModelScope.launch {
             databaseManager.executeTransaction(onSuccess = {
-                if (SelvivoApplication.getApplication().isConnected())
+                if (SelvivoApplication.instance.isConnected())
                     SyncManager.SyncScheduler.schedule(SyncManager.SyncDataType.Comments)
                 else
                     setComments(lectureUID)

@@ -18,7 +18,7 @@ internal class CheckedChangeListener(
             0 -> {
                 val p = target as AppPreferences
                 // With no current user or no uId, the toggle is not saved.
-                val user = SelvivoApplication.AppSession.getApplication().getCurrentUser()
+                val user = SelvivoApplication.instance.getCurrentUser()
                     ?: return
                 val id = user.uId ?: return
                 p.setSummaryNoteOnFor(id, state)

@@ -67,7 +67,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
             viewModel.saveResult.observe(this@SummaryNoteActivity) {
                 // saveNote and deleteNote show the progress dialog only while connected, so it is
                 // dismissed under the same condition.
-                if (SelvivoApplication.appSession.getInstance().isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     setLoading(false)
                 }
 
@@ -101,7 +101,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
         const val defaultValue = 0
 
         private fun saveNote(activity: SummaryNoteActivity) {
-            if (SelvivoApplication.appSession.getInstance().isConnected) {
+            if (SelvivoApplication.instance.isConnected()) {
                 activity.setLoading(true)
             }
             // Stored text is trimmed, matching the trimmed comparison in confirmExit.
@@ -110,7 +110,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
         }
 
         private fun deleteNote(activity: SummaryNoteActivity) {
-            if (SelvivoApplication.appSession.getInstance().isConnected) {
+            if (SelvivoApplication.instance.isConnected()) {
                 activity.setLoading(true)
             }
             // The id is null when no note has been loaded.

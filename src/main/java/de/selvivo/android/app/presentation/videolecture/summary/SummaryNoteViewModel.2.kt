@@ -31,7 +31,7 @@ class SummaryNoteViewModel(
      * storage.
      */
     fun addOrUpdateNote(noteText: String, videoLectureId: String?) {
-        if (SelvivoApplication.AppSession.getApplication().isConnected) {
+        if (SelvivoApplication.instance.isConnected()) {
             // online
             addOrUpdateOnline(noteText, videoLectureId)
         } else {

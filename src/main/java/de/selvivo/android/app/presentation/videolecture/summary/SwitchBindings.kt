@@ -5,7 +5,7 @@ import de.selvivo.android.SelvivoApplication
 import app.core2.AppPreferences
 
 fun SwitchCompat.bindSwitch(preferences: AppPreferences) {
-        val userId = SelvivoApplication.AppSession.getApplication().getCurrentUser()?.uId
+        val userId = SelvivoApplication.instance.getCurrentUser()?.uId
         // The switch shows unchecked when there is no current user with a uId.
         val checked = userId?.let { preferences.isSummaryNoteOnFor(it) } ?: false
         isChecked = checked
