@@ -23,10 +23,10 @@ import util.limitWidthOnTablet
 class ReportMistakeActivity : RequestedOrientationActivity() {
 
     private val lectureViewModel: LectureViewModel by viewModel()
-    private val mistakeTypeRepository: UiMessages by inject()
+    internal val mistakeTypeRepository: UiMessages by inject()
     private val reporter: SupportFeedback by inject()
     private lateinit var binding: ReportMistakeBinding
-    private var loadingDialog: ProgressDialog? = null
+    internal var loadingDialog: ProgressDialog? = null
     private var mistakeType: String? = null
 
     private fun updateSubmitButton() {

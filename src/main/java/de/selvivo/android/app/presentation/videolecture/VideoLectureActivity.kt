@@ -63,7 +63,7 @@ class VideoLectureActivity : VideoActivity() {
     private var courseUid: String? = null
 
     private var menu: Menu? = null
-    private var pageOverlayFragment: VideoLectureOverlayFragment? = null
+    internal var pageOverlayFragment: VideoLectureOverlayFragment? = null
 
     /**
      * Data related fields.
@@ -79,7 +79,7 @@ class VideoLectureActivity : VideoActivity() {
 
     private var overlayShowing: Boolean = false
     private var fullscreen: Boolean = false
-    private var playerFragment: VideoPlayerFragment? = null
+    internal var playerFragment: VideoPlayerFragment? = null
 
     private val overlayFragmentTag = "LecturePageOverlayFragment"
 

@@ -79,7 +79,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     private lateinit var binding: FragmentVideoPlayerBinding
     private lateinit var parentViewModel: LectureViewModel
 
-    private lateinit var videoPlayer: SelvivoPlayer
+    internal lateinit var videoPlayer: SelvivoPlayer
     private var captionsEnabled = false
     private var wasPlaying: Boolean = false
 
@@ -90,7 +90,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     private var durationMs: Int = 0
     private var languageCode: String? = null
 
-    private var positionMs: Long = 0
+    internal var positionMs: Long = 0
     private var fullscreen: Boolean = false
     private var shouldReleasePlayer: Boolean = true
     /**
@@ -608,7 +608,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         navigator.openLecture(resultIntent)
     }
 
-    private fun attachCastSession(session: CastDeviceSession) {
+    internal fun attachCastSession(session: CastDeviceSession) {
         // The session is set before the media load, so the remote starts at the current local
         // position. Local playback is paused last, so only one player plays.
         playerSession.setSession(session)

@@ -112,7 +112,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     // Marks the item as preparing and refreshes the list, so the row shows the
                     // preparing status while the download URL is resolved.
                     asyncExecutor.executeTransaction(
-                        transaction = { transaction: Realm ->
+                        block = { transaction: Realm ->
                             dlms.setPreparing(true)
                             transaction.copyToRealmOrUpdate(dlms)
                         },
@@ -123,7 +123,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     // downloading stays false, and an error dialog follows.
                     lectureRepository.observeLectureStatus(dlms.downloadUrl) { resultData: String? ->
                         asyncExecutor.executeTransaction(
-                            transaction = { transaction: Realm ->
+                            block = { transaction: Realm ->
                                 dlms.setPreparing(false)
                                 dlms.setDownloading(resultData != null)
                                 transaction.copyToRealmOrUpdate(dlms)
@@ -236,7 +236,7 @@ class DlmsCardViewAdapter(private val context: Context,
             holder.binding.downloadImageView.visibility = View.GONE
             if (dlms.isPreparing || dlms.isDownloading) {
                 asyncExecutor.executeTransaction(
-                    transaction = { transaction: Realm ->
+                    block = { transaction: Realm ->
                         dlms.setPreparing(false)
                         dlms.setDownloading(false)
                         transaction.copyToRealmOrUpdate(dlms)

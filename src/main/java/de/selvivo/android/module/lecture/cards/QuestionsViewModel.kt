@@ -24,7 +24,7 @@ class QuestionsViewModel(private val realmQueries: RealmQueries) : ViewModel() {
 
 	fun getLectureQuestions(scopeId: Int) {
 		viewModelScope.launch {
-			val lectureRealmQueryBuilder = realmQueries.where(Lecture::class.java)
+			val lectureRealmQueryBuilder = realmQueries.where2(Lecture::class.java)
 				.equalTo("uId", Lecture.getLuid(scopeId))
 			// A missing lecture posts nothing, so observers keep whatever list they last received.
 			realmQueries.findFirstAsyncWithListener(lectureRealmQueryBuilder, false) { _: Realm, lecture: Lecture? ->

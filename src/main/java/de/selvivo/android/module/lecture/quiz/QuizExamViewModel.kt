@@ -143,7 +143,7 @@ class QuizExamViewModel constructor(val sessionStore: AppPreferences, private va
             // An unknown questionId leaves the database untouched.
             if (question != null) {
                 // Stores 1 for a correct answer and 0 otherwise, then writes the question back.
-                database.executeTransaction(null) { transaction ->
+                database.executeTransaction({}) { transaction ->
                     question.setUserAnswerState(if (correctAnswer) 1 else 0)
                     transaction.copyToRealmOrUpdate(question)
                 }

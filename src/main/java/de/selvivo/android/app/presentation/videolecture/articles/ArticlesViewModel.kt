@@ -26,7 +26,7 @@ class ArticlesViewModel(
         // postValue is used instead of setValue, so the update is valid from whatever thread the
         // transaction runs on.
         viewModelScope.launch {
-                repository.executeTransaction { transaction ->
+                repository.executeTransaction({}) { transaction ->
                     val lecture = Lecture.getLecture(transaction, Lecture.getLuid(lectureUid))
                     // If no lecture matches the id, nothing is posted and observers keep the
                     // previous list.

@@ -51,7 +51,7 @@ class DiscussionViewModel(
     fun setComments(lectureUID: Int) {
         viewModelScope.launch {
             // Lectures are stored under a prefixed key, so lecture 42 is looked up as "l_42".
-            val lectureInDB = databaseManager.where(Lecture::class.java)
+            val lectureInDB = databaseManager.where2(Lecture::class.java)
                 .equalTo("uId", "l_$lectureUID")
 
             // A missing lecture leaves the current comment list unchanged.
@@ -63,7 +63,7 @@ class DiscussionViewModel(
 
     fun addCommentToLecture(lectureUID: Int, commentText: String) {
         viewModelScope.launch {
-            val lectureInDB = databaseManager.where(Lecture::class.java)
+            val lectureInDB = databaseManager.where2(Lecture::class.java)
                 .equalTo("uId", "l_$lectureUID")
 
             // Once the write commits, an online device schedules a comment sync, while an offline
@@ -127,7 +127,7 @@ class DiscussionViewModel(
 
     fun getCommentReply(comment: Comment) {
         viewModelScope.launch {
-            val parentCommentQuery = databaseManager.where(Comment::class.java).equalTo("uid", comment.uid)
+            val parentCommentQuery = databaseManager.where2(Comment::class.java).equalTo("uid", comment.uid)
             // Turns the query callback into a suspending call that resumes with the first match or
             // null.
             val reply = suspendCancellableCoroutine<Comment?> { continuation ->

@@ -20,7 +20,7 @@ class LearningObjectivesViewModel(private val repository: RealmQueries) : ViewMo
         viewModelScope.launch {
             // The list is copied out of Realm so it stays readable after the transaction ends;
             // postValue allows publishing from any thread.
-            repository.executeTransaction(null) { realm ->
+            repository.executeTransaction({}) { realm ->
                 val lecture: Lecture = Lecture.getLecture(realm, lectureUid)
                 learningObjectives.postValue(realm.copyFromRealm(lecture.getLearningObjectives()))
             }

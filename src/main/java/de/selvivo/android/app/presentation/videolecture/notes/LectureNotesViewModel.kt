@@ -24,7 +24,7 @@ class LectureNotesViewModel constructor(
 
     fun getNotes(lectureUid: String) {
         viewModelScope.launch {
-            repository.executeTransaction(null) {
+            repository.executeTransaction({}) {
                 val lecture = Lecture.getLecture(it, lectureUid)
                 val list = if (lecture != null) {
                     val notesList = lecture.notesList

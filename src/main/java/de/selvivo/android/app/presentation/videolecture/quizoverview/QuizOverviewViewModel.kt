@@ -20,7 +20,7 @@ class QuizOverviewViewModel(private val repository: RealmQueries) : ViewModel() 
         viewModelScope.launch {
             // Refresh so the read below sees data committed through other Realm instances.
             Realm.getDefaultInstance().refresh()
-            repository.executeTransaction(null) { transaction: Realm ->
+            repository.executeTransaction({}) { transaction: Realm ->
                 val lecture =
                     Lecture.getLecture(
                         transaction,

@@ -12,7 +12,7 @@ import app.core2.AppPreferences
 import util.limitWidthOnTablet
 
 class SummaryNoteActivity : RequestedOrientationActivity() {
-    private lateinit var binding: SettingsPanelBinding
+    internal lateinit var binding: SettingsPanelBinding
 
     private var lectureUid: String? = null
 
@@ -20,7 +20,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
 
     private var progressDialog2: ProgressDialog? = null
 
-    private var summaryNote: de.selvivo.android.model.Note2? = null
+    internal var summaryNote: de.selvivo.android.model.Note? = null
 
     private val viewModel: SummaryNoteViewModel by inject()
 
@@ -100,7 +100,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
     companion object {
         const val defaultValue = 0
 
-        private fun saveNote(activity: SummaryNoteActivity) {
+        internal fun saveNote(activity: SummaryNoteActivity) {
             if (SelvivoApplication.instance.isConnected()) {
                 activity.setLoading(true)
             }
@@ -118,7 +118,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
         }
 
         private fun confirmExit(activity: SummaryNoteActivity) {
-            val summaryNote2: de.selvivo.android.model.Note2? = activity.summaryNote
+            val summaryNote2: de.selvivo.android.model.Note? = activity.summaryNote
             // An existing note whose text was changed to something non-empty counts as unsaved
             val hasEditedNote =
                 summaryNote2 != null &&

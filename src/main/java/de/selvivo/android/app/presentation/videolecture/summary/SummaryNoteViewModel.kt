@@ -1,7 +1,12 @@
 package de.selvivo.android.app.presentation.videolecture.summary
 
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.RealmQueries
+import de.selvivo.android.app.core.repository.notes.NotesRepository2
 import de.selvivo.android.config.sync.SyncManager
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Note
@@ -11,7 +16,43 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class SummaryNoteViewModel : ViewModel() {
+/**
+ * View model for VideoLecture summary note.
+ */
+class SummaryNoteViewModel(
+    private val realmQueries: RealmQueries,
+    private val noteRepository: NotesRepository2
+) : ViewModel() {
+
+    val note = MutableLiveData<Note>()
+    val saveResult = MutableLiveData<Unit>()
+
+    val noteLiveData: LiveData<Note>
+        get() = note
+    val saveResultLiveData: LiveData<Unit>
+        get() = saveResult
+
+    /**
+     * Connectivity only picks the first attempt. A failed online save still falls back to local
+     * storage.
+     */
+    fun addOrUpdateNote(noteText: String, videoLectureId: String?) {
+        if (SelvivoApplication.instance.isConnected()) {
+            // online
+            addOrUpdateOnline(videoLectureId, noteText)
+        } else {
+            // offline
+            addOrUpdateOffline(
+                noteText,
+                videoLectureId,
+                false
+            )
+        }
+    }
+
+    /**
+     * Both callers pass false for isSynced.
+     */
     fun addOrUpdateOffline(
         noteText: String,
         lectureUid: String?,
@@ -21,7 +62,7 @@ class SummaryNoteViewModel : ViewModel() {
             // Suspends until the async query's listener fires, so the lecture, or null when no uId
             // matches, is known before the transaction starts.
             val lecture = suspendCancellableCoroutine<Lecture?> { continuation ->
-                val query = realmQueries.where(Lecture::class.java).equalTo("uId", lectureUid)
+                val query = realmQueries.where2(Lecture::class.java).equalTo("uId", lectureUid)
                 realmQueries.findFirstAsyncWithListener(query, false) { _, result ->
                     continuation.resume(result)
                 }
@@ -32,9 +73,9 @@ class SummaryNoteViewModel : ViewModel() {
             realmQueries.executeTransaction(
                 onSuccess = {
                     SyncManager.schedule(SyncManager.SyncDataType.Notes)
-                    saveResultLiveData.value = Unit
+                    saveResult.value = Unit
                 },
-                onBlock = { transaction ->
+                block = { transaction ->
                 val currentNote = noteLiveData.value
                 if (currentNote != null) {
                     // The note loaded by getCurrentSummaryNoteIfExists is edited in place, so a
@@ -80,9 +121,9 @@ class SummaryNoteViewModel : ViewModel() {
         }
     }
 
-    fun delete(noteId: String) {
+    fun delete(noteId: String?) {
         viewModelScope.launch {
-            val query = realmQueries.where(Note::class.java).equalTo("id", noteId)
+            val query = realmQueries.where2(Note::class.java).equalTo("id", noteId)
             // If no note matches, the transaction still runs, so a sync is scheduled and success
             // is signalled anyway.
             realmQueries.findFirstAsyncWithListener(query, false) { _, noteToDelete ->
@@ -90,9 +131,9 @@ class SummaryNoteViewModel : ViewModel() {
                 realmQueries.executeTransaction(
                     onSuccess = {
                         SyncManager.schedule(SyncManager.SyncDataType.Notes)
-                        saveResultLiveData.value = Unit
+                        saveResult.value = Unit
                     },
-                    onBlock = { transaction ->
+                    block = { transaction ->
                         noteToDelete?.let {
                             // a note with uid 0 is removed directly, any other is flagged for deletion
                             when (it.uid) {
@@ -114,13 +155,13 @@ class SummaryNoteViewModel : ViewModel() {
 
     fun getCurrentSummaryNoteIfExists(lectureUid: String) {
         viewModelScope.launch {
-            val query = realmQueries.where(Lecture::class.java).equalTo("uId", lectureUid)
+            val query = realmQueries.where2(Lecture::class.java).equalTo("uId", lectureUid)
             realmQueries.findFirstAsyncWithListener(query, false) { _, lecture ->
                 lecture?.notesList?.forEach {
                     // Only the first retrieval-practice note is posted; if none exists,
                     // noteLiveData keeps its previous value.
                     if (it.isRetrievalPractice()) {
-                        noteLiveData.postValue(it)
+                        note.postValue(it)
                         return@findFirstAsyncWithListener
                     }
                 }
