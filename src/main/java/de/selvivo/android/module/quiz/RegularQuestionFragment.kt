@@ -1,5 +1,6 @@
 package de.selvivo.android.module.quiz
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Handler
@@ -148,9 +149,9 @@ class RegularQuestionFragment : BaseAppFragment() {
     }
 
     private fun hideChrome() {
-        val supportActionBar = getSupportActionBar()
+        val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.y()
+            supportActionBar.hide()
         }
         val bar = this.binding.footerView as LinearLayout
         bar.visibility = View.GONE
@@ -207,9 +208,9 @@ class RegularQuestionFragment : BaseAppFragment() {
     }
 
     private fun showChrome() {
-        val supportActionBar = getSupportActionBar()
+        val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.f()
+            supportActionBar.show()
         }
         val bar = this.binding.footerView as LinearLayout
         bar.visibility = View.VISIBLE
@@ -365,9 +366,9 @@ class RegularQuestionFragment : BaseAppFragment() {
             this.answered = false
             this.answerButtons = ArrayList()
             this.selectedIds = ArrayList()
-            val actionBar = getSupportActionBar()
+            val actionBar = (requireActivity() as AppCompatActivity).supportActionBar
             if (actionBar != null) {
-                actionBar.w(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
+                actionBar.setTitle(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
             }
             this.binding.actionButton.actionButton.setTextColor(ContextCompat.c(requireContext(), android.R.color.white))
             this.binding.actionButton.actionButton.text = resources.getString(R.string.action_quiz)
@@ -378,26 +379,26 @@ class RegularQuestionFragment : BaseAppFragment() {
             // showQuestion.
             this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex])
             if (requireArguments().getBoolean("param_quiz_overview_available", false)) {
-                val actionBar2 = getSupportActionBar()
+                val actionBar2 = (requireActivity() as AppCompatActivity).supportActionBar
                 if (actionBar2 != null) {
-                    actionBar2.w("")
+                    actionBar2.setTitle("")
                 }
-                val actionBar3 = getSupportActionBar()
+                val actionBar3 = (requireActivity() as AppCompatActivity).supportActionBar
                 if (actionBar3 != null) {
-                    actionBar3.q()
+                    actionBar3.invalidateOptionsMenu()
                 }
-                val actionBar4 = getSupportActionBar()
+                val actionBar4 = (requireActivity() as AppCompatActivity).supportActionBar
                 if (actionBar4 != null) {
-                    actionBar4.n(true)
+                    actionBar4.setDisplayHomeAsUpEnabled(true)
                 }
             } else {
-                val actionBar5 = getSupportActionBar()
+                val actionBar5 = (requireActivity() as AppCompatActivity).supportActionBar
                 if (actionBar5 != null) {
-                    actionBar5.n(true)
+                    actionBar5.setDisplayHomeAsUpEnabled(true)
                 }
-                val actionBar6 = getSupportActionBar()
+                val actionBar6 = (requireActivity() as AppCompatActivity).supportActionBar
                 if (actionBar6 != null) {
-                    actionBar6.r(R.drawable.ic_close_black_24dp)
+                    actionBar6.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
                 }
             }
             this.user = SelvivoApplication.instance.getCurrentUser()

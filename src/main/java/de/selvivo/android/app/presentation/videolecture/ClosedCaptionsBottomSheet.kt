@@ -13,7 +13,6 @@ import de.selvivo.android.model.Caption
 import de.selvivo.android.model.Lecture
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
-import util.LectureUidFormatter
 
 class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.LanguageSelectListener {
 
@@ -27,7 +26,7 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val lectureId = requireArguments().getInt("id")
-        val lUid = LectureUidFormatter.format(lectureId, "l_")
+        val lUid = Lecture.getLuid(lectureId)
         // A null lecture is ignored, so the list stays empty until a lecture arrives.
         lectureRepository.observeLecture(lUid) {
             it?.let { showCaptions(it) }
@@ -62,7 +61,7 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
             0 -> languageSettings.setSubtitlesLanguage(null)
             else -> languageSettings.setSubtitlesLanguage(caption.languageCode)
         }
-        Q()
+        dismiss()
     }
 
     private fun showCaptions(lecture: Lecture) {

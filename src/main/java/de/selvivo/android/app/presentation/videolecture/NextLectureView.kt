@@ -14,7 +14,7 @@ import event.TimerFinishedEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.M0_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -207,7 +207,7 @@ class NextLectureView(
         super.onAttachedToWindow()
 
         if (scope == null) {
-            scope = CoroutineScope(Dispatchers.Main + M0_2.b())
+            scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         }
     }
 

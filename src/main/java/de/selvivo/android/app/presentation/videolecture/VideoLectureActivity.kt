@@ -122,7 +122,7 @@ class VideoLectureActivity : VideoActivity() {
     }
 
     private fun loadLecture() {
-        this.getLectureViewModel().lectureWithSource.observe(this) { pair ->
+        this.lectureViewModel.lectureWithSource.observe(this) { pair ->
             lecture = pair.second
 
             // The menu can still be null here if this fires before onCreateOptionsMenu.
@@ -151,7 +151,7 @@ class VideoLectureActivity : VideoActivity() {
         }
 
         intent.getStringExtra("arg_lecture_uid")?.also { uid ->
-            this.getLectureViewModel().loadLocalLecture(uid)
+            this.lectureViewModel.loadLocalLecture(uid)
             // also show the lecture if it's already loaded
             updateLayout(this.lecture)
             // The first two characters of the uid are dropped for the following calls.
@@ -159,8 +159,8 @@ class VideoLectureActivity : VideoActivity() {
             // Only loadLocalLecture gets the full uid; these two calls get it without its first
             // two characters. A uid shorter than two characters makes subSequence throw before
             // either call runs.
-            this.getLectureViewModel().getLecture(shortenedUid)
-            this.getLectureViewModel().trackOpenLecture(shortenedUid)
+            this.lectureViewModel.getLecture(shortenedUid)
+            this.lectureViewModel.trackOpenLecture(shortenedUid)
         }
 
     }
@@ -434,7 +434,7 @@ class VideoLectureActivity : VideoActivity() {
     }
 
     private fun loadAssignmentStatus() {
-        this.getLectureViewModel().initializeAssignmentStatus(lecture?.uId)
+        this.lectureViewModel.initializeAssignmentStatus(lecture?.uId)
     }
 
     /**
@@ -537,12 +537,12 @@ class VideoLectureActivity : VideoActivity() {
         // The remote one also needs a normalized title.
         intent.getStringExtra("arg_lecture_uid")?.let {
             lecture?.normalizedTitle?.let { videoTitle ->
-                getLectureViewModel()
+                lectureViewModel
                     .getLectureData(this@VideoLectureActivity.applicationContext, it, videoTitle)// remote update
             }
 
             // local update
-            getLectureViewModel().getLecture().observe(this, {
+            lectureViewModel.getLecture().observe(this, {
                 lecture = it
                 buildPageItems()
             })
@@ -754,7 +754,7 @@ class VideoLectureActivity : VideoActivity() {
             callback
         )
 
-        this.getLectureViewModel().selfAssignmentRemoved.observe(this, {
+        this.lectureViewModel.selfAssignmentRemoved.observe(this, {
             // A successful removal refreshes assignments the same way the EventBus event does. A
             // failure only shows a toast.
             if (it) {
@@ -764,7 +764,7 @@ class VideoLectureActivity : VideoActivity() {
             }
         })
 
-        this.getLectureViewModel().assignment.observe(this) { parent ->
+        this.lectureViewModel.assignment.observe(this) { parent ->
             if (parent != null && parent.isHasAssignment) {
                 // With an assignment, the status list replaces the add-to-planner button. A null
                 // parent counts as no assignment.
@@ -781,26 +781,26 @@ class VideoLectureActivity : VideoActivity() {
             }
         }
 
-        this.getLectureViewModel().bookmarked.observe(this) { bookmarked: Boolean ->
+        this.lectureViewModel.bookmarked.observe(this) { bookmarked: Boolean ->
             setBookmarkIcon(
                 bookmarked
             )
         }
-        this.getLectureViewModel().assignmentsActionDone.observe(this) {
+        this.lectureViewModel.assignmentsActionDone.observe(this) {
             loadAssignmentStatus()
         }
 
         // The parent course fills the playlist page, so the page items are rebuilt when it
         // arrives.
-        this.getLectureViewModel().parentCourse.observe(this) { course: Course? ->
+        this.lectureViewModel.parentCourse.observe(this) { course: Course? ->
             setPlaylist(course)
             buildPageItems()
         }
 
         // A null uid from the local lookup triggers no remote fetch, so the playlist page stays
         // absent.
-        this.getLectureViewModel().parentCourseUid.observe(this) { uid: String? ->
-            uid?.let { this.getLectureViewModel().getRemoteParentCourse(it) }
+        this.lectureViewModel.parentCourseUid.observe(this) { uid: String? ->
+            uid?.let { this.lectureViewModel.getRemoteParentCourse(it) }
         }
     }
 
@@ -818,19 +818,19 @@ class VideoLectureActivity : VideoActivity() {
 
         val sentCourseUid = this.courseUid
         if (sentCourseUid != null) {
-            this.getLectureViewModel().getRemoteParentCourse(sentCourseUid)
+            this.lectureViewModel.getRemoteParentCourse(sentCourseUid)
             return
         }
         // Without a lecture uid, nothing is requested and playlistSummary stays unset.
         val lectureId = lecture?.uId ?: return
-        this.getLectureViewModel().getLocalParentCourseUid(lectureId)
+        this.lectureViewModel.getLocalParentCourseUid(lectureId)
     }
 
     @Subscribe
     fun updateAssignmentStatusEvent(progress: MedicalCoursePlaceholder?) {
         // Events that arrive before the lecture is loaded do nothing.
         lecture?.let { lecture ->
-            this.getLectureViewModel().lectureAssignmentsAction(lecture.uidLong)
+            this.lectureViewModel.lectureAssignmentsAction(lecture.uidLong)
         }
     }
 
@@ -939,7 +939,7 @@ class VideoLectureActivity : VideoActivity() {
     @Subscribe
     fun onRemoveSelfAssignmentViewEvent(item: RemoveSelfAssignmentViewEvent) {
         if (SelvivoApplication.instance.isConnected()) {
-            this.getLectureViewModel().removeSelfAssignment(item.eventId)
+            this.lectureViewModel.removeSelfAssignment(item.eventId)
         } else {
             val message = getString(R.string.message_self_assign_task_when_online)
             uiMessages.showMessageDialog(this, message)
@@ -950,7 +950,7 @@ class VideoLectureActivity : VideoActivity() {
         super.onResume()
 
         intent.getStringExtra("arg_lecture_uid")?.let {
-            this.getLectureViewModel().isLectureBookmarked(it)
+            this.lectureViewModel.isLectureBookmarked(it)
         }
 
         // register eventbus

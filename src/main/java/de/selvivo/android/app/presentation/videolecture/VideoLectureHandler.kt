@@ -36,7 +36,7 @@ class VideoLectureHandler(
                 // The fragment must be attached to a VideoLectureActivity, or requireActivity or
                 // the cast throws.
                 activity = fragment.requireActivity() as VideoLectureActivity
-                activity.getOnBackPressedDispatcher().k()
+                activity.onBackPressedDispatcher.onBackPressed()
                 // Returning true marks the close click as handled.
                 true
             }

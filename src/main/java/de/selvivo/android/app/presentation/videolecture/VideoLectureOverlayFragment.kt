@@ -94,9 +94,9 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
      * instance.
      */
     private fun replaceFragment(fragment: Fragment) {
-        val ft = childFragmentManager.m()
-        ft.b(R.id.fragment_container, fragment)
-        ft.g()
+        val ft = childFragmentManager.beginTransaction()
+        ft.add(R.id.fragment_container, fragment)
+        ft.commit()
     }
 
     /**
@@ -108,15 +108,15 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
         val fragments = childFragmentManager.fragments
         fragments.forEach {
             if (!it.javaClass.isInstance(fragment)) {
-                val ft = childFragmentManager.m()
-                ft.l(it)
-                ft.g()
+                val ft = childFragmentManager.beginTransaction()
+                ft.hide(it)
+                ft.commit()
             }
         }
         //...then show the required fragment
-        val ft = childFragmentManager.m()
-        ft.t(fragment)
-        ft.g()
+        val ft = childFragmentManager.beginTransaction()
+        ft.show(fragment)
+        ft.commit()
     }
 
     /**
@@ -126,15 +126,15 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     fun showPage(data: LecturePageItem) {
         this.data = data
 
-        (binding?.content as Toolbar?)?.p()?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
+        (binding?.content as Toolbar?)?.menu?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
         (binding?.content as Toolbar?)?.let {
-            it.Q(ResourceLoader.getDrawable(it.context,
+            it.setNavigationIcon(ResourceLoader.getDrawable(it.context,
                     data.icon))
         }
-        (binding?.content as Toolbar?)?.W(data.title)
-        (binding?.content as Toolbar?)?.r()?.setTint(ContextCompat.getColor(requireContext(),
+        (binding?.content as Toolbar?)?.setTitle(data.title)
+        (binding?.content as Toolbar?)?.navigationIcon?.setTint(ContextCompat.getColor(requireContext(),
                 R.color.application))
-        (binding?.content as Toolbar?)?.S(VideoLectureHandler(data, this))
+        (binding?.content as Toolbar?)?.setOnMenuItemClickListener(VideoLectureHandler(data, this))
 
         // Child fragments are only changed while this fragment is attached. The toolbar updates
         // above are already skipped when no view exists.
@@ -281,14 +281,14 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                 else -> {
                     // Unknown page ids get a fresh MaterialsFragment each time. It is not stored
                     // in materialsFragment, so a later MATERIALS visit creates a separate one.
-                    val fragment = childFragmentManager.m()
-                    fragment.b(R.id.fragment_container,
+                    val fragment = childFragmentManager.beginTransaction()
+                    fragment.add(R.id.fragment_container,
                             MaterialsFragment().apply {
                                 arguments = Bundle().apply {
                                     putInt("lecture_uid", data.lectureUid!!)
                                 }
                             })
-                    fragment.g()
+                    fragment.commit()
                 }
             }
         }
@@ -327,7 +327,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding?.content as Toolbar?)?.B(R.menu.context_video_lecture_overlay)
+        (binding?.content as Toolbar?)?.inflateMenu(R.menu.context_video_lecture_overlay)
 
         // Must run before showPage, because the 3D page reads threeDModel when it is first
         // created.

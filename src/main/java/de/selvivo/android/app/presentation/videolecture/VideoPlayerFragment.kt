@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.videolecture
 
+import app.util.AppUtils
 import cast.CastButtons
 import cast.CastDeviceSession
 import cast.RemoteSessionListener
@@ -154,7 +155,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         super.onCreate(savedInstanceState)
         videoPlayer = koinScope.get()
         // The host must be a VideoActivity, or this cast throws.
-        parentViewModel = (requireActivity() as VideoActivity).getLectureViewModel()
+        parentViewModel = (requireActivity() as VideoActivity).lectureViewModel
         videoPlayer.initialize()
         parentViewModel.updateCaptionUrl(prefs().selectedSubtitles)
     }
@@ -256,12 +257,12 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             bundle.putInt("free_trial_on_demand_view_state", 3)
             fragment.arguments = bundle
             val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
-            transaction.o(
+            transaction.replace(
                 R.id.view_locked_lecture,
                 fragment,
                 "fragment_course"
             )
-            transaction.h()
+            transaction.commitAllowingStateLoss()
             finishIfFreeTrial()
             return
         }
@@ -447,8 +448,8 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     private fun updateProgress(position: Long, duration: Long) {
         if (position >= 0L && duration >= 0L) {
             positionMs = position
-            binding.currentTime.text = com.google.firebase.b_2.e(position)
-            binding.totalTime.text = com.google.firebase.b_2.e(duration)
+            binding.currentTime.text = AppUtils.formatDuration((position / 1000).toInt())
+            binding.totalTime.text = AppUtils.formatDuration((duration / 1000).toInt())
             // Percentage of the way through. Example: position 90000 of duration 360000 gives 25.
             val progress = (position * 100 / duration).toInt()
             // The bar is written only when the value changes. This avoids a redundant update on

@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.videolecture
 
+import org.koin.android.ext.android.getKoin
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Media
-import util.LectureUidFormatter
 import kotlin.LazyThreadSafetyMode
 
 class VideoQualityBottomSheet : BottomSheetDialogFragment(), LectureItemAdapter.ItemClickListener {
@@ -27,19 +27,19 @@ class VideoQualityBottomSheet : BottomSheetDialogFragment(), LectureItemAdapter.
      * at the same time.
      */
     private val lectureRepository: LectureRepository by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        F.g_2.m(this).d(null, LectureRepository::class, null) as LectureRepository
+        getKoin().get<LectureRepository>()
     }
 
     override fun onItemClick(data: Media, position: Int) {
         mlistener.onMediaSelected(data)
-        Q()
+        dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // requireArguments throws if no arguments bundle was set. A missing "id" key reads as 0.
         val lecId = requireArguments().getInt("id")
-        val uid = LectureUidFormatter.format(lecId, "l_")
+        val uid = Lecture.getLuid(lecId)
         // A null lecture returns early, so the list stays empty until a non-null lecture arrives.
         lectureRepository.observeLecture(uid) { result: Lecture? ->
             if (result == null) return@observeLecture

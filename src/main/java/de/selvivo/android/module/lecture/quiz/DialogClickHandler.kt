@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import org.greenrobot.eventbus.EventBus
 import android.content.DialogInterface
 import de.selvivo.android.model.Assignment
 import de.selvivo.android.module.medicalcourse.RemoveSelfAssignmentViewEvent
@@ -19,7 +20,7 @@ class DialogClickHandler(
                 val assignment = target as Assignment
                 // The removal event is posted only for a still-valid assignment.
                 if (assignment.isValid) {
-                    Ra.c_2.b().g(RemoveSelfAssignmentViewEvent(assignment.userAssignmentId))
+                    EventBus.getDefault().post(RemoveSelfAssignmentViewEvent(assignment.userAssignmentId))
                 }
                 // Dismissed either way. kind 0 finishes the activity instead.
                 dialog.dismiss()

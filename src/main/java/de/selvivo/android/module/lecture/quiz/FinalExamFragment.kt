@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -56,7 +57,7 @@ class FinalExamFragment : BaseAppFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        getSupportActionBar()?.apply {
+        (requireActivity() as AppCompatActivity).supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
             setTitle(resources.getString(R.string.title_activity_final_exam))

@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -49,9 +50,9 @@ class FinalExamOverviewFragment : BaseAppFragment() {
     ): View {
         binding = FinalExamOverviewBinding.inflate(inflater, container)
 
-        getSupportActionBar()?.n(true)
-        getSupportActionBar()?.r(R.drawable.ic_close_black_24dp)
-        getSupportActionBar()?.w(resources.getString(R.string.title_activity_final_exam))
+        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+        (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(resources.getString(R.string.title_activity_final_exam))
 
         // The questions observer is registered only after exam has emitted, so the screen renders
         // once both values have arrived; the exam itself may be null.

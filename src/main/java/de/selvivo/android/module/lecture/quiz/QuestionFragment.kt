@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -99,12 +100,12 @@ class QuestionFragment : BaseAppFragment() {
         learningPathFinalExam = requireArguments().getBoolean("learning_path_final_exam")
 
         if (quizOverviewAvailable) {
-            effectiveActionBar?.w("")
-            effectiveActionBar?.q()
-            effectiveActionBar?.n(true)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setTitle("")
+            (requireActivity() as AppCompatActivity).supportActionBar?.invalidateOptionsMenu()
+            (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            effectiveActionBar?.n(true)
-            effectiveActionBar?.r(R.drawable.ic_close_black_24dp)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
         }
 
         user = SelvivoApplication.instance.getCurrentUser()
@@ -152,7 +153,7 @@ class QuestionFragment : BaseAppFragment() {
         if (!requireArguments().getBoolean("param_quiz_single_question")) {
             // Locale.US keeps the digits in the "3 of 10" style title ASCII whatever the device
             // language.
-            effectiveActionBar?.w(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
+            (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
         }
         val content = question!!.title
         binding.quizQuestionContent.text = content
@@ -296,12 +297,12 @@ class QuestionFragment : BaseAppFragment() {
     }
 
     private fun hideToolbar() {
-        effectiveActionBar?.y()
+        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
         binding.imageFullscreenContainer.visibility = View.GONE
     }
 
     private fun showToolbar() {
-        effectiveActionBar?.f()
+        (requireActivity() as AppCompatActivity).supportActionBar?.show()
         binding.imageFullscreenContainer.visibility = View.VISIBLE
     }
 

@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import org.greenrobot.eventbus.EventBus
 import android.os.Bundle
 import android.view.MenuItem
 
@@ -44,9 +45,9 @@ class QuizActivity : RequestedOrientationActivity() {
                     val fragment: Fragment = QuestionFragment()
                     // The fragment receives every intent extra unchanged as its arguments.
                     fragment.arguments = intent.extras
-                    supportFragmentManager.m()
-                        .o(R.id.container, fragment, "fragment_course")
-                        .g()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.container, fragment, "fragment_course")
+                        .commit()
 
                     // Only the old quiz path notifies content observers and requests a full sync.
                     contentResolver.notifyChange(SyncManager.getContentUri(), null)
@@ -54,29 +55,29 @@ class QuizActivity : RequestedOrientationActivity() {
                 } else {
                     val fragment: Fragment = RegularQuestionFragment()
                     fragment.arguments = intent.extras
-                    supportFragmentManager.m()
-                        .o(R.id.container, fragment, "fragment_course")
-                        .g()
+                    supportFragmentManager.beginTransaction()
+                        .replace(R.id.container, fragment, "fragment_course")
+                        .commit()
                 }
             } else {
                 val questionFragment = PeldaToQuestionFragment()
                 questionFragment.arguments = intent.extras
-                supportFragmentManager.m()
-                    .o(R.id.container, questionFragment, "fragment_course")
-                    .g()
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.container, questionFragment, "fragment_course")
+                    .commit()
             }
         }
 
         // Registered on every creation, recreation included, because a new activity instance
         // starts with no back callbacks.
-        onBackPressedDispatcher.i(QuizBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(QuizBackPressedCallback(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             // The home arrow goes through the dispatcher so it takes the same path as the back
             // button.
-            android.R.id.home -> onBackPressedDispatcher.k()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }
@@ -84,11 +85,11 @@ class QuizActivity : RequestedOrientationActivity() {
     override fun onPause() {
         super.onPause()
         // Pairs with the call in onResume; keep both for each pause and resume.
-        Ra.c_2.b().o(this)
+        EventBus.getDefault().register(this)
     }
 
     override fun onResume() {
         super.onResume()
-        Ra.c_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 }

@@ -13,7 +13,7 @@ class QuizOverviewActivity : RequestedOrientationActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_container)
         // This throws if the theme provides no action bar.
-        supportActionBar!!.s(true)
+        supportActionBar!!.setHomeButtonEnabled(true)
         if (savedInstanceState == null) {
             // The extra key is matched exactly as spelled, so senders must use
             // "arg_fragment_intance".
@@ -44,9 +44,9 @@ class QuizOverviewActivity : RequestedOrientationActivity() {
             }
 
             fragment2?.let { frag ->
-                supportFragmentManager.m()
-                    .o(R.id.container, frag, null)
-                    .g()
+                supportFragmentManager.beginTransaction()
+                    .replace(R.id.container, frag, null)
+                    .commit()
 
             }
         }
@@ -54,12 +54,12 @@ class QuizOverviewActivity : RequestedOrientationActivity() {
         // Runs on every creation, recreation included, unlike the fragment setup above.
         contentResolver.notifyChange(SyncManager.getContentUri(), null)
 
-        onBackPressedDispatcher.i(QuizOverviewBackPressedCallback(this))
+        onBackPressedDispatcher.addCallback(QuizOverviewBackPressedCallback(this))
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> onBackPressedDispatcher.k()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

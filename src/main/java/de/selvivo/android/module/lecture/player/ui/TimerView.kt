@@ -1,6 +1,6 @@
 package de.selvivo.android.module.lecture.player.ui
 
-import Ra.c_2
+import org.greenrobot.eventbus.EventBus
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -185,7 +185,7 @@ internal class TimerView(context: Context, attrs: AttributeSet?) : View(context,
             if ((animator.animatedValue as Float) == 1f) {
                 Log.d("NextLectureView", "Completed animation:" + animator.animatedValue)
 
-                c_2.b().g(TimerCompletedEvent())
+                EventBus.getDefault().post(TimerCompletedEvent())
             }
         }
     }
