@@ -40,7 +40,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.core2.AnalyticsTracker
 import app.core2.FileUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class RegularQuestionFragment : BaseAppFragment() {
     private var answerButtons = ArrayList<CompoundButton>()

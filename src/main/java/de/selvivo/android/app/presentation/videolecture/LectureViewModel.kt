@@ -117,7 +117,7 @@ class LectureViewModel constructor(
      */
     fun getDownloadedLectures() {
         viewModelScope.launch {
-            val downloadedLecture = database.where(Lecture::class.java)
+            val downloadedLecture = database.where2(Lecture::class.java)
                 .equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
             database.findAllAsyncWithListener(Lecture::class.java, downloadedLecture) { _, result ->
                 _downloadedLectures.value = result
@@ -180,7 +180,7 @@ class LectureViewModel constructor(
         viewModelScope.launch {
             // Refreshes the default Realm so the query sees writes committed from other threads.
             Realm.getDefaultInstance().refresh()
-            val lecture = database.where(Lecture::class.java).equalTo("uId", uid)
+            val lecture = database.where2(Lecture::class.java).equalTo("uId", uid)
             database.findFirstAsyncWithListener(lecture, true) { _, body ->
                 if (body != null) {
                     val lectureWithOffset = body.getLectureWithOffset(offset.value)
@@ -211,7 +211,7 @@ class LectureViewModel constructor(
      */
     fun initializeAssignmentStatus(uid: String) {
         viewModelScope.launch {
-            val realmQueries = database.where(Lecture::class.java).equalTo("uId", uid)
+            val realmQueries = database.where2(Lecture::class.java).equalTo("uId", uid)
             database.findFirstAsyncWithListener(realmQueries, false) { _, body ->
                 _assignment.value = body?.assignment
             }
@@ -223,7 +223,7 @@ class LectureViewModel constructor(
      */
     fun getLocalParentCourseUid(lectureUid: String) {
         viewModelScope.launch {
-            val query = database.where(Lecture::class.java).equalTo("uId", lectureUid)
+            val query = database.where2(Lecture::class.java).equalTo("uId", lectureUid)
             database.findFirstAsyncWithListener(query, true) { _, body ->
                 _parentCourseUid.value = body?.parent?.uId
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.ui.RequestedOrientationActivity
-import extensions.limitWidthOnTablet
+import util.limitWidthOnTablet
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
 import app.ui.binding.QuizSettingsBinding

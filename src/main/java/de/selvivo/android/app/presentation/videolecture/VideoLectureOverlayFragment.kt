@@ -22,8 +22,8 @@ import de.selvivo.android.app.presentation.videolecture.playlist.PlaylistFragmen
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptFragment
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
-import support.ResourceLoader
-import support.ViewLookup
+import androidx.appcompat.content.res.AppCompatResources as ResourceLoader
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * A Fragment that contains different video lecture pages such
@@ -303,9 +303,9 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
 
         // Both the fragment container and the toolbar must be present in the layout
         var missingId = R.id.fragment_container
-        if ((ViewLookup.findView(view, R.id.fragment_container) as FrameLayout?) != null) {
+        if ((ViewLookup.findChildViewById(view, R.id.fragment_container) as FrameLayout?) != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewLookup.findView(view, R.id.toolbar) as Toolbar?
+            val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
                 // The inflated root must be a RelativeLayout, or this cast throws.
                 val newBinding = ProgressLayoutBinding(1, view as RelativeLayout, toolbar)

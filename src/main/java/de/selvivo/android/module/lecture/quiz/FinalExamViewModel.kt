@@ -35,7 +35,7 @@ class FinalExamViewModel : ViewModel() {
 
     fun getCourse(uid: String) {
         viewModelScope.launch {
-            val courseQuery = sessionManager.where(Course::class.java).equalTo("uId", uid)
+            val courseQuery = sessionManager.where2(Course::class.java).equalTo("uId", uid)
             // courseData is written each time the listener fires, not once per call.
             sessionManager.findFirstAsyncWithListener(courseQuery, false) { _, course -> courseData.value = course }
         }

@@ -7,7 +7,7 @@ import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
 import app.ui.binding.NotesSettingsBinding
-import views.limitWidthOnTablet
+import util.limitWidthOnTablet
 
 /**
  * Settings screen for notes, holding a single switch bound to the app preferences.

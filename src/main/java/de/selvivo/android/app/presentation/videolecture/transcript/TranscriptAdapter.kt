@@ -2,7 +2,7 @@ package de.selvivo.android.app.presentation.videolecture.transcript
 
 import app.core2.AppPreferences
 import transcript.Transcript
-import viewutils.findViewInGroup
+import androidx.viewbinding.ViewBindings.findChildViewById as findViewInGroup
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.ColorUtils
 import androidx.recyclerview.widget.RecyclerView
