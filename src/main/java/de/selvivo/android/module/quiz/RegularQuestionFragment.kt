@@ -1,6 +1,5 @@
 package de.selvivo.android.module.quiz
 
-import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.os.Bundle
 import android.os.Handler
@@ -149,7 +148,7 @@ class RegularQuestionFragment : BaseAppFragment() {
     }
 
     private fun hideChrome() {
-        val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
+        val supportActionBar = actionBar
         if (supportActionBar != null) {
             supportActionBar.hide()
         }
@@ -208,7 +207,7 @@ class RegularQuestionFragment : BaseAppFragment() {
     }
 
     private fun showChrome() {
-        val supportActionBar = (requireActivity() as AppCompatActivity).supportActionBar
+        val supportActionBar = actionBar
         if (supportActionBar != null) {
             supportActionBar.show()
         }
@@ -366,7 +365,7 @@ class RegularQuestionFragment : BaseAppFragment() {
             this.answered = false
             this.answerButtons = ArrayList()
             this.selectedIds = ArrayList()
-            val actionBar = (requireActivity() as AppCompatActivity).supportActionBar
+            val actionBar = actionBar
             if (actionBar != null) {
                 actionBar.setTitle(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
             }
@@ -379,24 +378,24 @@ class RegularQuestionFragment : BaseAppFragment() {
             // showQuestion.
             this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex])
             if (requireArguments().getBoolean("param_quiz_overview_available", false)) {
-                val actionBar2 = (requireActivity() as AppCompatActivity).supportActionBar
+                val actionBar2 = actionBar
                 if (actionBar2 != null) {
                     actionBar2.setTitle("")
                 }
-                val actionBar3 = (requireActivity() as AppCompatActivity).supportActionBar
+                val actionBar3 = actionBar
                 if (actionBar3 != null) {
                     actionBar3.invalidateOptionsMenu()
                 }
-                val actionBar4 = (requireActivity() as AppCompatActivity).supportActionBar
+                val actionBar4 = actionBar
                 if (actionBar4 != null) {
                     actionBar4.setDisplayHomeAsUpEnabled(true)
                 }
             } else {
-                val actionBar5 = (requireActivity() as AppCompatActivity).supportActionBar
+                val actionBar5 = actionBar
                 if (actionBar5 != null) {
                     actionBar5.setDisplayHomeAsUpEnabled(true)
                 }
-                val actionBar6 = (requireActivity() as AppCompatActivity).supportActionBar
+                val actionBar6 = actionBar
                 if (actionBar6 != null) {
                     actionBar6.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
                 }

@@ -1,6 +1,5 @@
 package de.selvivo.android.module.lecture.quiz
 
-import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,13 +33,13 @@ class FinalExamFragment : BaseAppFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentFinalExamBinding.inflate(inflater, container, false)
-        initRootView(binding.root)
+        initSwipeRefresh(binding.root)
         return binding.root
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        refreshRootView(binding.root)
+        stopRefreshing(binding.root)
         loadCourse()
     }
 
@@ -49,7 +48,7 @@ class FinalExamFragment : BaseAppFragment() {
      * "arg_course_uid" nothing is requested and the spinner stays.
      */
     private fun loadCourse() {
-        binding.progress.content.visibility = View.VISIBLE
+        binding.progress.root.visibility = View.VISIBLE
         requireArguments().getString("arg_course_uid")?.also { courseId ->
             viewModel.getCourse(courseId)
         }
@@ -57,7 +56,7 @@ class FinalExamFragment : BaseAppFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (requireActivity() as AppCompatActivity).supportActionBar?.apply {
+        actionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
             setTitle(resources.getString(R.string.title_activity_final_exam))
@@ -113,7 +112,7 @@ class FinalExamFragment : BaseAppFragment() {
             }
 
             // Hidden here, at the end of the chain, whether online or offline.
-            binding.progress.content.visibility = View.GONE
+            binding.progress.root.visibility = View.GONE
         }
     }
 

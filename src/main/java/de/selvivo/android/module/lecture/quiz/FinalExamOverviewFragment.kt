@@ -1,6 +1,5 @@
 package de.selvivo.android.module.lecture.quiz
 
-import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,9 +49,9 @@ class FinalExamOverviewFragment : BaseAppFragment() {
     ): View {
         binding = FinalExamOverviewBinding.inflate(inflater, container)
 
-        (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
-        (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(resources.getString(R.string.title_activity_final_exam))
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+        actionBar?.setTitle(resources.getString(R.string.title_activity_final_exam))
 
         // The questions observer is registered only after exam has emitted, so the screen renders
         // once both values have arrived; the exam itself may be null.

@@ -1,6 +1,7 @@
 package de.selvivo.android.module.lecture.quiz
 
-import androidx.lifecycle.A_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
@@ -8,11 +9,12 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.model.Course
 import de.selvivo.android.model.Exam
+import de.selvivo.android.model.Question
 
 import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
 
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 import kotlin.coroutines.resume
 
@@ -29,9 +31,16 @@ class FinalExamViewModel : ViewModel() {
     private lateinit var courseRepository: CoursesRepository
     private lateinit var lectureRepository: LectureRepository
     private lateinit var sessionManager: RealmQueries
-    private lateinit var courseData: A_2<Course>
-    private lateinit var questionsData: A_2<Any>
-    private lateinit var courseStatusData: A_2<Course>
+    private lateinit var courseData: MutableLiveData<Course>
+    private lateinit var questionsData: MutableLiveData<List<Question>>
+    private lateinit var courseStatusData: MutableLiveData<Course>
+
+    val course: LiveData<Course>
+        get() = courseData
+    val questions: LiveData<List<Question>>
+        get() = questionsData
+    val courseStatus: LiveData<Course>
+        get() = courseStatusData
 
     fun getCourse(uid: String) {
         viewModelScope.launch {

@@ -1,6 +1,5 @@
 package de.selvivo.android.module.lecture.quiz
 
-import androidx.appcompat.app.AppCompatActivity
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.os.Bundle
@@ -100,12 +99,12 @@ class QuestionFragment : BaseAppFragment() {
         learningPathFinalExam = requireArguments().getBoolean("learning_path_final_exam")
 
         if (quizOverviewAvailable) {
-            (requireActivity() as AppCompatActivity).supportActionBar?.setTitle("")
-            (requireActivity() as AppCompatActivity).supportActionBar?.invalidateOptionsMenu()
-            (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            actionBar?.setTitle("")
+            actionBar?.invalidateOptionsMenu()
+            actionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(true)
-            (requireActivity() as AppCompatActivity).supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
+            actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
         }
 
         user = SelvivoApplication.instance.getCurrentUser()
@@ -153,7 +152,7 @@ class QuestionFragment : BaseAppFragment() {
         if (!requireArguments().getBoolean("param_quiz_single_question")) {
             // Locale.US keeps the digits in the "3 of 10" style title ASCII whatever the device
             // language.
-            (requireActivity() as AppCompatActivity).supportActionBar?.setTitle(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
+            actionBar?.setTitle(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
         }
         val content = question!!.title
         binding.quizQuestionContent.text = content
@@ -297,12 +296,12 @@ class QuestionFragment : BaseAppFragment() {
     }
 
     private fun hideToolbar() {
-        (requireActivity() as AppCompatActivity).supportActionBar?.hide()
+        actionBar?.hide()
         binding.imageFullscreenContainer.visibility = View.GONE
     }
 
     private fun showToolbar() {
-        (requireActivity() as AppCompatActivity).supportActionBar?.show()
+        actionBar?.show()
         binding.imageFullscreenContainer.visibility = View.VISIBLE
     }
 

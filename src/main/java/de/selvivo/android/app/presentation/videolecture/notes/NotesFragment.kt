@@ -15,11 +15,11 @@ import de.selvivo.android.app.presentation.lobby.LobbyAssignmentClickListener
 import de.selvivo.android.app.presentation.lobby.LobbyOnClickListener
 import de.selvivo.android.di.coreScope
 import de.selvivo.android.hew.R
-import de.selvivo.android.model.Note2
+import de.selvivo.android.model.Lecture
+import de.selvivo.android.model.Note
 import de.selvivo.android.module.lecture.cards.NotesAdapter
 import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.ui.BaseAppFragment
-import formatting.LectureUidFormatter
 import app.interop.DataMatrixWriter
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import runnables.ScrollRunnable
@@ -30,7 +30,7 @@ import app.ui.binding.NotesFragmentBinding
  * delete callbacks arriving from the adapter.
  */
 class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
-    private lateinit var binding: NotesFragmentBinding
+    internal lateinit var binding: NotesFragmentBinding
     private lateinit var notesAdapter: NotesAdapter
     /**
      * Resolved once when the fragment is constructed and may be null; without a player, sendNote
@@ -57,7 +57,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
             notesAdapter.setNotes(notes)
         })
 
-        binding.contentContainer.let { contentContainer ->
+        binding.rootLayout.let { contentContainer ->
             contentContainer.viewTreeObserver?.addOnGlobalLayoutListener(
                 NotesLayoutListener(
                     this@NotesFragment,
@@ -70,8 +70,8 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
             adapter = notesAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
-        binding.scrollView.isEnabled = false
-        binding.addNoteButton.setOnClickListener(LobbyOnClickListener(this, 1, binding))
+        binding.scroll.isEnabled = false
+        binding.addNewNoteButton.setOnClickListener(LobbyOnClickListener(this, 1, binding))
 
         binding.actionSendIcon.setOnClickListener(
             LobbyAssignmentClickListener(
@@ -96,9 +96,9 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
         hideKeyboard()
     }
 
-    override fun onEdit(note: Note2) {
-        binding.editorContainer.visibility = View.VISIBLE
-        binding.noteEditText.apply {
+    override fun onEdit(note: Note) {
+        binding.noteEditorContainer.visibility = View.VISIBLE
+        binding.addNoteEditText.apply {
             setText(note.content)
             // Puts the cursor at the end of the text. A note with null content throws here.
             setSelection(note.content?.length!!)
@@ -113,7 +113,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
         viewModel.selectedNote = note
     }
 
-    override fun onDelete(note: Note2) {
+    override fun onDelete(note: Note) {
         AlertDialog
             .Builder(requireContext())
             .setTitle(requireContext().resources.getString(R.string.title_alert_notes))
@@ -132,7 +132,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
     }
 
     fun refreshNotes() {
-        viewModel.loadNotes(getLectureUid())
+        viewModel.getNotes(getLectureUid())
     }
 
     private fun getLectureUid(): String {
@@ -142,40 +142,43 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
         if (lectureId == 0) {
             throw IllegalStateException("Invalid lecture UID.")
         }
-        return LectureUidFormatter.format(lectureId, "l_")
+        return Lecture.getLuid(lectureId)
     }
 
     companion object {
+        @JvmStatic
+        fun isPaused(fragment: NotesFragment): Boolean = fragment.isPaused
+
         @JvmStatic
         fun startNewNote(binding: NotesFragmentBinding, fragment: NotesFragment) {
             Log.d("KEYBOARD", "add note click listener")
             // Null means the editor holds a new note rather than an edit.
             fragment.viewModel.selectedNote = null
-            binding.editorContainer.visibility = View.VISIBLE
-            binding.noteEditText.let { editor ->
+            binding.noteEditorContainer.visibility = View.VISIBLE
+            binding.addNoteEditText.let { editor ->
                 editor.setText(null)
                 editor.setSelection(0)
             }
-            fragment.binding.noteEditText.let { editor ->
+            fragment.binding.addNoteEditText.let { editor ->
                 editor.postDelayed(ScrollRunnable(editor, 3, fragment), 100)
             }
             fragment.viewModel.selectedNote = null
         }
 
         @JvmStatic
-        fun deleteNote(note: Note2, fragment: NotesFragment) {
+        fun deleteNote(note: Note, fragment: NotesFragment) {
             fragment.viewModel.deleteNote(
-                fragment.getLectureUid(),
-                note
+                note,
+                fragment.getLectureUid()
             )
-            fragment.viewModel.loadNotes(fragment.getLectureUid())
+            fragment.viewModel.getNotes(fragment.getLectureUid())
         }
 
         @JvmStatic
         fun sendNote(binding: NotesFragmentBinding, fragment: NotesFragment) {
             Log.d("NOTES", "actionSend")
-            binding.editorContainer.visibility = View.GONE
-            binding.noteEditText.let { editor ->
+            binding.noteEditorContainer.visibility = View.GONE
+            binding.addNoteEditText.let { editor ->
                 val noteContent = editor.text
                 editor.setText(null)
                 fragment.hideKeyboard()
@@ -189,7 +192,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
                         fragment.viewModel.sendNote(
                             fragment.getLectureUid(),
                             trimmedContent,
-                            player.position
+                            player.getPosition()
                         )
                     }
                 }
