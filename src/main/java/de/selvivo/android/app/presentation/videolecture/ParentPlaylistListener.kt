@@ -9,7 +9,7 @@ class ParentPlaylistListener internal constructor(private val fragment: VideoLec
         parentCourseUid: String,
         lecture: Lecture
     ) {
-        val listener = VideoLectureOverlayFragment.getPlaylistCallback(fragment)
+        val listener = fragment.getPlaylistCallback()
         // If no playlist callback is set, the click is dropped without any effect.
         listener?.onLectureClick(
             parentCourseUid,

@@ -70,7 +70,7 @@ class VideoLectureActivity : VideoActivity() {
      */
     private var lecture: Lecture? = null
 
-    private var playlistSummary: Course? = null
+    internal var playlistSummary: Course? = null
 
     /**
      * UI related fields.

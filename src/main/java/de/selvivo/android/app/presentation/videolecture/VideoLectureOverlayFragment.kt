@@ -126,15 +126,15 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     fun showPage(data: LecturePageItem) {
         this.data = data
 
-        (binding?.content as Toolbar?)?.menu?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
-        (binding?.content as Toolbar?)?.let {
+        (binding?.progressBar as Toolbar?)?.menu?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
+        (binding?.progressBar as Toolbar?)?.let {
             it.setNavigationIcon(ResourceLoader.getDrawable(it.context,
                     data.icon))
         }
-        (binding?.content as Toolbar?)?.setTitle(data.title)
-        (binding?.content as Toolbar?)?.navigationIcon?.setTint(ContextCompat.getColor(requireContext(),
+        (binding?.progressBar as Toolbar?)?.setTitle(data.title)
+        (binding?.progressBar as Toolbar?)?.navigationIcon?.setTint(ContextCompat.getColor(requireContext(),
                 R.color.application))
-        (binding?.content as Toolbar?)?.setOnMenuItemClickListener(VideoLectureHandler(data, this))
+        (binding?.progressBar as Toolbar?)?.setOnMenuItemClickListener(VideoLectureHandler(data, this))
 
         // Child fragments are only changed while this fragment is attached. The toolbar updates
         // above are already skipped when no view exists.
@@ -257,7 +257,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                         val gson = Gson()
                         // When the host is not a VideoLectureActivity, Gson serializes the null
                         // playlist as the string "null".
-                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlist)
+                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlistSummary)
                         // A missing lectureUid becomes 0 instead of failing as it does on the
                         // other pages.
                         val lectureUid = data.lectureUid ?: 0
@@ -269,7 +269,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                         }.also {
                             // The listener is set on the instance rather than passed in the
                             // Bundle, because it holds a reference back to this fragment.
-                            it.setListener(ParentPlaylistListener(this@VideoLectureOverlayFragment))
+                            it.listener = ParentPlaylistListener(this@VideoLectureOverlayFragment)
                         }
                         replaceFragment(playlistFragment!!)
                     } else {
@@ -327,7 +327,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding?.content as Toolbar?)?.inflateMenu(R.menu.context_video_lecture_overlay)
+        (binding?.progressBar as Toolbar?)?.inflateMenu(R.menu.context_video_lecture_overlay)
 
         // Must run before showPage, because the 3D page reads threeDModel when it is first
         // created.

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ShimmerRecyclerBinding
 import de.selvivo.android.app.presentation.videolecture.LectureViewModel
@@ -31,7 +31,7 @@ class TranscriptFragment : Fragment() {
 
     private var binding: ShimmerRecyclerBinding? = null
     private lateinit var adapter: TranscriptAdapter
-    private lateinit var snapHelper: q_2
+    private lateinit var snapHelper: LinearSnapHelper
     private lateinit var layoutManager: LinearLayoutManager
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class TranscriptFragment : Fragment() {
         // visible; only PlayerSeek events act.
         parentViewModel.transcript.observe(viewLifecycleOwner, CallbackObserver {
             when (it) {
-                is LectureEvents.SeekEvent.PlayerSeek -> {
+                is SeekEvent.PlayerSeek -> {
                     scrollToTranscriptWithStartTime(it.to)
                 }
                 else -> {
@@ -73,19 +73,19 @@ class TranscriptFragment : Fragment() {
     @SuppressLint("NotifyDataSetChanged")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        snapHelper = q_2()
+        snapHelper = LinearSnapHelper()
 
         layoutManager = LinearLayoutManager(requireContext())
         // A tapped line scrolls the list here and then asks the parent view model to seek the
         // player to its start.
         adapter = TranscriptAdapter {
             scrollToTranscriptWithStartTime(it.startTimeMillis)
-            parentViewModel.onSeekEvent(LectureEvents.SeekEvent.TranscriptSeek(it.startTimeMillis))
+            parentViewModel.setTranscript(SeekEvent.TranscriptSeek(it.startTimeMillis))
         }
-        binding?.rootGroup?.run {
+        (binding?.rootGroup as RecyclerView?)?.run {
             adapter = this@TranscriptFragment.adapter
             layoutManager = this@TranscriptFragment.layoutManager
-            snapHelper.a(this)
+            snapHelper.attachToRecyclerView(this)
         }
 
         transcriptViewModel.segments.observe(viewLifecycleOwner, CallbackObserver {
@@ -111,10 +111,10 @@ class TranscriptFragment : Fragment() {
             // trace is printed and the segments are left unchanged.
             if (lectureId?.isNotEmpty() == true && !it.isNullOrEmpty()) {
                 transcriptViewModel.viewModelScope.launch {
-                    transcriptViewModel.repository.searchLectures(
-                        transcriptUrl = it,
-                        lectureId = lectureId,
-                        language = lang,
+                    TranscriptViewModel.getRepository(transcriptViewModel).searchLectures(
+                        it,
+                        lectureId,
+                        lang,
                     ).onSuccess { lines ->
                         transcriptViewModel.segments.postValue(lines)
                     }.onFailure { throwable ->
@@ -134,7 +134,7 @@ class TranscriptFragment : Fragment() {
 
     private fun scrollToTranscriptWithStartTime(startTimeMillis: Long) {
         adapter.scrollToTime(startTimeMillis) { position ->
-            binding?.rootGroup?.K0(position)
+            (binding?.rootGroup as RecyclerView?)?.smoothScrollToPosition(position)
             // Deferred so the row exists after the scroll; before layout findViewByPosition can
             // return null.
             binding?.rootGroup?.post {
@@ -160,7 +160,7 @@ class TranscriptFragment : Fragment() {
             return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
         }
 
-        override val functionDelegate: Function<*> = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         override fun hashCode(): Int {
             return functionDelegate.hashCode()

@@ -1,6 +1,6 @@
 package de.selvivo.android.app.presentation.videolecture.transcript;
 
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import transcript.Transcript;
 
 public final class TranscriptViewModel extends ViewModel {
     private final LectureRepository repository;
-    private A_2<List<Transcript>> segments;
+    private MutableLiveData<List<Transcript>> segments;
 
     /**
      * Static accessor for the private repository field. It takes the view model as an argument
@@ -20,13 +20,13 @@ public final class TranscriptViewModel extends ViewModel {
         return viewModel.repository;
     }
 
-    public final A_2<List<Transcript>> getSegments() {
+    public final MutableLiveData<List<Transcript>> getSegments() {
         return this.segments;
     }
 
     public TranscriptViewModel(LectureRepository repository) {
         this.repository = repository;
         // Created once here, and getSegments always returns this same instance.
-        this.segments = new A_2<>();
+        this.segments = new MutableLiveData<>();
     }
 }
