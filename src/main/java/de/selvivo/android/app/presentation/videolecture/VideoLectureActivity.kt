@@ -25,8 +25,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.VideoClickListener
-import compat.WindowInsetsUtil
-import compat.WindowUtil
+import android.view.WindowInsetsController
 import app.ui.binding.ActivityVideoLectureBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.data.videolecture.LecturePageId
@@ -151,7 +150,7 @@ class VideoLectureActivity : VideoActivity() {
         }
 
         intent.getStringExtra("arg_lecture_uid")?.also { uid ->
-            this.lectureViewModel.loadLocalLecture(uid)
+            this.lectureViewModel.getLocalLecture(uid)
             // also show the lecture if it's already loaded
             updateLayout(this.lecture)
             // The first two characters of the uid are dropped for the following calls.
@@ -451,7 +450,7 @@ class VideoLectureActivity : VideoActivity() {
                 // still hidden below.
                 val controller = window.insetsController
                 controller?.let {
-                    WindowInsetsUtil.disableFitsSystemWindows(it)
+                    it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     it.hide(WindowInsets.Type.systemBars())
                 }
             } else {
@@ -494,7 +493,7 @@ class VideoLectureActivity : VideoActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Edge-to-edge is restored before the bars are shown again so the layout keeps
                 // drawing behind them.
-                WindowUtil.enableEdgeToEdge(window)
+                window.setDecorFitsSystemWindows(false)
                 val controller = window.insetsController
                 controller?.show(WindowInsets.Type.systemBars())
             } else {
@@ -542,7 +541,7 @@ class VideoLectureActivity : VideoActivity() {
             }
 
             // local update
-            lectureViewModel.getLecture().observe(this, {
+            lectureViewModel.lecture.observe(this, {
                 lecture = it
                 buildPageItems()
             })
@@ -1019,7 +1018,7 @@ class VideoLectureActivity : VideoActivity() {
     fun onConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
         // Only reconnection is handled here. Losing the connection triggers nothing in this
         // handler.
-        if (event.isConnected) {
+        if (event.isConnected()) {
             checkUnmeteredNetwork()
         }
     }

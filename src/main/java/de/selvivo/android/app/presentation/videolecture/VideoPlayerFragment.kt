@@ -376,7 +376,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
         if (prefs().isAutoplayEnabled()) {
             // Autoplay uses a toggle, so it starts playback only from a paused state.
-            videoPlayer.sendCommand(PlayerCommand.TogglePlayState)
+            videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             scheduleHideControls()
         }
 
@@ -536,7 +536,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                     // to restart playback. A true value also makes bindLectureData skip player
                     // setup.
                     wasPlaying = videoPlayer.isPlaying()
-                    videoPlayer.sendCommand(PlayerCommand.Pause)
+                    videoPlayer.sendCommand(PlayerCommand.Pause.INSTANCE)
                 } else {
                     second = 0
                 }
@@ -647,7 +647,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun togglePlayback() {
-        videoPlayer.sendCommand(PlayerCommand.TogglePlayState)
+        videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
         playerSession.togglePlay()
         // In both branches the controls hide again after 5 s. When paused, they are first made
         // visible.
@@ -671,7 +671,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             && !quizShown
             && requireActivity() !is PeldaToVideoPreviewActivity
         ) {
-            videoPlayer.sendCommand(PlayerCommand.Pause)
+            videoPlayer.sendCommand(PlayerCommand.Pause.INSTANCE)
             binding.viewNextLecture.pauseCountdown()
             val intent = Intent(requireContext(), SummaryNoteActivity::class.java)
             intent.putExtra("arg_lecture_uid", lecture?.uId)
@@ -680,7 +680,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun seekForward() {
-        videoPlayer.sendCommand(PlayerCommand.SeekForward(SEEK_STEP_MS.toLong()))
+        videoPlayer.sendCommand(PlayerCommand.JumpForward(SEEK_STEP_MS.toLong()))
         // The cast session is seeked to whatever position the local player reports after the step
         // command.
         playerSession.seek(videoPlayer.getPosition())
@@ -700,7 +700,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun seekBackward() {
-        videoPlayer.sendCommand(PlayerCommand.SeekBackward(SEEK_STEP_MS.toLong()))
+        videoPlayer.sendCommand(PlayerCommand.JumpBack(SEEK_STEP_MS.toLong()))
         playerSession.seek(videoPlayer.getPosition())
         scheduleHideControls()
     }
@@ -806,7 +806,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
         prefs().speedRate = playbackSpeed.toString()
         parentViewModel.onPlayerSeek(SeekEvent.PlayerSeek(0L))
-        videoPlayer.sendCommand(PlayerCommand.Restart)
+        videoPlayer.sendCommand(PlayerCommand.Replay.INSTANCE)
         loadMediaInfo(0L)
     }
 
@@ -913,7 +913,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         super.onResume()
         if (quizShown && wasPlaying) {
             if (!videoPlayer.isPlaying()) {
-                videoPlayer.sendCommand(PlayerCommand.TogglePlayState)
+                videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             }
         }
         // Cast session events are received only while the fragment is resumed.
@@ -1014,11 +1014,11 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     fun pausePlayer() {
-        videoPlayer.sendCommand(PlayerCommand.Pause)
+        videoPlayer.sendCommand(PlayerCommand.Pause.INSTANCE)
     }
 
     fun resumePlayer() {
-        videoPlayer.sendCommand(PlayerCommand.Play)
+        videoPlayer.sendCommand(PlayerCommand.Play.INSTANCE)
     }
 
     fun finishWithPlayerRelease(activity: Activity) {

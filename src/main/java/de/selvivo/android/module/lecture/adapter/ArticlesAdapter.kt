@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import app.ui.binding.ListItemTopicReviewBinding
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageWebViewActivity
 import de.selvivo.android.model.TopicReview
@@ -29,7 +29,7 @@ class ArticlesAdapter(
     private val imageLoader: ImageLoader by inject()
 
     private fun openConceptPage(topicReview: TopicReview) {
-        player.sendCommand(PlayerCommand.Hide)
+        player.sendCommand(PlayerCommand.Pause.INSTANCE)
 
         context.startActivity(
             ConceptPageWebViewActivity.ConceptPageIntents.createIntent(

@@ -104,7 +104,7 @@ class DlmsCardViewAdapter(private val context: Context,
                         Toast.makeText(activity, activity.getString(R.string.message_no_apps_available), Toast.LENGTH_SHORT).show()
                     }
                     // Runs whether or not the chooser started.
-                    player.sendCommand(PlayerCommand.Hide)
+                    player.sendCommand(PlayerCommand.Pause.INSTANCE)
                     return
                 }
                 if (SelvivoApplication.instance.isConnected()) {

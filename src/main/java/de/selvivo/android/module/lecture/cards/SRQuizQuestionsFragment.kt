@@ -196,7 +196,7 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 		if (activity != null) {
 			requireActivity().sendBroadcast(Intent("action_video_paused"))
 		}
-		player.sendCommand(PlayerCommand.Hide)
+		player.sendCommand(PlayerCommand.Pause.INSTANCE)
 
 		val questionIdList = questions.items.mapTo(ArrayList()) { it.id }
 

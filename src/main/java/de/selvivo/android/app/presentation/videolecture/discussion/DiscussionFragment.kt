@@ -201,7 +201,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
     }
 
     override fun onReply(comment: Comment) {
-        if (viewModel.isUserLoggedIn) {
+        if (viewModel.isUserLoggedIn()) {
             replyMode = true
             replyTarget = comment
             binding.addCommentEditText.setText(null)
@@ -215,7 +215,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             if (!isTrialUser) {
                 navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
             }
-            player.sendCommand(PlayerCommand.Hide)
+            player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }
     }
 
@@ -257,7 +257,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
     }
 
     override fun onAddComment() {
-        if (viewModel.isUserLoggedIn) {
+        if (viewModel.isUserLoggedIn()) {
             // Clearing the edit and reply state makes the next send add a new top-level comment.
             replyMode = false
             editingComment = null
@@ -271,7 +271,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             if (!isTrialUser) {
                 navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
             }
-            player.sendCommand(PlayerCommand.Hide)
+            player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }
     }
 

@@ -12,7 +12,7 @@ import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import de.selvivo.android.config.sync.SyncManager
 import de.selvivo.android.model.Comment
 import de.selvivo.android.model.Lecture
-import de.selvivo.android.model.Session
+import de.selvivo.android.model.User
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -76,7 +76,7 @@ class DiscussionViewModel(
                         else
                             setComments(lectureUID)
                     }) { r ->
-                        val session: Session? = userRepository.getSession()
+                        val session: User? = userRepository.getSession()
                         // Without a session nothing is written; the screen is closed instead.
                         if (session == null) {
                             moduleMediator.onBackPressed()
