@@ -18,15 +18,15 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
-// import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.LectureViewModel
+import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
+import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel
+import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel
 // import de.selvivo.android.app.presentation.videolecture.materials.MaterialsViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel
+import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel
+import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel
+import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel
 // import de.selvivo.android.module.authentication.AuthenticationViewModel // OUT: authentication
 // import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel // OUT: authentication
 // import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
@@ -45,10 +45,11 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
 // import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
 // import de.selvivo.android.module.home.LecturesViewModel // OUT: home
-// import de.selvivo.android.module.lecture.cards.QuestionsViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.cards.QuestionsViewModel
 // import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.quiz.QuizViewModel
+import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
+import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel
 // import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
@@ -87,7 +88,7 @@ val viewModelsModule = module {
     // survives configuration changes.
     // viewModelOf(::LPStepViewModel) // OUT: learning path
     // viewModelOf(::ScormModuleViewModel) // OUT: learning path
-    // viewModelOf(::DiscussionViewModel) // OUT: lecture video
+    viewModelOf(::DiscussionViewModel)
     // viewModelOf(::CategoryProgressViewModel) // OUT: learning path
     // viewModelOf(::LPCatalogViewModel) // OUT: learning path
     // viewModelOf(::LearningPathViewModel) // OUT: learning path
@@ -110,9 +111,10 @@ val viewModelsModule = module {
     // viewModelOf(::BookmarkListViewModel) // OUT: search
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
-    // viewModelOf(::QuizViewModel) // OUT: lecture
+    viewModelOf(::QuizViewModel)
+    viewModelOf(::FinalExamViewModel)
     // viewModelOf(::VerifyEmailViewModel) // OUT: authentication
-    // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
+    viewModelOf(::SummaryNoteViewModel)
     // viewModelOf(::LobbyViewModel) // OUT: lobby
     // viewModelOf(::QBankWebViewModel) // OUT: qbank
     // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
@@ -134,10 +136,10 @@ val viewModelsModule = module {
     // reason, as Koin keys each entry by its own class.
     // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
     // viewModelOf(::PeldaToQuestionViewModel) // OUT: spaced repetition
-    // viewModelOf(::TranscriptViewModel) // OUT: lecture video
-    // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
+    viewModelOf(::TranscriptViewModel)
+    viewModelOf(::LectureQuestionsViewModel)
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
-    // viewModelOf(::LectureViewModel) // OUT: lecture video
+    viewModelOf(::LectureViewModel)
     // viewModelOf(::LecturesViewModel) // OUT: home
     // viewModelOf(::CourseInformationViewModel) // OUT: course information
     // viewModelOf(::NotesViewModel) // OUT: home
@@ -148,9 +150,9 @@ val viewModelsModule = module {
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
     // viewModelOf(::VideoResultViewModel) // OUT: search
     // viewModelOf(::LogoutViewModel) // OUT: authentication
-    // viewModelOf(::LearningObjectivesViewModel) // OUT: lecture video
-    // viewModelOf(::ArticlesViewModel) // OUT: lecture video
-    // viewModelOf(::QuizOverviewViewModel) // OUT: lecture video
+    viewModelOf(::LearningObjectivesViewModel)
+    viewModelOf(::ArticlesViewModel)
+    viewModelOf(::QuizOverviewViewModel)
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
     // viewModelOf(::CurriculumPickerLibraryViewModel) // OUT: structure
     // viewModelOf(::CurriculumPickerViewModel) // OUT: structure
@@ -158,6 +160,6 @@ val viewModelsModule = module {
     // viewModelOf(::CourseTrinityViewModel) // OUT: medical course
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
     // viewModelOf(::BookmarkViewModel) // OUT: bookmarks
-    // viewModelOf(::QuestionsViewModel) // OUT: lecture
-    // viewModelOf(::LectureNotesViewModel) // OUT: lecture video
+    viewModelOf(::QuestionsViewModel)
+    viewModelOf(::LectureNotesViewModel)
 }
