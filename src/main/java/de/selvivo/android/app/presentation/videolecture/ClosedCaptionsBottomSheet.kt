@@ -58,8 +58,8 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
         when (position) {
             // Position 0 is the "off" entry added in showCaptions, so the stored subtitle language
             // is cleared instead of set.
-            0 -> languageSettings.setSubtitlesLanguage(null)
-            else -> languageSettings.setSubtitlesLanguage(caption.languageCode)
+            0 -> languageSettings.subtitlesLanguage = null
+            else -> languageSettings.subtitlesLanguage = caption.languageCode
         }
         dismiss()
     }

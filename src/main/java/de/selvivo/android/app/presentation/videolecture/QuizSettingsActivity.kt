@@ -32,10 +32,10 @@ class QuizSettingsActivity : RequestedOrientationActivity() {
         // isChecked is set before the listener is attached, so showing the stored value does not
         // write it back. Without a session the switch shows off.
         binding.popupSwitch.apply {
-            isChecked = userId != null && settingsRepository.isQuizOn(userId)
+            isChecked = userId != null && settingsRepository.getQuizOnFor(userId)
             // The session is read again on each toggle. With no session the change is not stored.
             setOnCheckedChangeListener { _, checked ->
-                userRepository.session?.uId?.let { settingsRepository.setQuizOn(it, checked) }
+                userRepository.session?.uId?.let { settingsRepository.setQuizOnFor(it, checked) }
             }
         }
         binding.content.limitWidthOnTablet()

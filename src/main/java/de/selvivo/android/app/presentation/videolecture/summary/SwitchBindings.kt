@@ -7,7 +7,7 @@ import app.core2.AppPreferences
 fun SwitchCompat.bindSwitch(preferences: AppPreferences) {
         val userId = SelvivoApplication.instance.getCurrentUser()?.uId
         // The switch shows unchecked when there is no current user with a uId.
-        val checked = userId?.let { preferences.isSummaryNoteOnFor(it) } ?: false
+        val checked = userId?.let { preferences.getSummaryNoteOnFor(it) } ?: false
         isChecked = checked
 
         // Set after isChecked, so showing the stored value does not call this listener and write
