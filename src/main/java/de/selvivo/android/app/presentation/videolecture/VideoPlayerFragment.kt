@@ -157,7 +157,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         // The host must be a VideoActivity, or this cast throws.
         parentViewModel = (requireActivity() as VideoActivity).lectureViewModel
         videoPlayer.initialize()
-        parentViewModel.updateCaptionUrl(prefs().selectedSubtitles)
+        parentViewModel.updateCaptionUrl(notesRepository.selectedSubtitles)
     }
 
     override fun setState(state: PlayerState) {
@@ -273,7 +273,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         if ((isLocalLecture || source == LectureSource.REMOTE) && !wasPlaying) {
             binding.viewLockedLecture.visibility = View.GONE
 
-            playbackSpeed = prefs().speedRate.toFloat()
+            playbackSpeed = notesRepository.speedRate.toFloat()
             val lecture = lecture
 
             videoPlayer.setPlayerListener(VideoPlayerListener(this))
@@ -295,7 +295,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                         )
                     } else {
                         binding.qualitySwitch.visibility = View.VISIBLE
-                        val language = prefs().selectedDeviceLanguage
+                        val language = notesRepository.selectedDeviceLanguage
                         // The last media whose label equals the device language wins.
                         lecture.lectureContent?.lectureMedia
                             ?.lastOrNull { media -> media.label == language }
@@ -367,14 +367,14 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun initControls() {
-        val selected = prefs().selectedSubtitles
+        val selected = notesRepository.selectedSubtitles
         Log.d("VideoPlayerFragment", "Selected language: $selected")
         playerViewModel = PlayerViewModel(videoPlayer.getPublicStateFlow(), this)
         CoroutineScope(Dispatchers.Main).launch {
             playerViewModel?.collectState()
         }
 
-        if (prefs().isAutoplayEnabled()) {
+        if (notesRepository.isAutoplayEnabled()) {
             // Autoplay uses a toggle, so it starts playback only from a paused state.
             videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             scheduleHideControls()
@@ -473,7 +473,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         // been checked yet (-1). This stops the same second from opening the quiz again on every
         // state update within that second.
         if (second > lastQuizTimeSec || lastQuizTimeSec == -1) {
-            if (prefs().isQuestionPopupOnFor(user.uId)
+            if (notesRepository.isQuestionPopupOnFor(user.uId)
                 && !quizShown
                 && requireActivity() !is PeldaToVideoPreviewActivity
             ) {
@@ -553,7 +553,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
         // When captions are off by default, the sheet always opens on the "off" row.
         val shouldTurnOffCaptionsForDownloads: Boolean =
-            !prefs().isCaptionsEnabledDefault()
+            !notesRepository.isCaptionsEnabledDefault()
         if (shouldTurnOffCaptionsForDownloads) {
             return -1
         }
@@ -667,7 +667,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             return
         }
 
-        if (prefs().isSummaryNoteOnFor(user.uId)
+        if (notesRepository.isSummaryNoteOnFor(user.uId)
             && !quizShown
             && requireActivity() !is PeldaToVideoPreviewActivity
         ) {
@@ -706,8 +706,8 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun updateCaptionsTint() {
-        val color = if (prefs().selectedSubtitles != null
-            && !prefs().selectedSubtitles.startsWith("off")
+        val color = if (notesRepository.selectedSubtitles != null
+            && !notesRepository.selectedSubtitles.startsWith("off")
         ) {
             ContextCompat.getColorStateList(requireContext(), R.color.application)
         } else {
@@ -752,7 +752,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun showCaptionsSheet() {
-        val selectedCaption: Int = getCaptionIndex(prefs().selectedSubtitles)
+        val selectedCaption: Int = getCaptionIndex(notesRepository.selectedSubtitles)
         val lectureId = lecture?.uidLong
         // The -1 "off" result maps to row 0 of the sheet.
         val previousPosition = if (selectedCaption < 0) 0 else selectedCaption
@@ -784,7 +784,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
         updateSpeedLabel()
         videoPlayer.sendCommand(PlayerCommand.SetSpeed(playbackSpeed))
-        prefs().setDefaultSpeedRate(playbackSpeed.toString())
+        notesRepository.setDefaultSpeedRate(playbackSpeed.toString())
         playerSession.setPlaybackRate(playbackSpeed)
         scheduleHideControls()
     }
@@ -804,7 +804,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         quizShown = false
         binding.viewNextLecture.hide()
 
-        prefs().speedRate = playbackSpeed.toString()
+        notesRepository.speedRate = playbackSpeed.toString()
         parentViewModel.onPlayerSeek(SeekEvent.PlayerSeek(0L))
         videoPlayer.sendCommand(PlayerCommand.Replay.INSTANCE)
         loadMediaInfo(0L)
@@ -812,7 +812,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     override fun onQualitySelected(item: Media?) {
         val file = item?.file
-        item?.label?.let { prefs().setVideoQuality(it) }
+        item?.label?.let { notesRepository.setVideoQuality(it) }
         toggleControls()
         val tracks = mutableListOf<TrackMetadata>()
         val trackMetadata = TrackMetadata(
@@ -890,18 +890,18 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     override fun onItemClicked(caption: Caption?, position: Int) {
         // Row 0 of the caption sheet means captions off. Row n selects caption n - 1.
-        prefs().subtitlesEnabled = position != 0
-        prefs().setSubtitlesLanguage(caption?.languageCode)
+        notesRepository.subtitlesEnabled = position != 0
+        notesRepository.setSubtitlesLanguage(caption?.languageCode)
         // The caption URL is updated from the clicked caption's code. After that the stored
         // language may be overwritten from the lecture's own caption list, or set to "off".
-        parentViewModel.updateCaptionUrl(prefs().selectedSubtitles)
+        parentViewModel.updateCaptionUrl(notesRepository.selectedSubtitles)
 
         if (lecture?.captions != null) {
             val captionIndex = position - 1
             if (captionIndex >= 0) {
-                prefs().setSubtitlesLanguage(lecture?.captions?.get(captionIndex)?.languageCode)
+                notesRepository.setSubtitlesLanguage(lecture?.captions?.get(captionIndex)?.languageCode)
             } else {
-                prefs().setSubtitlesLanguage("off")
+                notesRepository.setSubtitlesLanguage("off")
             }
         }
         updateCaptionsTint()
