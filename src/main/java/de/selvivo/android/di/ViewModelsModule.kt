@@ -49,7 +49,7 @@ import de.selvivo.android.module.lecture.cards.QuestionsViewModel
 // import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
 import de.selvivo.android.module.lecture.quiz.QuizViewModel
 import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
-import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel
+// import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
 // import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
@@ -137,7 +137,7 @@ val viewModelsModule = module {
     // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
     // viewModelOf(::PeldaToQuestionViewModel) // OUT: spaced repetition
     viewModelOf(::TranscriptViewModel)
-    viewModelOf(::LectureQuestionsViewModel)
+    // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
     viewModelOf(::LectureViewModel)
     // viewModelOf(::LecturesViewModel) // OUT: home
