@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -17,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputEditText;
 
 import androidx.viewbinding.ViewBinding;
+
+import de.selvivo.android.hew.R;
 
 /**
  * Binding shared by two layouts: view type 0 has a LinearLayout root,
@@ -81,6 +84,20 @@ public final class SettingsPanelBinding implements ViewBinding {
             default:
                 return (RelativeLayout) rootView;
         }
+    }
+
+    /** Inflates the summary note screen (view type 0). */
+    @NonNull
+    public static SettingsPanelBinding inflate(@NonNull LayoutInflater inflater) {
+        View root = inflater.inflate(R.layout.activity_summary_note, null, false);
+        return new SettingsPanelBinding((LinearLayout) root,
+                (ImageView) root.findViewById(R.id.summary_close),
+                (LinearLayoutCompat) root.findViewById(R.id.summary_content),
+                (Button) root.findViewById(R.id.summary_delete),
+                (SwitchCompat) root.findViewById(R.id.summary_switch),
+                (Button) root.findViewById(R.id.summary_save),
+                (Button) root.findViewById(R.id.summary_exit),
+                (TextInputEditText) root.findViewById(R.id.summary_input));
     }
 
     @NonNull

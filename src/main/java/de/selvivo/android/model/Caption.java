@@ -17,6 +17,10 @@ public class Caption extends RealmObject {
         return languageCode;
     }
 
+    public void setLanguageCode(String languageCode) {
+        this.languageCode = languageCode;
+    }
+
     public String getUrl() {
         return url;
     }

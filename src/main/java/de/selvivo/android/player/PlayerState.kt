@@ -5,6 +5,10 @@ package de.selvivo.android.player
  * value cannot restore which track was playing.
  */
 sealed class PlayerState {
+    /** Position and duration in ms for the states that carry them (Playing, Paused); -1 otherwise. */
+    open val position: Long get() = -1
+    open val duration: Long get() = -1
+
     data object Idle : PlayerState()
 
     data object Buffering : PlayerState()
@@ -19,9 +23,15 @@ sealed class PlayerState {
         val elapsedTimeInMillis: Long,
         val totalTrackTimeInMillis: Long,
         val trackIndex: Int
-    ) : PlayerState()
+    ) : PlayerState() {
+        override val position get() = elapsedTimeInMillis
+        override val duration get() = totalTrackTimeInMillis
+    }
 
-    data class Paused(val elapsedTimeInMillis: Long, val totalTrackTimeInMillis: Long) : PlayerState()
+    data class Paused(val elapsedTimeInMillis: Long, val totalTrackTimeInMillis: Long) : PlayerState() {
+        override val position get() = elapsedTimeInMillis
+        override val duration get() = totalTrackTimeInMillis
+    }
 
     data object Error : PlayerState()
 }

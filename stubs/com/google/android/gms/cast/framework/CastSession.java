@@ -2,6 +2,7 @@
 // (play-services-cast-framework; not served): a session with a Cast device and its media client.
 package com.google.android.gms.cast.framework;
 
+import com.google.android.gms.cast.CastDevice;
 import com.google.android.gms.cast.framework.media.RemoteMediaClient;
 
 public class CastSession {
@@ -12,5 +13,14 @@ public class CastSession {
 
     public RemoteMediaClient getRemoteMediaClient() {
         return remoteMediaClient;
+    }
+
+    /** No device is ever found, so no session is connected and none has a device. */
+    public boolean isConnected() {
+        return false;
+    }
+
+    public CastDevice getCastDevice() {
+        return null;
     }
 }

@@ -457,4 +457,12 @@ class RegularQuestionFragment : BaseAppFragment() {
         // This loads the question at question_position and advances the index to the one after it.
         loadNextQuestion()
     }
+
+    companion object {
+        /** NavigationClickListener's way in: leaves the quiz screen. */
+        @JvmStatic
+        fun onQuitActivity(fragment: RegularQuestionFragment) {
+            fragment.requireActivity().finish()
+        }
+    }
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ClosedCaptionsBottomSheetBinding
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
@@ -34,7 +35,7 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
     }
 
     interface ItemClickListener {
-        fun onItemClicked(question: Caption, position: Int)
+        fun onItemClicked(question: Caption?, position: Int)
     }
 
     override fun onAttach(context: Context) {
@@ -53,13 +54,13 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
         return binding.root
     }
 
-    override fun onLanguageSelected(caption: Caption, position: Int) {
+    override fun onLanguageSelected(caption: Caption?, position: Int) {
         listener.onItemClicked(caption, position)
         when (position) {
             // Position 0 is the "off" entry added in showCaptions, so the stored subtitle language
             // is cleared instead of set.
             0 -> languageSettings.subtitlesLanguage = null
-            else -> languageSettings.subtitlesLanguage = caption.languageCode
+            else -> languageSettings.subtitlesLanguage = caption?.languageCode
         }
         dismiss()
     }
@@ -71,8 +72,8 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
         val captions = ArrayList(lecture.captions as List<Caption>)
         // An "off" entry is inserted at index 0, so list positions are shifted by one against
         // lecture.captions. onLanguageSelected reads position 0 as "captions disabled".
-        captions.add(0, Caption().apply { translatedLanguageCode = "off" })
-        binding.recycler.adapter = LanguageAdapter(requireContext(), position, captions, this)
-        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
+        captions.add(0, Caption().apply { languageCode = "off" })
+        (binding.recycler as RecyclerView).adapter = LanguageAdapter(requireContext(), position, captions, this)
+        (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
     }
 }

@@ -44,9 +44,9 @@ class LanguageAdapter(
         adapterHolder.title.text =
             if (selectedPosition == position) String.format(
                 "%s %s",
-                item.translatedLanguageCode,
+                item.languageCode,
                 context.getString(R.string.label_selected)
-            ) else item.translatedLanguageCode
+            ) else item.languageCode
     }
 
     public override fun onCreateViewHolder(

@@ -62,4 +62,10 @@ class LecturePageAdapter(
             view.setOnClickListener(ClickAction(this@LecturePageAdapter, 1, this))
         }
     }
+
+    companion object {
+        /** ClickAction's way in: the screen that receives the selected page. */
+        @JvmStatic
+        fun getActivity(adapter: LecturePageAdapter): VideoLectureActivity = adapter.mItemClickListener
+    }
 }

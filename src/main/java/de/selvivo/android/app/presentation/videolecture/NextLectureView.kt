@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import app.ui.binding.ViewNextLectureBinding
 import de.selvivo.android.hew.R
-import event.TimerFinishedEvent
+import events.TimerCompletedEvent
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -176,7 +176,7 @@ class NextLectureView(
             binding?.timer?.let {
                 // A timer left in its paused animation state is not restarted when the overlay is
                 // shown again.
-                if (!it.isAnimationPaused) {
+                if (!it.isAnimationPaused()) {
                     if (hasNext && it != null) {
                         it.start()
                     }
@@ -187,6 +187,20 @@ class NextLectureView(
 
     fun hide() {
         visibility = View.GONE
+        binding?.timer?.stop()
+    }
+
+    /** Holds the countdown ring where it is, e.g. while the summary note is open. */
+    fun pauseCountdown() {
+        binding?.timer?.hide()
+    }
+
+    /** Runs the countdown again while the overlay is shown with a next lecture. */
+    fun resumeCountdown() {
+        if (visibility == View.VISIBLE && hasNext) binding?.timer?.start()
+    }
+
+    fun cancelCountdown() {
         binding?.timer?.stop()
     }
 
@@ -220,8 +234,16 @@ class NextLectureView(
         }
     }
 
+    companion object {
+        /** NavigationClickListener's way in: the same as tapping the pause button. */
+        @JvmStatic
+        fun pauseTimer(view: NextLectureView) {
+            view.performSkipClick()
+        }
+    }
+
     @Subscribe
-    fun onTimerFinishedEvent(timerFinishedEvent: TimerFinishedEvent?) {
+    fun onTimerFinishedEvent(timerFinishedEvent: TimerCompletedEvent?) {
         // The end of the countdown advances to the next lecture, the same as tapping next.
         Log.d("NextLectureView", "Timer finished. Load next video.")
         finishWithDirection(1)

@@ -20,7 +20,7 @@ class QuizSettingsActivity : RequestedOrientationActivity() {
         super.onCreate(savedInstanceState)
 
         binding = QuizSettingsBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {

@@ -69,7 +69,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             lectureViewModel.getReportMistakeTypes(mistakeType)
             // Buttons appear only after the view model emits the types for this content kind.
             lectureViewModel.mistakeTypes.observe(this) { items ->
-                addMistakeTypeButtons(items)
+                addMistakeTypeButtons(items.orEmpty())
             }
         }
 
@@ -174,6 +174,11 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
         }
 
         binding.content.limitWidthOnTablet()
+    }
+
+    /** DispatchClickListener's way in: the same as tapping submit. */
+    fun sendReport() {
+        binding.submit.performClick()
     }
 
     companion object {

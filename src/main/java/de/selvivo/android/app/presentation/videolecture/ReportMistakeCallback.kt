@@ -2,8 +2,8 @@ package de.selvivo.android.app.presentation.videolecture
 
 import android.app.Activity
 import android.content.Intent
-import callback.ErrorResponse
-import callback.RequestCallback
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 import de.selvivo.android.hew.R
 import zendesk.support.Request
 
@@ -11,7 +11,7 @@ import zendesk.support.Request
  * Handles the result of a mistake report for ReportMistakeActivity. Both outcomes dismiss the
  * loading dialog, if one exists, and show a toast.
  */
-class ReportMistakeCallback internal constructor(private val activity: ReportMistakeActivity) : RequestCallback() {
+class ReportMistakeCallback internal constructor(private val activity: ReportMistakeActivity) : ZendeskCallback<Any>() {
     /**
      * On error the activity stays open and no result is set.
      */

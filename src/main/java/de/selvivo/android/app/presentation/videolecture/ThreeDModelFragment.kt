@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.ui.binding.ModelViewerBinding
 import com.pelrivo.humansdk.HumanUIOptions
-import com.pelrivo.humansdk.j_2
-import com.pelrivo.humansdk.k_2
+import com.pelrivo.humansdk.ActionCallback
+import com.pelrivo.humansdk.HumanWebController
 
 /**
  * Shows the PelriVo 3D model whose scene is passed in the "threeDModel" argument.
  */
-class ThreeDModelFragment : Fragment(), k_2 {
+class ThreeDModelFragment : Fragment(), ActionCallback {
 
     /**
      * Assigned in onCreateView. Any use before then throws.
@@ -29,20 +29,20 @@ class ThreeDModelFragment : Fragment(), k_2 {
         // Turns off every HumanUIOptions entry.
         options[HumanUIOptions.all] = false
 
-        val controller = j_2(binding.container, options)
-        controller.h(this)
-        controller.f(sceneCode)
+        val controller = HumanWebController(binding.containerCardView, options)
+        controller.setListener(this)
+        controller.loadScene(sceneCode)
     }
 
     /**
      * Both callbacks end loading the same way. The change is posted to the UI thread, so it runs
      * there whichever thread calls in.
      */
-    override fun A() {
+    override fun onFinished() {
         requireActivity().runOnUiThread { hideModelLoading() }
     }
 
-    override fun a() {
+    override fun onReset() {
         requireActivity().runOnUiThread { hideModelLoading() }
     }
 

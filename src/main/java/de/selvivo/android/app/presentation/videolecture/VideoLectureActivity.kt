@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
+import com.google.android.gms.cast.framework.CastContext
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -76,8 +77,8 @@ class VideoLectureActivity : VideoActivity() {
      */
     private lateinit var adapter: LecturePageAdapter
 
-    private var overlayShowing: Boolean = false
-    private var fullscreen: Boolean = false
+    internal var overlayShowing: Boolean = false
+    internal var fullscreen: Boolean = false
     internal var playerFragment: VideoPlayerFragment? = null
 
     private val overlayFragmentTag = "LecturePageOverlayFragment"
@@ -190,31 +191,31 @@ class VideoLectureActivity : VideoActivity() {
         loadAssignmentStatus()
         // The rating container is hidden first and shown again below only when a rating value
         // exists.
-        binding.ratingLayout.ratingContainer.visibility = View.GONE
-        binding.lectureTitle.text = this.lecture?.title
+        binding.viewRatingBar.ratingContainer.visibility = View.GONE
+        binding.titleTextview.text = this.lecture?.title
 
         val author = this.lecture?.author
         // The literal string "null" is treated like an empty author and hides the author line.
         if (!TextUtils.isEmpty(author) && author != "null") {
-            binding.lectureAuthor.text = "by $author"
-            binding.lectureAuthor.visibility = View.VISIBLE
+            binding.authorTextview.text = "by $author"
+            binding.authorTextview.visibility = View.VISIBLE
         } else {
-            binding.lectureAuthor.visibility = View.GONE
+            binding.authorTextview.visibility = View.GONE
         }
 
         val ratingValue = this.lecture?.rating?.value
         if (ratingValue != null) {
-            binding.ratingLayout.ratingBar.rating = ratingValue
-            binding.ratingLayout.ratingContainer.visibility = View.VISIBLE
+            binding.viewRatingBar.ratingBar.rating = ratingValue
+            binding.viewRatingBar.ratingContainer.visibility = View.VISIBLE
         } else {
-            binding.ratingLayout.ratingContainer.visibility = View.GONE
+            binding.viewRatingBar.ratingContainer.visibility = View.GONE
         }
 
         // Calling toString on a null count yields "null", which is shown as "(0)". A count of 12
         // is shown as "(12)".
         val ratingCount = this.lecture?.rating?.count.toString()
-        binding.ratingLayout.ratingCount.text = if (ratingCount == "null") "(0)" else "($ratingCount)"
-        binding.ratingLayout.ratingCount.setTextColor(Color.BLACK)
+        binding.viewRatingBar.ratingBarCount.text = if (ratingCount == "null") "(0)" else "($ratingCount)"
+        binding.viewRatingBar.ratingBarCount.setTextColor(Color.BLACK)
 
         binding.toolbar.menu?.findItem(R.id.action_bookmark)?.setIcon(
             if (this.lecture?.isBookmarked == true) {
@@ -260,7 +261,7 @@ class VideoLectureActivity : VideoActivity() {
     private fun buildPageItems() {
         // Without a lecture, this returns before any adapter is created or attached.
         val currentLecture = lecture ?: return
-        val items = mutableListOf<LecturePageItem>()
+        val items = arrayListOf<LecturePageItem>()
         val notesCount = currentLecture.notes?.size ?: 0
         val topicReviewCount = currentLecture.topicReviews?.size ?: 0
         val questionsCount = currentLecture.questions?.size ?: 0
@@ -433,7 +434,7 @@ class VideoLectureActivity : VideoActivity() {
     }
 
     private fun loadAssignmentStatus() {
-        this.lectureViewModel.initializeAssignmentStatus(lecture?.uId)
+        this.lectureViewModel.initializeAssignmentStatus(lecture?.uId ?: return)
     }
 
     /**
@@ -531,7 +532,7 @@ class VideoLectureActivity : VideoActivity() {
         )
     }
 
-    private fun updateTabsList() {
+    internal fun updateTabsList() {
         // Neither the remote nor the local update runs unless the intent carries arg_lecture_uid.
         // The remote one also needs a normalized title.
         intent.getStringExtra("arg_lecture_uid")?.let {
@@ -548,8 +549,8 @@ class VideoLectureActivity : VideoActivity() {
         }
     }
 
-    override fun onLoginStateChanged(fullscreen: Boolean) {
-        this.fullscreen = fullscreen
+    override fun onLoginStateChanged(fullscreen: Boolean?) {
+        this.fullscreen = fullscreen == true
 
         // Lock to landscape while fullscreen.
         requestedOrientation = if (this.fullscreen) {
@@ -683,7 +684,7 @@ class VideoLectureActivity : VideoActivity() {
                         override fun onLectureClick(parentCourseUid: String, lecture: Lecture) {
                             // The cast session is attached to this activity before the other
                             // lecture's course is opened.
-                            playerFragment?.attachCastSession(this@VideoLectureActivity)
+                            CastContext.getSharedInstance(this@VideoLectureActivity).sessionManager.currentCastSession?.let { playerFragment?.attachCastSession(it) }
                             val bundle = Bundle().apply {
                                 putString("arg_lecture_uid", lecture.uId)
                                 putString("arg_course_uid", parentCourseUid)
@@ -982,6 +983,11 @@ class VideoLectureActivity : VideoActivity() {
         // updateLayout checks only the fullscreen field, so a phone in landscape still rebuilds
         // its lists here.
         updateLayout(lecture)
+    }
+
+    /** The no-internet view's retry tap: checks the connection again and reloads. */
+    fun reloadContent() {
+        checkUnmeteredNetwork()
     }
 
     fun checkUnmeteredNetwork() {

@@ -20,16 +20,16 @@ class VideoLectureBackCallback(
      * fullscreen, release the player, and finish only when there is no player.
      */
     override fun handleOnBackPressed() {
-        val showOverlay = activity.isOverlayShowing
-        val showFullScreen = activity.isFullscreen ||
-                (activity.playerFragment?.isFullscreen == true)
+        val showOverlay = activity.overlayShowing
+        val showFullScreen = activity.fullscreen ||
+                (activity.playerFragment?.isFullscreen() == true)
 
         when {
             showOverlay -> {
                 // The keyboard is hidden before the overlay is removed. Only the notes and
                 // discussion pages have an input, so any other page id does nothing here.
                 activity.pageOverlayFragment?.let { overlay ->
-                    when (overlay.pageItem.id) {
+                    when (overlay.data.id) {
                         LecturePageId.NOTES.id -> overlay.notesFragment?.hideKeyboard()
                         LecturePageId.DISCUSSION.id -> overlay.discussionFragment?.hideKeyboard()
                     }
@@ -46,8 +46,8 @@ class VideoLectureBackCallback(
                 // commit() is asynchronous, so the tabs refresh and the overlay flag is cleared
                 // before the removal actually runs.
                 transaction.commit()
-                activity.refreshTabs()
-                activity.clearOverlayFlag()
+                activity.updateTabsList()
+                activity.overlayShowing = false
             }
 
             showFullScreen -> {

@@ -3,16 +3,16 @@ package de.selvivo.android.app.presentation.videolecture
 import android.content.Intent
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent
+// import com.google.internal.firebase.inappmessaging.v1.CampaignProto.ThickContent // R8-merged FIAM lambda, see below
 import de.selvivo.android.app.core.data.videolecture.LecturePageId
 import de.selvivo.android.app.core.data.videolecture.LecturePageItem
 import de.selvivo.android.app.presentation.videolecture.notes.NotesSettingsActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.User
 import io.realm.Realm
-import v6.H_2
-import v6.W_2
-import v6.Y_2
+// import v6.H_2 // R8-merged FIAM lambdas: minified Firebase In-App Messaging internals, names lost
+// import v6.W_2
+// import v6.Y_2
 
 /**
  * One class serves four callback interfaces. first and second are cast to different types in each
@@ -21,10 +21,12 @@ import v6.Y_2
 class VideoLectureHandler(
     val first: Any?,
     val second: Any?,
-) : Toolbar.OnMenuItemClickListener, Realm.Transaction, c9.d_2<ThickContent, Any?>, c9.e_2<W_2> {
-    override fun test(it: W_2): Boolean {
-        return Y_2.b(first as Y_2?, second as z6.m_2?, it)
-    }
+) : Toolbar.OnMenuItemClickListener /* , Realm.Transaction, c9.d_2<ThickContent, Any?>, c9.e_2<W_2> */ {
+    // The R8-merged roles of Firebase In-App Messaging (RxJava Function/Predicate over its minified
+    // v6/z6 internals) and User's private update lambda cannot be named again; they stay commented.
+    // override fun test(it: W_2): Boolean {
+    //     return Y_2.b(first as Y_2?, second as z6.m_2?, it)
+    // }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         val pageItem = first as LecturePageItem
@@ -44,7 +46,7 @@ class VideoLectureHandler(
             R.id.action_settings -> {
                 // Only the QUIZ and NOTES pages open a settings screen. Any other page id starts
                 // nothing.
-                if (pageItem.getId() == LecturePageId.QUIZ.id) {
+                if (pageItem.id == LecturePageId.QUIZ.id) {
                     fragment.startActivity(
                         Intent(
                             fragment.requireContext(),
@@ -52,7 +54,7 @@ class VideoLectureHandler(
                         )
                     )
                 }
-                if (pageItem.getId() == LecturePageId.NOTES.id) {
+                if (pageItem.id == LecturePageId.NOTES.id) {
                     fragment.startActivity(
                         Intent(
                             fragment.requireContext(),
@@ -68,11 +70,11 @@ class VideoLectureHandler(
         }
     }
 
-    override fun apply(lecture: ThickContent): Any? {
-        return H_2.e(first as H_2?, second as String?, lecture)
-    }
+    // override fun apply(lecture: ThickContent): Any? {
+    //     return H_2.e(first as H_2?, second as String?, lecture)
+    // }
 
-    override fun execute(realm: Realm) {
-        User.updateInTransaction(first as User?, second as User?, realm)
-    }
+    // override fun execute(realm: Realm) {
+    //     User.updateInTransaction(first as User?, second as User?, realm)
+    // }
 }

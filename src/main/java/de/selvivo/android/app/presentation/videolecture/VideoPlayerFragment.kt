@@ -1,15 +1,15 @@
 package de.selvivo.android.app.presentation.videolecture
 
 import app.util.AppUtils
-import cast.CastButtons
-import cast.CastDeviceSession
-import cast.RemoteSessionListener
+import com.google.android.gms.cast.framework.CastButtonFactory
+import com.google.android.gms.cast.framework.CastSession
+import com.google.android.gms.cast.framework.SessionManagerListener
 import app.core2.AppPreferences
 import app.ui.binding.FragmentVideoPlayerBinding
 import navigation.LectureNavigation
-import network.NetworkObserver
-import storage.DownloadManager2
-import app.core.CommonUtils
+import network.NetworkMonitor as NetworkObserver
+import download.DownloadManager2
+import org.koin.android.ext.android.getKoin
 
 import android.app.Activity
 import android.content.Intent
@@ -25,6 +25,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Toast
 
 import androidx.activity.result.ActivityResultLauncher
@@ -37,7 +38,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.repeatOnLifecycle
 
-import com.google.android.gms.cast.framework.media.h
+import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.repository.user.UserRepository
@@ -51,6 +52,8 @@ import de.selvivo.android.model.Caption
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Media
 import de.selvivo.android.model.Question
+import de.selvivo.android.module.authentication.LoginActivity
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
 import de.selvivo.android.module.freetrial.FreeTrialOnDemandFragment
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.module.spaced_repetition.PeldaToVideoPreviewActivity
@@ -74,8 +77,8 @@ import org.koin.android.ext.android.inject
 
 class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     SeekBar.OnSeekBarChangeListener, ClosedCaptionsBottomSheet.ItemClickListener,
-    VideoQualityBottomSheet.ItemClickListener, LectureNavigation, RemoteSessionListener<CastDeviceSession>,
-    h.d_2 {
+    VideoQualityBottomSheet.ItemClickListener, LectureNavigation, SessionManagerListener<CastSession>,
+    RemoteMediaClient.ProgressListener {
 
     private lateinit var binding: FragmentVideoPlayerBinding
     private lateinit var parentViewModel: LectureViewModel
@@ -109,15 +112,15 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     private val playerSession by inject<CastManager>()
 
-    private val koinScope = coreScope(CommonUtils.getScope(this))
+    private val koinScope = coreScope(getKoin())
 
     private val summaryLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(StartActivityForResult()) { _ ->
             binding.viewNextLecture.resumeCountdown()
         }
 
-    private val playerSessionCallback = object : h.a_2() {
-            override fun e() {
+    private val playerSessionCallback = object : RemoteMediaClient.Callback() {
+            override fun onStatusUpdated() {
                 when (playerSession.getCurrentItemId()) {
                     2 -> {
                         resumePlayer()
@@ -156,11 +159,11 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         videoPlayer = koinScope.get()
         // The host must be a VideoActivity, or this cast throws.
         parentViewModel = (requireActivity() as VideoActivity).lectureViewModel
-        videoPlayer.initialize()
-        parentViewModel.updateCaptionUrl(notesRepository.selectedSubtitles)
+        videoPlayer.setVideoLectureActivityName()
+        parentViewModel.updateCaptionUrl(notesRepository.subtitlesLanguage)
     }
 
-    override fun setState(state: PlayerState) {
+    override fun handle(state: PlayerState) {
         lifecycle.coroutineScope.launch {
             // State updates run only while the lifecycle is at least CREATED.
             repeatOnLifecycle(Lifecycle.State.CREATED) {
@@ -180,7 +183,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         // False when finishWithPlayerRelease has already stopped the player, so it is not stopped
         // twice.
         if (shouldReleasePlayer) {
-            videoPlayer.stop()
+            videoPlayer.release()
         }
         playerSession.unregisterCallback(playerSessionCallback)
         playerSession.removeProgressListener(this)
@@ -193,7 +196,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        CastButtons.setUp(
+        CastButtonFactory.setUpMediaRouteButton(
             SelvivoApplication.instance.applicationContext,
             binding.castButton
         )
@@ -207,16 +210,16 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             PeldaToVideoPreviewActivity.VideoPreviewOrigin.VIDEO_LECTURE.ordinal
         ) {
             // Example: lecture_id 42 loads "l_42".
-            parentViewModel.loadLectureByLuid("l_" + requireArguments().getInt("lecture_id"))
+            parentViewModel.getLocalLecture("l_" + requireArguments().getInt("lecture_id"))
         } else {
             // The spinner is hidden again in bindLectureData.
-            binding.progress.container.visibility = View.VISIBLE
+            binding.progress.root.visibility = View.VISIBLE
             parentViewModel.getLecture(
                 requireArguments().getInt("lecture_id").toString()
             )
         }
 
-        parentViewModel.getLectureWithSource().observe(viewLifecycleOwner) { (source, lecture) ->
+        parentViewModel.lectureWithSource.observe(viewLifecycleOwner) { (source, lecture) ->
             this.lecture = lecture
             bindLectureData(source)
             // Phones opened in landscape start in fullscreen. Tablets keep their layout.
@@ -239,13 +242,13 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun observeTranscriptSeek() {
-        parentViewModel.getTranscriptSeek().observe(viewLifecycleOwner) { position ->
-            videoPlayer.sendCommand(PlayerCommand.SeekTo(position))
+        parentViewModel.transcript.observe(viewLifecycleOwner) { position ->
+            if (position is SeekEvent.TranscriptSeek) videoPlayer.sendCommand(PlayerCommand.SeekTo(position.position))
         }
     }
 
     private fun bindLectureData(source: LectureSource) {
-        binding.progress.container.visibility = View.GONE
+        binding.progress.root.visibility = View.GONE
 
 
         // A null lecture counts as not accessible, so a logged-out user sees the locked view.
@@ -273,12 +276,12 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         if ((isLocalLecture || source == LectureSource.REMOTE) && !wasPlaying) {
             binding.viewLockedLecture.visibility = View.GONE
 
-            playbackSpeed = notesRepository.speedRate.toFloat()
+            playbackSpeed = notesRepository.getSpeedRate().toFloat()
             val lecture = lecture
 
-            videoPlayer.setPlayerListener(VideoPlayerListener(this))
+            videoPlayer.setListener(VideoPlayerStateListener(this))
 
-            val tracks = mutableListOf<TrackMetadata>()
+            val tracks = arrayListOf<TrackMetadata>()
 
             videoPlayer.attachToView(binding.playerView)
 
@@ -301,7 +304,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                             ?.lastOrNull { media -> media.label == language }
                             ?.file
                             ?: if (!SelvivoApplication.instance.isConnected()) {
-                                (requireActivity() as? VideoLectureActivity)?.onNoConnection()
+                                (requireActivity() as? VideoLectureActivity)?.showNoInternetFragment()
                                 Toast.makeText(
                                     activity,
                                     R.string.no_internet_connection,
@@ -312,10 +315,10 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                                 null
                             } else {
                                 if (lecture.defaultMedia == null) {
-                                    (requireActivity() as? VideoLectureActivity)?.onMediaUnavailable()
+                                    (requireActivity() as? VideoLectureActivity)?.hideLoadingView()
                                     hideControlsNow()
-                                    binding.viewLectureError.visibility = View.VISIBLE
-                                    videoPlayer.stop()
+                                    binding.viewErrorLecture.visibility = View.VISIBLE
+                                    videoPlayer.release()
                                     return@loadTracks
                                 }
                                 lecture.defaultMedia.file
@@ -343,7 +346,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                     videoPlayer.setTracks(tracks)
 
                     updateSpeedLabel()
-                    videoPlayer.sendCommand(PlayerCommand.SetSpeed(playbackSpeed))
+                    videoPlayer.sendCommand(PlayerCommand.SetSubtitleOffset(playbackSpeed))
 
                     playerSession.setPlaybackRate(playbackSpeed)
 
@@ -367,14 +370,14 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun initControls() {
-        val selected = notesRepository.selectedSubtitles
+        val selected = notesRepository.subtitlesLanguage
         Log.d("VideoPlayerFragment", "Selected language: $selected")
-        playerViewModel = PlayerViewModel(videoPlayer.getPublicStateFlow(), this)
+        playerViewModel = PlayerViewModel(videoPlayer.getPublicState(), this)
         CoroutineScope(Dispatchers.Main).launch {
             playerViewModel?.collectState()
         }
 
-        if (notesRepository.isAutoplayEnabled()) {
+        if (notesRepository.isVideoAutoPlayEnabled()) {
             // Autoplay uses a toggle, so it starts playback only from a paused state.
             videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             scheduleHideControls()
@@ -404,21 +407,21 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             cyclePlaybackSpeed()
         }
         parentViewModel.checkLectureWithOffset(
-            lecture?.uId,
+            lecture!!.uId,
             LectureViewModel.LectureOffset.NEXT
         )
         parentViewModel.checkLectureWithOffset(
-            lecture?.uId,
+            lecture!!.uId,
             LectureViewModel.LectureOffset.PREVIOUS
         )
 
-        parentViewModel.getNextLecture()
+        parentViewModel.nextLecture
             .observe(viewLifecycleOwner) {
-                nextLectureIndex = it
+                nextLectureIndex = it?.uidLong ?: -1
             }
-        parentViewModel.getPreviousLecture()
+        parentViewModel.previousLecture
             .observe(viewLifecycleOwner) {
-                previousLectureIndex = it
+                previousLectureIndex = it?.uidLong ?: -1
             }
         updateCaptionsTint()
 
@@ -435,21 +438,26 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
     }
 
+    /** Only the dedicated free-trial activity is closed; other hosts stay open. */
+    private fun finishIfFreeTrial() {
+        if (activity is FreeTrialOnDemandActivity) activity?.finish()
+    }
+
     private fun showCastStatus(text: String?) {
         showStatusText(text, false)
     }
 
-    private fun showLectureError() {
+    internal fun showLectureError() {
         hideControlsNow()
-        binding.viewLectureError.visibility = View.VISIBLE
-        videoPlayer.stop()
+        binding.viewErrorLecture.visibility = View.VISIBLE
+        videoPlayer.release()
     }
 
     private fun updateProgress(position: Long, duration: Long) {
         if (position >= 0L && duration >= 0L) {
             positionMs = position
-            binding.currentTime.text = AppUtils.formatDuration((position / 1000).toInt())
-            binding.totalTime.text = AppUtils.formatDuration((duration / 1000).toInt())
+            binding.timeElapsed.text = AppUtils.formatDuration((position / 1000).toInt())
+            binding.timeTotal.text = AppUtils.formatDuration((duration / 1000).toInt())
             // Percentage of the way through. Example: position 90000 of duration 360000 gives 25.
             val progress = (position * 100 / duration).toInt()
             // The bar is written only when the value changes. This avoids a redundant update on
@@ -465,7 +473,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         val user = userRepository.value.getSession()
         // Without a session the user is sent to login and no quiz check runs.
         if (user == null) {
-            navigator.openLogin()
+            startActivity(Intent(requireContext(), LoginActivity::class.java))
             return
         }
         var second = currentSecond
@@ -473,7 +481,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         // been checked yet (-1). This stops the same second from opening the quiz again on every
         // state update within that second.
         if (second > lastQuizTimeSec || lastQuizTimeSec == -1) {
-            if (notesRepository.isQuestionPopupOnFor(user.uId)
+            if (notesRepository.getQuizOnFor(user.uId)
                 && !quizShown
                 && requireActivity() !is PeldaToVideoPreviewActivity
             ) {
@@ -535,7 +543,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                     // Read after the quiz is started and before pausing, so onResume knows whether
                     // to restart playback. A true value also makes bindLectureData skip player
                     // setup.
-                    wasPlaying = videoPlayer.isPlaying()
+                    wasPlaying = videoPlayer.getIsPlaying()
                     videoPlayer.sendCommand(PlayerCommand.Pause.INSTANCE)
                 } else {
                     second = 0
@@ -553,7 +561,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
         // When captions are off by default, the sheet always opens on the "off" row.
         val shouldTurnOffCaptionsForDownloads: Boolean =
-            !notesRepository.isCaptionsEnabledDefault()
+            !notesRepository.areSubtitlesEnabled()
         if (shouldTurnOffCaptionsForDownloads) {
             return -1
         }
@@ -606,17 +614,17 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         resultIntent.putFloat("lecture_speed", speed)
         val courseUid = (requireActivity() as? VideoLectureActivity)?.getCourseUid()
         resultIntent.putString("arg_course_uid", courseUid)
-        navigator.openLecture(resultIntent)
+        mediatorActions.openLecture(resultIntent)
     }
 
-    internal fun attachCastSession(session: CastDeviceSession) {
+    internal fun attachCastSession(session: CastSession) {
         // The session is set before the media load, so the remote starts at the current local
         // position. Local playback is paused last, so only one player plays.
         playerSession.setSession(session)
         loadMediaInfo(positionMs)
         playerSession.registerCallback(playerSessionCallback)
         playerSession.addProgressListener(this)
-        videoPlayer.pauseLocalPlayback()
+        videoPlayer.mute()
 
     }
 
@@ -635,11 +643,11 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     private fun showStatusText(text: String?, showProgress: Boolean) {
         // Local playback is paused whenever the cast panel is shown.
-        videoPlayer.pauseLocalPlayback()
-        binding.viewCastLecture.progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
+        videoPlayer.mute()
+        (binding.viewCastLecture.tag as View).visibility = if (showProgress) View.VISIBLE else View.GONE
         // Empty text keeps the previous title.
         if (!TextUtils.isEmpty(text)) {
-            binding.viewCastLecture.titleText.text = text
+            (binding.viewCastLecture.view as TextView).text = text
         }
         binding.viewCastLecture.root.visibility = View.VISIBLE
         updateCaptionsButton()
@@ -648,10 +656,10 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     private fun togglePlayback() {
         videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
-        playerSession.togglePlay()
+        playerSession.togglePlayPause()
         // In both branches the controls hide again after 5 s. When paused, they are first made
         // visible.
-        if (videoPlayer.isPlaying()) {
+        if (videoPlayer.getIsPlaying()) {
             scheduleHideControls()
         } else {
             binding.videoPlayerControls.visibility = View.VISIBLE
@@ -663,11 +671,11 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     private fun openSummaryNote() {
         val user = userRepository.value.getSession()
         if (user == null) {
-            navigator.openLogin()
+            startActivity(Intent(requireContext(), LoginActivity::class.java))
             return
         }
 
-        if (notesRepository.isSummaryNoteOnFor(user.uId)
+        if (notesRepository.getSummaryNoteOnFor(user.uId)
             && !quizShown
             && requireActivity() !is PeldaToVideoPreviewActivity
         ) {
@@ -706,8 +714,8 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     private fun updateCaptionsTint() {
-        val color = if (notesRepository.selectedSubtitles != null
-            && !notesRepository.selectedSubtitles.startsWith("off")
+        val color = if (notesRepository.subtitlesLanguage != null
+            && !notesRepository.subtitlesLanguage!!.startsWith("off")
         ) {
             ContextCompat.getColorStateList(requireContext(), R.color.application)
         } else {
@@ -718,7 +726,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     private fun updateFullscreenLayout() {
         val constraintSet = ConstraintSet()
-        constraintSet.e(binding.rootLayout)
+        constraintSet.clone(binding.root)
         val targetId: Int
         val targetType: Int
         if (fullscreen) {
@@ -730,9 +738,9 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             val playerFrameParams = binding.playerFrame.layoutParams as? ConstraintLayout.LayoutParams
             playerFrameParams?.height = -1
             binding.playerFrame.layoutParams = playerFrameParams
-            val rootParams = binding.rootLayout.layoutParams
+            val rootParams = binding.root.layoutParams
             rootParams?.height = -1
-            binding.rootLayout.layoutParams = rootParams
+            binding.root.layoutParams = rootParams
             targetId = binding.playerFrame.id
             targetType = ConstraintSet.BOTTOM
         } else {
@@ -742,17 +750,17 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             val playerFrameParams = binding.playerFrame.layoutParams as? ConstraintLayout.LayoutParams
             playerFrameParams?.height = 0
             binding.playerFrame.layoutParams = playerFrameParams
-            val rootParams = binding.rootLayout.layoutParams
+            val rootParams = binding.root.layoutParams
             rootParams?.height = -2
-            binding.rootLayout.layoutParams = rootParams
+            binding.root.layoutParams = rootParams
             targetId = binding.playerFrame.id
             targetType = ConstraintSet.TOP
         }
-        constraintSet.g(targetId, targetType)
+        constraintSet.clear(targetId, targetType)
     }
 
-    private fun showCaptionsSheet() {
-        val selectedCaption: Int = getCaptionIndex(notesRepository.selectedSubtitles)
+    internal fun showCaptionsSheet() {
+        val selectedCaption: Int = getCaptionIndex(notesRepository.subtitlesLanguage)
         val lectureId = lecture?.uidLong
         // The -1 "off" result maps to row 0 of the sheet.
         val previousPosition = if (selectedCaption < 0) 0 else selectedCaption
@@ -761,7 +769,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         args.putSerializable("id", lectureId)
         args.putSerializable("position", previousPosition)
         closedCaptionsBottomSheet.arguments = args
-        closedCaptionsBottomSheet.f0(childFragmentManager, "ClosedCaptionsBottomSheet")
+        closedCaptionsBottomSheet.show(childFragmentManager, "ClosedCaptionsBottomSheet")
     }
 
     private fun updateSpeedLabel() {
@@ -783,7 +791,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             else -> 1.00f
         }
         updateSpeedLabel()
-        videoPlayer.sendCommand(PlayerCommand.SetSpeed(playbackSpeed))
+        videoPlayer.sendCommand(PlayerCommand.SetSubtitleOffset(playbackSpeed))
         notesRepository.setDefaultSpeedRate(playbackSpeed.toString())
         playerSession.setPlaybackRate(playbackSpeed)
         scheduleHideControls()
@@ -795,7 +803,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         val args = Bundle()
         args.putSerializable("id", lectureId)
         videoQualityBottomSheet.arguments = args
-        videoQualityBottomSheet.f0(childFragmentManager, "VideoQualityBottomSheet")
+        videoQualityBottomSheet.show(childFragmentManager, "VideoQualityBottomSheet")
     }
 
     override fun onReplay() {
@@ -804,17 +812,17 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         quizShown = false
         binding.viewNextLecture.hide()
 
-        notesRepository.speedRate = playbackSpeed.toString()
-        parentViewModel.onPlayerSeek(SeekEvent.PlayerSeek(0L))
+        notesRepository.setSpeedRate(playbackSpeed.toString())
+        parentViewModel.setTranscript(SeekEvent.PlayerSeek(0L))
         videoPlayer.sendCommand(PlayerCommand.Replay.INSTANCE)
         loadMediaInfo(0L)
     }
 
-    override fun onQualitySelected(item: Media?) {
+    override fun onMediaSelected(item: Media) {
         val file = item?.file
         item?.label?.let { notesRepository.setVideoQuality(it) }
         toggleControls()
-        val tracks = mutableListOf<TrackMetadata>()
+        val tracks = arrayListOf<TrackMetadata>()
         val trackMetadata = TrackMetadata(
             1,
             item?.label,
@@ -890,18 +898,18 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     override fun onItemClicked(caption: Caption?, position: Int) {
         // Row 0 of the caption sheet means captions off. Row n selects caption n - 1.
-        notesRepository.subtitlesEnabled = position != 0
-        notesRepository.setSubtitlesLanguage(caption?.languageCode)
+        notesRepository.setSubtitlesEnabled(position != 0)
+        notesRepository.subtitlesLanguage = caption?.languageCode
         // The caption URL is updated from the clicked caption's code. After that the stored
         // language may be overwritten from the lecture's own caption list, or set to "off".
-        parentViewModel.updateCaptionUrl(notesRepository.selectedSubtitles)
+        parentViewModel.updateCaptionUrl(notesRepository.subtitlesLanguage)
 
         if (lecture?.captions != null) {
             val captionIndex = position - 1
             if (captionIndex >= 0) {
-                notesRepository.setSubtitlesLanguage(lecture?.captions?.get(captionIndex)?.languageCode)
+                notesRepository.subtitlesLanguage = lecture?.captions?.get(captionIndex)?.languageCode
             } else {
-                notesRepository.setSubtitlesLanguage("off")
+                notesRepository.subtitlesLanguage = "off"
             }
         }
         updateCaptionsTint()
@@ -912,7 +920,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     override fun onResume() {
         super.onResume()
         if (quizShown && wasPlaying) {
-            if (!videoPlayer.isPlaying()) {
+            if (!videoPlayer.getIsPlaying()) {
                 videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             }
         }
@@ -925,57 +933,57 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         playerSession.removeSessionListener(this)
     }
 
-    override fun onEnding(session: CastDeviceSession) {
+    override fun onSessionEnding(session: CastSession) {
     }
 
-    override fun onStartFailed(session: CastDeviceSession, error: Int) {
+    override fun onSessionStartFailed(session: CastSession, error: Int) {
         onCastDisconnected()
     }
 
-    override fun onStarting(session: CastDeviceSession) {
+    override fun onSessionStarting(session: CastSession) {
         playerSession.setSession(session)
         hideControlsNow()
         pausePlayer()
         val device = session.castDevice
-        showStatusText(getString(R.string.cast_connecting, device?.F1()), true)
+        showStatusText(getString(R.string.cast_connecting, device?.friendlyName), true)
     }
 
-    override fun onResumeFailed(session: CastDeviceSession, error: Int) {
+    override fun onSessionResumeFailed(session: CastSession, error: Int) {
         onCastDisconnected()
     }
 
-    override fun onResumed(session: CastDeviceSession, wasSuspended: Boolean) {
+    override fun onSessionResumed(session: CastSession, wasSuspended: Boolean) {
         attachCastSession(session)
         val device = session.castDevice
-        showStatusText(getString(R.string.cast_connected, device?.F1()), false)
+        showStatusText(getString(R.string.cast_connected, device?.friendlyName), false)
     }
 
-    override fun onEnded(session: CastDeviceSession, error: Int) {
+    override fun onSessionEnded(session: CastSession, error: Int) {
         playerSession.setSession(null)
         onCastDisconnected()
     }
 
-    override fun onStarted(session: CastDeviceSession, sessionId: String) {
+    override fun onSessionStarted(session: CastSession, sessionId: String) {
         attachCastSession(session)
         val device = session.castDevice
-        showStatusText(getString(R.string.cast_connected, device?.F1()), false)
+        showStatusText(getString(R.string.cast_connected, device?.friendlyName), false)
     }
 
-    override fun onResuming(session: CastDeviceSession, sessionId: String) {
+    override fun onSessionResuming(session: CastSession, sessionId: String) {
         val device = session.castDevice
         // With no device name, the panel is shown with its previous title.
-        if (TextUtils.isEmpty(device?.F1())) {
+        if (TextUtils.isEmpty(device?.friendlyName)) {
             showStatusText(null, false)
         } else {
             val resumedDevice = session.castDevice
-            showStatusText(getString(R.string.cast_connecting, resumedDevice?.F1()), false)
+            showStatusText(getString(R.string.cast_connecting, resumedDevice?.friendlyName), false)
         }
     }
 
-    override fun onSuspended(session: CastDeviceSession, reason: Int) {
+    override fun onSessionSuspended(session: CastSession, reason: Int) {
     }
 
-    override fun z(position: Long) {
+    override fun onProgressUpdated(position: Long, duration: Long) {
         // Resyncs the local player only when it drifts more than SYNC_THRESHOLD_MS from the given
         // position. Example: 65000 against a local 61000 is 4000 apart, so it seeks; 2500 apart is
         // left alone.
@@ -1024,11 +1032,11 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     fun finishWithPlayerRelease(activity: Activity) {
         // Set before finishing so onDestroyView skips its own stop.
         shouldReleasePlayer = false
-        videoPlayer.stop()
+        videoPlayer.release()
         activity.finish()
 
-        if (!koinScope.e()) {
-            koinScope.c()
+        if (!koinScope.closed) {
+            koinScope.close()
         }
     }
 
@@ -1042,7 +1050,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
         // The host must be a RequestedOrientationActivity, or this cast throws.
         val currentActivity = requireActivity() as RequestedOrientationActivity
-        currentActivity.setFullscreen(fullscreen)
+        currentActivity.onLoginStateChanged(fullscreen)
         updateFullscreenLayout()
     }
 
@@ -1071,5 +1079,13 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         private const val SEEK_STEP_MS: Int = 10000
         private const val SYNC_THRESHOLD_MS = 3000L
         private const val FULLSCREEN_STATE: String = "playerFullscreen"
+
+        /** VideoPlayerStateListener's way in: a track without media shows the error view. */
+        @JvmStatic
+        fun showNoVideoState(fragment: VideoPlayerFragment) = fragment.showLectureError()
+
+        /** NavigationClickListener's way in: the same as tapping jump back. */
+        @JvmStatic
+        fun seekBackward(fragment: VideoPlayerFragment) = fragment.seekBackward()
     }
 }

@@ -13,6 +13,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Media
+import io.realm.RealmList
 import kotlin.LazyThreadSafetyMode
 
 class VideoQualityBottomSheet : BottomSheetDialogFragment(), LectureItemAdapter.ItemClickListener {
@@ -46,7 +47,7 @@ class VideoQualityBottomSheet : BottomSheetDialogFragment(), LectureItemAdapter.
             val mediaAdapter = LectureItemAdapter(
                 result
                     .getLectureContent()
-                    ?.getLectureMedia() as List<Media>, this
+                    ?.getLectureMedia() as RealmList<Media>, this
             )
             (binding.recycler as RecyclerView).adapter = mediaAdapter
             (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())

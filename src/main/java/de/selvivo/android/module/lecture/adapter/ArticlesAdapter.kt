@@ -64,5 +64,5 @@ class ArticlesAdapter(
         return articles?.size ?: 0
     }
 
-    class ArticleViewHolder(val binding: ListItemTopicReviewBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ArticleViewHolder(val binding: ListItemTopicReviewBinding) : RecyclerView.ViewHolder(binding.root)
 }

@@ -7,11 +7,11 @@ class CardLayoutListener(
   val holder: DlmsCardViewAdapter.CardViewHolder,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
   override fun onGlobalLayout() {
-    val height = holder.binding.linearLayout.height
+    val height = holder.binding.root.height
     // New params replace any earlier ones; the width always matches the parent.
     val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT)
     // Gives contentView the measured height of linearLayout on each layout pass.
     params.height = height
-    holder.binding.contentView.layoutParams = params
+    holder.binding.disabledLayout.layoutParams = params
   }
 }

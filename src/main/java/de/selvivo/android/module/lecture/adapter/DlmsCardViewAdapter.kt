@@ -60,7 +60,7 @@ class DlmsCardViewAdapter(private val context: Context,
      */
     private val user: User? = SelvivoApplication.instance.getCurrentUser()
 
-    class CardViewHolder(val binding: DlmsItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class CardViewHolder(val binding: DlmsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): CardViewHolder {
         return CardViewHolder(DlmsItemBinding.inflate(
@@ -212,8 +212,8 @@ class DlmsCardViewAdapter(private val context: Context,
         holder.binding.title.text = dlms.name
         holder.binding.disabledLayout.visibility = if (dlms.downloadUrl != null) View.GONE else View.VISIBLE
 
-        holder.binding.rootLayout.setOnClickListener(null)
-        holder.binding.rootLayout.setOnClickListener {
+        holder.binding.root.setOnClickListener(null)
+        holder.binding.root.setOnClickListener {
             handleItemClick(dlms)
         }
 
@@ -265,7 +265,7 @@ class DlmsCardViewAdapter(private val context: Context,
             else -> String.format("%2.1f%s", dlms.size, dlms.sizeMetric)
         }
         //more options
-        holder.binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(CardLayoutListener(holder))
+        holder.binding.root.viewTreeObserver.addOnGlobalLayoutListener(CardLayoutListener(holder))
         // The overflow menu only offers deletion, so it is shown only when a local file exists.
         if (file == null || !file.exists()) {
             holder.binding.cardHeaderButtonOverflow.visibility = View.GONE
@@ -284,6 +284,14 @@ class DlmsCardViewAdapter(private val context: Context,
             else -> {
                 View.VISIBLE
             }
+        }
+    }
+
+    companion object {
+        /** ClickDispatchListener's way in: the same as tapping the card. */
+        @JvmStatic
+        fun handleItemClick(adapter: DlmsCardViewAdapter, dlms: LearnMaterial) {
+            adapter.handleItemClick(dlms)
         }
     }
 }

@@ -235,4 +235,12 @@ class FinalExamFragment : BaseAppFragment() {
             }
         }
     }
+
+    companion object {
+        /** FragmentClickListener's way in: the same as tapping the start-exam button. */
+        @JvmStatic
+        fun onStartExamClicked(fragment: FinalExamFragment) {
+            fragment.binding.buttonQuiz.actionCta.performClick()
+        }
+    }
 }

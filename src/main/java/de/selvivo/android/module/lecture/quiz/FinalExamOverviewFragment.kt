@@ -93,7 +93,7 @@ class FinalExamOverviewFragment : BaseAppFragment() {
             startQuizActivity()
         }
 
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onResume() {

@@ -3,6 +3,8 @@ package de.selvivo.android.app.presentation.videolecture.summary
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.activity.addCallback
 import app.ui.binding.SettingsPanelBinding
 import de.selvivo.android.SelvivoApplication
@@ -83,9 +85,9 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
                 confirmExit(this@SummaryNoteActivity)
             }
 
-            toggleView.bindSwitch(preferences)
+            (toggleView as SwitchCompat).bindSwitch(preferences)
 
-            contentView.limitWidthOnTablet()
+            (contentView as View).limitWidthOnTablet()
         }
     }
 

@@ -22,9 +22,9 @@ import org.koin.core.component.inject
 class TranscriptAdapter(private val clickHandler: (Transcript) -> Unit) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), KoinComponent {
 
-    private val preferences: AppPreferences by inject()
+    internal val preferences: AppPreferences by inject()
 
-    private var items = mutableListOf<Transcript>()
+    internal var items = mutableListOf<Transcript>()
     /**
      * Expected to reference the one item whose isCurrent is true.
      */
@@ -129,7 +129,7 @@ class TranscriptAdapter(private val clickHandler: (Transcript) -> Unit) :
     inner class InfoBoxViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         init {
             with (view) {
-                val clickListener = DispatchClickListener(this@TranscriptAdapter, 3)
+                val clickListener = DispatchClickListener(this@TranscriptAdapter as Object, 3)
                 val closeButton  = findViewInGroup<ImageView>(view, R.id.close)
                     ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.close))
                 // Looked up only so that a layout missing this view fails at creation.

@@ -13,8 +13,8 @@ class TranscriptClickListener(
         // would throw.
         val item = adapter.items[viewHolder.bindingAdapterPosition] as Transcript
         adapter.scrollToTime(
-            millis = item.startTimeMillis,
-            callback = { }
+            timestamp = item.startTimeMillis,
+            scrollTo = { }
         )
         onItemClick(item)
     }

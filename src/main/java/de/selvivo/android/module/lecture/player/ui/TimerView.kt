@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
-import de.selvivo.android.Styleables
+import de.selvivo.android.hew.R
 import events.TimerCompletedEvent
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +45,7 @@ internal class TimerView(context: Context, attrs: AttributeSet?) : View(context,
         var arcColor = Color.RED  // Default color if no attr set in xml
         if (attrs != null) {
             // Load the arc color from the custom attrs
-            val a = context.obtainStyledAttributes(attrs, Styleables.attributeIds)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.TimerView)
             arcColor = a.getColor(0, Color.RED)
             a.recycle()
         }
