@@ -46,9 +46,10 @@ import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptVie
 // import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
 // import de.selvivo.android.module.home.LecturesViewModel // OUT: home
 import de.selvivo.android.module.lecture.cards.QuestionsViewModel
-// import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
 import de.selvivo.android.module.lecture.quiz.QuizViewModel
 import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
+// import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel // OUT: repositories (PeldaToRepository is not bound yet)
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
 // import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
@@ -103,7 +104,8 @@ val viewModelsModule = module {
     // viewModelOf(::QbankViewModel) // OUT: qbank
     // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
     // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
-    // viewModelOf(::QuizExamViewModel) // OUT: lecture
+    viewModelOf(::QuizExamViewModel)
+    // viewModelOf(::RegularQuizOverviewViewModel) // OUT: repositories (PeldaToRepository is not bound yet)
     // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
     // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
     // viewModelOf(::ContentViewModel) // OUT: content

@@ -74,7 +74,7 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
         }
         this.tracker.logQuizAnswerSubmit()
-        val btnAnswerSubmit = this.binding.actionButton.actionButton
+        val btnAnswerSubmit = (this.binding.actionButton as ActionCtaBinding).actionButton
         btnAnswerSubmit.isEnabled = false
         val zAreAllSelectedAnswerCorrect: Boolean
         if (this.question.isSingleChoice) {
@@ -118,7 +118,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 }
             }
         }
-        (if (zAreAllSelectedAnswerCorrect) this.binding.qLineDivider else this.binding.qQuestionContent).visibility = View.VISIBLE
+        (if (zAreAllSelectedAnswerCorrect) (this.binding.lineDivider as View) else this.binding.contentList).visibility = View.VISIBLE
         Handler().postDelayed({ hideImage() }, 1000L)
         // questionIndex was already advanced past the shown question by loadNextQuestion, so
         // equality with the list size means the last question is on screen. For example, with 3
@@ -132,11 +132,11 @@ class RegularQuestionFragment : BaseAppFragment() {
         val currentTime = Date().time
         val answer = UserQuestion()
         // Seconds since the epoch, truncated to Int.
-        answer.time = (currentTime / 1000).toInt()
-        answer.answers = serverAnswerIDs
+        answer.setTime((currentTime / 1000).toInt())
+        answer.setAnswers(serverAnswerIDs)
         val answersPostData = RealmList<UserQuestion>()
         answersPostData.add(answer)
-        wholePost.questions = answersPostData
+        wholePost.setQuestions(answersPostData)
         this.examViewModel.saveAnswers(wholePost)
         // This is set only after the answers are posted, so the next press goes to
         // loadNextQuestion.
@@ -191,19 +191,19 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
         }
         // After answering, the button stays enabled because it then acts as "continue".
-        this.binding.actionButton.actionButton.isEnabled = this.answered || anyChecked
+        (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = this.answered || anyChecked
     }
 
     private fun enableSubmit(v: Boolean) {
         // This only ever enables the button; false is ignored.
         if (v) {
-            this.binding.actionButton.actionButton.isEnabled = true
+            (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = true
         }
     }
 
     private fun hideImage() {
-        this.binding.qQuestionContent.visibility = View.GONE
-        this.binding.qLineDivider.visibility = View.GONE
+        this.binding.contentList.visibility = View.GONE
+        (this.binding.lineDivider as View).visibility = View.GONE
     }
 
     private fun showChrome() {
@@ -217,8 +217,8 @@ class RegularQuestionFragment : BaseAppFragment() {
 
     private fun showQuestion(question: QuizQuestion) {
         this.question = question
-        this.binding.actionButton.actionButton.setOnClickListener { onSubmitClick() }
-        this.binding.qTitle.text = this.question.title
+        (this.binding.actionButton as ActionCtaBinding).actionButton.setOnClickListener { onSubmitClick() }
+        this.binding.titleText.text = this.question.title
         val headerOptionsContent = this.binding.headerView as LinearLayout
         // Both option containers are cleared so options from the previous question do not stack
         // up.
@@ -227,7 +227,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         bottomOptionsContent.removeAllViews()
         val questionImage = this.question.image
         if (questionImage != null) {
-            this.binding.qQuestionImage.visibility = View.VISIBLE
+            this.binding.imageView.visibility = View.VISIBLE
             var file: String = questionImage
             var localImage: File? = null
             try {
@@ -246,10 +246,10 @@ class RegularQuestionFragment : BaseAppFragment() {
             if (localImage != null && localImage.exists()) {
                 file = "file:///" + localImage.absolutePath
             }
-            this.imageLoader.clearImage(this.binding.qQuestionImage, file)
-            this.imageLoader.clearImage(this.binding.imageFullscreenPlaceholder as TouchImageView, file)
+            this.imageLoader.clearImage(this.binding.imageView, file)
+            this.imageLoader.clearImage(this.binding.bottomAction as TouchImageView, file)
         } else {
-            this.binding.qQuestionImage.visibility = View.GONE
+            this.binding.imageView.visibility = View.GONE
         }
         this.answerButtons = ArrayList()
         // The question's own answer list is shuffled in place. Buttons carry the answer id rather
@@ -369,14 +369,14 @@ class RegularQuestionFragment : BaseAppFragment() {
             if (actionBar != null) {
                 actionBar.setTitle(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
             }
-            this.binding.actionButton.actionButton.setTextColor(ContextCompat.c(requireContext(), android.R.color.white))
-            this.binding.actionButton.actionButton.text = resources.getString(R.string.action_quiz)
-            this.binding.actionButton.actionButton.isEnabled = false
-            this.binding.qQuestionImage.setOnClickListener { showChrome() }
-            (this.binding.imageFullscreenPlaceholder as TouchImageView).setOnClickListener { hideChrome() }
+            (this.binding.actionButton as ActionCtaBinding).actionButton.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+            (this.binding.actionButton as ActionCtaBinding).actionButton.text = resources.getString(R.string.action_quiz)
+            (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = false
+            this.binding.imageView.setOnClickListener { showChrome() }
+            (this.binding.bottomAction as TouchImageView).setOnClickListener { hideChrome() }
             // The question arrives asynchronously through the getQuestion observer, which calls
             // showQuestion.
-            this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex])
+            this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex].toLong())
             if (requireArguments().getBoolean("param_quiz_overview_available", false)) {
                 val actionBar2 = actionBar
                 if (actionBar2 != null) {
@@ -436,8 +436,8 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
             this.binding = DualStateBinding(rootView as RelativeLayout, actionCta, checkboxesContainer, flashRightAnswer, flashWrongAnswer, imageFullscreen, imageFullscreenContainer, quizImage, quizQuestionContent, radioGroupView)
             // Any emission of answer items re-enables the action button.
-            this.examViewModel.getAnswerItems().observe(viewLifecycleOwner) { this.binding.actionButton.actionButton.isEnabled = true }
-            this.examViewModel.getQuestion().observe(viewLifecycleOwner) { quizQuestion -> showQuestion(quizQuestion) }
+            this.examViewModel.answerItems.observe(viewLifecycleOwner) { (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = true }
+            this.examViewModel.question.observe(viewLifecycleOwner) { quizQuestion -> showQuestion(quizQuestion) }
             return this.binding.root
         }
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
@@ -450,7 +450,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         this.questionsList = requireArguments().getSerializable("question_ids_lis") as ArrayList<Int>
         this.questionIndex = requireArguments().getInt("question_position")
         this.lectureId = requireArguments().getString("lecture_id")
-        this.examViewModel.getSessionStore().getNonNullUserUid()
+        this.examViewModel.sessionStore.getNonNullUserUid()
         // This is cleared before the first load, so finishing past the last question does not
         // notify the listener.
         this.overviewPending = false

@@ -46,13 +46,13 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
     ): View {
         binding = QuizOverviewBinding.inflate(inflater, container)
 
-        binding.quizButton.button.setOnClickListener { onQuizButtonClick() }
+        binding.buttonQuiz.actionCta.setOnClickListener { onQuizButtonClick() }
 
         viewModel.quizQuestionsList().observe(viewLifecycleOwner) { list -> showQuestionsList(list) }
         viewModel.quizOverview().observe(viewLifecycleOwner) { result -> showOverview(result) }
         // On error only the progress indicator is hidden; the card and button keep their previous
         // state.
-        viewModel.quizOverviewError().observe(viewLifecycleOwner) { BaseAppFragment.hideProgress(binding.root) }
+        viewModel.quizOverviewError().observe(viewLifecycleOwner) { BaseAppFragment.stopRefreshing(binding.root) }
 
         return binding.root
     }
@@ -134,12 +134,12 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
 
         // An empty list disables the button, so QuizActivity is never started with no question
         // ids.
-        binding.quizButton.button.isEnabled = list.items.size > 0
+        binding.buttonQuiz.actionCta.isEnabled = list.items.size > 0
         if (autoStartQuiz) {
             autoStartQuiz = false
             // Cleared before the click so the click opens the quiz instead of restarting it again,
             // which would loop.
-            binding.quizButton.button.performClick()
+            binding.buttonQuiz.actionCta.performClick()
         }
     }
 
@@ -151,30 +151,30 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
         // available counts.
         if (overview.all <= 0) {
             binding.cardView.visibility = View.GONE
-            binding.quizButton.button.visibility = View.GONE
+            binding.buttonQuiz.actionCta.visibility = View.GONE
         } else {
             binding.cardView.visibility = View.VISIBLE
-            binding.quizButton.button.visibility = View.VISIBLE
+            binding.buttonQuiz.actionCta.visibility = View.VISIBLE
 
             updatePieChart(overview)
 
-            binding.rightQuestionsView.text = String.format(
+            binding.quizRightQuestions.text = String.format(
                 "%d %s",
                 overview.correct,
                 getString(R.string.label_right_question)
             )
-            binding.wrongQuestionsView.text = String.format(
+            binding.quizWrongQuestions.text = String.format(
                 "%d %s",
                 overview.wrong,
                 getString(R.string.label_wrong_question)
             )
-            binding.openQuestionsView.text = String.format(
+            binding.quizOpenQuestions.text = String.format(
                 "%d %s",
                 overview.open,
                 getString(R.string.label_open_question)
             )
-            binding.answeredQuestionsView.text = overview.answered.toString()
-            binding.commonQuestionsView.text = overview.all.toString()
+            binding.answeredQuestions.text = overview.answered.toString()
+            binding.commonQuestions.text = overview.all.toString()
 
             updateActionButton(overview)
         }
@@ -195,10 +195,10 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
             if (overview.all == overview.allAvailable) {
                 autoStartQuiz = true
             }
-            BaseAppFragment.hideProgress(binding.root)
-            binding.quizButton.button.isEnabled = true
+            BaseAppFragment.stopRefreshing(binding.root)
+            binding.buttonQuiz.actionCta.isEnabled = true
         } else {
-            BaseAppFragment.hideProgress(binding.root)
+            BaseAppFragment.stopRefreshing(binding.root)
         }
     }
 
@@ -236,7 +236,7 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
             actionResId = R.string.action_quiz_continue
         }
         val actionString = res.getString(actionResId)
-        binding.quizButton.button.text = actionString
+        binding.buttonQuiz.actionCta.text = actionString
     }
 
     companion object {

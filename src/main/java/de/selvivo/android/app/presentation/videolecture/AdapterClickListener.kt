@@ -42,7 +42,7 @@ class AdapterClickListener : View.OnClickListener {
                         holder.getAdapterPosition()
                     )
             }
-            else -> DiscussionAdapter.onReplyClick(adapter as DiscussionAdapter, data as Comment?)
+            else -> DiscussionAdapter.onReplyClick(adapter as DiscussionAdapter, data as Comment)
         }
     }
 

@@ -9,6 +9,6 @@ internal fun MutableLiveData<Boolean>.attachNetworkObserverListener(fragment: Vi
         observe(fragment.viewLifecycleOwner, FunctionObserver {
             // Prepares the player again only when the connection comes back and playback is not
             // running.
-            it.takeIf { isConnected -> isConnected && !fragment.videoPlayer.isPlaying }
+            it.takeIf { isConnected -> isConnected && !fragment.videoPlayer.getIsPlaying() }
                     ?.let { fragment.videoPlayer.prepare() }
         })

@@ -48,7 +48,7 @@ class ArticlesAdapter(
         val item = articles!![position]
 
         articleHolder.binding.title.text = item.title
-        imageLoader.loadUrl(articleHolder.binding.image, item.imageUrl)
+        imageLoader.loadImage(articleHolder.binding.image, item.imageUrl)
 
         // Set on every bind, so a recycled holder opens the item it now shows.
         articleHolder.itemView.setOnClickListener { openConceptPage(item) }

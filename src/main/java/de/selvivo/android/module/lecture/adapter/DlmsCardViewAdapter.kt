@@ -155,7 +155,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     }
                     AlertDialog.Builder(context)
                         .setMessage(context.getString(R.string.error_learning_material_download_disabled))
-                        .setPositiveButton(context.getString(buttonId).toUpperCase(Locale.getDefault())) { _, _ ->
+                        .setPositiveButton(context.getString(buttonId).uppercase(Locale.getDefault())) { _, _ ->
                             openMediatorScreen()
                         }
                         .setNegativeButton(context.getString(R.string.response_ok)) { _, _ ->

@@ -1,5 +1,7 @@
 package de.selvivo.android.module.lecture.cards
 
+import app.ui.binding.SwitchableBinding
+import android.widget.TextView
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -80,7 +82,7 @@ class DiscussionAdapter(
             VIEW_TYPE_ADD_COMMENT -> {
                 val editableView =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_add_comment, parent, false)
-                return EditableCardViewHolder(SimpleViewBinding.bind(editableView)!!)
+                return EditableCardViewHolder(SwitchableBinding(0, editableView, editableView as ViewGroup))
             }
 
             else -> throw RuntimeException("There is no type that matches the type $viewType + make sure you are using types correctly")
@@ -186,11 +188,11 @@ class DiscussionAdapter(
         if (holder is CardViewHolder) {
             // position 0 holds the add-comment item
             val comment = comments!![position - 1]
-            holder.binding.headerView.text = comment.content
+            (holder.binding.headerView as TextView).text = comment.content
             // createdAt is in seconds while Date takes milliseconds, e.g. 86400 becomes 86400000.
             val date = Date(comment.createdAt * 1000L)
             // Locale.US keeps the same digits in the date whatever the device language.
-            holder.binding.footerView.text = String.format("%s • %s", comment.authorNames, SimpleDateFormat("dd.MM.yyyy", Locale.US).format(date))
+            (holder.binding.footerView as TextView).text = String.format("%s • %s", comment.authorNames, SimpleDateFormat("dd.MM.yyyy", Locale.US).format(date))
             val commentAuthorUid = comment.authorUid
             val currentUser = SelvivoApplication.instance.getCurrentUser()
             val currentUserUid = currentUser?.uId
@@ -205,25 +207,25 @@ class DiscussionAdapter(
             if (comment.hasReplies()) {
                 holder.binding.bottomAction.visibility = View.VISIBLE
                 val repliesCount = comment.repliesCount
-                holder.binding.bottomAction.text = String.format(context.getString(R.string.show_replies), repliesCount)
+                (holder.binding.bottomAction as TextView).text = String.format(context.getString(R.string.show_replies), repliesCount)
                 // A new replies adapter is built on every bind, with this comment as its parent,
                 // and the list starts collapsed.
                 val adapter = DiscussionAdapter(context, comment, comment.replies, listener)
-                holder.binding.contentList.adapter = adapter
-                holder.binding.contentList.layoutManager = LinearLayoutManager(context)
+                (holder.binding.contentList as RecyclerView).adapter = adapter
+                (holder.binding.contentList as RecyclerView).layoutManager = LinearLayoutManager(context)
                 holder.binding.contentList.visibility = View.GONE
             } else {
                 holder.binding.bottomAction.visibility = View.GONE
             }
-            holder.binding.actionButton.setOnClickListener { onReplyClick(this, comment) }
+            (holder.binding.actionButton as View).setOnClickListener { onReplyClick(this, comment) }
             holder.binding.bottomAction.setOnClickListener { toggleReplies(holder, comment, this) }
             // Posted so the header is laid out before its line count is read.
             holder.binding.headerView.post { updateExpandButton(holder, comment, this) }
-            holder.binding.subtitleView.text = comment.content
+            (holder.binding.subtitleView as TextView).text = comment.content
             holder.binding.titleText.setOnClickListener { toggleExpanded(holder, comment, this) }
             // Positions run from 1 to size, so position == size is the last comment, which gets no
             // divider.
-            holder.binding.lineDivider.contentView.visibility = if (position == comments.size) View.GONE else View.VISIBLE
+            (holder.binding.lineDivider as SimpleViewBinding).contentView.visibility = if (position == comments.size) View.GONE else View.VISIBLE
         } else if (holder is EditableCardViewHolder) {
             // Nested lists keep the row so positions stay shifted by one, but hide its content.
             holder.binding.contentView.visibility = if (isNested) View.GONE else View.VISIBLE
@@ -239,7 +241,7 @@ class DiscussionAdapter(
 
         fun onReply(comment: Comment)
 
-        fun onRefresh2()
+        fun onAddComment()
     }
 
     companion object {
@@ -292,10 +294,10 @@ class DiscussionAdapter(
             val context = adapter.context
             val contentVisible = holder.binding.contentList.visibility == View.VISIBLE
             if (contentVisible) {
-                holder.binding.bottomAction.text = String.format(context.getString(R.string.show_replies), comment.repliesCount)
+                (holder.binding.bottomAction as TextView).text = String.format(context.getString(R.string.show_replies), comment.repliesCount)
                 holder.binding.contentList.visibility = View.GONE
             } else {
-                holder.binding.bottomAction.text = String.format(context.getString(R.string.hide_replies), comment.repliesCount)
+                (holder.binding.bottomAction as TextView).text = String.format(context.getString(R.string.hide_replies), comment.repliesCount)
                 holder.binding.contentList.visibility = View.VISIBLE
             }
         }
@@ -307,7 +309,7 @@ class DiscussionAdapter(
                 holder.binding.subtitleView.visibility = View.VISIBLE
                 holder.binding.titleText.visibility = View.VISIBLE
             } else {
-                val layout = holder.binding.headerView.layout
+                val layout = (holder.binding.headerView as TextView).layout
                 // Before the first layout there is nothing to measure, so the button keeps its
                 // current state.
                 if (layout == null) {
@@ -347,7 +349,7 @@ class DiscussionAdapter(
         }
 
         fun notifyRefresh(adapter: DiscussionAdapter) {
-            adapter.listener.onRefresh2()
+            adapter.listener.onAddComment()
         }
 
         fun getComments(adapter: DiscussionAdapter): MutableList<Comment>? {

@@ -17,7 +17,7 @@ import app.ui.binding.QuestionsCtaBinding
 import de.selvivo.android.dao.model.quiz.QuizOverview
 import de.selvivo.android.dao.model.quiz.QuizQuestion
 import de.selvivo.android.dao.model.quiz.QuizQuestionsList
-import de.selvivo.android.di.getCoreScope
+import de.selvivo.android.di.coreScope
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Question
 import de.selvivo.android.module.lecture.quiz.QuizActivity
@@ -42,7 +42,7 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 
 	// <editor-fold desc="Variables">
 	private val viewModel: QuestionsViewModel by viewModel()
-	private val player: SelvivoPlayer = getCoreScope(getKoin()).get()
+	private val player: SelvivoPlayer = coreScope(getKoin()).get()
 	/**
 	 * Set only in updateOverview, so any button handler that reads it before the first questions
 	 * emission throws.

@@ -91,7 +91,7 @@ class QuestionFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val questionIds: List<String>? = requireArguments().getSerializable("question_ids_lis") as List<String>?
+        val questionIds: List<Int>? = requireArguments().getSerializable("question_ids_lis") as List<Int>?
         lectureUid = requireArguments().getString("arg_lecture_uid")
         quizOverviewAvailable = requireArguments().getBoolean("param_quiz_overview_available", false)
         courseExam = requireArguments().getBoolean("param_is_course_exam")
@@ -392,14 +392,14 @@ class QuestionFragment : BaseAppFragment() {
         val time = Date().time
 
         val userQuestion = UserQuestion()
-        userQuestion.questionId = question.questionId
+        userQuestion.setQuestionId(question.questionId)
         // Stored in whole seconds, truncated to Int: 1234567890123 ms becomes 1234567890.
-        userQuestion.time = (time / 1000).toInt()
-        userQuestion.answers = answerIds
+        userQuestion.setTime((time / 1000).toInt())
+        userQuestion.setAnswers(answerIds)
 
         val questionsList = RealmList<UserQuestion>()
         questionsList.add(userQuestion)
-        answerDataObject.questions = questionsList
+        answerDataObject.setQuestions(questionsList)
 
         // answeredOnline takes precedence, so an online course exam posts each answer at once and
         // never fills examAnswers. Other course exams collect answers here and post them together
@@ -469,7 +469,7 @@ class QuestionFragment : BaseAppFragment() {
                     val answerDataObject = QuizAnswersPostData()
                     answerDataObject.isExam = true
                     answerDataObject.courseNormalizedTitle = requireArguments().getString("normalized_title")
-                    answerDataObject.questions = examAnswers
+                    answerDataObject.setQuestions(examAnswers)
                     if (learningPathFinalExam) {
                         val learningPathId = requireArguments().getInt("param_selected_category_id")
                         quizViewModel.saveFinalExamAnswers(learningPathId, answerDataObject)

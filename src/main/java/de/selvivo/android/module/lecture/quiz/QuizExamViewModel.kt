@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core2.AppPreferences
-import peldato.AnswerItem
+import app.peldato.QuizAnswersResult as AnswerItem
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.config.sync.SyncManager

@@ -2,6 +2,7 @@ package de.selvivo.android.app.presentation.videolecture.discussion
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -21,6 +22,7 @@ import app.ui.binding.DiscussionBinding
 import de.selvivo.android.app.core.repository.comments.AddedNewCommentEvent
 import de.selvivo.android.app.core.repository.comments.EditCommentEvent
 import de.selvivo.android.hew.R
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
 import de.selvivo.android.model.Comment
 import de.selvivo.android.module.lecture.cards.DiscussionAdapter
 import de.selvivo.android.module.lecture.cards.EditableCardViewHolder
@@ -141,7 +143,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
                 commentEditorContainer.visibility = View.GONE
                 val commentText = addCommentEditText.text?.toString() ?: ""
                 addCommentEditText.setText(null)
-                (commentsRecycler.findViewHolderForAdapterPosition(0) as? EditableCardViewHolder)?.reset()
+                (commentsRecycler.findViewHolderForAdapterPosition(0) as? EditableCardViewHolder)?.clearTextFocus()
                 hideKeyboard()
                 if (!TextUtils.isEmpty(commentText)) {
                     if (replyMode) {
@@ -212,8 +214,8 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
         } else {
             // Non-trial users are sent to the free-trial screen. The player is hidden in either
             // case.
-            if (!isTrialUser) {
-                navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
+            if (!prefs.hasFreeTrialOrSubscription()) {
+                startActivity(Intent(requireContext(), FreeTrialOnDemandActivity::class.java).putExtras(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) }))
             }
             player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }
@@ -268,8 +270,8 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             binding.addCommentEditText.requestFocus()
             showKeyboard()
         } else {
-            if (!isTrialUser) {
-                navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
+            if (!prefs.hasFreeTrialOrSubscription()) {
+                startActivity(Intent(requireContext(), FreeTrialOnDemandActivity::class.java).putExtras(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) }))
             }
             player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }

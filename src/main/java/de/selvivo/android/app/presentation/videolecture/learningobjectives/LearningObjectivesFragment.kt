@@ -50,7 +50,7 @@ class LearningObjectivesFragment : Fragment() {
     private fun showLearningObjectives(learningObjectives: List<LearningObjective>) {
         // Each emission builds a fresh adapter, replacing the previous list wholesale.
         val adapter = LearningObjectivesAdapter(requireContext(), learningObjectives)
-        val recyclerView = binding.recyclerView as RecyclerView
+        val recyclerView = binding.recycler as RecyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
     }

@@ -54,7 +54,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
         // The observer is registered before notesAdapter is assigned below. LiveData delivers only
         // once the view lifecycle reaches STARTED, so the adapter is set by then.
         viewModel.notesLiveData.observe(viewLifecycleOwner, Observer { notes ->
-            notesAdapter.setNotes(notes)
+            notesAdapter.setNotes(notes.orEmpty())
         })
 
         binding.rootLayout.let { contentContainer ->

@@ -35,7 +35,7 @@ internal fun PlaylistComposable(
         // A lecture counts as current when its uidLong equals currentLectureUid widened to Long.
         // With the fragment's default of 0, no row is current unless a lecture's uidLong is 0.
         course.lectures.forEach { lecture ->
-            val isCurrentLecture = lecture.uidLong == currentLectureUid.toLong()
+            val isCurrentLecture = lecture.uidLong.toLong() == currentLectureUid.toLong()
             // No ripple indication on tap
             val modifierLectureRow = modifier
                 .clickable(

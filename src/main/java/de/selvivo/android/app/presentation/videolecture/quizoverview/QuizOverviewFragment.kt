@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.videolecture.quizoverview
 
+import numbers.roundHalfToEven
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -34,7 +35,7 @@ class QuizOverviewFragment : Fragment() {
 
         // A zero total would divide by zero below, so an empty chart is drawn instead.
         if (count == 0) {
-            pieChartRenderer.showPieChart(binding.tertiaryView, floatArrayOf(0f, 0f, 0f))
+            pieChartRenderer.showPieChart(binding.tertiaryView as PieChart, floatArrayOf(0f, 0f, 0f))
         } else {
             // Integer division truncates each share, so the three need not sum to 100: 1 correct,
             // 1 wrong and 1 open of 3 give 33, 33, 33.
@@ -44,16 +45,16 @@ class QuizOverviewFragment : Fragment() {
                     (100 * overview.wrong / count).toFloat(),
                     (100 * open / count).toFloat()
                 )
-            pieChartRenderer.showPieChart(binding.tertiaryView, values)
+            pieChartRenderer.showPieChart(binding.tertiaryView as PieChart, values)
         }
 
         // Float division keeps the fraction, e.g. 3 of 8 correct gives 37.5 before rounding.
         val percent = overview.correct.toFloat() / overview.all.toFloat() * 100
-        binding.secondaryView.text =
-            AppUtils.roundHalfToEven(percent).toString() + "%"
+        (binding.secondaryView as TextView).text =
+            percent.roundHalfToEven().toString() + "%"
 
         // With nothing open, the deck size is shown; otherwise answered against total.
-        binding.primaryView.text = if (overview.getOpen() == 0) {
+        (binding.primaryView as TextView).text = if (overview.getOpen() == 0) {
             this.resources.getQuantityString(
                 R.plurals.label_questions_in_deck,
                 overview.all,

@@ -24,7 +24,9 @@ internal class CheckedChangeListener(
                 p.setSummaryNoteOnFor(id, state)
             }
             1 -> QbankHomeAdapter.onChartToggleChanged(target as QbankHomeAdapter, view, state)
-            else -> Chip.g(target as Chip, view, state)
+            // R8 merged Material Chip's own internal checked-change lambda here (Chip.g); it has no
+            // public name and the app never builds this listener with another action.
+            // else -> Chip.g(target as Chip, view, state)
         }
     }
 }

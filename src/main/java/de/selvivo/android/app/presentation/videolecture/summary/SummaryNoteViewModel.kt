@@ -153,7 +153,7 @@ class SummaryNoteViewModel(
         }
     }
 
-    fun getCurrentSummaryNoteIfExists(lectureUid: String) {
+    fun getCurrentSummaryNoteIfExists(lectureUid: String?) {
         viewModelScope.launch {
             val query = realmQueries.where2(Lecture::class.java).equalTo("uId", lectureUid)
             realmQueries.findFirstAsyncWithListener(query, false) { _, lecture ->
