@@ -14,6 +14,6 @@ public final class VideoLectureDialogClickListener implements DialogInterface.On
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
         // Only reads the activity's static field; the click needs no further handling.
-        int state = VideoLectureActivity.DEFAULT_STATE;
+        int state = VideoLectureActivity.DEFAULT_INDEX;
     }
 }

@@ -561,4 +561,22 @@ class QuestionFragment : BaseAppFragment() {
                 }
         }
     }
+
+    companion object {
+        // The top-level listener classes' ways in; each runs the matching nested listener's body.
+        @JvmStatic
+        fun updateNextButtonEnabled(fragment: QuestionFragment) = fragment.updateNextButtonEnabled()
+
+        @JvmStatic
+        fun enableNextButton(fragment: QuestionFragment, isChecked: Boolean) {
+            if (isChecked) fragment.binding.actionCtaView.actionButton.isEnabled = true
+        }
+
+        @JvmStatic
+        fun onBackKeyPressed(fragment: QuestionFragment, keyCode: Int): Boolean = keyCode == KeyEvent.KEYCODE_BACK
+
+        @JvmStatic
+        fun toggleExplanation(view: View, fragment: QuestionFragment, title: TextView, subtitle: TextView, icon: ImageView, clicked: View) =
+            QuestionClickListener(view, fragment, title, subtitle, icon).onClick(clicked)
+    }
 }

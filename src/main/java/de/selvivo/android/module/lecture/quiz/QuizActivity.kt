@@ -92,4 +92,14 @@ class QuizActivity : RequestedOrientationActivity() {
         super.onResume()
         EventBus.getDefault().unregister(this)
     }
+
+    companion object {
+        /** QuizBackPressedCallback's way in: whether the final exam screen is shown. */
+        @JvmStatic
+        fun isExamMode(activity: QuizActivity): Boolean = activity.intent.getBooleanExtra("final_exam_view", false)
+
+        /** QuizBackPressedCallback's way in: the analytics tracker. */
+        @JvmStatic
+        fun getTracker(activity: QuizActivity): AnalyticsTracker = activity.session
+    }
 }

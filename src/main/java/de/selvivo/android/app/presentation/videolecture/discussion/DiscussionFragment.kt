@@ -312,4 +312,10 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             binding.commentsRecycler.post { commentsAdapter.appendComments(comments?.subList(finalFrom, finalTo)) }
         }
     }
+
+    companion object {
+        /** DiscussionLayoutListener's way in: layout passes after onStop are ignored. */
+        @JvmStatic
+        fun isStopped(fragment: DiscussionFragment): Boolean = fragment.stopped
+    }
 }
