@@ -52,6 +52,13 @@ class RegularQuestionFragment : BaseAppFragment() {
     private lateinit var question: QuizQuestion
     private var lectureId: String? = null
     private var overviewPending = true
+
+    /** The host's hook for switching to the overview (view state 2); no host sets one yet. */
+    fun interface OnFragmentInteractionListener {
+        fun onFragmentInteraction(args: Bundle)
+    }
+
+    private var fragmentListener: OnFragmentInteractionListener? = null
     private var selectedAnswerId = 0
 
     private var selectedIds = ArrayList<Int>()
@@ -355,7 +362,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 requireActivity().finish()
                 val args = Bundle()
                 args.putInt("free_trial_on_demand_view_state", 2)
-                this.fragmentListener.onFragmentInteraction(args)
+                this.fragmentListener?.onFragmentInteraction(args)
             } else {
                 requireActivity().finish()
             }
