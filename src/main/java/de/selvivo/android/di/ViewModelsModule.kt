@@ -18,15 +18,15 @@ import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
-// import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.LectureViewModel
+import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
+import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel
+import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel
 // import de.selvivo.android.app.presentation.videolecture.materials.MaterialsViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel
+import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel
+import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel
+import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel
 import de.selvivo.android.module.authentication.AuthenticationViewModel
 import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel
 // import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
@@ -45,9 +45,11 @@ import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
 // import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
 // import de.selvivo.android.module.home.LecturesViewModel // OUT: home
-// import de.selvivo.android.module.lecture.cards.QuestionsViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.cards.QuestionsViewModel
+import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
+import de.selvivo.android.module.lecture.quiz.QuizViewModel
+import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
+// import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel // OUT: repositories (PeldaToRepository is not bound yet)
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
 import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
 import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
@@ -88,7 +90,7 @@ val viewModelsModule = module {
     // survives configuration changes.
     // viewModelOf(::LPStepViewModel) // OUT: learning path
     // viewModelOf(::ScormModuleViewModel) // OUT: learning path
-    // viewModelOf(::DiscussionViewModel) // OUT: lecture video
+    viewModelOf(::DiscussionViewModel)
     // viewModelOf(::CategoryProgressViewModel) // OUT: learning path
     // viewModelOf(::LPCatalogViewModel) // OUT: learning path
     // viewModelOf(::LearningPathViewModel) // OUT: learning path
@@ -103,17 +105,19 @@ val viewModelsModule = module {
     viewModelOf(::QbankViewModel)
     viewModelOf(::ConceptPageViewModel)
     viewModelOf(::PatientNotesViewModel)
-    // viewModelOf(::QuizExamViewModel) // OUT: lecture
     viewModelOf(::PeldaToViewModel)
     viewModelOf(::MultipleBookmarkSelectionViewModel)
+    viewModelOf(::QuizExamViewModel)
+    // viewModelOf(::RegularQuizOverviewViewModel) // OUT: repositories (PeldaToRepository is not bound yet)
     // viewModelOf(::ContentViewModel) // OUT: content
     viewModelOf(::VideoLibraryViewModel)
     viewModelOf(::BookmarkListViewModel)
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
-    // viewModelOf(::QuizViewModel) // OUT: lecture
     viewModelOf(::VerifyEmailViewModel)
-    // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
+    viewModelOf(::QuizViewModel)
+    viewModelOf(::FinalExamViewModel)
+    viewModelOf(::SummaryNoteViewModel)
     // viewModelOf(::LobbyViewModel) // OUT: lobby
     viewModelOf(::QBankWebViewModel)
     // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
@@ -135,10 +139,10 @@ val viewModelsModule = module {
     // reason, as Koin keys each entry by its own class.
     viewModelOf(::CategoryPickerViewModel2)
     viewModelOf(::PeldaToQuestionViewModel)
-    // viewModelOf(::TranscriptViewModel) // OUT: lecture video
+    viewModelOf(::TranscriptViewModel)
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
-    // viewModelOf(::LectureViewModel) // OUT: lecture video
+    viewModelOf(::LectureViewModel)
     // viewModelOf(::LecturesViewModel) // OUT: home
     // viewModelOf(::CourseInformationViewModel) // OUT: course information
     // viewModelOf(::NotesViewModel) // OUT: home
@@ -149,9 +153,9 @@ val viewModelsModule = module {
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
     viewModelOf(::VideoResultViewModel)
     // viewModelOf(::LogoutViewModel) // OUT: authentication
-    // viewModelOf(::LearningObjectivesViewModel) // OUT: lecture video
-    // viewModelOf(::ArticlesViewModel) // OUT: lecture video
-    // viewModelOf(::QuizOverviewViewModel) // OUT: lecture video
+    viewModelOf(::LearningObjectivesViewModel)
+    viewModelOf(::ArticlesViewModel)
+    viewModelOf(::QuizOverviewViewModel)
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
     viewModelOf(::SearchSharedViewModel)
     viewModelOf(::CurriculumPickerLibraryViewModel)
@@ -160,6 +164,6 @@ val viewModelsModule = module {
     viewModelOf(::CourseTrinityViewModel)
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
     viewModelOf(::BookmarkViewModel)
-    // viewModelOf(::QuestionsViewModel) // OUT: lecture
-    // viewModelOf(::LectureNotesViewModel) // OUT: lecture video
+    viewModelOf(::QuestionsViewModel)
+    viewModelOf(::LectureNotesViewModel)
 }

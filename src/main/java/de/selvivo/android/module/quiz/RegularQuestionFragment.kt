@@ -39,7 +39,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.core2.AnalyticsTracker
 import app.core2.FileUtils
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class RegularQuestionFragment : BaseAppFragment() {
     private var answerButtons = ArrayList<CompoundButton>()
@@ -52,6 +52,13 @@ class RegularQuestionFragment : BaseAppFragment() {
     private lateinit var question: QuizQuestion
     private var lectureId: String? = null
     private var overviewPending = true
+
+    /** The host's hook for switching to the overview (view state 2); no host sets one yet. */
+    fun interface OnFragmentInteractionListener {
+        fun onFragmentInteraction(args: Bundle)
+    }
+
+    private var fragmentListener: OnFragmentInteractionListener? = null
     private var selectedAnswerId = 0
 
     private var selectedIds = ArrayList<Int>()
@@ -62,7 +69,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         // A second press after answering moves on only when online; offline it shows a dialog and
         // keeps the current question.
         if (this.answered) {
-            if (SelvivoApplication.getDefaultFlags().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 loadNextQuestion()
                 return
             } else {
@@ -74,7 +81,7 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
         }
         this.tracker.logQuizAnswerSubmit()
-        val btnAnswerSubmit = this.binding.actionButton.actionButton
+        val btnAnswerSubmit = (this.binding.actionButton as ActionCtaBinding).actionButton
         btnAnswerSubmit.isEnabled = false
         val zAreAllSelectedAnswerCorrect: Boolean
         if (this.question.isSingleChoice) {
@@ -118,7 +125,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 }
             }
         }
-        (if (zAreAllSelectedAnswerCorrect) this.binding.qLineDivider else this.binding.qQuestionContent).visibility = View.VISIBLE
+        (if (zAreAllSelectedAnswerCorrect) (this.binding.lineDivider as View) else this.binding.contentList).visibility = View.VISIBLE
         Handler().postDelayed({ hideImage() }, 1000L)
         // questionIndex was already advanced past the shown question by loadNextQuestion, so
         // equality with the list size means the last question is on screen. For example, with 3
@@ -132,11 +139,11 @@ class RegularQuestionFragment : BaseAppFragment() {
         val currentTime = Date().time
         val answer = UserQuestion()
         // Seconds since the epoch, truncated to Int.
-        answer.time = (currentTime / 1000).toInt()
-        answer.answers = serverAnswerIDs
+        answer.setTime((currentTime / 1000).toInt())
+        answer.setAnswers(serverAnswerIDs)
         val answersPostData = RealmList<UserQuestion>()
         answersPostData.add(answer)
-        wholePost.questions = answersPostData
+        wholePost.setQuestions(answersPostData)
         this.examViewModel.saveAnswers(wholePost)
         // This is set only after the answers are posted, so the next press goes to
         // loadNextQuestion.
@@ -148,9 +155,9 @@ class RegularQuestionFragment : BaseAppFragment() {
     }
 
     private fun hideChrome() {
-        val supportActionBar = getSupportActionBar()
+        val supportActionBar = actionBar
         if (supportActionBar != null) {
-            supportActionBar.y()
+            supportActionBar.hide()
         }
         val bar = this.binding.footerView as LinearLayout
         bar.visibility = View.GONE
@@ -191,25 +198,25 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
         }
         // After answering, the button stays enabled because it then acts as "continue".
-        this.binding.actionButton.actionButton.isEnabled = this.answered || anyChecked
+        (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = this.answered || anyChecked
     }
 
     private fun enableSubmit(v: Boolean) {
         // This only ever enables the button; false is ignored.
         if (v) {
-            this.binding.actionButton.actionButton.isEnabled = true
+            (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = true
         }
     }
 
     private fun hideImage() {
-        this.binding.qQuestionContent.visibility = View.GONE
-        this.binding.qLineDivider.visibility = View.GONE
+        this.binding.contentList.visibility = View.GONE
+        (this.binding.lineDivider as View).visibility = View.GONE
     }
 
     private fun showChrome() {
-        val supportActionBar = getSupportActionBar()
+        val supportActionBar = actionBar
         if (supportActionBar != null) {
-            supportActionBar.f()
+            supportActionBar.show()
         }
         val bar = this.binding.footerView as LinearLayout
         bar.visibility = View.VISIBLE
@@ -217,8 +224,8 @@ class RegularQuestionFragment : BaseAppFragment() {
 
     private fun showQuestion(question: QuizQuestion) {
         this.question = question
-        this.binding.actionButton.actionButton.setOnClickListener { onSubmitClick() }
-        this.binding.qTitle.text = this.question.title
+        (this.binding.actionButton as ActionCtaBinding).actionButton.setOnClickListener { onSubmitClick() }
+        this.binding.titleText.text = this.question.title
         val headerOptionsContent = this.binding.headerView as LinearLayout
         // Both option containers are cleared so options from the previous question do not stack
         // up.
@@ -227,7 +234,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         bottomOptionsContent.removeAllViews()
         val questionImage = this.question.image
         if (questionImage != null) {
-            this.binding.qQuestionImage.visibility = View.VISIBLE
+            this.binding.imageView.visibility = View.VISIBLE
             var file: String = questionImage
             var localImage: File? = null
             try {
@@ -246,10 +253,10 @@ class RegularQuestionFragment : BaseAppFragment() {
             if (localImage != null && localImage.exists()) {
                 file = "file:///" + localImage.absolutePath
             }
-            this.imageLoader.clearImage(this.binding.qQuestionImage, file)
-            this.imageLoader.clearImage(this.binding.imageFullscreenPlaceholder as TouchImageView, file)
+            this.imageLoader.clearImage(this.binding.imageView, file)
+            this.imageLoader.clearImage(this.binding.bottomAction as TouchImageView, file)
         } else {
-            this.binding.qQuestionImage.visibility = View.GONE
+            this.binding.imageView.visibility = View.GONE
         }
         this.answerButtons = ArrayList()
         // The question's own answer list is shuffled in place. Buttons carry the answer id rather
@@ -355,7 +362,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 requireActivity().finish()
                 val args = Bundle()
                 args.putInt("free_trial_on_demand_view_state", 2)
-                this.fragmentListener.onFragmentInteraction(args)
+                this.fragmentListener?.onFragmentInteraction(args)
             } else {
                 requireActivity().finish()
             }
@@ -365,42 +372,42 @@ class RegularQuestionFragment : BaseAppFragment() {
             this.answered = false
             this.answerButtons = ArrayList()
             this.selectedIds = ArrayList()
-            val actionBar = getSupportActionBar()
+            val actionBar = actionBar
             if (actionBar != null) {
-                actionBar.w(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
+                actionBar.setTitle(String.format(Locale.US, "%s %d/%d", resources.getString(R.string.label_question), this.questionIndex + 1, this.questionsList.size))
             }
-            this.binding.actionButton.actionButton.setTextColor(ContextCompat.c(requireContext(), android.R.color.white))
-            this.binding.actionButton.actionButton.text = resources.getString(R.string.action_quiz)
-            this.binding.actionButton.actionButton.isEnabled = false
-            this.binding.qQuestionImage.setOnClickListener { showChrome() }
-            (this.binding.imageFullscreenPlaceholder as TouchImageView).setOnClickListener { hideChrome() }
+            (this.binding.actionButton as ActionCtaBinding).actionButton.setTextColor(ContextCompat.getColor(requireContext(), android.R.color.white))
+            (this.binding.actionButton as ActionCtaBinding).actionButton.text = resources.getString(R.string.action_quiz)
+            (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = false
+            this.binding.imageView.setOnClickListener { showChrome() }
+            (this.binding.bottomAction as TouchImageView).setOnClickListener { hideChrome() }
             // The question arrives asynchronously through the getQuestion observer, which calls
             // showQuestion.
-            this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex])
+            this.examViewModel.loadQuizQuestion(this.questionsList[this.questionIndex].toLong())
             if (requireArguments().getBoolean("param_quiz_overview_available", false)) {
-                val actionBar2 = getSupportActionBar()
+                val actionBar2 = actionBar
                 if (actionBar2 != null) {
-                    actionBar2.w("")
+                    actionBar2.setTitle("")
                 }
-                val actionBar3 = getSupportActionBar()
+                val actionBar3 = actionBar
                 if (actionBar3 != null) {
-                    actionBar3.q()
+                    actionBar3.invalidateOptionsMenu()
                 }
-                val actionBar4 = getSupportActionBar()
+                val actionBar4 = actionBar
                 if (actionBar4 != null) {
-                    actionBar4.n(true)
+                    actionBar4.setDisplayHomeAsUpEnabled(true)
                 }
             } else {
-                val actionBar5 = getSupportActionBar()
+                val actionBar5 = actionBar
                 if (actionBar5 != null) {
-                    actionBar5.n(true)
+                    actionBar5.setDisplayHomeAsUpEnabled(true)
                 }
-                val actionBar6 = getSupportActionBar()
+                val actionBar6 = actionBar
                 if (actionBar6 != null) {
-                    actionBar6.r(R.drawable.ic_close_black_24dp)
+                    actionBar6.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
                 }
             }
-            this.user = SelvivoApplication.getDefaultFlags().getCurrentUser()
+            this.user = SelvivoApplication.instance.getCurrentUser()
         }
         this.questionIndex++
     }
@@ -436,8 +443,8 @@ class RegularQuestionFragment : BaseAppFragment() {
             }
             this.binding = DualStateBinding(rootView as RelativeLayout, actionCta, checkboxesContainer, flashRightAnswer, flashWrongAnswer, imageFullscreen, imageFullscreenContainer, quizImage, quizQuestionContent, radioGroupView)
             // Any emission of answer items re-enables the action button.
-            this.examViewModel.getAnswerItems().observe(viewLifecycleOwner) { this.binding.actionButton.actionButton.isEnabled = true }
-            this.examViewModel.getQuestion().observe(viewLifecycleOwner) { quizQuestion -> showQuestion(quizQuestion) }
+            this.examViewModel.answerItems.observe(viewLifecycleOwner) { (this.binding.actionButton as ActionCtaBinding).actionButton.isEnabled = true }
+            this.examViewModel.question.observe(viewLifecycleOwner) { quizQuestion -> showQuestion(quizQuestion) }
             return this.binding.root
         }
         throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(missingId))
@@ -450,11 +457,19 @@ class RegularQuestionFragment : BaseAppFragment() {
         this.questionsList = requireArguments().getSerializable("question_ids_lis") as ArrayList<Int>
         this.questionIndex = requireArguments().getInt("question_position")
         this.lectureId = requireArguments().getString("lecture_id")
-        this.examViewModel.getSessionStore().getNonNullUserUid()
+        this.examViewModel.sessionStore.getNonNullUserUid()
         // This is cleared before the first load, so finishing past the last question does not
         // notify the listener.
         this.overviewPending = false
         // This loads the question at question_position and advances the index to the one after it.
         loadNextQuestion()
+    }
+
+    companion object {
+        /** NavigationClickListener's way in: leaves the quiz screen. */
+        @JvmStatic
+        fun onQuitActivity(fragment: RegularQuestionFragment) {
+            fragment.requireActivity().finish()
+        }
     }
 }

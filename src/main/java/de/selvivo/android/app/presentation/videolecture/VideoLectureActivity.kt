@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.Menu
+import com.google.android.gms.cast.framework.CastContext
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
@@ -25,8 +26,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicks.VideoClickListener
-import compat.WindowInsetsUtil
-import compat.WindowUtil
+import android.view.WindowInsetsController
 import app.ui.binding.ActivityVideoLectureBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.data.videolecture.LecturePageId
@@ -63,23 +63,23 @@ class VideoLectureActivity : VideoActivity() {
     private var courseUid: String? = null
 
     private var menu: Menu? = null
-    private var pageOverlayFragment: VideoLectureOverlayFragment? = null
+    internal var pageOverlayFragment: VideoLectureOverlayFragment? = null
 
     /**
      * Data related fields.
      */
     private var lecture: Lecture? = null
 
-    private var playlistSummary: Course? = null
+    internal var playlistSummary: Course? = null
 
     /**
      * UI related fields.
      */
     private lateinit var adapter: LecturePageAdapter
 
-    private var overlayShowing: Boolean = false
-    private var fullscreen: Boolean = false
-    private var playerFragment: VideoPlayerFragment? = null
+    internal var overlayShowing: Boolean = false
+    internal var fullscreen: Boolean = false
+    internal var playerFragment: VideoPlayerFragment? = null
 
     private val overlayFragmentTag = "LecturePageOverlayFragment"
 
@@ -122,7 +122,7 @@ class VideoLectureActivity : VideoActivity() {
     }
 
     private fun loadLecture() {
-        this.getLectureViewModel().lectureWithSource.observe(this) { pair ->
+        this.lectureViewModel.lectureWithSource.observe(this) { pair ->
             lecture = pair.second
 
             // The menu can still be null here if this fires before onCreateOptionsMenu.
@@ -132,7 +132,7 @@ class VideoLectureActivity : VideoActivity() {
 
             // The no-internet view is shown only when offline and the lecture is loaded but not
             // downloaded. A null lecture skips this branch and ends in finish().
-            if (!SelvivoApplication.getInstance().isConnected() && (lecture?.let { !it.isDownloaded } == true)) {
+            if (!SelvivoApplication.instance.isConnected() && (lecture?.let { !it.isDownloaded } == true)) {
                 showNoInternetFragment()
             } else if (lecture != null) {
                 // The guard keeps repeated emissions from replacing the player fragment, which
@@ -151,7 +151,7 @@ class VideoLectureActivity : VideoActivity() {
         }
 
         intent.getStringExtra("arg_lecture_uid")?.also { uid ->
-            this.getLectureViewModel().loadLocalLecture(uid)
+            this.lectureViewModel.getLocalLecture(uid)
             // also show the lecture if it's already loaded
             updateLayout(this.lecture)
             // The first two characters of the uid are dropped for the following calls.
@@ -159,8 +159,8 @@ class VideoLectureActivity : VideoActivity() {
             // Only loadLocalLecture gets the full uid; these two calls get it without its first
             // two characters. A uid shorter than two characters makes subSequence throw before
             // either call runs.
-            this.getLectureViewModel().getLecture(shortenedUid)
-            this.getLectureViewModel().trackOpenLecture(shortenedUid)
+            this.lectureViewModel.getLecture(shortenedUid)
+            this.lectureViewModel.trackOpenLecture(shortenedUid)
         }
 
     }
@@ -191,31 +191,31 @@ class VideoLectureActivity : VideoActivity() {
         loadAssignmentStatus()
         // The rating container is hidden first and shown again below only when a rating value
         // exists.
-        binding.ratingLayout.ratingContainer.visibility = View.GONE
-        binding.lectureTitle.text = this.lecture?.title
+        binding.viewRatingBar.ratingContainer.visibility = View.GONE
+        binding.titleTextview.text = this.lecture?.title
 
         val author = this.lecture?.author
         // The literal string "null" is treated like an empty author and hides the author line.
         if (!TextUtils.isEmpty(author) && author != "null") {
-            binding.lectureAuthor.text = "by $author"
-            binding.lectureAuthor.visibility = View.VISIBLE
+            binding.authorTextview.text = "by $author"
+            binding.authorTextview.visibility = View.VISIBLE
         } else {
-            binding.lectureAuthor.visibility = View.GONE
+            binding.authorTextview.visibility = View.GONE
         }
 
         val ratingValue = this.lecture?.rating?.value
         if (ratingValue != null) {
-            binding.ratingLayout.ratingBar.rating = ratingValue
-            binding.ratingLayout.ratingContainer.visibility = View.VISIBLE
+            binding.viewRatingBar.ratingBar.rating = ratingValue
+            binding.viewRatingBar.ratingContainer.visibility = View.VISIBLE
         } else {
-            binding.ratingLayout.ratingContainer.visibility = View.GONE
+            binding.viewRatingBar.ratingContainer.visibility = View.GONE
         }
 
         // Calling toString on a null count yields "null", which is shown as "(0)". A count of 12
         // is shown as "(12)".
         val ratingCount = this.lecture?.rating?.count.toString()
-        binding.ratingLayout.ratingCount.text = if (ratingCount == "null") "(0)" else "($ratingCount)"
-        binding.ratingLayout.ratingCount.setTextColor(Color.BLACK)
+        binding.viewRatingBar.ratingBarCount.text = if (ratingCount == "null") "(0)" else "($ratingCount)"
+        binding.viewRatingBar.ratingBarCount.setTextColor(Color.BLACK)
 
         binding.toolbar.menu?.findItem(R.id.action_bookmark)?.setIcon(
             if (this.lecture?.isBookmarked == true) {
@@ -261,7 +261,7 @@ class VideoLectureActivity : VideoActivity() {
     private fun buildPageItems() {
         // Without a lecture, this returns before any adapter is created or attached.
         val currentLecture = lecture ?: return
-        val items = mutableListOf<LecturePageItem>()
+        val items = arrayListOf<LecturePageItem>()
         val notesCount = currentLecture.notes?.size ?: 0
         val topicReviewCount = currentLecture.topicReviews?.size ?: 0
         val questionsCount = currentLecture.questions?.size ?: 0
@@ -434,7 +434,7 @@ class VideoLectureActivity : VideoActivity() {
     }
 
     private fun loadAssignmentStatus() {
-        this.getLectureViewModel().initializeAssignmentStatus(lecture?.uId)
+        this.lectureViewModel.initializeAssignmentStatus(lecture?.uId ?: return)
     }
 
     /**
@@ -451,7 +451,7 @@ class VideoLectureActivity : VideoActivity() {
                 // still hidden below.
                 val controller = window.insetsController
                 controller?.let {
-                    WindowInsetsUtil.disableFitsSystemWindows(it)
+                    it.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                     it.hide(WindowInsets.Type.systemBars())
                 }
             } else {
@@ -494,7 +494,7 @@ class VideoLectureActivity : VideoActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Edge-to-edge is restored before the bars are shown again so the layout keeps
                 // drawing behind them.
-                WindowUtil.enableEdgeToEdge(window)
+                window.setDecorFitsSystemWindows(false)
                 val controller = window.insetsController
                 controller?.show(WindowInsets.Type.systemBars())
             } else {
@@ -532,25 +532,25 @@ class VideoLectureActivity : VideoActivity() {
         )
     }
 
-    private fun updateTabsList() {
+    internal fun updateTabsList() {
         // Neither the remote nor the local update runs unless the intent carries arg_lecture_uid.
         // The remote one also needs a normalized title.
         intent.getStringExtra("arg_lecture_uid")?.let {
             lecture?.normalizedTitle?.let { videoTitle ->
-                getLectureViewModel()
+                lectureViewModel
                     .getLectureData(this@VideoLectureActivity.applicationContext, it, videoTitle)// remote update
             }
 
             // local update
-            getLectureViewModel().getLecture().observe(this, {
+            lectureViewModel.lecture.observe(this, {
                 lecture = it
                 buildPageItems()
             })
         }
     }
 
-    override fun onLoginStateChanged(fullscreen: Boolean) {
-        this.fullscreen = fullscreen
+    override fun onLoginStateChanged(fullscreen: Boolean?) {
+        this.fullscreen = fullscreen == true
 
         // Lock to landscape while fullscreen.
         requestedOrientation = if (this.fullscreen) {
@@ -684,7 +684,7 @@ class VideoLectureActivity : VideoActivity() {
                         override fun onLectureClick(parentCourseUid: String, lecture: Lecture) {
                             // The cast session is attached to this activity before the other
                             // lecture's course is opened.
-                            playerFragment?.attachCastSession(this@VideoLectureActivity)
+                            CastContext.getSharedInstance(this@VideoLectureActivity).sessionManager.currentCastSession?.let { playerFragment?.attachCastSession(it) }
                             val bundle = Bundle().apply {
                                 putString("arg_lecture_uid", lecture.uId)
                                 putString("arg_course_uid", parentCourseUid)
@@ -754,7 +754,7 @@ class VideoLectureActivity : VideoActivity() {
             callback
         )
 
-        this.getLectureViewModel().selfAssignmentRemoved.observe(this, {
+        this.lectureViewModel.selfAssignmentRemoved.observe(this, {
             // A successful removal refreshes assignments the same way the EventBus event does. A
             // failure only shows a toast.
             if (it) {
@@ -764,7 +764,7 @@ class VideoLectureActivity : VideoActivity() {
             }
         })
 
-        this.getLectureViewModel().assignment.observe(this) { parent ->
+        this.lectureViewModel.assignment.observe(this) { parent ->
             if (parent != null && parent.isHasAssignment) {
                 // With an assignment, the status list replaces the add-to-planner button. A null
                 // parent counts as no assignment.
@@ -781,26 +781,26 @@ class VideoLectureActivity : VideoActivity() {
             }
         }
 
-        this.getLectureViewModel().bookmarked.observe(this) { bookmarked: Boolean ->
+        this.lectureViewModel.bookmarked.observe(this) { bookmarked: Boolean ->
             setBookmarkIcon(
                 bookmarked
             )
         }
-        this.getLectureViewModel().assignmentsActionDone.observe(this) {
+        this.lectureViewModel.assignmentsActionDone.observe(this) {
             loadAssignmentStatus()
         }
 
         // The parent course fills the playlist page, so the page items are rebuilt when it
         // arrives.
-        this.getLectureViewModel().parentCourse.observe(this) { course: Course? ->
+        this.lectureViewModel.parentCourse.observe(this) { course: Course? ->
             setPlaylist(course)
             buildPageItems()
         }
 
         // A null uid from the local lookup triggers no remote fetch, so the playlist page stays
         // absent.
-        this.getLectureViewModel().parentCourseUid.observe(this) { uid: String? ->
-            uid?.let { this.getLectureViewModel().getRemoteParentCourse(it) }
+        this.lectureViewModel.parentCourseUid.observe(this) { uid: String? ->
+            uid?.let { this.lectureViewModel.getRemoteParentCourse(it) }
         }
     }
 
@@ -818,26 +818,26 @@ class VideoLectureActivity : VideoActivity() {
 
         val sentCourseUid = this.courseUid
         if (sentCourseUid != null) {
-            this.getLectureViewModel().getRemoteParentCourse(sentCourseUid)
+            this.lectureViewModel.getRemoteParentCourse(sentCourseUid)
             return
         }
         // Without a lecture uid, nothing is requested and playlistSummary stays unset.
         val lectureId = lecture?.uId ?: return
-        this.getLectureViewModel().getLocalParentCourseUid(lectureId)
+        this.lectureViewModel.getLocalParentCourseUid(lectureId)
     }
 
     @Subscribe
     fun updateAssignmentStatusEvent(progress: MedicalCoursePlaceholder?) {
         // Events that arrive before the lecture is loaded do nothing.
         lecture?.let { lecture ->
-            this.getLectureViewModel().lectureAssignmentsAction(lecture.uidLong)
+            this.lectureViewModel.lectureAssignmentsAction(lecture.uidLong)
         }
     }
 
     @Subscribe
     fun onOpenSelfAssignmentViewEvent(item: StudyPlanItem?) {
         // The planner opens only while connected; offline, a message is shown instead.
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             lecture?.let { currentLecture ->
                 val scope = "lecture"
                 val fm = supportFragmentManager
@@ -874,7 +874,7 @@ class VideoLectureActivity : VideoActivity() {
                 // A payment hold blocks bookmarking before the login check runs.
                 if (checkPaymentOnHold()) return true
                 if (userRepository.isLoggedIn) {
-                    if (!SelvivoApplication.getInstance().isConnected()) {
+                    if (!SelvivoApplication.instance.isConnected()) {
                         AlertDialog.Builder(this)
                             .setTitle(getString(R.string.message_no_internet_connection))
                             .setMessage(getString(R.string.content_no_bookmarks_while_offline))
@@ -938,8 +938,8 @@ class VideoLectureActivity : VideoActivity() {
 
     @Subscribe
     fun onRemoveSelfAssignmentViewEvent(item: RemoveSelfAssignmentViewEvent) {
-        if (SelvivoApplication.getInstance().isConnected()) {
-            this.getLectureViewModel().removeSelfAssignment(item.eventId)
+        if (SelvivoApplication.instance.isConnected()) {
+            this.lectureViewModel.removeSelfAssignment(item.eventId)
         } else {
             val message = getString(R.string.message_self_assign_task_when_online)
             uiMessages.showMessageDialog(this, message)
@@ -950,7 +950,7 @@ class VideoLectureActivity : VideoActivity() {
         super.onResume()
 
         intent.getStringExtra("arg_lecture_uid")?.let {
-            this.getLectureViewModel().isLectureBookmarked(it)
+            this.lectureViewModel.isLectureBookmarked(it)
         }
 
         // register eventbus
@@ -985,9 +985,14 @@ class VideoLectureActivity : VideoActivity() {
         updateLayout(lecture)
     }
 
+    /** The no-internet view's retry tap: checks the connection again and reloads. */
+    fun reloadContent() {
+        checkUnmeteredNetwork()
+    }
+
     fun checkUnmeteredNetwork() {
         // check if we need to show no internet view
-        if (!SelvivoApplication.getInstance().isConnected()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             // When offline, an undownloaded lecture shows the no-internet view and stops here. A
             // downloaded one falls through and resumes.
             if (lecture?.let { !it.isDownloaded } == true) {
@@ -1019,7 +1024,7 @@ class VideoLectureActivity : VideoActivity() {
     fun onConnectionChanged(event: ConnectionChangeReceiver.ConnectivityEvent) {
         // Only reconnection is handled here. Losing the connection triggers nothing in this
         // handler.
-        if (event.isConnected) {
+        if (event.isConnected()) {
             checkUnmeteredNetwork()
         }
     }

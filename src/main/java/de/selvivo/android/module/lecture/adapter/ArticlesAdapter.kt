@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import app.ui.binding.ListItemTopicReviewBinding
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageWebViewActivity
 import de.selvivo.android.model.TopicReview
@@ -29,7 +29,7 @@ class ArticlesAdapter(
     private val imageLoader: ImageLoader by inject()
 
     private fun openConceptPage(topicReview: TopicReview) {
-        player.sendCommand(PlayerCommand.Hide)
+        player.sendCommand(PlayerCommand.Pause.INSTANCE)
 
         context.startActivity(
             ConceptPageWebViewActivity.ConceptPageIntents.createIntent(
@@ -48,7 +48,7 @@ class ArticlesAdapter(
         val item = articles!![position]
 
         articleHolder.binding.title.text = item.title
-        imageLoader.loadUrl(articleHolder.binding.image, item.imageUrl)
+        imageLoader.loadImage(articleHolder.binding.image, item.imageUrl)
 
         // Set on every bind, so a recycled holder opens the item it now shows.
         articleHolder.itemView.setOnClickListener { openConceptPage(item) }
@@ -64,5 +64,5 @@ class ArticlesAdapter(
         return articles?.size ?: 0
     }
 
-    class ArticleViewHolder(val binding: ListItemTopicReviewBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ArticleViewHolder(val binding: ListItemTopicReviewBinding) : RecyclerView.ViewHolder(binding.root)
 }

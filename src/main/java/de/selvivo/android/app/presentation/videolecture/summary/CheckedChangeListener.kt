@@ -18,13 +18,15 @@ internal class CheckedChangeListener(
             0 -> {
                 val p = target as AppPreferences
                 // With no current user or no uId, the toggle is not saved.
-                val user = SelvivoApplication.AppSession.getApplication().getCurrentUser()
+                val user = SelvivoApplication.instance.getCurrentUser()
                     ?: return
                 val id = user.uId ?: return
                 p.setSummaryNoteOnFor(id, state)
             }
             1 -> QbankHomeAdapter.onChartToggleChanged(target as QbankHomeAdapter, view, state)
-            else -> Chip.g(target as Chip, view, state)
+            // R8 merged Material Chip's own internal checked-change lambda here (Chip.g); it has no
+            // public name and the app never builds this listener with another action.
+            // else -> Chip.g(target as Chip, view, state)
         }
     }
 }

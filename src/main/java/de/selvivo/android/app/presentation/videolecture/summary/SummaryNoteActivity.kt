@@ -3,6 +3,8 @@ package de.selvivo.android.app.presentation.videolecture.summary
 import android.app.AlertDialog
 import android.app.ProgressDialog
 import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
 import androidx.activity.addCallback
 import app.ui.binding.SettingsPanelBinding
 import de.selvivo.android.SelvivoApplication
@@ -12,7 +14,7 @@ import app.core2.AppPreferences
 import util.limitWidthOnTablet
 
 class SummaryNoteActivity : RequestedOrientationActivity() {
-    private lateinit var binding: SettingsPanelBinding
+    internal lateinit var binding: SettingsPanelBinding
 
     private var lectureUid: String? = null
 
@@ -20,7 +22,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
 
     private var progressDialog2: ProgressDialog? = null
 
-    private var summaryNote: de.selvivo.android.model.Note2? = null
+    internal var summaryNote: de.selvivo.android.model.Note? = null
 
     private val viewModel: SummaryNoteViewModel by inject()
 
@@ -67,7 +69,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
             viewModel.saveResult.observe(this@SummaryNoteActivity) {
                 // saveNote and deleteNote show the progress dialog only while connected, so it is
                 // dismissed under the same condition.
-                if (SelvivoApplication.appSession.getInstance().isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     setLoading(false)
                 }
 
@@ -83,9 +85,9 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
                 confirmExit(this@SummaryNoteActivity)
             }
 
-            toggleView.bindSwitch(preferences)
+            (toggleView as SwitchCompat).bindSwitch(preferences)
 
-            contentView.limitWidthOnTablet()
+            (contentView as View).limitWidthOnTablet()
         }
     }
 
@@ -100,8 +102,8 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
     companion object {
         const val defaultValue = 0
 
-        private fun saveNote(activity: SummaryNoteActivity) {
-            if (SelvivoApplication.appSession.getInstance().isConnected) {
+        internal fun saveNote(activity: SummaryNoteActivity) {
+            if (SelvivoApplication.instance.isConnected()) {
                 activity.setLoading(true)
             }
             // Stored text is trimmed, matching the trimmed comparison in confirmExit.
@@ -110,7 +112,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
         }
 
         private fun deleteNote(activity: SummaryNoteActivity) {
-            if (SelvivoApplication.appSession.getInstance().isConnected) {
+            if (SelvivoApplication.instance.isConnected()) {
                 activity.setLoading(true)
             }
             // The id is null when no note has been loaded.
@@ -118,7 +120,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
         }
 
         private fun confirmExit(activity: SummaryNoteActivity) {
-            val summaryNote2: de.selvivo.android.model.Note2? = activity.summaryNote
+            val summaryNote2: de.selvivo.android.model.Note? = activity.summaryNote
             // An existing note whose text was changed to something non-empty counts as unsaved
             val hasEditedNote =
                 summaryNote2 != null &&
