@@ -34,7 +34,7 @@ import java.io.File
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
-import app.sdk.SdkInitializer
+import android.util.Log
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.core2.AnalyticsTracker
@@ -247,7 +247,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 val imFile = File(newImNameToShow)
                 localImage = imFile
             } catch (e: Exception) {
-                SdkInitializer.logDebug("Can not Locate the file:", e.message, "RegularQuestionFragment")
+                Log.d("RegularQuestionFragment", "Can not Locate the file:" + e.message)
             }
             // A downloaded copy takes precedence over the question's own image value.
             if (localImage != null && localImage.exists()) {

@@ -6,7 +6,6 @@ import app.ui.binding.QuizQuestionPeldaToBinding
 import app.ui.binding.PeldaToHeaderBinding as SpacedRepetitionHeaderBinding
 import dialogs.DialogManager
 import app.image.ImageLoader
-import app.sdk.SdkInitializer
 import app.core2.FileUtils
 import utils.Tracker
 
@@ -469,7 +468,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                     val downloadDirectory = FileUtils.getDownloadDirectory(activity, downloadLocation)
                     imageResourceFile = File(downloadDirectory + fileName)
                 } catch (e: Exception) {
-                    SdkInitializer.logDebug("Can not Locate the file:", e.message, TAG)
+                    Log.d(TAG, "Can not Locate the file:" + e.message)
                 }
 
                 // A downloaded copy is preferred. Otherwise the question's image value is loaded
