@@ -5,7 +5,7 @@ import apievents.UnauthorizedEvent
 import de.selvivo.android.BuildConfig
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.error.Unauthorized
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.utils.security.DeviceFingerprintManager
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
@@ -154,7 +154,7 @@ class ApiClient(
 					ApiResult.Error(status, response.bodyAsText(), Unauthorized())
 				}
 				status == 593 -> {
-					// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+					EventBus.getDefault().post(MaintenanceModeActivity)
 					ApiResult.Error(status, response.bodyAsText(), Exception("Maintenance: HTTP $status"))
 				}
 				status in 200..299 -> {

@@ -5,7 +5,7 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.prepareGet
 import io.ktor.client.statement.bodyAsText
@@ -91,7 +91,7 @@ class ImageDownloader(private val imageUrl: String, subDirectory: String,
                 }
                 // Maintenance mode of the server
                 593 -> {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(),

@@ -18,7 +18,7 @@ import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType
 import de.selvivo.android.app.presentation.billing.core.data.Receipt
 import de.selvivo.android.app.presentation.billing.data.SubscriptionPlansRequest
 import de.selvivo.android.app.presentation.billing.data.SubscriptionPlansResponse
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.PaymentStatus
 import de.selvivo.android.model.Purchase
 import de.selvivo.android.module.payment.CannotProcessPaymentException
@@ -241,7 +241,7 @@ class BillingRepositoryImpl(
                 view.setFailedPaymentStatusCode(504)
                 Log.e(TAG, "Timeout")
             } else if (error.code == 593) {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
             } else if (error.code == 403) {
                 view.setFailedPaymentStatusCode(403)
                 // The 403 body is checked for a non-empty securityToken, but the result is only
@@ -345,7 +345,7 @@ class BillingRepositoryImpl(
                 )
                 return ResponseStatusCode.SERVER_INTERNAL_ERROR
             } else if (code == 593) {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
             } else if (code == 403 || code == 404) {
                 return ResponseStatusCode.NO_CONTENT_ACCESSIBLE
             }
@@ -447,7 +447,7 @@ class BillingRepositoryImpl(
                 )
             }
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 return ApiResponse.Error(
                     code = code,
                     data = bodyAsText(),

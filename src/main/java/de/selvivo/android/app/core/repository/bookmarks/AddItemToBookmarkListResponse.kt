@@ -5,7 +5,7 @@ import org.greenrobot.eventbus.EventBus
 import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.request
 import io.ktor.client.request.setBody
@@ -60,7 +60,7 @@ internal suspend fun BookmarksRepositoryImpl.addItemToBookmarkListResponse(
             }
 
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 ApiResult.Error(
                     statusCode,
                     response.bodyAsText(),

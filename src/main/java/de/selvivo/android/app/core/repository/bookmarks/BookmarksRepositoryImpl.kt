@@ -7,7 +7,7 @@ import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Bookmark
 import de.selvivo.android.model.Course
@@ -335,7 +335,7 @@ class BookmarksRepositoryImpl(
             return ApiResponse.Error(response.status.value, response.bodyAsText(), Exception("Client Unauthorized: HTTP 401"))
         }
         if (response.status.value == 593) {
-            // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+            EventBus.getDefault().post(MaintenanceModeActivity)
             return ApiResponse.Error(response.status.value, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
         }
         val status = response.status.value

@@ -7,7 +7,7 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.Comment
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
@@ -87,8 +87,8 @@ class CommentsRepositoryImpl(
 
                     // 593 is the backend's maintenance signal
                     593 -> {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
-                            // OUT: ui: .post(MaintenanceModeActivity)
+                        EventBus.getDefault()
+                            .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,
@@ -254,8 +254,8 @@ class CommentsRepositoryImpl(
                     // 593 is the backend's maintenance signal
                     593 -> {
 
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
-                            // OUT: ui: .post(MaintenanceModeActivity)
+                        EventBus.getDefault()
+                            .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,
@@ -399,8 +399,8 @@ class CommentsRepositoryImpl(
                     // 593 is the backend's maintenance signal
                     593 -> {
 
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault()
-                            // OUT: ui: .post(MaintenanceModeActivity)
+                        EventBus.getDefault()
+                            .post(MaintenanceModeActivity)
 
                         ApiResponse.Error(
                             code = code,

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
 import io.ktor.client.request.get
@@ -75,7 +75,7 @@ class ConceptPagesRepositoryImpl(
                         )
                     }
                     statusCode == HTTP_MAINTENANCE -> {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                        EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(
                             statusCode,
                             response.bodyAsText(),
@@ -144,7 +144,7 @@ class ConceptPagesRepositoryImpl(
                         )
                     }
                     statusCode == HTTP_MAINTENANCE -> {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                        EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(
                             statusCode,
                             response.bodyAsText(),

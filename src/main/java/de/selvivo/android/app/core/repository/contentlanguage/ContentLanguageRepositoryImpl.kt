@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.contentlanguage
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
@@ -56,7 +56,7 @@ class ContentLanguageRepositoryImpl constructor(
                 }
                 // 593 is the server's maintenance status
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(Charsets.UTF_8),

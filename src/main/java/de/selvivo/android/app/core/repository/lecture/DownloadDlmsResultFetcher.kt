@@ -67,7 +67,7 @@ internal class DownloadDlmsResultFetcher(
                 ApiResult.Error(code, errorBody, Exception(errorMessage))
             }
             code == 593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 val errorBody = httpResponse.bodyAsText()
                 val errorMessage = "Maintenance: HTTP $code"
                 ApiResult.Error(code, errorBody, Exception(errorMessage))

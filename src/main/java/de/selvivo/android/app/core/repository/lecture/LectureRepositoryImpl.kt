@@ -400,7 +400,7 @@ class LectureRepositoryImpl(
                     }
 
                     593 -> {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                        EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(status, response.bodyAsText(Charsets.UTF_8), Exception("Maintenance: HTTP 593"))
                     }
 
@@ -518,7 +518,7 @@ class LectureRepositoryImpl(
                 }
 
                 if (code == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(code, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
                 }
 
@@ -628,7 +628,7 @@ class LectureRepositoryImpl(
                 // 593 is not a standard HTTP status; this client treats it as the server's
                 // maintenance signal.
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.ShowMaintenanceMode())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -714,7 +714,7 @@ class LectureRepositoryImpl(
             // without logging.
             when (result.code) {
                 HttpURLConnection.HTTP_UNAUTHORIZED -> EventBus.getDefault().post(UnauthorizedEvent())
-                593 -> {} // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.ShowMaintenanceMode())
+                593 -> { EventBus.getDefault().post(MaintenanceModeActivity) }
                 HttpURLConnection.HTTP_NOT_FOUND,
                 HttpURLConnection.HTTP_INTERNAL_ERROR,
                 HttpURLConnection.HTTP_NOT_IMPLEMENTED,
@@ -766,7 +766,7 @@ class LectureRepositoryImpl(
                     val text = response.bodyAsText()
                     ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                 } else if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = response.status.value
                     val text = response.bodyAsText()
                     ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -844,7 +844,7 @@ class LectureRepositoryImpl(
                 }
                 // Status 593 is treated as maintenance mode and announced over the event bus.
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val status = response.status.value
                     val body = response.bodyAsText()
                     return@withContext ApiResult.Error(status, body, Exception("Maintenance: HTTP 593"))
@@ -946,7 +946,7 @@ class LectureRepositoryImpl(
                 }
                 // 593 is treated as maintenance mode and posts its own event.
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = response.status.value
                     val body = response.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResponse.Error(code, body, Exception("Maintenance: HTTP 593"))
@@ -1023,7 +1023,7 @@ class LectureRepositoryImpl(
                     return@withContext ApiResult.Error(code, body, Exception("Client Unauthorized: HTTP 401"))
                 }
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = httpResponse.status.value
                     val body = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, body, Exception("Maintenance: HTTP 593"))
@@ -1109,7 +1109,7 @@ class LectureRepositoryImpl(
                     return@withContext ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                 }
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = httpResponse.status.value
                     val text = httpResponse.bodyAsText(Charsets.UTF_8)
                     return@withContext ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -1221,7 +1221,7 @@ class LectureRepositoryImpl(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResult.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -1314,7 +1314,7 @@ class LectureRepositoryImpl(
 
                 // 593 signals that the backend is in maintenance mode
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = httpResponse.status.value
                     return@withContext ApiResponse.Error(code, httpResponse.bodyAsText(), Exception("Maintenance: HTTP 593"))
                 }
@@ -1395,7 +1395,7 @@ class LectureRepositoryImpl(
                     // This branch must stay above the 300..599 range, since 593 falls inside it
                     // and would otherwise become a plain error without the maintenance event.
                     status == 593 -> {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                        EventBus.getDefault().post(MaintenanceModeActivity)
                         ApiResponse.Error(status, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
                     }
                     status in 200..299 -> {
@@ -1477,7 +1477,7 @@ class LectureRepositoryImpl(
                 }
                 // The server answers 593 while it is in maintenance mode
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val code = response.status.value
                     val text = response.bodyAsText()
                     return@withContext ApiResponse.Error(code, text, Exception("Maintenance: HTTP 593"))
@@ -1555,7 +1555,7 @@ class LectureRepositoryImpl(
                 // 401 and 593 are tested before the generic range check because both fall in
                 // 300..599 and would otherwise become plain errors with no event posted.
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),

@@ -43,7 +43,7 @@ internal suspend fun LectureRepositoryImpl.getLectureAssignmentsResponse(url: St
                 Exception("Client Unauthorized: HTTP 401")
             )
         } else if (code == 593) {
-            // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+            EventBus.getDefault().post(MaintenanceModeActivity)
             ApiResult.Error(code, response.bodyAsText(), Exception("Maintenance: HTTP 593"))
         } else {
             if (code in 200..299) {

@@ -72,7 +72,7 @@ internal suspend fun LectureRepositoryImpl.startLearnProgressResponse(
                 )
             }
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
 
                 ApiResult.Error(
                     code = httpResponse.status.value,

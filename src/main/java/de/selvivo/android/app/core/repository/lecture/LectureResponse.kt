@@ -44,7 +44,7 @@ internal suspend fun LectureRepositoryImpl.fetchLecture(url: String): ApiRespons
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Client Unauthorized: HTTP $statusCode"))
             }
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 ApiResponse.Error(statusCode, response.bodyAsText(Charsets.UTF_8), Exception("Maintenance: HTTP $statusCode"))
             }
             in 200..299 -> {

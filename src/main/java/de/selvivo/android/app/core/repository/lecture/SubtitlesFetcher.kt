@@ -43,8 +43,8 @@ internal class SubtitlesFetcher (
 
             // 593 is handled as maintenance mode. The body text becomes the error message.
             if (code == 593) {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): val event = MaintenanceModeActivity.MaintenanceEvent()
-                // OUT: ui: EventBus.getDefault().post(event)
+                val event = MaintenanceModeActivity
+                EventBus.getDefault().post(event)
                 val message = response.bodyAsText()
                 return ApiResult.Error(code, message, Exception("Maintenance: HTTP $code"))
             }

@@ -50,7 +50,7 @@ internal suspend fun verifyLectures(
             }
 
             if (response.status.value == 593) {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 return@withContext ApiResult.Error(
                         response.status.value,
                         response.bodyAsText(),

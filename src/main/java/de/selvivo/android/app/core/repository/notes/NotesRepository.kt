@@ -12,7 +12,7 @@ import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
 import de.selvivo.android.app.core.data.home.Note
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
@@ -91,7 +91,7 @@ class NotesRepository(
                 // 593 also falls inside 300..599, so it must be checked before the generic error
                 // branch. Otherwise the maintenance event would never be posted.
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -191,7 +191,7 @@ class NotesRepository(
                     )
                 }
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -263,7 +263,7 @@ class NotesRepository(
                     )
                 }
                 if (response.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         response.status.value,
                         response.bodyAsText(),
@@ -340,7 +340,7 @@ class NotesRepository(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),
@@ -418,7 +418,7 @@ class NotesRepository(
                     )
                 }
                 if (httpResponse.status.value == 593) {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return@withContext ApiResponse.Error(
                         httpResponse.status.value,
                         httpResponse.bodyAsText(),

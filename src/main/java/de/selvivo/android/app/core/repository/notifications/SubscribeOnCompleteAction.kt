@@ -4,7 +4,7 @@ import E0.g_2
 import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChart
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
@@ -68,7 +68,7 @@ private class SubscribeOnCompleteAction
                         return@withContext ApiResult.Error(code, text, Exception("Client Unauthorized: HTTP 401"))
                     }
                     if (response.status.value == 593) {
-                        // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                        EventBus.getDefault().post(MaintenanceModeActivity)
                         val code = response.status.value
                         val text = response.bodyAsText(kotlin.text.a_2.b)
                         return@withContext ApiResult.Error(code, text, Exception("Maintenance: HTTP 593"))

@@ -8,7 +8,7 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Progress
 import apievents.UnauthorizedEvent
@@ -105,7 +105,7 @@ class ProgressRepositoryImpl(
                         Exception("Client Unauthorized: HTTP $status"))
                 }
                 status == 593 -> {
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     return ApiResponse.Error(status, response.bodyAsText(),
                         Exception("Maintenance: HTTP $status"))
                 }

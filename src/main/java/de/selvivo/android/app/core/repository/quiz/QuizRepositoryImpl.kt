@@ -9,7 +9,7 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.error.Unauthorized
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.quiz.QuizOverview
 import de.selvivo.android.dao.model.quiz.QuizQuestion
 import de.selvivo.android.model.Exam
@@ -147,7 +147,7 @@ class QuizRepositoryImpl(
             if (code == 401) {
                 EventBus.getDefault().post(UnauthorizedEvent())
             } else if (code == 593) {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                EventBus.getDefault().post(MaintenanceModeActivity)
             }
             // Only 401 maps to Unauthorized; every other code, including 593, yields the generic
             // "Server not accessible" failure.
@@ -266,7 +266,7 @@ class QuizRepositoryImpl(
             )
         }
         if (response.status.value == 593) {
-            // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+            EventBus.getDefault().post(MaintenanceModeActivity)
             return ApiResponse.Error(
                 response.status.value,
                 response.bodyAsText(),

@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.spaced_repetition
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.dao.model.courses.Item
 import org.greenrobot.eventbus.EventBus
 import apievents.UnauthorizedEvent

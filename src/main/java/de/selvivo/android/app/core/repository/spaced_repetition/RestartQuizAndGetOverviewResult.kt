@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.spaced_repetition
 import E0.g_2
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
@@ -49,7 +49,7 @@ internal suspend fun PeldaToRepositoryImpl.restartQuizAndGetOverviewResult(
                 // 593 is the backend's maintenance status
                 593 -> {
                     val maintenanceMessage = "Maintenance: HTTP $statusCode"
-                    // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                     val errorBody = httpResponse.bodyAsText()
                     ApiResult.Error(
                         statusCode = statusCode,

@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.user
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.model.User
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
@@ -81,7 +81,7 @@ internal suspend fun authenticateUserResult(
             }
             // 593 is not a standard HTTP status; the code treats it as maintenance.
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 val responseBody = response.bodyAsText()
                 ApiResult.Error(
                     code = statusCode,
