@@ -15,7 +15,7 @@ import com.braze.ui.contentcards.handlers.IContentCardsUpdateHandler
 import com.braze.ui.contentcards.listeners.IContentCardsActionListener
 import com.braze.ui.contentcards.managers.BrazeContentCardsManager
 import de.selvivo.android.hew.R
-import de.selvivo.android.module.home.DeepLinkHandler
+import de.selvivo.android.module.home.LearningUrlMatcher
 import de.selvivo.android.ui.RequestedOrientationActivity
 
 /**
@@ -31,12 +31,12 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
         val toolbar = supportActionBar
 
         if (toolbar != null) {
-            toolbar.n(true)
+            toolbar.setDisplayHomeAsUpEnabled(true)
         }
 
-        supportActionBar?.w(getString(R.string.accessibility_notifications_label))
+        supportActionBar?.setTitle(getString(R.string.accessibility_notifications_label))
 
-        BrazeContentCardsManager.getInstance().setContentCardsActionListener(object :
+        BrazeContentCardsManager.instance.contentCardsActionListener = object :
                 IContentCardsActionListener {
             override fun onContentCardDismissed(context: Context, card: Card) {
                 super.onContentCardDismissed(context, card)
@@ -44,7 +44,7 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
 
                 // Uses the same filter as the displayed list. If the cache is null, the result is
                 // null and no refresh is requested.
-                val filteredContentCards = brazeInstance.cachedContentCards?.filter {
+                val filteredContentCards = brazeInstance.getCachedContentCards()?.filter {
                     !it.isControl && it.isContentCard
                 }
                 // Refresh if no cards available
@@ -60,7 +60,7 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
             ): Boolean {
                 // Supported links are handed back to the caller instead of being opened here.
                 if (!TextUtils.isEmpty(card.url)
-                    && DeepLinkHandler.canHandle(card.url)) {
+                    && LearningUrlMatcher.isLearningUrl(card.url)) {
                     // The caller reads the URL from the "card_url" extra. Returning true marks the
                     // click as handled, so Braze runs no action of its own.
                     setResult(RESULT_OK, Intent().putExtra("card_url", card.url))
@@ -72,7 +72,6 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
                 return super.onContentCardClicked(context, card, action)
             }
         }
-        )
         // Show only real content cards, sorted with CardComparator.
         val fragment = ContentCardsFragment()
         fragment.setContentCardUpdateHandler(object : IContentCardsUpdateHandler {
@@ -92,14 +91,14 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
             }
         })
         supportFragmentManager
-                .m()
-                .o(R.id.container, fragment, null)
-                .g()
+                .beginTransaction()
+                .replace(R.id.container, fragment, null)
+                .commit()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -23,7 +23,7 @@ class FreeTrialOnDemandActivity : RequestedOrientationActivity() {
                 // The fragment receives the launching intent's extras unchanged.
                 arguments = intent.extras
             }
-            supportFragmentManager.m().o(R.id.container, fragment, "fragment_course").g()
+            supportFragmentManager.beginTransaction().replace(R.id.container, fragment, "fragment_course").commit()
         }
     }
 }

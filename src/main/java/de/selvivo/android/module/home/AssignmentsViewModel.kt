@@ -30,7 +30,7 @@ class AssignmentsViewModel(private val repository: MedicalCourseRepository) : Vi
     viewModelScope.launch {
       _loading.postValue(true)
       // Page size is fixed at 10 per request.
-      _assignments.postValue(repository.fetchAssignmentsPage(page, 10, sort, type, status, sortOrder, resolver))
+      repository.fetchAssignments(page, 10, sort, type, status, sortOrder, resolver).onSuccess { _assignments.postValue(it) }
       _loading.postValue(false)
     }
   }

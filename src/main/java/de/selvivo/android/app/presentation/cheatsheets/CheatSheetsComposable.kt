@@ -15,12 +15,13 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
 
 import com.google.accompanist.web.WebView
 import com.google.accompanist.web.rememberWebViewState
 
 import de.selvivo.android.SelvivoApplication
-import de.selvivo.android.app.presentation.common.noInternetConnectionComposable
+import de.selvivo.android.app.presentation.common.NoInternetConnectionComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
 import de.selvivo.android.hew.R
 
@@ -32,7 +33,7 @@ fun CheatSheetsComposable() {
     // Connectivity is read once when the composable enters composition; remember keeps the result
     // across recompositions.
     var noInternet by remember {
-        mutableStateOf(!SelvivoApplication.getInstance().isConnected())
+        mutableStateOf(!SelvivoApplication.instance.isConnected())
     }
 
     val cheatSheetsURL = "https://www.learning-portal.example/wl/nursing-cheat-sheets/?webview=1"
@@ -41,10 +42,10 @@ fun CheatSheetsComposable() {
         topBar = {
             DefaultToolbarComposable(
                 "",
-                4,
-                icon = R.drawable.ic_close_black_24dp,
-                iconDescription = stringResource(id = R.string.accessibility_close),
-                onClick = { activity.finish() }
+                4.dp,
+                navIconRes = R.drawable.ic_close_black_24dp,
+                contentDescription = stringResource(id = R.string.accessibility_close),
+                onNavigate = { activity.finish() }
             )
         }
     ) { paddingValues ->
@@ -53,7 +54,7 @@ fun CheatSheetsComposable() {
                 .padding(paddingValues)
         ) {
             if (noInternet) {
-                noInternetConnectionComposable {
+                NoInternetConnectionComposable {
                     // Retry only clears the flag and shows the WebView; connectivity is not
                     // checked again.
                     noInternet = false

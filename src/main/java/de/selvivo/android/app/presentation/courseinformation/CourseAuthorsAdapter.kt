@@ -45,5 +45,5 @@ class CourseAuthorsAdapter(private val context: Context, courseAuthors: ArrayLis
     override fun getItemCount() = courseAuthors.size
 
     inner class AuthorViewHolder(val binding: CourseAuthorItemBinding) :
-        RecyclerView.ViewHolder(binding.rootView)
+        RecyclerView.ViewHolder(binding.root)
 }

@@ -22,7 +22,7 @@ import de.selvivo.android.hew.R
 import de.selvivo.android.model.University
 import de.selvivo.android.ui.BaseAppFragment
 import app.image.ImageLoader
-import interop.findViewInGroup
+import androidx.viewbinding.ViewBindings.findChildViewById as findViewInGroup
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
@@ -71,7 +71,7 @@ class CourseInformationFragment : BaseAppFragment() {
             // view lifecycle is started, which is after this runs, so the lateinit adapter is set
             // first.
             courseAuthorsRecyclerViewAdapter = CourseAuthorsAdapter(requireContext(), ArrayList(), imageWrapper)
-            binding?.authorsRecycler?.apply {
+            binding?.recycler?.apply {
                 layoutManager = LinearLayoutManager(requireContext())
                 adapter = courseAuthorsRecyclerViewAdapter
                 setHasFixedSize(true)
@@ -88,7 +88,7 @@ class CourseInformationFragment : BaseAppFragment() {
                 throwable?.let {
                     // The snackbar is anchored to the recycler. It is skipped if the view is
                     // already gone.
-                    binding?.authorsRecycler?.let {
+                    binding?.recycler?.let {
                         Snackbar.make(
                             it,
                             throwable.localizedMessage,
@@ -111,12 +111,12 @@ class CourseInformationFragment : BaseAppFragment() {
         viewModel.title.observe(
             viewLifecycleOwner,
             Observer { content: String? ->
-                binding?.courseDescription?.setText(Html.fromHtml(content))
+                (binding?.leading as TextView?)?.setText(Html.fromHtml(content))
             }
         )
 
         // A missing URL argument becomes the text "null" through toString().
-        imageWrapper.clearImage(binding?.courseImage,arguments?.get(EXTRA_ARG_COURSE_URL).toString())
+        imageWrapper.clearImage(binding?.trailing as ImageView?,arguments?.get(EXTRA_ARG_COURSE_URL).toString())
 
         val arguments = requireArguments()
 
@@ -129,12 +129,12 @@ class CourseInformationFragment : BaseAppFragment() {
         val courseDescription = arguments?.get(EXTRA_ARG_COURSE_DESCRIPTION).toString()
 
         if (courseDescription != "null"){
-            binding?.courseDescription?.setText(Html.fromHtml(courseDescription))
+            (binding?.leading as TextView?)?.setText(Html.fromHtml(courseDescription))
         }else{
             viewModel.getCourseDescription(courseId)
         }
 
-        val supportActionBar = getSupportActionBar()
+        val supportActionBar = actionBar
         supportActionBar?.let {
             // Set the up button visible.
             it.setDisplayHomeAsUpEnabled(true)

@@ -8,13 +8,13 @@ import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.model.University
 
 class CourseInformationViewModel(
-    private val courseRepository: CoursesRepository,
-    private val courseInformationRepository: CourseInformationRepository2
+    internal val courseRepository: CoursesRepository,
+    internal val courseInformationRepository: CourseInformationRepository2
 ) : ViewModel() {
 
     val content = MutableLiveData<List<University>>()
     val error = MutableLiveData<Throwable>()
-    private val _title = MutableLiveData<String>()
+    internal val _title = MutableLiveData<String>()
 
     /**
      * A read-only view of _title, so only this class can change it; content and error can be set

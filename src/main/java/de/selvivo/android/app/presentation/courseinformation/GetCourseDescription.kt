@@ -2,7 +2,7 @@ package de.selvivo.android.app.presentation.courseinformation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import de.selvivo.android.app.core.repository.courses.CourseRepository
+import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import kotlinx.coroutines.launch
 
 /**
@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
  */
 fun CourseInformationViewModel.getCourseDescription(courseId: Int) {
     viewModelScope.launch {
-        getCourseDescription(courseRepository, titleLiveData, courseId)
+        getCourseDescription(courseRepository, _title, courseId)
     }
 }
 
 suspend fun getCourseDescription(
-    courseRepository: CourseRepository,
+    courseRepository: CoursesRepository,
     titleLiveData: MutableLiveData<String>,
     courseId: Int,
 ) {

@@ -2,7 +2,7 @@ package de.selvivo.android.app.presentation.courseinformation
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
 import de.selvivo.android.model.University
 import kotlinx.coroutines.launch
 
@@ -11,12 +11,12 @@ import kotlinx.coroutines.launch
  */
 fun CourseInformationViewModel.getCourseInformationData(courseId: Int) {
     viewModelScope.launch {
-        getCourseInformationData(courseInformationRepository, contentLiveData, errorLiveData, courseId)
+        getCourseInformationData(courseInformationRepository, content, error, courseId)
     }
 }
 
 suspend fun getCourseInformationData(
-    courseInformationRepository: CourseInformationRepository,
+    courseInformationRepository: CourseInformationRepository2,
     contentLiveData: MutableLiveData<List<University>>,
     errorLiveData: MutableLiveData<Throwable>,
     courseId: Int,

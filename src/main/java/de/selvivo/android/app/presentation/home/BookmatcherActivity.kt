@@ -13,18 +13,18 @@ class BookmatcherActivity : RequestedOrientationActivity() {
         // Only on first creation; after recreation the fragment manager restores the fragment, and
         // adding it again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.container, BookMatcherFragment())
-                .g()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, BookMatcherFragment())
+                .commit()
         }
         // Throws if the activity has no action bar.
-        supportActionBar!!.v(R.string.bookmatcher_title)
-        supportActionBar!!.n(true)
+        supportActionBar!!.setTitle(R.string.bookmatcher_title)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) { //Called when the back button in the toolbar is clicked
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

@@ -13,17 +13,17 @@ class DownloadsActivity : RequestedOrientationActivity() {
         // Added only on first creation; on recreation the fragment manager restores it, so adding
         // again would duplicate it.
         if (savedInstanceState == null) {
-            supportFragmentManager.m()
-                .b(R.id.container, DownloadedLecturesFragment())
-                .g()
+            supportFragmentManager.beginTransaction()
+                .add(R.id.container, DownloadedLecturesFragment())
+                .commit()
         }
         // Skipped, not thrown, when there is no action bar.
-        supportActionBar?.w(resources.getString(R.string.title_downloads))
-        supportActionBar?.n(true)
+        supportActionBar?.setTitle(resources.getString(R.string.title_downloads))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == android.R.id.home) onBackPressedDispatcher.k()
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.onBackPressed()
         return super.onOptionsItemSelected(item)
     }
 }

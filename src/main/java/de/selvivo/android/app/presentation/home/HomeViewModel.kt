@@ -10,7 +10,7 @@ import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.dao.model.courses.ItemListResponse
 import de.selvivo.android.model.Bookmark
 import de.selvivo.android.module.home.consent.GoogleConsentManager
-import de.selvivo.android.module.qbank.model.Qotd
+import de.selvivo.android.module.qbank.model.CategoryLinks as Qotd
 import kotlinx.coroutines.launch
 
 /**
@@ -80,7 +80,7 @@ class HomeViewModel(
     fun showConsentPageIfNeeded() {
         viewModelScope.launch {
             // Set on every call, even if unchanged, so observers are notified each time.
-            _showConsent.setValue(consentManager.shouldShowConsent())
+            _showConsent.setValue(consentManager.showConsentPageIfNeeded())
         }
     }
 }

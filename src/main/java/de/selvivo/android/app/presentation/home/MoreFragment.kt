@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.db.helpers.BundleBuilder
-import databinding.FragmentTabMoreBinding
+import app.ui.binding.FragmentTabMoreBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.presentation.cheatsheets.CheatSheetsActivity
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageActivity
@@ -50,7 +50,7 @@ class MoreFragment : BaseAppFragment(), MoreAdapter.OnMoreItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val user = SelvivoApplication.getApplication().currentUser
+        val user = SelvivoApplication.instance.getCurrentUser()
         val context = context
 
         val items = ArrayList<MoreItem>().apply {
@@ -74,7 +74,7 @@ class MoreFragment : BaseAppFragment(), MoreAdapter.OnMoreItemClickListener {
         val name = if (TextUtils.isEmpty(user?.firstName)) { user?.name } else { user?.firstName }
         binding.nameTextView.text = name
         binding.emailTextview.text = user?.username
-        imageLoader.clearImage(binding.profileImage, preferences.getProfileImageUrl())
+        imageLoader.clearImage(binding.profileImage, prefs.userImageUrl)
         binding.settingsImageview.setOnClickListener {
             requireContext().startActivity(Intent(this@MoreFragment.context, SettingsActivity::class.java))
         }
@@ -97,9 +97,9 @@ class MoreFragment : BaseAppFragment(), MoreAdapter.OnMoreItemClickListener {
             4 -> {
                 // When isFreeTrialOnDemand is false, the paywall opens instead and bookmarks are
                 // not started.
-                if (!preferences.isFreeTrialOnDemand) {
+                if (!prefs.hasFreeTrialOrSubscription()) {
                     val trialViewState = BundleBuilder.newBundle(0, "free_trial_on_demand_view_state")
-                    navigator.openPaywall(trialViewState)
+                    mediatorActions.openBilling(trialViewState)
                     return
                 }
                 // Returns silently if detached, whereas the other branches throw through

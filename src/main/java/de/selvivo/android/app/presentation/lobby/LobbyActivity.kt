@@ -15,7 +15,7 @@ class LobbyActivity : RequestedOrientationActivity() {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // LobbyFragment, so adding one again would stack a duplicate.
         if (savedInstanceState == null) {
-            supportFragmentManager.m().apply {
+            supportFragmentManager.beginTransaction().apply {
                 // A missing extra yields 0, which is forwarded to the fragment unchanged.
                 val assignmentId = intent.getIntExtra("assignmentId", 0)
 
@@ -25,19 +25,19 @@ class LobbyActivity : RequestedOrientationActivity() {
                     }
                 }
 
-                o(R.id.container, fragment, null)
-                i()
+                replace(R.id.container, fragment, null)
+                commitNow()
             }
         }
 
-        supportActionBar?.v(R.string.title_test_assignment)
-        supportActionBar?.n(true)
-        supportActionBar?.r(R.drawable.ic_close_black_24dp)
+        supportActionBar?.setTitle(R.string.title_test_assignment)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

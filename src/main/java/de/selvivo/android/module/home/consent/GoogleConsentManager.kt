@@ -4,6 +4,7 @@ import app.core2.AnalyticsTracker
 import app.core2.AppPreferences
 
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
+import de.selvivo.android.app.presentation.billing.core.fetchCountryCode
 
 class GoogleConsentManager(
     private val preferences: AppPreferences,

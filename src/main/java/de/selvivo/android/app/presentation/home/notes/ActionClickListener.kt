@@ -2,12 +2,10 @@ package de.selvivo.android.app.presentation.home.notes
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import callbacks.NoteInsertTransaction
 import de.selvivo.android.app.core.data.home.Note
 import de.selvivo.android.app.presentation.search.SearchEmptyViewHolder
 import de.selvivo.android.app.presentation.search.SearchResultAdapter
 import de.selvivo.android.module.qbank.CurriculumQbankAdapter
-import de.selvivo.android.module.qbank.EmptyQbankHomeFragment
 
 class ActionClickListener(
     private val adapter: RecyclerView.Adapter<*>,
@@ -18,17 +16,16 @@ class ActionClickListener(
     override fun onClick(v: View) {
         when(id) {
             0 -> NoteAdapter.notifyEdit(adapter as NoteAdapter, extras as Note)
-            1 -> SearchResultAdapter.onQuestionClick(adapter as SearchResultAdapter, extras as SearchEmptyViewHolder)
+            1 -> (adapter as SearchResultAdapter).onQuestionClick(extras as SearchEmptyViewHolder)
             else -> {
                 val qbAdapter = adapter as CurriculumQbankAdapter
                 val holder = extras as CurriculumQbankAdapter.ViewHolder
-                val curriculum = CurriculumQbankAdapter.getData(qbAdapter)
+                val curriculum = qbAdapter.data
                 val item = curriculum?.items?.get(holder.bindingAdapterPosition)
                 if (item != null) {
-                    val listener = CurriculumQbankAdapter.getListener(qbAdapter)
+                    val listener = qbAdapter.listener
                     if (listener != null) {
-                        EmptyQbankHomeFragment.onItemClick(
-                            (listener as NoteInsertTransaction).owner as EmptyQbankHomeFragment,
+                        listener.onItemClick(
                             item
                         )
                     }

@@ -118,8 +118,8 @@ fun EditNoteDialogComposable(
                     SelvivoDefaultButton(
                         stringResource(id = R.string.response_cancel),
                         Modifier,
-                        color = Color.White,
-                        backgroundColor = colorResource(R.color.application),
+                        labelColor = Color.White,
+                        buttonColor = colorResource(R.color.application),
                         onClick = { onClickCancel() }
                     )
                     Spacer(

@@ -22,7 +22,7 @@ class EditNoteDialogFragment : DialogFragment() {
         fun deleteNote(note: Note)
     }
 
-    fun setListener(listener: NoteEditCallbackImpl) {
+    fun setListener(listener: NoteEditCallback) {
         this.listener = listener
     }
 
@@ -38,8 +38,8 @@ class EditNoteDialogFragment : DialogFragment() {
                 // throws if no arguments were set.
                 EditNoteDialogComposable(
                     note = requireArguments().getSerializable("note") as Note,
-                    dismiss = { dismiss() },
-                    save = { note, content ->
+                    onClickCancel = { dismiss() },
+                    onClickSave = { note, content ->
                         // Saving a blank note removes it instead
                         if (content.isNotBlank()) {
                             listener?.saveNote(note, content)

@@ -58,7 +58,7 @@ class NoteAdapter(
         holder.textView.text = note.content
         holder.smallTextView.text = note.content
         holder.lectureTitleView.text = note.lecture.title
-        holder.goToLessonButton.visibility = if (note.lecture.isAvailable) View.VISIBLE else View.GONE
+        holder.goToLessonButton.visibility = if (note.lecture.isAccessible) View.VISIBLE else View.GONE
         holder.goToLessonButton.setOnClickListener(NotesClickListener(this, 0, note))
         holder.editButton.setOnClickListener(ActionClickListener(this, note, 0))
         holder.printButton.setOnClickListener(NotesAdapterClickListener(this, note, 0))

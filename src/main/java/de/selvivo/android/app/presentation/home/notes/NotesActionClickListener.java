@@ -29,7 +29,7 @@ public final class NotesActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.type;
         if (i == 0) {
-            PrintNotesWebViewActivity.onHttpFailureClicked((PrintNotesWebViewActivity) this.owner, (LinearLayout) this.item);
+            PrintNotesWebViewActivity.Companion.reloadAndHideLayout((PrintNotesWebViewActivity) this.owner, (LinearLayout) this.item);
         } else if (i == 1) {
             SelectBookmarkListAdapter.onBookmarkClicked((SelectBookmarkListAdapter) this.owner, (Bookmark) this.item);
         } else if (i == 2) {

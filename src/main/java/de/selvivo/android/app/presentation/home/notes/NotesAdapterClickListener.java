@@ -26,7 +26,7 @@ public final class NotesAdapterClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                NoteAdapter.onNoteOptionsClicked((NoteAdapter) this.adapter, (Note) this.item);
+                NoteAdapter.Companion.notifyPrint((NoteAdapter) this.adapter, (Note) this.item);
                 return;
             default:
                 SearchResultAdapter.onNotesClicked((SearchResultAdapter) this.adapter, (SearchLoadingViewHolder) this.item);

@@ -26,7 +26,7 @@ public final class NotesClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                NoteAdapter.onNoteClicked((NoteAdapter) this.owner, (Note) this.item);
+                NoteAdapter.Companion.notifyGoToLesson((NoteAdapter) this.owner, (Note) this.item);
                 return;
             case 1:
                 PatientNoteDataFragment.showStartDatePicker((PatientNoteDataFragment) this.owner, (PatientNoteDateListener) this.item);

@@ -58,7 +58,7 @@ class NotesFragment : BaseAppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbar)
+        (requireActivity() as AppCompatActivity).setSupportActionBar(binding.toolbarNotes)
         (requireActivity() as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(
             showBackNav
         )
@@ -71,7 +71,7 @@ class NotesFragment : BaseAppFragment() {
                             putSerializable("note", note)
                         }
                     }
-                    noteDialog?.listener = object : EditNoteDialogFragment.NoteEditCallback {
+                    noteDialog?.setListener(object : EditNoteDialogFragment.NoteEditCallback {
                         override fun saveNote(selectedNote: Note, content: String) {
                             val trim = content.trim()
                             viewModel.editNote(selectedNote, trim)
@@ -80,7 +80,7 @@ class NotesFragment : BaseAppFragment() {
                         override fun deleteNote(selectedNote: Note) {
                             viewModel.deleteNote(selectedNote)
                         }
-                    }
+                    })
                     noteDialog?.show(childFragmentManager, "tag")
                 }
 
@@ -93,11 +93,11 @@ class NotesFragment : BaseAppFragment() {
                 override fun onPrint(note: Note) {
                     val lecture = note.lecture
                     val bundle = Bundle().apply {
-                        putString("arg_lecture_uid", "l_${lecture.uid}")
+                        putString("arg_lecture_uid", "l_${lecture.uId}")
                         putString("title", lecture.title)
                         putInt("resume_player_time", note.position)
                     }
-                    mediator.openSettings(bundle)
+                    mediatorActions.openSettings(bundle)
                 }
             }
         )
@@ -109,7 +109,7 @@ class NotesFragment : BaseAppFragment() {
             override fun onQueryTextChange(newText: String?): Boolean {
                 // The reload runs through delayedScheduler, and onPause cancels any job that is
                 // still pending.
-                DelayedJobScheduler.schedule(delayedScheduler) {
+                delayedScheduler.run {
                     currentPage = 1
                     // An empty query becomes null, so clearing the text counts as no search and
                     // leads to the no-notes state rather than the no-results message.
@@ -131,7 +131,7 @@ class NotesFragment : BaseAppFragment() {
         viewModel.loading.observe(
             viewLifecycleOwner,
             LiveDataObserver { loading: Boolean ->
-                binding.progressView.root.visibility = if (loading) View.VISIBLE else View.GONE
+                binding.progress.root.visibility = if (loading) View.VISIBLE else View.GONE
             }
         )
         viewModel.error.observe(
@@ -197,7 +197,7 @@ class NotesFragment : BaseAppFragment() {
         if (context2 != null) {
             NetworkMonitor.register(context2)
             NetworkMonitor.observe(viewLifecycleOwner, LiveDataObserver {
-                binding.noInternetView.root.visibility = if (it) View.GONE else View.VISIBLE
+                binding.noInternetConnection.root.visibility = if (it) View.GONE else View.VISIBLE
             })
         }
 
@@ -230,5 +230,11 @@ class NotesFragment : BaseAppFragment() {
         // notes.
         notesAdapter.clearNotes()
         viewModel.loadNotes(1, searchQuery)
+    }
+
+    companion object {
+        /** The search view was closed: the notes list starts over without a query. */
+        @JvmStatic
+        fun onSearchClosed(fragment: NotesFragment) = fragment.resetNotes()
     }
 }

@@ -2,9 +2,7 @@ package de.selvivo.android.app.presentation.home.notes;
 
 import androidx.appcompat.widget.SearchView;
 
-import ui.SearchActionHost;
-
-public final class NotesSearchListener implements SearchView.l_2, SearchActionHost.SearchCloseListener {
+public final class NotesSearchListener implements SearchView.OnCloseListener {
     public final Object owner;
 
     public NotesSearchListener(Object obj) {
@@ -14,7 +12,8 @@ public final class NotesSearchListener implements SearchView.l_2, SearchActionHo
     /**
      * owner must be a NotesFragment, or this cast throws ClassCastException.
      */
-    public void a() {
+    public boolean onClose() {
         NotesFragment.onSearchClosed((NotesFragment) this.owner);
+        return false;
     }
 }

@@ -24,7 +24,7 @@ class NotesViewModel(
     val deletedNote: LiveData<Note>
         get() = _deletedNote as LiveData<Note>
 
-    fun loadNotes(page: Int, term: String) {
+    fun loadNotes(page: Int, term: String?) {
         // Set before the coroutine starts, so observers see loading at once.
         loading.value = true
         viewModelScope.launch {

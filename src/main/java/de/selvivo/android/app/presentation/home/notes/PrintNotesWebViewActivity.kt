@@ -1,5 +1,7 @@
 package de.selvivo.android.app.presentation.home.notes
 
+import android.content.Context
+import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.graphics.Bitmap
 import android.os.Bundle
@@ -16,16 +18,16 @@ import android.webkit.WebViewClient
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import bindings.NoInternetBinding
+import app.ui.binding.NoInternetBinding
 import app.ui.binding.RelativeOrConstraintBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.RequestedOrientationActivity
-import views.ViewFinder
-import web.openUrl
-import web.printPage
-import webapp.WebAppInterface
-import webapp.WebEvent
+import androidx.viewbinding.ViewBindings as ViewFinder
+import app.util2.loadUrl as openUrl
+import app.util2.printPage
+import app.app.webbridge.BridgeInterface as WebAppInterface
+import app.app.webbridge.BridgeEvent as WebEvent
 
 class PrintNotesWebViewActivity : RequestedOrientationActivity() {
 
@@ -33,9 +35,17 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
 
     companion object {
 
+        /** The flags value the print hook's script callback reads (none). */
+        const val NO_FLAGS = 0
+
+        /** Opens the notes web view for one topic (written from its caller, NotesFragment). */
+        fun openForTopic(context: Context, topicId: String) {
+            context.startActivity(Intent(context, PrintNotesWebViewActivity::class.java).putExtra("topic_id", topicId))
+        }
+
         fun getBinding(activity: PrintNotesWebViewActivity): RelativeOrConstraintBinding = activity.binding
 
-        private fun getModuleMediator(activity: PrintNotesWebViewActivity) = activity.moduleMediator
+        private fun getModuleMediator(activity: PrintNotesWebViewActivity) = activity.mediator
 
         private fun clearCacheAndReload(activity: PrintNotesWebViewActivity) {
             (activity.binding.contentView as WebView).run {
@@ -45,7 +55,7 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
             }
         }
 
-        private fun reloadAndHideLayout(activity: PrintNotesWebViewActivity, errorLayout: LinearLayout) {
+        fun reloadAndHideLayout(activity: PrintNotesWebViewActivity, errorLayout: LinearLayout) {
             (activity.binding.contentView as WebView).reload()
             errorLayout.visibility = View.GONE
         }
@@ -60,7 +70,7 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
         }
 
         private fun handleWebEvent(activity: PrintNotesWebViewActivity, event: WebEvent) {
-            if (event is WebEvent.StartWebPrint) {
+            if (event is WebEvent.PrintPage) {
                 val topicId = activity.intent.getStringExtra("topic_id")
                 (activity.binding.contentView as WebView).printPage(topicId)
             }
@@ -72,21 +82,21 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
 
         val rootView = layoutInflater.inflate(R.layout.activity_webview, null, false)
         var missingId = R.id.no_internet_connection
-        val noInternetView = ViewFinder.findChildViewById(rootView, R.id.no_internet_connection)
+        val noInternetView = ViewFinder.findChildViewById<View>(rootView, R.id.no_internet_connection)
         if (noInternetView != null) {
             val noInternetBinding = NoInternetBinding.bind(noInternetView)
             missingId = R.id.webview
-            val webView = ViewFinder.findChildViewById(rootView, R.id.webview) as WebView?
+            val webView = ViewFinder.findChildViewById<WebView>(rootView, R.id.webview)
             if (webView != null) {
                 missingId = R.id.webview_progress_bar
-                if (ViewFinder.findChildViewById(rootView, R.id.webview_progress_bar) as ProgressBar? != null) {
+                if (ViewFinder.findChildViewById<ProgressBar>(rootView, R.id.webview_progress_bar) != null) {
                     binding = RelativeOrConstraintBinding(rootView as RelativeLayout, noInternetBinding, webView, 0)
 
-                    supportActionBar?.q()
-                    supportActionBar?.n(true)
+                    supportActionBar?.setDisplayShowTitleEnabled(false)
+                    supportActionBar?.setDisplayHomeAsUpEnabled(true)
                     val topicId = intent.getStringExtra("topic_id")
                     if(topicId != null) {
-                        supportActionBar?.f()
+                        supportActionBar?.hide()
                     }
                     setContentView(binding.relativeContainer)
 
@@ -149,7 +159,7 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
 
     private fun updateNoInternetView() {
         val errorLayout = (binding.tag as NoInternetBinding).root
-        val isOnline = SelvivoApplication.instance.isNetworkAvailable()
+        val isOnline = SelvivoApplication.instance.isConnected()
         if (!isOnline) {
             errorLayout.visibility = View.VISIBLE
             errorLayout.setOnClickListener { reloadAndHideLayout(this, errorLayout as LinearLayout) }
