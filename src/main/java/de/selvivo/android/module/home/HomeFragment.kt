@@ -75,7 +75,7 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
                 }
                 badgeItem.actionView?.let { actionView ->
                     val badge = actionView.findViewById<TextView>(R.id.badge)
-                    val unviewedCount = appPreferences.getContentCardUnviewedCount()
+                    val unviewedCount = prefs.getContentCardUnviewedCount()
                     // At zero the old text is kept, but the badge is INVISIBLE, so it still holds
                     // its space.
                     if (unviewedCount > 0) {
@@ -104,9 +104,9 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
             childFragmentManager.popBackStack()
             if (childFragmentManager.backStackEntryCount == 0) {
                 (activity as BottomTabBaseActivity?)?.let { tabActivity ->
-                    if (tabActivity.selectedTabIndex == HomeMedActivity.HOME_TAB) {
-                        supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                        supportActionBar?.title = resources.getString(R.string.action_home)
+                    if (tabActivity.getSelectedTabIndex() == HomeMedActivity.HOME_TAB) {
+                        actionBar?.setDisplayHomeAsUpEnabled(false)
+                        actionBar?.title = resources.getString(R.string.action_home)
                     }
                 }
             }
@@ -132,20 +132,20 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
         childFragmentManager.beginTransaction().apply {
             // replace keeps a recreated view from stacking a second content fragment.
             replace(R.id.fragment_container, HomeContentFragment())
-        }.h()
+        }.commitAllowingStateLoss()
 
         (getActivity() as BottomTabBaseActivity?)?.let { tabActivity ->
-            if (tabActivity.selectedTabIndex == HomeMedActivity.HOME_TAB) {
-                supportActionBar?.setDisplayHomeAsUpEnabled(false)
-                supportActionBar?.title = resources.getString(R.string.action_home)
+            if (tabActivity.getSelectedTabIndex() == HomeMedActivity.HOME_TAB) {
+                actionBar?.setDisplayHomeAsUpEnabled(false)
+                actionBar?.title = resources.getString(R.string.action_home)
             }
         }
         // Subscription status and access level are pushed to the tracker each time the view is
         // created.
-        val user = appPreferences.getNonNullUserUid()
-        val hasSubscription = appPreferences.hasSubscription(user)
+        val user = prefs.nonNullUserUid
+        val hasSubscription = prefs.hasSubscription(user)
         contentCardsManager.setSubscriberStatus(hasSubscription)
-        val accessLevel = appPreferences.getAccessLevel()
+        val accessLevel = prefs.accessLevel
         contentCardsManager.setAccessLevel(accessLevel)
 
         //Options Menu
@@ -184,12 +184,12 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
             // overview is popped.
             add(R.id.fragment_container, fragment)
             addToBackStack(null)
-        }.h()
+        }.commitAllowingStateLoss()
 
         (getActivity() as BottomTabBaseActivity?)?.let { tabActivity ->
-            if (tabActivity.selectedTabIndex == HomeMedActivity.HOME_TAB) {
-                supportActionBar?.title = resources.getString(R.string.spaced_repetition)
-                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            if (tabActivity.getSelectedTabIndex() == HomeMedActivity.HOME_TAB) {
+                actionBar?.title = resources.getString(R.string.spaced_repetition)
+                actionBar?.setDisplayHomeAsUpEnabled(true)
             }
         }
         quizOverviewShown = true
@@ -211,14 +211,14 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
 
     override fun onPause() {
         super.onPause()
-        appPreferences.unregisterPreferenceListener(this)
+        prefs.unregisterPreferenceListener(this)
     }
 
     override fun onResume() {
         super.onResume()
         // Refresh results arrive through the activity's subscription and the stored count, which
         // triggers onSharedPreferenceChanged.
-        appPreferences.registerPreferenceListener(this)
-        Braze.getInstance(SelvivoApplication.app).requestContentCardsRefresh()
+        prefs.registerPreferenceListener(this)
+        Braze.getInstance(SelvivoApplication.instance).requestContentCardsRefresh()
     }
 }

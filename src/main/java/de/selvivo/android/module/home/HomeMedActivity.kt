@@ -90,7 +90,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
         // Id -1 opens cheat sheets as a separate activity and leaves the selected tab unchanged.
         if (item.itemId == -1) {
             startActivity(Intent(this, CheatSheetsActivity::class.java))
-        } else if (bottomNavigationView.selectedItemId != item.itemId) {
+        } else if (bottomNavigationView!!.selectedItemId != item.itemId) {
             selectedTab = item.itemId
             showFragment(selectedTab, tabFragments)
         }
@@ -106,7 +106,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
                 supportFragmentManager?.run {
                     beginTransaction().apply {
                         replace(R.id.fragment_container, fragment)
-                    }.g()
+                    }.commit()
                 }
             }
         }
@@ -117,7 +117,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
      * child. With no current user nothing changes.
      */
     fun updateBadge() {
-        if (SelvivoApplication.app.currentUser != null) {
+        if (SelvivoApplication.instance.getCurrentUser() != null) {
             val unviewedCount = appPreferences.getContentCardUnviewedCount()
             if (unviewedCount > 0) {
                 badgeView.text = unviewedCount.toString()
@@ -133,10 +133,10 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
         val user = userRepository.getSession()
         // Without a session, login is opened and tab setup is skipped.
         if (user == null) {
-            mediator.openLogin()
+            mediator.openHome()
             return
         }
-        val userId = appPreferences.getUserUid()
+        val userId = appPreferences.userUid
         // The starting tab comes from "Extra_tab", defaulting to 0 (home).
         selectedTab = intent.getIntExtra("Extra_tab", 0)
 
@@ -144,13 +144,13 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
 
         val sessionUser = userRepository.getSession()
         if (sessionUser == null) {
-            mediator.openLogin()
+            mediator.openHome()
         } else {
             // Account handling
             val username = sessionUser.username
             val setupComplete = PreferenceManager.getDefaultSharedPreferences(this)
                 .getBoolean("setup_complete", false)
-            val account = GenericAccountService.getAccount(username)
+            val account = GenericAccountService.createAccount(username)
             val accountManager = getSystemService("account") as AccountManager
             // addAccountExplicitly returns false when the account already exists. A
             // SecurityException is treated the same way.
@@ -192,7 +192,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
         tabIcons.add(R.drawable.ic_assignment_24px)
         tabTitles.add(getString(R.string.assignments))
         ASSIGNMENTS_TAB = 1
-        val selectedMissionId = appPreferences.getSelectedMission()
+        val selectedMissionId = appPreferences.selectedMission
         tabFragments.add(VideoLibraryFragment().apply {
             arguments = Bundle().apply {
                 putInt("scopeId", selectedMissionId)
@@ -215,17 +215,17 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
 
         // A single tab hides the navigation bar.
         if (tabFragments.size == 1) {
-            bottomNavigationView.visibility = View.GONE
+            bottomNavigationView!!.visibility = View.GONE
         }
 
         // The item id is i, which is what lets onTabItemSelected and showFragment index
         // tabFragments with the item id.
         for (i in tabTitles.indices) {
             val item: MenuItem =
-                bottomNavigationView.menu.add(0, i, 0, tabTitles[i])
+                bottomNavigationView!!.menu.add(0, i, 0, tabTitles[i])
             (item as MenuItemImpl).setIcon(tabIcons[i])
         }
-        bottomNavigationView.setOnItemSelectedListener { item ->
+        bottomNavigationView!!.setOnItemSelectedListener { item ->
             onTabItemSelected(item)
             // Returning true lets the navigation view mark the item as selected.
             true
@@ -233,7 +233,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
 
         // The badge is attached to the first item view, which is the home tab. It relies on the
         // menu view being the navigation view's first child.
-        val menuContainer = bottomNavigationView.getChildAt(0)
+        val menuContainer = bottomNavigationView!!.getChildAt(0)
         if (menuContainer != null) {
             val firstItem = (menuContainer as BottomNavigationMenuView).getChildAt(0)
             badgeView = LayoutInflater.from(this)
@@ -313,10 +313,10 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
             supportFragmentManager.run {
                 beginTransaction().apply {
                     replace(R.id.fragment_container, tabFragment)
-                }.g()
+                }.commit()
             }
         }
-        bottomNavigationView.selectedItemId = selectedTab
+        bottomNavigationView!!.selectedItemId = selectedTab
         updateBadge()
         // Registered only while resumed, and unregistered in onPause.
         EventBus.getDefault().register(this@HomeMedActivity)

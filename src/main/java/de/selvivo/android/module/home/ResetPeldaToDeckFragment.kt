@@ -9,6 +9,7 @@ import app.ui.binding.ResetPeldaToDeckBinding
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
+import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ResetPeldaToDeckFragment : BaseAppFragment() {
@@ -47,7 +48,7 @@ class ResetPeldaToDeckFragment : BaseAppFragment() {
                 .show()
         }
         binding.actionOpenSettings.setOnClickListener {
-            navigator.openSettings()
+            mediatorActions.resetState()
         }
     }
 
@@ -67,19 +68,19 @@ class ResetPeldaToDeckFragment : BaseAppFragment() {
         viewModel.deckResetErrorLiveData.observe(viewLifecycleOwner) {
             binding.progress.visibility = View.GONE
             // Every reset failure is reported as a missing internet connection.
-            dialogs.showToast(requireActivity(), getString(R.string.no_internet_connection))
+            uiMessages.showToast(requireActivity(), getString(R.string.no_internet_connection))
         }
     }
 
     override fun onPause() {
         super.onPause()
         // Paired with the Ra.c_2.b().l call in onResume, so the two stay balanced.
-        Ra.c_2.b().o(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        Ra.c_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
 }
