@@ -24,7 +24,7 @@ class AssignmentsViewModel(private val repository: MedicalCourseRepository) : Vi
     type: String,
     status: String,
     sortOrder: String,
-    resolver: ItemsContentResolver
+    resolver: ItemsContentResolver?
   ) {
     // Loading is set to true before the fetch and to false only after the fetch returns.
     viewModelScope.launch {

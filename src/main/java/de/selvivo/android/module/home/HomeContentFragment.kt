@@ -9,8 +9,8 @@ import android.widget.Toast
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.binding.HomeContentBinding
-import extensions.limitWidthOnTablet
-import extensions.setLayoutManagerByDevice
+import app.util2.limitWidthOnTablet
+import app.util2.setLayoutManagerByDevice
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.core.download.OfflineContentManager
 import de.selvivo.android.app.presentation.home.HomeViewModel
@@ -28,7 +28,7 @@ import de.selvivo.android.ui.BaseAppFragment
 import de.selvivo.android.ui.BottomTabBaseActivity
 import homeevents.HomeScreenUpdateEvent
 import homeevents.RecommendedLecturesEvent
-import offlineevents.OfflineRemovedEvent
+import de.selvivo.android.events.OfflineRemovedEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -54,8 +54,8 @@ class HomeContentFragment : BaseAppFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = HomeContentBinding.inflate(inflater, container)
 
-        user = SelvivoApplication.AppSession.getInstance().currentUser
-        setupSwipeRefresh(binding.root)
+        user = SelvivoApplication.instance.getCurrentUser()
+        initSwipeRefresh(binding.root)
 
         // The adapter gets the swipe container so it can interact with the refresh state itself.
         adapter = HomeCardsAdapter(requireActivity(), binding.root?.findViewById<SwipeRefreshLayout>(R.id.swipe_container))
@@ -83,7 +83,7 @@ class HomeContentFragment : BaseAppFragment() {
             adapter?.setQbankPerformance(it)
             // Both the performance and assignments observers hide the loading view, so whichever
             // result arrives first removes it.
-            BaseAppFragment.hideLoadingView(binding.root)
+            BaseAppFragment.stopRefreshing(binding.root)
         }
 
         homeViewModel.curriculumContent.observe(viewLifecycleOwner) {
@@ -95,7 +95,7 @@ class HomeContentFragment : BaseAppFragment() {
 
         assignmentsViewModel.assignments.observe(viewLifecycleOwner) {
             adapter?.setAssignments(it)
-            BaseAppFragment.hideLoadingView(binding.root)
+            BaseAppFragment.stopRefreshing(binding.root)
 
             // The loading view is hidden even when assignments are empty. A null or empty list
             // drops the assignments card entirely.
@@ -121,20 +121,20 @@ class HomeContentFragment : BaseAppFragment() {
     override fun onRefresh() {
         super.onRefresh()
 
-        if (SelvivoApplication.AppSession.getInstance().isConnected()) {
-            showRefreshing(binding.root)
+        if (SelvivoApplication.instance.isConnected()) {
+            scheduleRefreshSetup(binding.root)
 
             // Fetch data from API
-            if (null != user && !isRefreshing) {
+            if (null != user && binding.root.findViewById<SwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing != true) {
                 // Recommended lectures need a signed-in user and are skipped while a refresh is
                 // already in progress.
                 adapter?.refreshRecommendedLectures()
             }
-            if (SelvivoApplication.AppSession.getInstance().isConnected()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 qbankViewModel.loadQbankPerformance(null, true)
                 homeViewModel.loadCurriculumContent()
                 lectureViewModel.loadContinueLectures()
-                assignmentsViewModel.loadAssignments(1, "status", "", "", "", null)
+                assignmentsViewModel.getAssignments(1, "status", "", "", "", null)
                 peldaToViewModel.getCurrent(0)
                 homeViewModel.loadBookmarks()
                 // The subscriber method is reused directly with a null event, since it ignores its
@@ -145,7 +145,7 @@ class HomeContentFragment : BaseAppFragment() {
 
             binding.noInternetConnection.root.visibility = View.GONE
         } else {
-            BaseAppFragment.hideLoadingView(binding.root)
+            BaseAppFragment.stopRefreshing(binding.root)
             adapter?.clearCards()
             loadDownloadedLectures(null)
             // Offline, all cards are cleared first, so the no-connection view shows only if
@@ -235,7 +235,7 @@ class HomeContentFragment : BaseAppFragment() {
             contentObserver
         )
 
-        val currentUser: User? = SelvivoApplication.AppSession.getInstance().currentUser
+        val currentUser: User? = SelvivoApplication.instance.getCurrentUser()
         // Download resumption and access checks run only for a signed-in user and use that user's
         // id.
         currentUser?.let {
@@ -265,7 +265,7 @@ class HomeContentFragment : BaseAppFragment() {
 
         // onRefresh above still sees the user read in onCreateView or the previous resume; the
         // session is re-read only after it.
-        user = SelvivoApplication.AppSession.getInstance().currentUser
+        user = SelvivoApplication.instance.getCurrentUser()
         if (null != user) {
             val subscribed: Boolean = requestedOrientationActivity!!.hasSubscription()
             // The dialog is skipped only when the user is both on a trial and subscribed.

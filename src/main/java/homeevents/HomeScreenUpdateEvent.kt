@@ -1,0 +1,7 @@
+package homeevents
+
+/**
+ * An EventBus event the home screen's content fragment subscribes to (written from its subscriber;
+ * it carries nothing).
+ */
+class HomeScreenUpdateEvent
