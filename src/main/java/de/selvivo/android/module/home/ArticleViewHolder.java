@@ -9,7 +9,7 @@ public final class ArticleViewHolder extends RecyclerView.ViewHolder {
     /**
      * Starts null; the constructor does not set it.
      */
-    T1.a_2 binding;
+    androidx.viewbinding.ViewBinding binding;
 
     public ArticleViewHolder(View itemView) {
         super(itemView);

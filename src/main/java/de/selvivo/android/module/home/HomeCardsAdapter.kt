@@ -23,28 +23,28 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import com.github.mikephil.charting.animation.Easing
 import com.github.mikephil.charting.components.Description
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
-import databinding.ItemAssignmentsCardBinding
-import databinding.ItemBookmarksCardBinding
-import databinding.ItemContinueLecturesCardBinding
-import databinding.ItemCurriculumCardBinding
-import databinding.ItemDownloadLecturesCardBinding
-import databinding.ItemQbankCardBinding
-import databinding.ItemQbankPartialScoringCardBinding
-import databinding.ItemQuestionOfTheDayCardBinding
-import databinding.ItemRecommenedLecturesCardBinding
-import databinding.ItemResourcesCardBinding
-import databinding.ItemStackedSpacedRepetitionCardBinding
-import databinding.ItemSubscribeCardBinding
-import databinding.ItemWelcomeCardBinding
-import databinding.PartialScoringChartBinding
+import app.ui.binding.ItemAssignmentsCardBinding
+import app.ui.binding.ItemBookmarksCardBinding
+import app.ui.binding.ItemContinueLecturesCardBinding
+import app.ui.binding.CurriculumCardBinding as ItemCurriculumCardBinding
+import app.ui.binding.DownloadLecturesCardBinding as ItemDownloadLecturesCardBinding
+import app.ui.binding.QbankCardBinding as ItemQbankCardBinding
+import app.ui.binding.QbankPartialScoringCardBinding as ItemQbankPartialScoringCardBinding
+import app.ui.binding.QuestionOfTheDayCardBinding as ItemQuestionOfTheDayCardBinding
+import app.ui.binding.RecommendedLecturesCardBinding as ItemRecommenedLecturesCardBinding
+import app.ui.binding.ResourcesCardBinding as ItemResourcesCardBinding
+import app.ui.binding.PeldaToCardBinding as ItemStackedSpacedRepetitionCardBinding
+import app.ui.binding.SubscribeCardBinding as ItemSubscribeCardBinding
+import app.ui.binding.WelcomeCardBinding as ItemWelcomeCardBinding
+import app.ui.binding.ScoreBaseBinding as PartialScoringChartBinding
 import de.selvivo.android.SelvivoApplication
-import de.selvivo.android.app.modules.module_mediators.ModuleMediator
+import de.selvivo.android.app.modules.module_mediators.MediatorActions as ModuleMediator
 import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType
 import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.dao.model.assignments.AssignmentsResponse
@@ -55,23 +55,23 @@ import de.selvivo.android.model.Bookmark
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.User
 import de.selvivo.android.module.bookmarks.BookmarksActivity
-import de.selvivo.android.module.bookmarks.adapter.BookmarksAdapter
-import de.selvivo.android.module.medicalcourse.adapter.LecturesAdapter
+import de.selvivo.android.module.bookmarks.adapter.BookmarkAdapter as BookmarksAdapter
+import de.selvivo.android.module.medicalcourse.adapter.LectureAdapter as LecturesAdapter
 import de.selvivo.android.module.qbank.QOTDWebviewActivity
 import de.selvivo.android.module.qbank.QbankActivity
 import de.selvivo.android.module.qbank.model.CategoryLinks
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerCourseFragment
 import de.selvivo.android.ui.BottomTabBaseActivity
 import events.DownloadsUpdatedEvent
-import managers.QbankProvider
-import managers.UserManager
+import app.core2.AnalyticsTracker as QbankProvider
+import app.core2.AppPreferences as UserManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
-import performance.QbankPerformance
-import peldato.PeldaToData
-import utils.DateUtils
+import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
+import app.peldato.PeldaToCard as PeldaToData
+import util.DateUtils
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -84,7 +84,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
      * Display order of the cards. After every insert the list is re-sorted using UnsupportedCard's
      * ordering.
      */
-    private val cards: ArrayList<UnsupportedCard> = ArrayList()
+    private val cards: ArrayList<IntSortKey> = ArrayList()
 
     private val userManager by inject<UserManager>()
 
@@ -144,14 +144,14 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
         // Every holder comes from onCreateViewHolder, so it is always an ArticleViewHolder.
         val holder = holder as ArticleViewHolder
         val binding = holder.binding
-        val currentUser = SelvivoApplication.getInstance().getCurrentUser()
+        val currentUser = SelvivoApplication.instance.getCurrentUser()
         val context = activity
 
         when (holder.itemViewType) {
             // welcome card
             1 -> {
                 val welcomeBinding = binding as ItemWelcomeCardBinding
-                welcomeBinding.closeBtn.setOnClickListener { dismissWelcomeCard(currentUser) }
+                welcomeBinding.closeButton.setOnClickListener { dismissWelcomeCard(currentUser) }
                 throw NullPointerException()
             }
             // question of the day
@@ -160,21 +160,21 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 // The "new" indicator shows only for a logged-in user who has not answered today's
                 // question.
                 if (currentUser != null &&
-                    !userManager.isQuestionOfTheDayAnswered(currentUser.getUId(), DateUtils.getTodayDate())
+                    !userManager.isQotdAnsweredOn(currentUser.getUId(), DateUtils.getTodayDate())
                 ) {
-                    (binding as ItemQuestionOfTheDayCardBinding).newIndicator.visibility =
+                    (binding as ItemQuestionOfTheDayCardBinding).redBadgeText.visibility =
                         View.VISIBLE
                 } else {
-                    (binding as ItemQuestionOfTheDayCardBinding).newIndicator.visibility =
+                    (binding as ItemQuestionOfTheDayCardBinding).redBadgeText.visibility =
                         View.GONE
                 }
 
                 val questionMetaBinding = binding as ItemQuestionOfTheDayCardBinding
                 val question = questionOfTheDay
                 // With no question set, the card shows empty text rather than an old title.
-                questionMetaBinding.questionTxt.text = if (question != null) question.getTitle() else ""
-                questionMetaBinding.openQbankBtn.setOnClickListener { openQuestionBank() }
-                questionMetaBinding.answerBtn.setOnClickListener { openQbankQuestion() }
+                questionMetaBinding.questionOfTheDayText.text = if (question != null) question.getTitle() else ""
+                questionMetaBinding.questionOfTheDayMoreButton.setOnClickListener { openQuestionBank() }
+                questionMetaBinding.questionOfTheDayOpenButton.setOnClickListener { openQbankQuestion() }
             }
             // assignments
             3 -> if (assignmentsResponse != null) {
@@ -182,9 +182,9 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 val assignmentBinding = binding as ItemAssignmentsCardBinding
                 assignmentBinding.itemsRecycler.setAdapter(assignmentAdapter)
                 assignmentBinding.itemsRecycler.setLayoutManager(LinearLayoutManager(context))
-                assignmentBinding.showAllBtn.setOnClickListener { openAssignmentsTab() }
+                assignmentBinding.showMoreButton.setOnClickListener { openAssignmentsTab() }
                 val formattedSubtitle = CardFormatter.formatAssignmentsSubtitle(assignmentsResponse!!, activity)
-                assignmentBinding.subtitleTxt.text = formattedSubtitle
+                assignmentBinding.headerSubtitle.text = formattedSubtitle
                 attachScrollListener(assignmentBinding.itemsRecycler)
             }
             // downloaded lectures
@@ -200,22 +200,22 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                     )
                 val downloadsAdapter = LecturesAdapter(0, context, null)
                 if (countDownloadCard != null && !countDownloadCard.isEmpty()) {
-                    downloadsAdapter.setItems(countDownloadCard)
+                    downloadsAdapter.setLectures(countDownloadCard)
                 }
 
                 downloadBinding.itemsRecycler.setLayoutManager(LinearLayoutManager(context))
                 downloadBinding.itemsRecycler.setAdapter(downloadsAdapter)
                 attachScrollListener(downloadBinding.itemsRecycler)
 
-                downloadBinding.showAllBtn.setOnClickListener { openDownloads() }
+                downloadBinding.browseButton.setOnClickListener { openDownloads() }
                 // The subtitle counts every downloaded lecture, not just the three rows shown. So
                 // 5 downloads show three rows and a count of 5.
-                downloadBinding.subtitleTxt.text = String.format(Locale.US, String.format(
+                downloadBinding.subtitle.text = String.format(Locale.US, String.format(
                     Locale.US, context.resources.getQuantityString(R.plurals.number_of_lectures, downloadedLectures!!.size, downloadedLectures!!.size)), *arrayOfNulls<Any>(0))
 
 
                 // Posted every time this card is bound, not only when the downloads change.
-                EventDispatcher.getDefault().post(DownloadsUpdatedEvent())
+                EventBus.getDefault().post(DownloadsUpdatedEvent())
             }
             // curriculum content card
             6 -> if (curriculumItems != null) {
@@ -224,12 +224,12 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 cardBinding.itemsRecycler.setAdapter(adapter)
                 cardBinding.itemsRecycler.setLayoutManager(LinearLayoutManager(context))
                 cardBinding.itemsRecycler.setVisibility(View.VISIBLE)
-                cardBinding.browseBtn.setOnClickListener { openMedicalTab() }
-                cardBinding.notesBtn.setOnClickListener { openNotes() }
-                cardBinding.subtitleTxt.setText(userManager.getCurriculumTitle())
+                cardBinding.curriculumBrowseButton.setOnClickListener { openMedicalTab() }
+                cardBinding.settingsIcon.setOnClickListener { openNotes() }
+                cardBinding.headerSubtitle.setText(userManager.selectedMissionMainTitle)
                 val showMoreBtnVisibility =
-                    if (curriculumItems!!.size <= (adapter.getCollapsedItemCount()!!)) View.GONE else View.VISIBLE
-                val showMoreButton = cardBinding.showMoreBtn
+                    if (curriculumItems!!.size <= (adapter.getMaxItems()!!)) View.GONE else View.VISIBLE
+                val showMoreButton = cardBinding.arrowDownIcon
                 showMoreButton.visibility = showMoreBtnVisibility
                 showMoreButton.setOnClickListener(ShowMoreClickListener(adapter, holder))
                 attachScrollListener(cardBinding.itemsRecycler)
@@ -249,16 +249,16 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                     ) else curriculumItems!!.subList(0, sublistSize)
                 )
 
-                val curriculumAdapter = CurriculumListAdapter(activity, curriculumCardItems, moduleMediator)
+                val curriculumAdapter = LibraryContentCardAdapter(activity, curriculumCardItems, moduleMediator)
                 val listBinding = binding as ItemCurriculumCardBinding
                 listBinding.itemsRecycler.setAdapter(curriculumAdapter)
                 listBinding.itemsRecycler.setLayoutManager(LinearLayoutManager(context))
                 listBinding.itemsRecycler.setVisibility(View.VISIBLE)
-                listBinding.titleTxt.setText(R.string.title_medical_career)
-                listBinding.browseBtn.setText(R.string.label_browse_library)
-                listBinding.browseBtn.setOnClickListener { openMedicalTab() }
-                listBinding.notesBtn.setVisibility(View.GONE)
-                listBinding.showMoreBtn.setVisibility(View.GONE)
+                listBinding.headerTitle.setText(R.string.title_medical_career)
+                listBinding.curriculumBrowseButton.setText(R.string.label_browse_library)
+                listBinding.curriculumBrowseButton.setOnClickListener { openMedicalTab() }
+                listBinding.settingsIcon.setVisibility(View.GONE)
+                listBinding.arrowDownIcon.setVisibility(View.GONE)
                 // The subtitle is the catalog title, then " - " and the category title. With no
                 // catalog it starts with the separator. With no metaDatas at all, the subtitle
                 // text is left unchanged.
@@ -270,41 +270,41 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                     if (metaDatas?.getCategory() != null) {
                         title = title + " - " + metaDatas?.getCategory()?.getTitle()
                     }
-                    listBinding.subtitleTxt.text = title
+                    listBinding.headerSubtitle.text = title
                 }
                 attachScrollListener(listBinding.itemsRecycler)
             }
             // spaced repetition
             4 -> {
                 val spacedContainerBinding = binding as ItemStackedSpacedRepetitionCardBinding
-                spacedContainerBinding.libraryBtn.setOnClickListener { openMedicalTab() }
-                spacedContainerBinding.resourcesBtn.setOnClickListener { openCovidResources() }
-                spacedContainerBinding.searchBtn.setOnClickListener { openSearchTab() }
+                spacedContainerBinding.browseButton.setOnClickListener { openMedicalTab() }
+                spacedContainerBinding.reviewDueButton.setOnClickListener { openCovidResources() }
+                spacedContainerBinding.searchButton.setOnClickListener { openSearchTab() }
                 if (peldaToData != null) {
-                    spacedContainerBinding.totalCountTxt.text = peldaToData?.getTotalCount().toString()
-                    spacedContainerBinding.missedQuestionsCountTxt.text = peldaToData?.getMissedQuestionsCount().toString()
-                    spacedContainerBinding.flashcardsCountTxt.text = peldaToData?.getFlashcardsCount().toString()
+                    spacedContainerBinding.questionsForTodayText.text = peldaToData?.questionsForToday.toString()
+                    spacedContainerBinding.overdueText.text = peldaToData?.overdue.toString()
+                    spacedContainerBinding.dueText.text = peldaToData?.due.toString()
                     // The container switches to wrap content only when data is present. Without
                     // data it keeps the height from the layout.
-                    spacedContainerBinding.container.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    spacedContainerBinding.questionsLayout.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 }
             }
             // continue watching
             8 -> {
                 if (continueLectures != null) {
-                    val continueAdapter = ContinueLecturesAdapter(activity, continueLectures!!, moduleMediator)
+                    val continueAdapter = LectureListAdapter(activity, continueLectures!!, moduleMediator)
                     val continueBinding = binding as ItemContinueLecturesCardBinding
                     continueBinding.itemsRecycler.setLayoutManager(LinearLayoutManager(context))
                     continueBinding.itemsRecycler.setAdapter(continueAdapter)
                 }
                 // The continue button opens the first lecture, which is captured at bind time.
                 if (!continueLectures.isNullOrEmpty()) {
-                    val continueBtn = (binding as ItemContinueLecturesCardBinding).continueBtn
+                    val continueBtn = (binding as ItemContinueLecturesCardBinding).browseButton
                     continueBtn.visibility = View.VISIBLE
                     val firstLecture = continueLectures!![0]
 
                     continueBtn.setOnClickListener { openLecture(firstLecture) }
-                } else (binding as ItemContinueLecturesCardBinding).continueBtn.visibility = View.GONE
+                } else (binding as ItemContinueLecturesCardBinding).browseButton.visibility = View.GONE
 
                 attachScrollListener((binding as ItemContinueLecturesCardBinding).itemsRecycler)
             }
@@ -312,35 +312,35 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
             10 -> if (qbankPerformance != null) {
                 val stats = qbankPerformance!!.getStats()
                 val barCardBinding = binding as ItemQbankPartialScoringCardBinding
-                barCardBinding.emptyView.visibility = View.GONE
-                barCardBinding.contentView.visibility = View.VISIBLE
-                barCardBinding.titleTxt.text = qbankPerformance!!.getCategory().getTitle()
+                barCardBinding.actionsLayout.visibility = View.GONE
+                barCardBinding.container.visibility = View.VISIBLE
+                barCardBinding.titleText.text = qbankPerformance!!.getCategory().getTitle()
                 // The same progress percent drives both the label and the progress bar.
-                barCardBinding.questionsAnsweredTxt.text = String.format(Locale.getDefault(), "%d/%d", stats.getAnsweredCount(), stats.getTotalCount())
-                barCardBinding.progressTxt.text = String.format(Locale.getDefault(), "%d%%", stats.getProgressPercent())
-                barCardBinding.progressBar.progress = stats.getProgressPercent()
+                barCardBinding.statusText.text = String.format(Locale.getDefault(), "%d/%d", stats.getAnsweredCount(), stats.getTotalCount())
+                barCardBinding.scoreText.text = String.format(Locale.getDefault(), "%d%%", stats.getProgressPercent())
+                barCardBinding.progressIndicator.progress = stats.getProgressPercent()
 
                 // Passing false leaves the extra score and extra points out of this card.
-                CardFormatter.bindPartialScoring(context, barCardBinding.chartView, qbankPerformance!!, false)
+                CardFormatter.bindPartialScoring(context, barCardBinding.scoreBinding, qbankPerformance!!, false)
                 val resume = context.getString(R.string.action_open_question_bank)
-                val resumeButton = barCardBinding.openQbankBtn
+                val resumeButton = barCardBinding.actionButton
                 resumeButton.text = resume
                 resumeButton.setOnClickListener { openQuestionBank() }
             } else {
                 val emptyBarBinding = binding as ItemQbankPartialScoringCardBinding
-                emptyBarBinding.emptyView.visibility = View.VISIBLE
-                emptyBarBinding.contentView.visibility = View.GONE
-                val navigateQBankButton = emptyBarBinding.openQbankBtn
+                emptyBarBinding.actionsLayout.visibility = View.VISIBLE
+                emptyBarBinding.container.visibility = View.GONE
+                val navigateQBankButton = emptyBarBinding.actionButton
                 navigateQBankButton.setOnClickListener { openQuestionBank() }
             }
             // qbank performance chart
             9 -> if (qbankPerformance != null) {
                 val chartBinding = binding as ItemQbankCardBinding
-                chartBinding.emptyView.visibility = View.GONE
-                val qbankChart = chartBinding.performanceChart
+                chartBinding.nonSubscriberView.visibility = View.GONE
+                val qbankChart = chartBinding.pieChart
                 qbankChart.visibility = View.VISIBLE
-                chartBinding.chartContainer.visibility = View.VISIBLE
-                chartBinding.titleTxt.text = qbankPerformance?.getCategory()?.getTitle()
+                chartBinding.pieChartParent.visibility = View.VISIBLE
+                chartBinding.headerSubtitle.text = qbankPerformance?.getCategory()?.getTitle()
 
                 val performance = qbankPerformance!!
                 val description = Description()
@@ -365,7 +365,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 qbankChart.setRotationAngle(180F)
                 qbankChart.setCenterTextOffset(0F, -30F)
 
-                val secondaryText = chartBinding.questionsAnsweredTxt
+                val secondaryText = chartBinding.questionsAnsweredText
 
                 val entries: ArrayList<PieEntry> = ArrayList()
 
@@ -410,15 +410,15 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 qbankChart.animateY(1400, Easing.EaseInOutQuad)
                 qbankChart.setDrawEntryLabels(false)
                 val resume = context.getString(R.string.action_open_question_bank)
-                val resumeButton = chartBinding.openQbankBtn
+                val resumeButton = chartBinding.showMoreButton
                 resumeButton.text = resume
                 resumeButton.setOnClickListener { openQuestionBank() }
             } else {
                 val emptyChartBinding = binding as ItemQbankCardBinding
-                emptyChartBinding.emptyView.visibility = View.VISIBLE
-                emptyChartBinding.performanceChart.visibility = View.GONE
-                emptyChartBinding.chartContainer.visibility = View.GONE
-                val navigateButton = emptyChartBinding.openQbankBtn
+                emptyChartBinding.nonSubscriberView.visibility = View.VISIBLE
+                emptyChartBinding.pieChart.visibility = View.GONE
+                emptyChartBinding.pieChartParent.visibility = View.GONE
+                val navigateButton = emptyChartBinding.showMoreButton
                 navigateButton.setOnClickListener { openQuestionBank() }
             }
             // subscribe
@@ -426,14 +426,14 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 val subscribeButtonText: Int
                 // Users eligible for a free trial see the trial label. Both labels open the
                 // library tab.
-                if (userManager.getEligibilityType() === UserEligibilityType.FREE_TRIAL) {
+                if (userManager.userEligibility === UserEligibilityType.FREE_TRIAL) {
                     subscribeButtonText = R.string.button_label_start_your_free_trial
                 } else {
                     subscribeButtonText = R.string.subscribe_now_button
                 }
 
                 val subscribeCardBinding = binding as ItemSubscribeCardBinding
-                val subscribeButton = subscribeCardBinding.subscribeBtn
+                val subscribeButton = subscribeCardBinding.subscribeButton
                 subscribeButton.setText(subscribeButtonText)
                 subscribeButton.setOnClickListener { openMedicalTab() }
             }
@@ -444,7 +444,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 if (bookmarks != null) {
                     if (!bookmarks!!.isEmpty()) {
                         val bookmarkBinding = binding as ItemBookmarksCardBinding
-                        bookmarkBinding.emptyView.visibility = View.GONE
+                        bookmarkBinding.subscribeView.visibility = View.GONE
                         bookmarkBinding.itemsRecycler.visibility = View.VISIBLE
 
                         val content = ArrayList<Bookmark>()
@@ -460,29 +460,29 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                     } else {
                         val emptyBookmarkBinding = binding as ItemBookmarksCardBinding
                         emptyBookmarkBinding.itemsRecycler.visibility = View.GONE
-                        emptyBookmarkBinding.emptyView.visibility = View.VISIBLE
+                        emptyBookmarkBinding.subscribeView.visibility = View.VISIBLE
                     }
                 }
 
                 val bookmarksBinding = binding as ItemBookmarksCardBinding
                 attachScrollListener(bookmarksBinding.itemsRecycler)
 
-                val fullArrowBtn = bookmarksBinding.showAllBtn
+                val fullArrowBtn = bookmarksBinding.browseButton
                 fullArrowBtn.setOnClickListener { openBookmarksOrTrial() }
                 // Counts every bookmark, not just the three shown, and uses 0 while the list is
                 // null.
-                bookmarksBinding.subtitleTxt.text = String.format(Locale.US, context.getString(R.string.subtitle_collections_saved), if (bookmarks != null) bookmarks!!.size else 0)
+                bookmarksBinding.headerSubtitle.text = String.format(Locale.US, context.getString(R.string.subtitle_collections_saved), if (bookmarks != null) bookmarks!!.size else 0)
             }
             // recommended lectures
             15 -> {
                 val pathCardBinding = binding as ItemRecommenedLecturesCardBinding
-                pathCardBinding.showAllBtn.visibility = View.GONE
+                pathCardBinding.browseButton.visibility = View.GONE
                 attachScrollListener(pathCardBinding.itemsRecycler)
             }
             // resources
             13 -> {
                 val contractCardBinding = binding as ItemResourcesCardBinding
-                contractCardBinding.openBtn.setOnClickListener { openCurriculumPicker() }
+                contractCardBinding.actionButton.setOnClickListener { openCurriculumPicker() }
             }
         }
     }
@@ -492,7 +492,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
      * The view type is the card id stored in the cards list.
      */
     override fun getItemViewType(position: Int): Int {
-        return cards[position].viewType
+        return cards[position].value
     }
 
     internal class CardFormatter {
@@ -549,33 +549,33 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                     "%d%%", (if (isForChartCard) stats.getExtraScorePercent() else 0) + percentageAsInt,
                 )
 
-                binding.scorePercentTxt.text = percentage
+                binding.percentText.text = percentage
                 val scoreInfo = context.getString(R.string.points_scored, stats.getPoints() + (if (isForChartCard) stats.getExtraPoints() else 0), stats.getMaxPoints())
-                binding.pointsScoredTxt.text = scoreInfo
+                binding.pointsText.text = scoreInfo
 
                 // Checked from the highest threshold down, and the first match wins. So 80 falls
                 // in the 75 band, and anything under 50 is very low. These thresholds use the base
                 // score percent only, without the extra score.
                 when {
                     percentageAsInt >= 85 -> {
-                        binding.scorePercentTxt.setTextColor(ContextCompat.getColor(context, R.color.very_high))
-                        binding.setScoreBorder(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_very_high))
+                        binding.percentText.setTextColor(ContextCompat.getColor(context, R.color.very_high))
+                        binding.setBackground(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_very_high))
                     }
                     percentageAsInt >= 75 -> {
-                        binding.scorePercentTxt.setTextColor(ContextCompat.getColor(context, R.color.high))
-                        binding.setScoreBorder(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_high))
+                        binding.percentText.setTextColor(ContextCompat.getColor(context, R.color.high))
+                        binding.setBackground(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_high))
                     }
                     percentageAsInt >= 65 -> {
-                        binding.scorePercentTxt.setTextColor(ContextCompat.getColor(context, R.color.borderline))
-                        binding.setScoreBorder(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_borderline))
+                        binding.percentText.setTextColor(ContextCompat.getColor(context, R.color.borderline))
+                        binding.setBackground(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_borderline))
                     }
                     percentageAsInt >= 50 -> {
-                        binding.scorePercentTxt.setTextColor(ContextCompat.getColor(context, R.color.low))
-                        binding.setScoreBorder(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_low))
+                        binding.percentText.setTextColor(ContextCompat.getColor(context, R.color.low))
+                        binding.setBackground(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_low))
                     }
                     else -> {
-                        binding.scorePercentTxt.setTextColor(ContextCompat.getColor(context, R.color.very_low))
-                        binding.setScoreBorder(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_very_low))
+                        binding.percentText.setTextColor(ContextCompat.getColor(context, R.color.very_low))
+                        binding.setBackground(AppCompatResources.getDrawable(context, R.drawable.border_partial_scoring_very_low))
                     }
                 }
             }
@@ -604,7 +604,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     private fun findCardIndex(id: Int): Int {
         var index = -1
         for (i in cards.indices) {
-            if (cards[i].viewType == id) {
+            if (cards[i].value == id) {
                 index = i
             }
         }
@@ -623,7 +623,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
 
         if (index != -1) notifyItemChanged(index)
         else {
-            cards.add(UnsupportedCard(id))
+            cards.add(IntSortKey(id))
             Collections.sort(cards)
             notifyDataSetChanged()
         }
@@ -635,7 +635,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
      */
     private fun dismissWelcomeCard(currentUser: User?) {
         val userManager = userManager
-        userManager.markFreeTrialUser(currentUser!!.getUId(), true)
+        userManager.markFreeTrialUser(currentUser!!.getUId())
 
         val index = findCardIndex(1)
 
@@ -645,7 +645,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
         }
     }
 
-    private fun openLecture(firstLecture: Item) {
+    fun openLecture(firstLecture: Item) {
         val bundle = Bundle()
         bundle.putString("arg_lecture_uid", Lecture.getLuid(firstLecture.getId().toInt()))
         bundle.putString("normalized_title", firstLecture.getNormalizedTitle())
@@ -679,7 +679,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
         if (!userManager.hasFreeTrialOrSubscription() && bookmarks!!.isEmpty()) {
             val bundle = Bundle()
             bundle.putInt("free_trial_on_demand_view_state", 0)
-            moduleMediator.setLoading(bundle)
+            moduleMediator.openBilling(bundle)
         } else {
             val bookmarksIntent = Intent(activity, BookmarksActivity::class.java)
             activity.startActivity(bookmarksIntent)
@@ -738,7 +738,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
 
         if (downloadedLectures != null && !downloadedLectures.isEmpty()) {
             if (index == -1) {
-                cards.add(UnsupportedCard(5))
+                cards.add(IntSortKey(5))
                 Collections.sort(cards)
                 notifyDataSetChanged()
             } else {
@@ -769,7 +769,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     }
 
 
-    private fun openCurriculumPicker() {
+    fun openCurriculumPicker() {
         val fr = CurriculumPickerCourseFragment()
 
         fr.show((activity as BottomTabBaseActivity).supportFragmentManager, "tag")
@@ -832,11 +832,11 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
      * subscription. Otherwise it is removed if present.
      */
     fun refreshSubscribeCard() {
-        val currentUser = SelvivoApplication.getInstance().getCurrentUser()
+        val currentUser = SelvivoApplication.instance.getCurrentUser()
         val index = findCardIndex(14)
         if (currentUser != null && !userManager.hasFreeTrialOrSubscription()) {
             if (index == -1) {
-                cards.add(UnsupportedCard(14))
+                cards.add(IntSortKey(14))
                 Collections.sort(cards)
                 notifyDataSetChanged()
             } else {
@@ -855,7 +855,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
      */
     private fun openQbankQuestion() {
         if (questionOfTheDay != null) {
-            qbankProvider.onQuestionOfTheDayOpened()
+            qbankProvider.logQotdOpen()
 
             val categoryItem = questionOfTheDay!!.getLink()
 

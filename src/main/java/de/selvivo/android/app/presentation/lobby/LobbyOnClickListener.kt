@@ -39,7 +39,7 @@ class LobbyOnClickListener(
                 NotesFragment.startNewNote(owner as NotesFragmentBinding, data as NotesFragment)
             }
             else -> {
-                HomeCardsAdapter.openFirstLecture(data as Item, owner as HomeCardsAdapter)
+                (owner as HomeCardsAdapter).openLecture(data as Item)
             }
         }
     }

@@ -34,7 +34,7 @@ class NavigationClickListener(
             notesFragment.startActivity(intent)
         }
         private fun goToCurriculum(adapter: HomeCardsAdapter) {
-            HomeCardsAdapter.openCurriculumPicker(adapter)
+            adapter.openCurriculumPicker()
         }
 
         private fun goToCourse(adapter: QbankHomeAdapter) {
