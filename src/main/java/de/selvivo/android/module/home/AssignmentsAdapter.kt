@@ -1,13 +1,13 @@
 package de.selvivo.android.module.home
 
-import eventbus.EventBus
-import component.KoinComponent
-import component.inject
-import api.ApiPaths
-import app.util.AppUtils
+import org.greenrobot.eventbus.EventBus
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import de.selvivo.android.app.api.ApiPaths
+import util.DateUtils
 import app.ui.binding.AssignmentItemBinding
 import app.core2.AppPreferences
-import qualifier.StringQualifier
+import org.koin.core.qualifier.StringQualifier
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.data.lobby.AssignmentContent
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
@@ -129,7 +129,7 @@ class AssignmentsAdapter(context: FragmentActivity,
             }
 
             // An empty formatted date hides the due-date view instead of showing a blank label.
-            when (val formattedDueDate = AppUtils.formatDueDate(context, item.dueDate)) {
+            when (val formattedDueDate = DateUtils.formatDueDate(context, item.dueDate)) {
                 "" -> dueDate.visibility = View.GONE
                 else -> {
                     dueDate.visibility = View.VISIBLE
@@ -281,7 +281,7 @@ class AssignmentsAdapter(context: FragmentActivity,
     override fun getItemCount() = if (limit != null && limit < items.size) limit else items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-            AssignmentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false).let {
+            AssignmentItemBinding.inflate(LayoutInflater.from(parent.context), parent).let {
                 // The binding is stored on the holder so onBindViewHolder can reach the row views
                 // through secondaryBinding.
                 AssignmentItemViewHolder(it.root).apply { secondaryBinding = it }
@@ -294,7 +294,8 @@ class AssignmentsAdapter(context: FragmentActivity,
          */
         private fun getMediator(adapter: AssignmentsAdapter): MediatorActions = adapter.mediator
 
-        private fun onContextMenuItemClick(adapter: AssignmentsAdapter, content: AssignmentContent, item: Item, menuItem: MenuItem) {
+        @JvmStatic
+        fun onContextMenuItemClick(adapter: AssignmentsAdapter, content: AssignmentContent, item: Item, menuItem: MenuItem) {
             when (menuItem.itemId) {
                 R.id.edit -> {
                     // Edit only posts a StudyPlanItem on the default EventBus. Whoever subscribes
@@ -309,7 +310,7 @@ class AssignmentsAdapter(context: FragmentActivity,
                         setTitle(R.string.title_remove_self_assigned_task)
                                 .setMessage(R.string.text_remove_self_assigned_task)
                                 .setNegativeButton(R.string.response_cancel) { dialog, _ -> dialog.dismiss() }
-                                .setPositiveButton(R.string.action_remove_self_assigned_task, RemoveAssignmentClickListener(item))
+                                .setPositiveButton(R.string.action_remove_self_assigned_task, AssignmentClickListener2(item))
                                 .show()
                     }
                 }
@@ -322,7 +323,7 @@ class AssignmentsAdapter(context: FragmentActivity,
          */
         private fun showContextMenu(adapter: AssignmentsAdapter, content: AssignmentContent, item: Item, view: View) {
             PopupMenu(adapter.context, view).apply {
-                setOnMenuItemClickListener(de.selvivo.android.module.home.AssignmentMenuItemListener(content, item))
+                setOnMenuItemClickListener(de.selvivo.android.module.home.AssignmentMenuItemListener(content, item, adapter))
                 inflate(R.menu.context_assignments)
                 show()
             }

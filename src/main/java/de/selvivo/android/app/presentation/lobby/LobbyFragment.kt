@@ -4,12 +4,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.os.Bundle
-import androidx.core.text.b_2
+import android.text.Html
 import androidx.lifecycle.Observer
 import app.ui.binding.LobbyFragmentBinding
-import util.formatDueDate
-import network.ConnectivityLiveData
-import com.braze.ui.widget.d_2
+import util.DateUtils.formatDueDate
+import network.NetworkMonitor as ConnectivityLiveData
 import com.google.android.material.snackbar.Snackbar
 import de.selvivo.android.app.core.data.lobby.AssignmentContent
 import de.selvivo.android.hew.R
@@ -52,7 +51,7 @@ class LobbyFragment : BaseAppFragment() {
         binding = LobbyFragmentBinding.inflate(inflater, container)
 
         // A missing extra gives id 0. The !! throws only when there is no activity or no intent.
-        viewModel.setAssignmentId(activity?.intent?.getIntExtra("assignmentId", 0)!!)
+        viewModel.assignmentId = activity?.intent?.getIntExtra("assignmentId", 0)!!
 
         // Throws if the "assignment" extra is missing or is not an AssignmentContent. The value is
         // read once and never refreshed from the view model.
@@ -66,7 +65,7 @@ class LobbyFragment : BaseAppFragment() {
 
         viewModel.error.observe(viewLifecycleOwner, Observer { e ->
             if (e != null) {
-                binding?.lobbyFragmentLayout?.let {
+                binding?.contentLayout?.let {
                             Snackbar.make(it, e.localizedMessage, Snackbar.LENGTH_LONG)
                                 .show()
                 }
@@ -139,11 +138,11 @@ class LobbyFragment : BaseAppFragment() {
                             )
                         else -> String.format(Locale.getDefault(), "%02d", seconds % 60)
                     }
-                    binding?.noticeText?.text = b_2.a(String.format(time, formatted))
+                    binding?.noticeText?.text = Html.fromHtml(String.format(time, formatted))
 
                     binding?.dateText?.text = formatDueDate(requireContext(), value.dueDate)
 
-                    binding?.badgeText?.text = b_2.a(
+                    binding?.badgeText?.text = Html.fromHtml(
                             String.format(
                                     getString(R.string.label_test_assignment_start_date),
                                     value.startDate?.let {
@@ -156,7 +155,7 @@ class LobbyFragment : BaseAppFragment() {
                             )
                     )
 
-                    binding?.statusText?.text = b_2.a(
+                    binding?.statusText?.text = Html.fromHtml(
                             String.format(
                                     getString(R.string.label_test_assignment_end_date),
                                     value.endDate?.let {
@@ -235,7 +234,7 @@ class LobbyFragment : BaseAppFragment() {
                         binding?.secondaryButton?.visibility = View.VISIBLE
                         binding?.secondaryButton?.isEnabled = true
                         binding?.secondaryButton?.setOnClickListener(
-                                d_2(value, 1, this)
+                                LobbyOnClickListener(value, 0, this)
                         )
                     }
 
@@ -396,6 +395,6 @@ class LobbyFragment : BaseAppFragment() {
         super.onResume()
         // Reloads on every resume, so status, links and attempts refresh when the screen returns
         // to the foreground.
-        viewModel.loadTestAssignment()
+        viewModel.getTestAssignment()
     }
 }
