@@ -43,7 +43,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
     }
 
     private fun bindContent() {
-        subscriptionStatus = userPreferences().accessLevel
+        subscriptionStatus = prefs.accessLevel
 
         val sharedData = FreeTrialContent(subscriptionStatus)
 
@@ -206,7 +206,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
                 // re-enables it and hides the progress bar.
                 btn.setOnClickListener {
                     viewModel.grantUserFreeTrial()
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.progress.visibility = View.VISIBLE
                     btn.isEnabled = false
                 }
                 configureActionButton(binding.actionSkip)
@@ -214,7 +214,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
             "trial_active" -> {
                 // The welcome dialog appears once per user. The user is marked right after it is
                 // shown, so later rebinds for the same uId skip it.
-                if (!userPreferences().isFreeTrialUser(SelvivoApplication.defaultFlags().getCurrentUser()?.uId)) {
+                if (!prefs.isFreeTrialUser(SelvivoApplication.instance.getCurrentUser()?.uId)) {
                     val dialogView = layoutInflater.inflate(R.layout.alert_free_trial_title, null)
                     val dialogBuilder = AlertDialog.Builder(context)
 
@@ -227,8 +227,8 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
                         .create()
 
                     dialogBuilder.show()
-                    userPreferences().markFreeTrialUser(
-                        SelvivoApplication.defaultFlags().getCurrentUser()?.uId
+                    prefs.markFreeTrialUser(
+                        SelvivoApplication.instance.getCurrentUser()?.uId
                     )
                 }
             }
@@ -239,10 +239,10 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
                 btn.text = getString(R.string.cta_resend_email)
                 // The resendEmailEvent observer re-enables the button and hides the progress bar.
                 btn.setOnClickListener {
-                    SelvivoApplication.defaultFlags().getCurrentUser()?.username?.let {
+                    SelvivoApplication.instance.getCurrentUser()?.username?.let {
                         viewModel.resendEmail(it)
                     }
-                    binding.progressBar.visibility = View.VISIBLE
+                    binding.progress.visibility = View.VISIBLE
                     btn.isEnabled = false
                 }
                 configureActionButton(binding.actionSkip)
@@ -254,7 +254,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
         btn.visibility = View.VISIBLE
         // The label depends on the stored eligibility, so the same button offers either a free
         // trial or a subscription.
-        btn.text = if (userPreferences().getUserEligibility() == UserEligibilityType.FREE_TRIAL) {
+        btn.text = if (prefs.userEligibility == UserEligibilityType.FREE_TRIAL) {
             getString(R.string.button_label_start_your_free_trial)
         } else {
             getString(R.string.subscribe_now_button)
@@ -262,7 +262,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
         btn.setOnClickListener {
             // Opening the plans screen comes before closing the host. A non-dedicated host stays
             // open underneath.
-            navigator.openSubscriptionPlans(null)
+            mediatorActions.openPayments(null)
             finishIfFreeTrialActivity()
         }
     }
@@ -271,12 +271,12 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         viewModel.resendEmailEvent.observe(viewLifecycleOwner) {
-            binding.progressBar.visibility = View.GONE
+            binding.progress.visibility = View.GONE
             val dialogBuilder = AlertDialog.Builder(context)
             dialogBuilder.setMessage(
                 String.format(
                     getString(R.string.message_resent_email_successfully),
-                    SelvivoApplication.defaultFlags().getCurrentUser()?.username
+                    SelvivoApplication.instance.getCurrentUser()?.username
                 )
             )
             dialogBuilder.setPositiveButton(R.string.response_got_it) { dialog, _ ->
@@ -288,11 +288,11 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
 
         viewModel.trialResult.observe(viewLifecycleOwner) {
             binding.actionCta.isEnabled = true
-            binding.progressBar.visibility = View.GONE
+            binding.progress.visibility = View.GONE
 
             // Throws IllegalStateException if the access level is missing when a trial result
             // arrives, rather than rebinding the screen with no status.
-            val localStatus = checkNotNull(userPreferences().accessLevel)
+            val localStatus = checkNotNull(prefs.accessLevel)
             // Rebinds only when the stored access level differs from the one this screen was built
             // with. bindContent reads the level again and rebuilds the content for the same
             // viewState.
@@ -322,7 +322,7 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
             // The refreshed status arrives through the trialResult observer, which rebinds the
             // screen when the status has changed.
             viewModel.actionUserTrial()
-            binding.progressBar.visibility = View.VISIBLE
+            binding.progress.visibility = View.VISIBLE
         }
 
         binding.backButton.setOnClickListener {
