@@ -21,7 +21,7 @@ import de.selvivo.android.module.medicalcourse.adapter.LectureAdapter
 import de.selvivo.android.module.medicalcourse.adapter.MedicalCourseCallbacks
 import de.selvivo.android.ui.BaseAppFragment
 import app.ui.binding.MultiRootBinding
-import event.DownloadProgressEvent
+import download.DownloadProgressEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,7 +29,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
-    private val viewModel : DownloadedLecturesViewModel by viewModel()
+    private val viewModel : LecturesViewModel by viewModel()
 
     private lateinit var binding: MultiRootBinding
 
@@ -46,7 +46,7 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
         // one subscription; EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this)
 
-        adapter = LectureAdapter(0, requireContext(), null).also { it.listener = this }
+        adapter = LectureAdapter(0, requireContext(), null).also { it.setListener(this) }
         binding.contentView.adapter = adapter
         binding.contentView.layoutManager = LinearLayoutManager(context)
 
@@ -71,7 +71,7 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
         // Bound to the view lifecycle, so updates stop once the view is destroyed; adapter is
         // already set in onCreateView.
         viewModel.lectures.observe(viewLifecycleOwner) { items ->
-            adapter.lectures = items
+            adapter.setLectures(items)
         }
     }
 
@@ -85,7 +85,7 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
     /**
      * Launch download of one lecture.
      */
-    override fun saveOffline(context: Context, lecture: Lecture) {
+    override fun onItemAction(context: Context, lecture: Lecture) {
         // Scoped to the fragment lifecycle, so the download call is cancelled if the fragment is
         // destroyed.
         lifecycle.coroutineScope.launch {
@@ -123,14 +123,14 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
 /**
  * Lists only lectures whose downloadState equals the COMPLETED code.
  */
-private fun loadDownloadedLectures(viewModel: DownloadedLecturesViewModel) {
+private fun loadDownloadedLectures(viewModel: LecturesViewModel) {
     viewModel.viewModelScope.launch {
-        val query = RealmQueries.where<Lecture>(Lecture::class.java)
+        val query = RealmQueries.where2(Lecture::class.java)
                 .equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
 
         // viewModelScope runs on the main thread, which LiveData.value requires.
-        viewModel.repository.findAllAsyncWithListenerDefault(Lecture::class.java, query) { _, result ->
-            viewModel.lectures.value = result
+        viewModel.repository.findAllAsyncWithListener(Lecture::class.java, query) { _, result ->
+            viewModel._lectures.value = result
         }
     }
 }

@@ -6,12 +6,12 @@ import androidx.lifecycle.ViewModel
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.model.Lecture
 
-class LecturesViewModel(private val repository: RealmQueries) : ViewModel() {
+class LecturesViewModel(val repository: RealmQueries) : ViewModel() {
 
   /**
    * It starts with no value, so observers receive nothing until one is set.
    */
-  private val _lectures = MutableLiveData<List<Lecture>>()
+  internal val _lectures = MutableLiveData<List<Lecture>>()
 
   val lectures: LiveData<List<Lecture>>
     get() = _lectures
