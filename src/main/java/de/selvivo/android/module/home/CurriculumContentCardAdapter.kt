@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ProgressBar
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.widget.ImageViewCompat
@@ -59,7 +61,7 @@ class CurriculumContentCardAdapter(
         // onCreateViewHolder only ever creates LectureRowViewHolder, so this cast holds.
         val lectureHolder = holder as LectureRowViewHolder
         val item = items[position]
-        val ctype = CourseType.matchesType(item.type)
+        val ctype = CourseType.isSupportedType(item.type)
 
         with(lectureHolder.binding) {
 
@@ -69,7 +71,7 @@ class CurriculumContentCardAdapter(
                 extraText.text = context.getString(R.string.label_unsupported_content)
                 subtitleText.text =
                     context.getString(R.string.label_click_for_more_information)
-                itemsView.setImageResource(R.drawable.ic_unsupported_content)
+                (itemsView as ImageView).setImageResource(R.drawable.ic_unsupported_content)
                 val padding =
                     context.resources.getDimensionPixelSize(R.dimen.space_extra_small)
                 itemsView.setPadding(padding, padding, padding, padding)
@@ -110,9 +112,9 @@ class CurriculumContentCardAdapter(
                         // Only a non-empty logo URL is loaded; otherwise the type icon is shown
                         // with small padding.
                         if (logoUrl != null && logoUrl.isNotEmpty()) {
-                            imageLoader.loadImage(itemsView, item.logo)
+                            imageLoader.loadImage(itemsView as ImageView, item.logo)
                         } else {
-                            itemsView.setImageResource(imgId)
+                            (itemsView as ImageView).setImageResource(imgId)
                             val pad =
                                 context.resources.getDimensionPixelSize(
                                     R.dimen.space_extra_small
@@ -127,18 +129,18 @@ class CurriculumContentCardAdapter(
                 }
                 val progress = item.progress
                 if (progress != null) {
-                    extra.visibility = View.VISIBLE
+                    (extra as ProgressBar).visibility = View.VISIBLE
                     if (learnedMode) {
-                        extra.progress = item.learnedProgress
+                        (extra as ProgressBar).progress = item.learnedProgress
                         // The secondary track is filled to 100 behind the learned progress.
-                        extra.secondaryProgress = 100
+                        (extra as ProgressBar).secondaryProgress = 100
                     } else {
                         // Outside learned mode, the bar shows the video percent of the item's
                         // progress.
-                        extra.progress = item.progress.video.percent
+                        (extra as ProgressBar).progress = item.progress.video.percent
                     }
                 } else {
-                    extra.visibility = View.GONE
+                    (extra as ProgressBar).visibility = View.GONE
                 }
             }
 
@@ -171,7 +173,7 @@ class CurriculumContentCardAdapter(
         fun openItem(item: Item, adapter: CurriculumContentCardAdapter) {
             val context = adapter.context
             // A null type is not treated as unsupported here and falls through to the quiz path.
-            if (item.type != null && !CourseType.matchesType(item.type))  {
+            if (item.type != null && !CourseType.isSupportedType(item.type))  {
                 AlertDialog.Builder(context)
                     .setTitle(context.getString(R.string.unsupported_type))
                     .setMessage(context.getString(R.string.unsupported_type_description))

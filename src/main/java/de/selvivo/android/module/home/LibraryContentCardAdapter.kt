@@ -73,7 +73,7 @@ class LibraryContentCardAdapter(
                                 // Items whose type fails CourseType.matchesType get a placeholder
                                 // title, icon and info arrow, and a tap shows a dialog instead of
                                 // opening them.
-                                val unsupportedType = !CourseType.matchesType(type)
+                                val unsupportedType = !CourseType.isSupportedType(type)
                                 with(lectureHolder.detailBinding) {
                                     if (unsupportedType) {
                                         title.text =
