@@ -33,7 +33,7 @@ import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptParser
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.module.home.LearningUrlMatcher
-// import de.selvivo.android.module.home.consent.GoogleConsentManager // OUT: home
+import de.selvivo.android.module.home.consent.GoogleConsentManager
 import de.selvivo.android.player.CastManager
 import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.player.notifications.NotificationActionsReceiver
@@ -81,7 +81,7 @@ val coreModule = module {
     single { AnalyticsTracker(get(), get()) }
 
     /** Google Consent Manager */
-    // single { GoogleConsentManager(get(), get(), get()) } // OUT: home
+    single { GoogleConsentManager(get(), get(), get()) }
 
     /** Transcript Parser */
     single { TranscriptParser }

@@ -4,15 +4,15 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
-// import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
-// import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
-// import de.selvivo.android.app.presentation.home.notes.NotesViewModel // OUT: home
+import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel
+import de.selvivo.android.app.presentation.home.HomeViewModel
+import de.selvivo.android.app.presentation.home.notes.NotesViewModel
 // import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
+import de.selvivo.android.app.presentation.lobby.LobbyViewModel
 // import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
 // import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
 // import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
@@ -41,10 +41,10 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel // OUT: book matcher
-// import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel // OUT: free trial
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
-// import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
-// import de.selvivo.android.module.home.LecturesViewModel // OUT: home
+import de.selvivo.android.module.home.AssignmentsViewModel
+import de.selvivo.android.module.home.LecturesViewModel
 // import de.selvivo.android.module.lecture.cards.QuestionsViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
@@ -108,14 +108,14 @@ val viewModelsModule = module {
     // viewModelOf(::ContentViewModel) // OUT: content
     // viewModelOf(::VideoLibraryViewModel) // OUT: structure
     // viewModelOf(::BookmarkListViewModel) // OUT: search
-    // viewModelOf(::HomeViewModel) // OUT: home
+    viewModelOf(::HomeViewModel)
     // viewModelOf(::ConsentViewModel) // OUT: home
     // viewModelOf(::QuizViewModel) // OUT: lecture
     // viewModelOf(::VerifyEmailViewModel) // OUT: authentication
     // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
-    // viewModelOf(::LobbyViewModel) // OUT: lobby
+    viewModelOf(::LobbyViewModel)
     // viewModelOf(::QBankWebViewModel) // OUT: qbank
-    // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
+    viewModelOf(::FreeTrialOnDemandViewModel)
     // BookSearchViewModel2 is a separate class from BookSearchViewModel, so each needs its own
     // entry. A screen gets whichever one it asks for by type.
     // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
@@ -125,7 +125,7 @@ val viewModelsModule = module {
     // viewModelOf(::ScanPageViewModel) // OUT: book matcher
     // viewModelOf(::LoginViewModel) // OUT: authentication
     // viewModelOf(::AuthenticationViewModel) // OUT: authentication
-    // viewModelOf(::AssignmentsViewModel) // OUT: home
+    viewModelOf(::AssignmentsViewModel)
     // viewModelOf(::CategoryPickerViewModel) // OUT: structure
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
@@ -138,9 +138,9 @@ val viewModelsModule = module {
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
     // viewModelOf(::LectureViewModel) // OUT: lecture video
-    // viewModelOf(::LecturesViewModel) // OUT: home
-    // viewModelOf(::CourseInformationViewModel) // OUT: course information
-    // viewModelOf(::NotesViewModel) // OUT: home
+    viewModelOf(::LecturesViewModel)
+    viewModelOf(::CourseInformationViewModel)
+    viewModelOf(::NotesViewModel)
     // Koin binds each definition only to the class it names, with no secondary types. A request
     // for CurriculumPickerBaseViewModel therefore builds that class itself, never
     // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered

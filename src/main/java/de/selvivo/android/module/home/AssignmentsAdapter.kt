@@ -9,6 +9,7 @@ import app.ui.binding.AssignmentItemBinding
 import app.core2.AppPreferences
 import org.koin.core.qualifier.StringQualifier
 import de.selvivo.android.RealmQueries
+import io.realm.Realm
 import de.selvivo.android.app.core.data.lobby.AssignmentContent
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageWebViewActivity
@@ -344,7 +345,7 @@ class AssignmentsAdapter(context: FragmentActivity,
         /**
          * Also returns a lambda, which yields content.id when invoked.
          */
-        private fun courseTransaction(content: AssignmentContent) = {
+        private fun courseTransaction(content: AssignmentContent): (Realm) -> Unit = {
             content.id
         }
 

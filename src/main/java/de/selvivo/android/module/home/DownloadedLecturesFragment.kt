@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.download.DownloadState
 import de.selvivo.android.app.core.download.OfflineContentManager
@@ -40,15 +41,15 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_downloaded_lectures, container, false)
-        binding = MultiRootBinding.bind(view)
+        binding = MultiRootBinding(0, view.findViewById(R.id.content_view), view as ViewGroup)
 
         // Registered here and unregistered in onDestroyView, so each view instance holds exactly
         // one subscription; EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this)
 
         adapter = LectureAdapter(0, requireContext(), null).also { it.setListener(this) }
-        binding.contentView.adapter = adapter
-        binding.contentView.layoutManager = LinearLayoutManager(context)
+        (binding.contentView as RecyclerView).adapter = adapter
+        (binding.contentView as RecyclerView).layoutManager = LinearLayoutManager(context)
 
         loadDownloadedLectures(viewModel)
         setHasOptionsMenu(true)

@@ -172,7 +172,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 val questionMetaBinding = binding as ItemQuestionOfTheDayCardBinding
                 val question = questionOfTheDay
                 // With no question set, the card shows empty text rather than an old title.
-                questionMetaBinding.questionOfTheDayText.text = if (question != null) question.getTitle() else ""
+                questionMetaBinding.questionOfTheDayText.text = if (question != null) question.getContent() else ""
                 questionMetaBinding.questionOfTheDayMoreButton.setOnClickListener { openQuestionBank() }
                 questionMetaBinding.questionOfTheDayOpenButton.setOnClickListener { openQbankQuestion() }
             }
@@ -857,11 +857,11 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
         if (questionOfTheDay != null) {
             qbankProvider.logQotdOpen()
 
-            val categoryItem = questionOfTheDay!!.getLink()
+            val categoryItem = questionOfTheDay!!.getLinks()
 
             if (categoryItem != null) {
                 var linkHref: String? = null
-                val link = questionOfTheDay!!.getLink()
+                val link = questionOfTheDay!!.getLinks()
 
                 if (!TextUtils.isEmpty(link.getStart())) {
                     linkHref = link.getStart()
