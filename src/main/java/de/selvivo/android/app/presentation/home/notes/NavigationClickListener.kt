@@ -21,7 +21,7 @@ class NavigationClickListener(
             1 -> changeQuality(adapter as VideoPlayerFragment)
             2 -> goToAssignments(adapter as AssignmentsFragment)
             3 -> goToCurriculum(adapter as HomeCardsAdapter)
-            4 -> SRQuizQuestionsFragment.onDueClicked(adapter as SRQuizQuestionsFragment)
+            4 -> (adapter as SRQuizQuestionsFragment).onDueClicked()
             else -> goToCourse(adapter as QbankHomeAdapter)
         }
     }
@@ -38,7 +38,7 @@ class NavigationClickListener(
         }
 
         private fun goToCourse(adapter: QbankHomeAdapter) {
-            QbankHomeAdapter.openLearningPathCatalog(adapter)
+            adapter.openLearningPathCatalog()
         }
 
         private fun goToAssignments(assignmentsFragment: AssignmentsFragment) {
@@ -47,7 +47,7 @@ class NavigationClickListener(
         }
 
         private fun changeQuality(videoPlayerFragment: VideoPlayerFragment) {
-            VideoPlayerFragment.showQualitySheet(videoPlayerFragment)
+            videoPlayerFragment.showQualitySheet()
         }
     }
 }
