@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.github.mikephil.charting.animation.Easing.EasingFunction;
 import com.github.mikephil.charting.components.Description;
@@ -17,7 +18,7 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
+public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends ViewGroup {
     protected T mData = null;
     protected boolean mTouchEnabled = true;
     protected boolean mHighLightPerTapEnabled = true;
@@ -37,6 +38,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mDescription = new Description();
         mLegend = new Legend();
         mXAxis = new XAxis();
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
     }
 
     @Override

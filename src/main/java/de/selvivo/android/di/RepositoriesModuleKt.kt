@@ -11,7 +11,8 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
@@ -26,16 +27,16 @@ import de.selvivo.android.app.core.repository.notes.NotesRepository2 as NotesDat
 import de.selvivo.android.app.core.repository.notes.NotesRepository
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository
+import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
 // import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
-// import de.selvivo.android.app.core.repository.search.SearchRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.search.SearchRepository
+import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
 import de.selvivo.android.app.core.repository.user.UserRepository
@@ -44,8 +45,8 @@ import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
 // import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
 // import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
-// import de.selvivo.android.module.bookmatcher.BookRepository // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookRepositoryImpl // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookRepository
+import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
 // import de.selvivo.android.module.medicalcourse.MedicalCourseRepository // OUT: medical course
 // import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl // OUT: medical course
 // import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
@@ -75,11 +76,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<BookRepository> { // OUT: book matcher
-        // BookRepositoryImpl( // OUT: book matcher
-            // morpheusClient = get() // OUT: book matcher
-        // ) // OUT: book matcher
-    // } // OUT: book matcher
+    single<BookRepository> {
+        BookRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // single<StudyPlanDataSource> {  // OUT: study planner
         // StudyPlannerChartRepositoryImpl( // OUT: study planner
@@ -132,12 +133,12 @@ val repositoriesModule = module {
         )
     }
 
-    // single<PatientNotesRepository> { // OUT: repositories
-        // PatientNotesRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<PatientNotesRepository> {
+        PatientNotesRepositoryImpl(
+            apiClient = get(),
+            database = get()
+        )
+    }
 
     single<QuizRepository> {
         QuizRepositoryImpl(
@@ -222,17 +223,17 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CourseInformationDataSource> { // OUT: repositories
-        // CourseInformationRepository( // OUT: repositories
-            // preferences = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CourseInformationRepository2> {
+        CourseInformationRepository(
+            preferences = get()
+        )
+    }
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
-    // single<SearchRepository> { // OUT: repositories
-        // SearchRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // bookmarksRepository = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<SearchRepository> {
+        SearchRepositoryImpl(
+            apiClient = get(),
+            bookmarkRepository = get()
+        )
+    }
 }

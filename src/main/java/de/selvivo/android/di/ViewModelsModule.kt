@@ -3,7 +3,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
+import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel
 import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel
 import de.selvivo.android.app.presentation.home.HomeViewModel
 import de.selvivo.android.app.presentation.home.notes.NotesViewModel
@@ -13,9 +13,9 @@ import de.selvivo.android.app.presentation.home.notes.NotesViewModel
 // import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
 import de.selvivo.android.app.presentation.lobby.LobbyViewModel
-// import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
-// import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
-// import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
+import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
+import de.selvivo.android.app.presentation.search.SearchSharedViewModel
+import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
@@ -27,20 +27,20 @@ import de.selvivo.android.app.presentation.lobby.LobbyViewModel
 // import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel // OUT: lecture video
 // import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel // OUT: lecture video
 // import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel // OUT: lecture video
-// import de.selvivo.android.module.authentication.AuthenticationViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel // OUT: authentication
+import de.selvivo.android.module.authentication.AuthenticationViewModel
+import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel
 // import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.sso.LoginViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel // OUT: authentication
-// import de.selvivo.android.module.authentication.SocialLoginViewModel // OUT: authentication
-// import de.selvivo.android.module.bookmarks.BookmarkViewModel // OUT: bookmarks
-// import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel // OUT: bookmarks
+import de.selvivo.android.module.authentication.sso.LoginViewModel
+import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel
+import de.selvivo.android.module.authentication.SocialLoginViewModel
+import de.selvivo.android.module.bookmarks.BookmarkViewModel
+import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel2 // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookListViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookListViewModel
 // import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
 import de.selvivo.android.module.home.AssignmentsViewModel
@@ -49,22 +49,23 @@ import de.selvivo.android.module.home.LecturesViewModel
 // import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
-// import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
-// import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
+import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
+import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
-// import de.selvivo.android.module.qbank.QbankViewModel // OUT: qbank
-// import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel // OUT: qbank
+import de.selvivo.android.module.qbank.QbankViewModel
+import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
-// import de.selvivo.android.module.search.BookmarkListViewModel // OUT: search
-// import de.selvivo.android.module.search.VideoResultViewModel // OUT: search
+import de.selvivo.android.module.search.BookmarkListViewModel
+import de.selvivo.android.module.search.VideoResultViewModel
 // import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
-// import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel // OUT: spaced repetition
+import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2 // OUT: structure
-// import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel // OUT: structure
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumSwitchViewModel
+import de.selvivo.android.module.structure.picker.CatalogsPickerViewModel
+import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2
+import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel
 
 // import content.ContentViewModel // OUT: content
 // import lecturedetail.LectureDetailViewModel // OUT: lecture detail
@@ -95,45 +96,45 @@ val viewModelsModule = module {
     // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
     // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
-    // viewModelOf(::StudyPlannerViewModel) // OUT: medical course
+    viewModelOf(::StudyPlannerViewModel)
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
-    // viewModelOf(::SocialLoginViewModel) // OUT: authentication
+    viewModelOf(::SocialLoginViewModel)
     // viewModelOf(::SettingsViewModel) // OUT: settings
-    // viewModelOf(::QbankViewModel) // OUT: qbank
-    // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
-    // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
+    viewModelOf(::QbankViewModel)
+    viewModelOf(::ConceptPageViewModel)
+    viewModelOf(::PatientNotesViewModel)
     // viewModelOf(::QuizExamViewModel) // OUT: lecture
-    // viewModelOf(::PeldaToViewModel) // OUT: spaced repetition
-    // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
+    viewModelOf(::PeldaToViewModel)
+    viewModelOf(::MultipleBookmarkSelectionViewModel)
     // viewModelOf(::ContentViewModel) // OUT: content
-    // viewModelOf(::VideoLibraryViewModel) // OUT: structure
-    // viewModelOf(::BookmarkListViewModel) // OUT: search
+    viewModelOf(::VideoLibraryViewModel)
+    viewModelOf(::BookmarkListViewModel)
     viewModelOf(::HomeViewModel)
     // viewModelOf(::ConsentViewModel) // OUT: home
     // viewModelOf(::QuizViewModel) // OUT: lecture
-    // viewModelOf(::VerifyEmailViewModel) // OUT: authentication
+    viewModelOf(::VerifyEmailViewModel)
     // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
     viewModelOf(::LobbyViewModel)
-    // viewModelOf(::QBankWebViewModel) // OUT: qbank
+    viewModelOf(::QBankWebViewModel)
     viewModelOf(::FreeTrialOnDemandViewModel)
     // BookSearchViewModel2 is a separate class from BookSearchViewModel, so each needs its own
     // entry. A screen gets whichever one it asks for by type.
     // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
     // viewModelOf(::LectureSearchViewModel) // OUT: book matcher
     // viewModelOf(::SearchResultViewModel) // OUT: book matcher
-    // viewModelOf(::BookListViewModel) // OUT: book matcher
-    // viewModelOf(::ScanPageViewModel) // OUT: book matcher
-    // viewModelOf(::LoginViewModel) // OUT: authentication
-    // viewModelOf(::AuthenticationViewModel) // OUT: authentication
+    viewModelOf(::BookListViewModel)
+    viewModelOf(::ScanPageViewModel)
+    viewModelOf(::LoginViewModel)
+    viewModelOf(::AuthenticationViewModel)
     viewModelOf(::AssignmentsViewModel)
-    // viewModelOf(::CategoryPickerViewModel) // OUT: structure
+    viewModelOf(::CatalogsPickerViewModel)
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
-    // viewModelOf(::MedicalConfirmAccountViewModel) // OUT: authentication
+    viewModelOf(::MedicalConfirmAccountViewModel)
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.
-    // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
-    // viewModelOf(::PeldaToQuestionViewModel) // OUT: spaced repetition
+    viewModelOf(::CategoryPickerViewModel2)
+    viewModelOf(::PeldaToQuestionViewModel)
     // viewModelOf(::TranscriptViewModel) // OUT: lecture video
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
@@ -146,18 +147,19 @@ val viewModelsModule = module {
     // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered
     // separately.
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
-    // viewModelOf(::VideoResultViewModel) // OUT: search
+    viewModelOf(::VideoResultViewModel)
     // viewModelOf(::LogoutViewModel) // OUT: authentication
     // viewModelOf(::LearningObjectivesViewModel) // OUT: lecture video
     // viewModelOf(::ArticlesViewModel) // OUT: lecture video
     // viewModelOf(::QuizOverviewViewModel) // OUT: lecture video
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
-    // viewModelOf(::CurriculumPickerLibraryViewModel) // OUT: structure
-    // viewModelOf(::CurriculumPickerViewModel) // OUT: structure
-    // viewModelOf(::SearchSharedViewModel) // OUT: search
-    // viewModelOf(::CourseTrinityViewModel) // OUT: medical course
+    viewModelOf(::SearchSharedViewModel)
+    viewModelOf(::CurriculumPickerLibraryViewModel)
+    viewModelOf(::CurriculumPickerViewModel)
+    viewModelOf(::CurriculumSwitchViewModel)
+    viewModelOf(::CourseTrinityViewModel)
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
-    // viewModelOf(::BookmarkViewModel) // OUT: bookmarks
+    viewModelOf(::BookmarkViewModel)
     // viewModelOf(::QuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureNotesViewModel) // OUT: lecture video
 }

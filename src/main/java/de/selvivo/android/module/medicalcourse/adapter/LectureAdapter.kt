@@ -96,7 +96,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
         // A listener is attached only while the offline switch is visible; a hidden switch gets
         // none here.
         courseHolder.lectureBinding?.let { binding ->
-            val offlineSwitch = binding.offlineSwitch
+            val offlineSwitch = binding.offlineOnOff
             if (offlineSwitch != null && offlineSwitch.visibility == View.VISIBLE) {
                 offlineSwitch.setOnCheckedChangeListener(MedicalCourseCheckedListener(lecture, this))
             }
@@ -120,6 +120,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
          * Turns the switch off, informs the listener, rebinds all rows and posts
          * OfflineRemovedEvent on the default EventBus.
          */
+        @JvmStatic
         fun uncheckLecture(buttonView: CompoundButton, lecture: Lecture, adapter: LectureAdapter) {
             buttonView.isChecked = false
             adapter.listener?.onItemSelected(lecture)
@@ -131,9 +132,10 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
          * A lecture with no download is handed to the listener to fetch; any other state asks
          * before deleting the offline copy.
          */
+        @JvmStatic
         fun toggleOffline(buttonView: CompoundButton, lecture: Lecture, adapter: LectureAdapter) {
             val downloadState = lecture.downloadState
-            val user = SelvivoApplication.AppSession.getApplication().currentUser
+            val user = SelvivoApplication.instance.getCurrentUser()
 
             // Resolves the injected preferences and reads the user id; neither value is used further.
             adapter.tracker
@@ -142,7 +144,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
                 var toggled = false
                 // toggled becomes true only when a listener exists to take the action.
                 adapter.listener?.let {
-                    it.onItemAction(adapter.context, lecture)
+                    it.saveOffline(adapter.context, lecture)
                     toggled = true
                 }
 

@@ -30,7 +30,6 @@ import app.core2.AppPreferences
 import app.core2.MainThreadRunner
 import app.core2.ShareHelper
 import app.core2.TabHostHelper
-import config.ConfigChangeRunnable
 import download.DownloadProgressEvent
 import app.ui.binding.FragmentCourseTrinityTabsBinding
 import app.util2.limitWidthOnTablet
@@ -50,6 +49,7 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.model.ExamState
 import de.selvivo.android.model.ResumeLecture
 import de.selvivo.android.model.Lecture
+import de.selvivo.android.module.authentication.LoginActivity
 import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionListActivity
 import de.selvivo.android.module.lecture.download.DownloadManagerState
 import de.selvivo.android.module.lecture.quiz.QuizOverviewActivity
@@ -113,7 +113,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
      * Also used as a flag. The tab host is built only while this list is empty, so tabs are set up
      * once per fragment instance.
      */
-    private val tabIcons = ArrayList<Int?>()
+    private val tabIcons = ArrayList<Int>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCourseTrinityTabsBinding.inflate(inflater, container)
@@ -285,7 +285,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 binding.tabHost.tabWidget.setDividerDrawable(null)
                 // Runs 300 ms later (3 × WAIT_100MS), after the tabs have been added.
                 Handler().postDelayed(
-                    ConfigChangeRunnable(this@CourseTrinityFragment, 4), WAIT_100MS * 3
+                    { onTabChanged(TAG) }, WAIT_100MS * 3
                 )
             }
 
@@ -376,7 +376,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                     )
                 }
                 ResponseStatusCode.AUTHENTICATION_FAILED -> {
-                    navigator.openLogin()
+                    startActivity(Intent(requireContext(), LoginActivity::class.java))
                 }
                 else -> {}
             }
@@ -585,7 +585,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 if (!isPaymentOnHold) {
                     if (!isPremium) {
                         val bundle = bundleOf("free_trial_on_demand_view_state" to 1)
-                        navigator.openPaywall(bundle)
+                        mediatorActions.openBilling(bundle)
                     } else {
                         if (!SelvivoApplication.instance.isConnected()) {
                             AlertDialog.Builder(ctx)
@@ -885,7 +885,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // The resume lecture's seconds become the player start time.
             bundle.putInt("resume_player_time", resumeLecture.seconds)
             bundle.putString("title", resumeLecture.title)
-            ctx.navigator.openLecture(bundle)
+            ctx.mediatorActions.openLecture(bundle)
         }
 
 
@@ -893,7 +893,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         fun reloadCourseData(ctx: CourseTrinityFragment) {
             // The reload is requested with empty arguments.
             val bundle = Bundle()
-            ctx.navigator.reloadCourse(bundle)
+            ctx.mediatorActions.openCourse(bundle)
             hideLoading(ctx.binding.root)
         }
     }
