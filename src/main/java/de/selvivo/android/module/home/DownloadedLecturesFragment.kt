@@ -86,7 +86,7 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
     /**
      * Launch download of one lecture.
      */
-    override fun onItemAction(context: Context, lecture: Lecture) {
+    override fun saveOffline(context: Context, lecture: Lecture) {
         // Scoped to the fragment lifecycle, so the download call is cancelled if the fragment is
         // destroyed.
         lifecycle.coroutineScope.launch {

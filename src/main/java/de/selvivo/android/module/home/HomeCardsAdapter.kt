@@ -71,7 +71,7 @@ import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
 import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
 import app.peldato.PeldaToCard as PeldaToData
-import util.DateUtils
+import app.util.getCurrentDateString
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
@@ -160,7 +160,7 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
                 // The "new" indicator shows only for a logged-in user who has not answered today's
                 // question.
                 if (currentUser != null &&
-                    !userManager.isQotdAnsweredOn(currentUser.getUId(), DateUtils.getTodayDate())
+                    !userManager.isQotdAnsweredOn(currentUser.getUId(), getCurrentDateString())
                 ) {
                     (binding as ItemQuestionOfTheDayCardBinding).redBadgeText.visibility =
                         View.VISIBLE
