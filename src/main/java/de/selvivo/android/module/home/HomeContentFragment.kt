@@ -71,7 +71,7 @@ class HomeContentFragment : BaseAppFragment() {
             adapter?.setPeldaToData(it)
         }
 
-        lectureViewModel.continueLectures.observe(viewLifecycleOwner) {
+        lectureViewModel.continueLectureItems.observe(viewLifecycleOwner) {
             adapter?.setContinueLectures(it)
         }
 
@@ -105,7 +105,7 @@ class HomeContentFragment : BaseAppFragment() {
         }
 
         // Observing keeps this LiveData active even though its values are not used here.
-        peldaToViewModel.quizOverview.observe(viewLifecycleOwner) {}
+        peldaToViewModel.overview.observe(viewLifecycleOwner) {}
 
         binding.homeContentRecycler.limitWidthOnTablet()
         binding.noInternetConnection.root.setOnClickListener(SwitchClickListener(this, 4))
@@ -133,7 +133,7 @@ class HomeContentFragment : BaseAppFragment() {
             if (SelvivoApplication.instance.isConnected()) {
                 qbankViewModel.loadQbankPerformance(null, true)
                 homeViewModel.loadCurriculumContent()
-                lectureViewModel.loadContinueLectures()
+                lectureViewModel.getContinueLectures()
                 assignmentsViewModel.getAssignments(1, "status", "", "", "", null)
                 peldaToViewModel.getCurrent(0)
                 homeViewModel.loadBookmarks()
@@ -175,7 +175,7 @@ class HomeContentFragment : BaseAppFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        lectureViewModel.lectures.observe(viewLifecycleOwner) {
+        lectureViewModel.downloadedLectureList.observe(viewLifecycleOwner) {
             adapter?.setDownloadedLectures(it)
         }
 
@@ -211,7 +211,7 @@ class HomeContentFragment : BaseAppFragment() {
     fun loadDownloadedLectures(event: OfflineRemovedEvent?) {
         syncDownloadedContent()
 
-        lectureViewModel.loadDownloadedLectures()
+        lectureViewModel.getDownloadedLectures()
     }
 
     /**
