@@ -4,15 +4,15 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel
-// import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
-// import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
-// import de.selvivo.android.app.presentation.home.notes.NotesViewModel // OUT: home
+import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel
+import de.selvivo.android.app.presentation.home.HomeViewModel
+import de.selvivo.android.app.presentation.home.notes.NotesViewModel
 // import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
+import de.selvivo.android.app.presentation.lobby.LobbyViewModel
 import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
@@ -41,15 +41,15 @@ import de.selvivo.android.module.bookmatcher.BookListViewModel
 // import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
 import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
-// import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel // OUT: free trial
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
-// import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
-// import de.selvivo.android.module.home.LecturesViewModel // OUT: home
 import de.selvivo.android.module.lecture.cards.QuestionsViewModel
 import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
 import de.selvivo.android.module.lecture.quiz.QuizViewModel
 import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
 // import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel // OUT: repositories (PeldaToRepository is not bound yet)
+import de.selvivo.android.module.home.AssignmentsViewModel
+import de.selvivo.android.module.home.LecturesViewModel
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
 import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
 import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
@@ -112,15 +112,15 @@ val viewModelsModule = module {
     // viewModelOf(::ContentViewModel) // OUT: content
     viewModelOf(::VideoLibraryViewModel)
     viewModelOf(::BookmarkListViewModel)
-    // viewModelOf(::HomeViewModel) // OUT: home
+    viewModelOf(::HomeViewModel)
     // viewModelOf(::ConsentViewModel) // OUT: home
     viewModelOf(::VerifyEmailViewModel)
     viewModelOf(::QuizViewModel)
     viewModelOf(::FinalExamViewModel)
     viewModelOf(::SummaryNoteViewModel)
-    // viewModelOf(::LobbyViewModel) // OUT: lobby
+    viewModelOf(::LobbyViewModel)
     viewModelOf(::QBankWebViewModel)
-    // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
+    viewModelOf(::FreeTrialOnDemandViewModel)
     // BookSearchViewModel2 is a separate class from BookSearchViewModel, so each needs its own
     // entry. A screen gets whichever one it asks for by type.
     // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
@@ -130,7 +130,7 @@ val viewModelsModule = module {
     viewModelOf(::ScanPageViewModel)
     viewModelOf(::LoginViewModel)
     viewModelOf(::AuthenticationViewModel)
-    // viewModelOf(::AssignmentsViewModel) // OUT: home
+    viewModelOf(::AssignmentsViewModel)
     viewModelOf(::CatalogsPickerViewModel)
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
@@ -143,9 +143,9 @@ val viewModelsModule = module {
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
     viewModelOf(::LectureViewModel)
-    // viewModelOf(::LecturesViewModel) // OUT: home
-    // viewModelOf(::CourseInformationViewModel) // OUT: course information
-    // viewModelOf(::NotesViewModel) // OUT: home
+    viewModelOf(::LecturesViewModel)
+    viewModelOf(::CourseInformationViewModel)
+    viewModelOf(::NotesViewModel)
     // Koin binds each definition only to the class it names, with no secondary types. A request
     // for CurriculumPickerBaseViewModel therefore builds that class itself, never
     // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered

@@ -24,13 +24,13 @@ class AssignmentsViewModel(private val repository: MedicalCourseRepository) : Vi
     type: String,
     status: String,
     sortOrder: String,
-    resolver: ItemsContentResolver
+    resolver: ItemsContentResolver?
   ) {
     // Loading is set to true before the fetch and to false only after the fetch returns.
     viewModelScope.launch {
       _loading.postValue(true)
       // Page size is fixed at 10 per request.
-      _assignments.postValue(repository.fetchAssignmentsPage(page, 10, sort, type, status, sortOrder, resolver))
+      repository.fetchAssignments(page, 10, sort, type, status, sortOrder, resolver).onSuccess { _assignments.postValue(it) }
       _loading.postValue(false)
     }
   }

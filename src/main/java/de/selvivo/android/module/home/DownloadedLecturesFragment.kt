@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.download.DownloadState
 import de.selvivo.android.app.core.download.OfflineContentManager
@@ -21,7 +22,7 @@ import de.selvivo.android.module.medicalcourse.adapter.LectureAdapter
 import de.selvivo.android.module.medicalcourse.adapter.MedicalCourseCallbacks
 import de.selvivo.android.ui.BaseAppFragment
 import app.ui.binding.MultiRootBinding
-import event.DownloadProgressEvent
+import download.DownloadProgressEvent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -29,7 +30,7 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
-    private val viewModel : DownloadedLecturesViewModel by viewModel()
+    private val viewModel : LecturesViewModel by viewModel()
 
     private lateinit var binding: MultiRootBinding
 
@@ -40,15 +41,15 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_downloaded_lectures, container, false)
-        binding = MultiRootBinding.bind(view)
+        binding = MultiRootBinding(0, view.findViewById(R.id.content_view), view as ViewGroup)
 
         // Registered here and unregistered in onDestroyView, so each view instance holds exactly
         // one subscription; EventBus throws if the same subscriber registers twice.
         EventBus.getDefault().register(this)
 
-        adapter = LectureAdapter(0, requireContext(), null).also { it.listener = this }
-        binding.contentView.adapter = adapter
-        binding.contentView.layoutManager = LinearLayoutManager(context)
+        adapter = LectureAdapter(0, requireContext(), null).also { it.setListener(this) }
+        (binding.contentView as RecyclerView).adapter = adapter
+        (binding.contentView as RecyclerView).layoutManager = LinearLayoutManager(context)
 
         loadDownloadedLectures(viewModel)
         setHasOptionsMenu(true)
@@ -71,7 +72,7 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
         // Bound to the view lifecycle, so updates stop once the view is destroyed; adapter is
         // already set in onCreateView.
         viewModel.lectures.observe(viewLifecycleOwner) { items ->
-            adapter.lectures = items
+            adapter.setLectures(items)
         }
     }
 
@@ -123,14 +124,14 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
 /**
  * Lists only lectures whose downloadState equals the COMPLETED code.
  */
-private fun loadDownloadedLectures(viewModel: DownloadedLecturesViewModel) {
+private fun loadDownloadedLectures(viewModel: LecturesViewModel) {
     viewModel.viewModelScope.launch {
-        val query = RealmQueries.where<Lecture>(Lecture::class.java)
+        val query = RealmQueries.where2(Lecture::class.java)
                 .equalTo("downloadState", DownloadState.COMPLETED.downloadStateCode)
 
         // viewModelScope runs on the main thread, which LiveData.value requires.
-        viewModel.repository.findAllAsyncWithListenerDefault(Lecture::class.java, query) { _, result ->
-            viewModel.lectures.value = result
+        viewModel.repository.findAllAsyncWithListener(Lecture::class.java, query) { _, result ->
+            viewModel._lectures.value = result
         }
     }
 }
