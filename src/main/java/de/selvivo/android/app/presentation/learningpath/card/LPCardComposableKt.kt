@@ -198,7 +198,7 @@ fun LPCardComposable(
                         onClick = { showOptionsMenu = true },
                         modifier = Modifier.size(dimensionResource(R.dimen.space_extra_extra_large)),
                     ) {
-                        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
+                        optionsIcon()
                     }
                     DropdownMenu(
                         expanded = showOptionsMenu,
@@ -210,13 +210,13 @@ fun LPCardComposable(
                             onClickEditDueDate()
                             showOptionsMenu = false
                         }) {
-                            Text(text = stringResource(R.string.edit_due_date))
+                            editDueDateItem()
                         }
                         DropdownMenuItem(onClick = {
                             onClickRemoveFromStudyPlanner()
                             showOptionsMenu = false
                         }) {
-                            Text(text = stringResource(R.string.remove_from_study_planner))
+                            removeFromPlannerItem()
                         }
                     }
                 }
