@@ -47,11 +47,11 @@ class LPCatalogViewModel(
         viewModelScope.launch {
             loading.value = true
             repository.sendLearningPathFeedback(
-                context = context,
-                categoryId = categoryId,
-                userUid = userUid,
-                dueDate = dueDate,
-                onSuccess = {
+                context,
+                categoryId,
+                userUid,
+                dueDate,
+                {
                     viewModelScope.launch {
                         // The channel has no buffer, so send waits for a collector; running it in
                         // its own coroutine lets loading clear without waiting for that.
@@ -59,7 +59,7 @@ class LPCatalogViewModel(
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
@@ -77,7 +77,7 @@ class LPCatalogViewModel(
 
             repository.loadLearningPaths(
                 context,
-                onSuccess = { catalogs ->
+                { catalogs ->
                     if (catalogs != null) {
                         catalogs.forEach { catalog ->
                             val availableCatalog = Catalog()
@@ -120,7 +120,7 @@ class LPCatalogViewModel(
                         selectCatalog(selectedCatalog.value?.uid)
                     }
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
@@ -139,13 +139,13 @@ class LPCatalogViewModel(
             repository.startLearningPath(
                 context,
                 assignmentId,
-                onSuccess = {
+                {
                     viewModelScope.launch {
                         updateChannel.send(Unit)
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 })
         }
@@ -162,14 +162,14 @@ class LPCatalogViewModel(
                 context,
                 assignmentId,
                 dueDate,
-                onSuccess = {
+                {
                     viewModelScope.launch {
                         // Sent from a new coroutine for the same reason as in addToStudyPlanner.
                         updateChannel.send(Unit)
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )

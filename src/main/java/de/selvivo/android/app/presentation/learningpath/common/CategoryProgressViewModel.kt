@@ -32,13 +32,13 @@ open class CategoryProgressViewModel(
             // Both callbacks clear loading. On failure the previously loaded category stays in
             // place.
             repository.loadLearningPathStep(
-                context = context,
-                catalogId = catalogId,
-                categoryId = categoryId,
-                onSuccess = {
+                context,
+                catalogId,
+                categoryId,
+                {
                     categoryProgress.value = it
                     loading.value = false
-                }, onFailure = {
+                }, {
                     loading.value = false
                 }
             )

@@ -43,9 +43,9 @@ class LPStepViewModel(
             loading.value = true
             val items: MutableList<CategoryItem> = mutableListOf()
             learningPathRepository.loadCategories(
-                context = context,
-                categoryId = categoryId,
-                onSuccess = {
+                context,
+                categoryId,
+                {
                     loading.value = false
                     it?.let { newItems -> items.addAll(newItems) }
                     val newCategories: SnapshotStateList<CategoryItem> =
@@ -56,7 +56,7 @@ class LPStepViewModel(
                         }
                     categoryItems = newCategories
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
