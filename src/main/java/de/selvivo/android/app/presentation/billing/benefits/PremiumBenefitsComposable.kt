@@ -173,7 +173,7 @@ fun PremiumBenefitsComposable(
                         SelvivoDefaultButton(
                             text = stringResource(id = safeLabelId),
                             modifier = Modifier.fillMaxWidth(),
-                            onClickListener = {
+                            onClick = {
                                 val campaign = viewModel.selectedCampaignValue.value
                                 if (campaign != null) {
                                     // A selected campaign is forwarded to the plans screen.

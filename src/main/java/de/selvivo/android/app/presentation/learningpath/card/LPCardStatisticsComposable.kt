@@ -52,12 +52,12 @@ fun LPCardStatisticsComposable(categoryProgress: QuestionProgress) {
                             // The video row appears only when the course has videos. Its formatted
                             // total duration is appended in parentheses after the count text.
                             if (details.videosCount > 0) {
-                                FeatureCardContent(
+                                LPFeatureCardContentComposable(
                                     iconRes = R.drawable.videos_24px,
-                                    textRes = R.string.label_videos_count,
-                                    firstCount = details.watchedCount,
-                                    secondCount = details.videosCount,
-                                    preposition = " (" +
+                                    titleRes = R.string.label_videos_count,
+                                    progress = details.watchedCount,
+                                    total = details.videosCount,
+                                    additionalText = " (" +
                                         AppUtils.formatLocalizedDuration(
                                             LocalContext.current,
                                             details.videosDuration,
@@ -80,11 +80,11 @@ fun LPCardStatisticsComposable(categoryProgress: QuestionProgress) {
                                     )
                                 }
 
-                                FeatureCardContent(
+                                LPFeatureCardContentComposable(
                                     iconRes = R.drawable.quiz_old_24px,
-                                    textRes = R.string.label_quiz_questions_count,
-                                    firstCount = details.answersCount,
-                                    secondCount = details.questionsCount,
+                                    titleRes = R.string.label_quiz_questions_count,
+                                    progress = details.answersCount,
+                                    total = details.questionsCount,
                                 )
                             }
                         }
@@ -93,49 +93,49 @@ fun LPCardStatisticsComposable(categoryProgress: QuestionProgress) {
                             // Counts both correct and wrong answers as answered. For example, 12
                             // correct and 3 wrong out of 40 gives firstCount 15 and secondCount
                             // 40.
-                            FeatureCardContent(
+                            LPFeatureCardContentComposable(
                                 iconRes = R.drawable.ic_qbank_24px,
-                                textRes = R.string.label_qbank_questions,
-                                firstCount = details.correct + details.wrong,
-                                secondCount = details.all,
+                                titleRes = R.string.label_qbank_questions,
+                                progress = details.correct + details.wrong,
+                                total = details.all,
                             )
                         }
 
                         ContentType.INFO.index -> {
                             // The singular label is used only when there is exactly one task in
                             // total. Zero tasks use the plural label.
-                            FeatureCardContent(
+                            LPFeatureCardContentComposable(
                                 iconRes = R.drawable.ic_tasks_24px,
-                                textRes = if (details.totalInstructionsCount == 1) R.string.label_task_completed else R.string.label_tasks_completed,
-                                firstCount = details.completedInstructionsCount,
-                                secondCount = details.totalInstructionsCount,
+                                titleRes = if (details.totalInstructionsCount == 1) R.string.label_task_completed else R.string.label_tasks_completed,
+                                progress = details.completedInstructionsCount,
+                                total = details.totalInstructionsCount,
                             )
                         }
 
                         ContentType.SCORM.index -> {
-                            FeatureCardContent(
+                            LPFeatureCardContentComposable(
                                 iconRes = R.drawable.cube_outline,
-                                textRes = R.string.label_interactive_module,
-                                firstCount = details.scormPackageFinishedCount,
-                                secondCount = details.scormPackageCount,
+                                titleRes = R.string.label_interactive_module,
+                                progress = details.scormPackageFinishedCount,
+                                total = details.scormPackageCount,
                             )
                         }
 
                         ContentType.CONCEPT_PAGE.index -> {
-                            FeatureCardContent(
+                            LPFeatureCardContentComposable(
                                 iconRes = R.drawable.concept_pages_24px,
-                                textRes = R.string.label_concept_pages_count,
-                                firstCount = details.finishedCount,
-                                secondCount = details.conceptPageCount,
+                                titleRes = R.string.label_concept_pages_count,
+                                progress = details.finishedCount,
+                                total = details.conceptPageCount,
                             )
                         }
 
                         ContentType.FINAL_EXAM.index -> {
-                            FeatureCardContent(
+                            LPFeatureCardContentComposable(
                                 iconRes = R.drawable.ic_final_exam_24px,
-                                textRes = R.string.final_exam,
-                                firstCount = details.completedFinalExamsCount,
-                                secondCount = details.totalFinalExamsCount,
+                                titleRes = R.string.final_exam,
+                                progress = details.completedFinalExamsCount,
+                                total = details.totalFinalExamsCount,
                             )
                         }
 

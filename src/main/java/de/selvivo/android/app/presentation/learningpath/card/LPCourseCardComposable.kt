@@ -229,7 +229,7 @@ fun LPCourseCardComposable(
                 )
                 // count receives the watched videos and completed receives the total number of
                 // videos.
-                FeatureCardContent(
+                LPFeatureCardContentComposable(
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.space_large),
@@ -239,14 +239,14 @@ fun LPCourseCardComposable(
                             top.linkTo(lessons_count_ref.bottom)
                             start.linkTo(parent.start)
                         },
-                    icon = R.drawable.videos_24px,
-                    labelResource = R.string.label_videos_count,
-                    count = progress.watchedVideosCount,
-                    completed = progress.videosCount,
+                    iconRes = R.drawable.videos_24px,
+                    titleRes = R.string.label_videos_count,
+                    progress = progress.watchedVideosCount,
+                    total = progress.videosCount,
                 )
                 // count receives the answered questions and completed receives the total number of
                 // questions.
-                FeatureCardContent(
+                LPFeatureCardContentComposable(
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.space_large),
@@ -256,10 +256,10 @@ fun LPCourseCardComposable(
                             top.linkTo(row_videos_ref.bottom)
                             start.linkTo(parent.start)
                         },
-                    icon = R.drawable.quiz_old_24px,
-                    labelResource = R.string.label_quiz_questions_count,
-                    count = progress.answeredQuestionsCount,
-                    completed = progress.questionsCount
+                    iconRes = R.drawable.quiz_old_24px,
+                    titleRes = R.string.label_quiz_questions_count,
+                    progress = progress.answeredQuestionsCount,
+                    total = progress.questionsCount
                 )
             }
             Divider(

@@ -231,11 +231,11 @@ fun LPFinalExamCardComposable(
                         modifier = Modifier.padding(
                             top = dimensionResource(id = R.dimen.space_extra_small),
                         ),
-                        iconId = R.drawable.quiz_old_24px,
-                        descriptionTextId = R.string.label_quiz_questions_count,
-                        value = categoryItem.progress.correctAnswers + categoryItem.progress.wrongAnswers,
-                        maxValue = categoryItem.progress.questionCount,
-                        replacement = String.format(
+                        iconRes = R.drawable.quiz_old_24px,
+                        titleRes = R.string.label_quiz_questions_count,
+                        progress = categoryItem.progress.correctAnswers + categoryItem.progress.wrongAnswers,
+                        total = categoryItem.progress.questionCount,
+                        additionalText = String.format(
                             " / %s",
                             stringResource(
                                 R.string.last_attempt_correct_percent,
@@ -272,7 +272,7 @@ fun LPFinalExamCardComposable(
             }
 
             SelvivoDefaultButton(
-                buttonText = buttonText,
+                text = buttonText,
                 modifier = buttonFillMaxWidth
                     .padding(
                         start = dimensionResource(id = R.dimen.space_large),

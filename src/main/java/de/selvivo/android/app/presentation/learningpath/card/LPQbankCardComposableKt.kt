@@ -243,7 +243,7 @@ fun LPQbankCardComposable(
 
             // Total is used plus unused, e.g. 30 used and 70 unused show 100 questions. The
             // answered count shown is the correct count.
-            FeatureCardContent(
+            LPFeatureCardContentComposable(
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(R.dimen.space_large),
@@ -252,11 +252,11 @@ fun LPQbankCardComposable(
                         top.linkTo(label_last_attempt_ref.bottom)
                         start.linkTo(parent.start)
                     },
-                nameRessource = R.drawable.ic_qbank_24px,
-                labelQuestion = R.string.label_qbank_questions,
-                totalCount = categoryItem.progress.used + categoryItem.progress.unused,
-                answeredCount = categoryItem.progress.correct,
-                results = if (hasAttempt) {
+                iconRes = R.drawable.ic_qbank_24px,
+                titleRes = R.string.label_qbank_questions,
+                total = categoryItem.progress.used + categoryItem.progress.unused,
+                progress = categoryItem.progress.correct,
+                additionalText = if (hasAttempt) {
                     " / %s".format(
                         stringResource(
                             R.string.last_attempt_correct_percent,
@@ -313,7 +313,7 @@ fun LPQbankCardComposable(
             // A positive attempt id means resume or restart depending on canResume(); otherwise
             // the label is start.
             SelvivoDefaultButton(
-                label = stringResource(
+                text = stringResource(
                     if (categoryItem.content.lastAttemptId > 0) {
                         if (categoryItem.content.canResume()) {
                             R.string.action_resume
@@ -373,7 +373,7 @@ fun LPQbankCardComposable(
                 }
 
                 SelvivoOutlinedButton(
-                    label = if (isContentAccessible || (viewModel.eligibilityType != UserEligibilityType.FREE_TRIAL)) {
+                    text = if (isContentAccessible || (viewModel.eligibilityType != UserEligibilityType.FREE_TRIAL)) {
                         if (!isContentAccessible && (viewModel.eligibilityType == UserEligibilityType.DISCOUNT)) {
                             stringResource(R.string.subscribe_now_button)
                         } else if (isContentAccessible || (viewModel.eligibilityType != UserEligibilityType.NONE)) {
@@ -433,7 +433,7 @@ fun LPQbankCardComposable(
                 }
 
                 SelvivoOutlinedButton(
-                    label = stringResource(R.string.action_results),
+                    text = stringResource(R.string.action_results),
                     modifier = resultsButtonModifier
                         .padding(
                             start = dimensionResource(R.dimen.space_large),

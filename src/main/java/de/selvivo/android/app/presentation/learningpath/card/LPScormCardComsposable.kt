@@ -253,7 +253,7 @@ fun LPScormCardComposable(
                 }
 
             SelvivoDefaultButton(
-                title =
+                text =
                     when {
                         categoryItem.progress.percent == 100 -> {
                             stringResource(R.string.go_to_module)

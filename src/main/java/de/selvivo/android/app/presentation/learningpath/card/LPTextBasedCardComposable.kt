@@ -216,10 +216,10 @@ fun LPTextBasedCardComposable(
                         if (progress.isCompleted) R.string.done
                         else R.string.mark_as_done
                     ).uppercase(),
-                    iconRes =
+                    drawableStart =
                         if (progress.isCompleted) R.drawable.ic_check_circle_24px
                         else R.drawable.radio_button_unchecked_24px,
-                    iconColorRes =
+                    drawableStartTint =
                         if (progress.isCompleted) R.color.le_frog_600
                         else R.color.raccoon_600,
                     onClick = {

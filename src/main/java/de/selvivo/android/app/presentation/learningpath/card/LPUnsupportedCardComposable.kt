@@ -141,7 +141,7 @@ fun LPUnsupportedCardComposable(
             // The path segments are catalogId, parentCategoryId, categoryId, which differs from
             // the parameter order. For example, 3, 10 and 42 give .../l/3/10/42.
             SelvivoDefaultButton(
-                title = stringResource(R.string.open_webpage),
+                text = stringResource(R.string.open_webpage),
                 modifier = (if (!isTablet) Modifier.fillMaxWidth(1f) else Modifier.wrapContentSize())
                     .padding(
                         start = dimensionResource(id = R.dimen.space_large),
@@ -153,7 +153,7 @@ fun LPUnsupportedCardComposable(
                         top.linkTo(dividerRef.bottom)
                         start.linkTo(parent.start)
                     },
-                onButtonClick = {
+                onClick = {
                     // Opens the item's learning-path page in the browser
                     val str = "https://learning.example/#/learning-path/l/$catalogId/$parentCategoryId/$categoryId"
                     val intent = Intent(

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 @Composable
 fun ImageSVG(
     modifier: Modifier = Modifier,
-    scale: ContentScale = ContentScale.Companion.a(),
+    scale: ContentScale = ContentScale.Crop,
     url: String
 ) {
     // Holds the decoded bitmap across recompositions. It stays null until the background
@@ -51,7 +51,7 @@ fun ImageSVG(
         .build()
     val request = ImageRequest.Builder(LocalContext.current)
         .data(url)
-        .b()
+        .allowHardware(false)
         .size(Size(Dimension.Pixels(240), Dimension.Pixels(240)))
         .listener(object : ImageRequest.Listener {
             override fun onSuccess(
@@ -84,7 +84,7 @@ fun ImageSVG(
         // Turns the loaded drawable into a bitmap in the background once it has arrived
         SideEffect {
             rawResource.value?.let { resource ->
-                backgroundScope.launch(Dispatchers.b()) {
+                backgroundScope.launch(Dispatchers.IO) {
                     val drawable = resource.current
                     val width = drawable.intrinsicWidth
                     val height = drawable.intrinsicHeight

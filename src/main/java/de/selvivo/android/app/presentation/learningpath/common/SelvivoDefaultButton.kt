@@ -14,6 +14,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.painterResource
 import de.selvivo.android.hew.R
+import androidx.compose.ui.unit.sp
 import java.util.Locale
 
 /**
@@ -21,7 +22,7 @@ import java.util.Locale
  */
 @Composable
 fun SelvivoDefaultButton(
-    label: String,
+    text: String,
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
     @DrawableRes
@@ -35,7 +36,7 @@ fun SelvivoDefaultButton(
         modifier = modifier,
         enabled = enabled,
         onClick = onClick,
-        elevation = if (buttonColor == Color.d()) null else ButtonDefaults.elevation(),
+        elevation = if (buttonColor == Color.Transparent) null else ButtonDefaults.elevation(),
         contentPadding = PaddingValues(
             start = dimensionResource(R.dimen.space_micro),
             end = dimensionResource(R.dimen.space_micro)
@@ -48,7 +49,7 @@ fun SelvivoDefaultButton(
         content = {
             if (drawableStart != null) {
                 // The icon is drawn only when drawableStart is given. It has no content
-                // description, and its tint falls back to Color.f().
+                // description, and its tint falls back to Color.White.
                 Icon(
                     modifier = Modifier
                         .padding(
@@ -56,13 +57,13 @@ fun SelvivoDefaultButton(
                         ),
                     painter = painterResource(drawableStart),
                     contentDescription = null,
-                    tint = drawableColor ?: Color.f()
+                    tint = drawableColor ?: Color.White
                 )
             }
             Text(
-                text = label.uppercase(Locale.ROOT),
+                text = text.uppercase(Locale.ROOT),
                 color = labelColor,
-                letterSpacing = kotlin.jvm.internal.i_2.p(0)
+                letterSpacing = 0.sp
             )
         }
     )

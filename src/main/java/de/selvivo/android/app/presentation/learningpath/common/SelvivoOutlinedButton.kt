@@ -23,7 +23,7 @@ import de.selvivo.android.hew.R
  */
 @Composable
 fun SelvivoOutlinedButton(
-    label: String,
+    text: String,
     modifier: Modifier = Modifier,
     @DrawableRes drawableStart: Int? = null,
     @ColorRes drawableStartTint: Int? = null,
@@ -54,7 +54,7 @@ fun SelvivoOutlinedButton(
         // The label is always shown uppercased, and letterSpacing 0 overrides the spacing in the
         // button's text style.
         Text(
-            text = label.uppercase(),
+            text = text.uppercase(),
             modifier = Modifier.align(Alignment.CenterVertically),
             color = colorResource(R.color.application),
             letterSpacing = 0.sp,
