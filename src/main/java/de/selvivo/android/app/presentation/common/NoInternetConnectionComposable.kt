@@ -39,7 +39,7 @@ fun NoInternetConnectionComposable(
     val context = LocalContext.current
     // isConnected is read inside the click handler, so every tap checks the current state rather
     // than the state at composition.
-    val application = SelvivoApplication.getInstance()
+    val application = SelvivoApplication.instance
     val uiMessagesHandler: UiMessages = koinInject()
 
     // Resolved during composition because stringResource cannot be called from inside the click

@@ -41,7 +41,7 @@ import de.selvivo.android.app.presentation.studyplanner.filter.Status
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Category
 
-import util.formatDueDate
+import app.util.formatDueDate
 
 @Composable
 fun LPCardComposable(
@@ -260,7 +260,7 @@ fun LPCardComposable(
                             ),
                     ) {
                         Text(
-                            text = formatDueDate(LocalContext.current, category.assignmentsDetail.dueDate),
+                            text = LocalContext.current.formatDueDate(category.assignmentsDetail.dueDate),
                             modifier = Modifier,
                             color = colorResource(getStatusColor(category.assignmentsDetail.status)),
                             fontSize = dimensionResource(R.dimen.body_2).value.sp,

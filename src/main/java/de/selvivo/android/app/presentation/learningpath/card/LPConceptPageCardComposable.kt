@@ -37,7 +37,7 @@ import de.selvivo.android.module.qbank.model.CategoryItem
 
 import org.koin.androidx.compose.koinViewModel
 
-import helpers.UrlHelper
+import de.selvivo.android.app.api.ApiPaths
 
 @Composable
 fun LPConceptPageCardComposable(
@@ -146,7 +146,7 @@ fun LPConceptPageCardComposable(
             )
 
             Text(
-                text = categoryItem.category.name,
+                text = categoryItem.content.name,
                 modifier = Modifier
                     .padding(
                         top = dimensionResource(id = R.dimen.space_large),
@@ -171,7 +171,7 @@ fun LPConceptPageCardComposable(
 
             // The ellipsis is always appended, even when the description is short or empty.
             Text(
-                text = "${categoryItem.category.description}...",
+                text = "${categoryItem.content.description}...",
                 modifier = Modifier
                     .padding(
                         start = dimensionResource(id = R.dimen.space_large),
@@ -198,7 +198,7 @@ fun LPConceptPageCardComposable(
             // An aspect ratio of 1.5 makes the height two thirds of the width. On tablets a
             // 100dp-wide image is about 66.7dp tall.
             AsyncImage(
-                model = categoryItem.category.imageUrl,
+                model = categoryItem.content.imageUrl,
                 contentDescription = "Image",
                 modifier = if (isTablet) {
                     Modifier
@@ -254,13 +254,13 @@ fun LPConceptPageCardComposable(
                 // The view model is only told about the opened page outside assignment mode. A
                 // missing "assignments" extra counts as false. A missing parent id is read as 0.
                 if (!hasAssignments) {
-                    viewModel.onConceptPageOpened(context, parentCategoryId)
+                    viewModel.activateAssignment(context, parentCategoryId)
                 }
                 // The same category id builds the page URL and is also passed as a string to the
                 // web view activity.
-                val url = UrlHelper.conceptPageUrl(categoryItem.category.id)
+                val url = ApiPaths.conceptPageUrl(categoryItem.content.id)
                 context.startActivity(
-                    ConceptPageWebViewActivity.createIntent(context, url, categoryItem.category.id.toString())
+                    ConceptPageWebViewActivity.createIntent(context, url, categoryItem.content.id.toString())
                 )
             }
         }

@@ -190,7 +190,7 @@ fun LPCourseCardComposable(
                 val topicsInfo = String.format(
                     stringResource(R.string.subtitle_course),
                     progress.videosCount,
-                    AppUtils.formatDuration(
+                    AppUtils.formatLocalizedDuration(
                         LocalContext.current,
                         categoryItem.content.stats.duration
                     ),
@@ -241,7 +241,7 @@ fun LPCourseCardComposable(
                         },
                     iconRes = R.drawable.videos_24px,
                     titleRes = R.string.label_videos_count,
-                    progress = progress.watchedVideosCount,
+                    progress = progress.watchedCount,
                     total = progress.videosCount,
                 )
                 // count receives the answered questions and completed receives the total number of
@@ -258,7 +258,7 @@ fun LPCourseCardComposable(
                         },
                     iconRes = R.drawable.quiz_old_24px,
                     titleRes = R.string.label_quiz_questions_count,
-                    progress = progress.answeredQuestionsCount,
+                    progress = progress.answersCount,
                     total = progress.questionsCount
                 )
             }

@@ -86,7 +86,7 @@ fun LPFinalExamCardComposable(
                         // whatever isSuccessful holds. The same three-way order is repeated for
                         // the tint and, on tablets, for the status text.
                         !categoryItem.progress.isCompleted -> R.drawable.radio_button_unchecked_24px
-                        categoryItem.progress.isSuccessful -> R.drawable.ic_check_circle_24px
+                        categoryItem.progress.hasPassed() -> R.drawable.ic_check_circle_24px
                         else -> R.drawable.ic_cancel_24px
                     }
                 ),
@@ -104,7 +104,7 @@ fun LPFinalExamCardComposable(
                 tint = colorResource(
                     id = when {
                         !categoryItem.progress.isCompleted -> R.color.raccoon_600
-                        categoryItem.progress.isSuccessful -> R.color.le_frog_600
+                        categoryItem.progress.hasPassed() -> R.color.le_frog_600
                         else -> R.color.cosmopolitan_600
                     }
                 )
@@ -115,7 +115,7 @@ fun LPFinalExamCardComposable(
                     text = stringResource(
                         id = when {
                             !categoryItem.progress.isCompleted -> R.string.assignment_status_not_attempted
-                            categoryItem.progress.isSuccessful -> R.string.label_exam_state_passed
+                            categoryItem.progress.hasPassed() -> R.string.label_exam_state_passed
                             else -> R.string.label_exam_state_failed
                         }
                     ),
@@ -188,8 +188,8 @@ fun LPFinalExamCardComposable(
             // argument, so 1 picks the singular form and 20 the plural.
             val subtitleText = LocalContext.current.resources.getQuantityString(
                 R.plurals.number_of_questions,
-                categoryItem.progress.questionCount,
-                categoryItem.progress.questionCount
+                categoryItem.progress.questionsCount,
+                categoryItem.progress.questionsCount
             )
 
             Text(
@@ -233,13 +233,13 @@ fun LPFinalExamCardComposable(
                         ),
                         iconRes = R.drawable.quiz_old_24px,
                         titleRes = R.string.label_quiz_questions_count,
-                        progress = categoryItem.progress.correctAnswers + categoryItem.progress.wrongAnswers,
-                        total = categoryItem.progress.questionCount,
+                        progress = categoryItem.progress.correct + categoryItem.progress.wrong,
+                        total = categoryItem.progress.questionsCount,
                         additionalText = String.format(
                             " / %s",
                             stringResource(
                                 R.string.last_attempt_correct_percent,
-                                categoryItem.progress.correctPercentage
+                                categoryItem.progress.percentCorrect
                             )
                         )
                     )
@@ -288,9 +288,9 @@ fun LPFinalExamCardComposable(
                     if (!assignments) {
                         // Recorded before the quiz screen is started, and skipped entirely when
                         // the card is shown for assignments.
-                        viewModel.updateLastAttemptClicked(
+                        viewModel.activateAssignment(
                             context = context,
-                            selectedCategoryId = parentCategoryId,
+                            parentCategoryId = parentCategoryId,
                         )
                     }
 

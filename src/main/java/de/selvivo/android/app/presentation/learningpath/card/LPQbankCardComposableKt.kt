@@ -344,10 +344,10 @@ fun LPQbankCardComposable(
                 }
                 viewModel.openQbank(
                     context,
-                    categoryId = parentCategoryId,
+                    parentCategoryId = parentCategoryId,
                     categoryItem,
                     qbankUrlType,
-                    startModuleItem = hasAssignments.not(),
+                    activate = hasAssignments.not(),
                     url
                 )
             }
@@ -405,7 +405,7 @@ fun LPQbankCardComposable(
                             qbankItem.id = categoryItem.content.lastAttemptId
                             qbankItem.url = categoryItem.content.links.review
                             context.startActivity(
-                                QOTDWebviewActivity.newIntent(context, qbankItem, QbankUrlType.REVIEW_TEST)
+                                QOTDWebviewActivity.createIntent(context, qbankItem, QbankUrlType.REVIEW_TEST)
                             )
                         }
                     }
@@ -446,7 +446,7 @@ fun LPQbankCardComposable(
                         qbankItem.id = categoryItem.content.lastAttemptId
                         qbankItem.url = categoryItem.content.links.results
                         context.startActivity(
-                            QOTDWebviewActivity.newIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS)
+                            QOTDWebviewActivity.createIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS)
                         )
                     }
                 )

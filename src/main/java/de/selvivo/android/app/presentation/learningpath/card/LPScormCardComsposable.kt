@@ -280,7 +280,7 @@ fun LPScormCardComposable(
                         },
                 onClick = {
                     if (!hasAssignments) {
-                        viewModel.onModuleOpened(context, parentCategoryId)
+                        viewModel.activateAssignment(context, parentCategoryId)
                     }
 
                     val url =

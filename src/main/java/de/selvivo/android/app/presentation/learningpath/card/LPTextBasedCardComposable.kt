@@ -91,7 +91,7 @@ fun LPTextBasedCardComposable(
                 // The dimension's numeric value is reused as sp, so a 20dp resource becomes 20.sp
                 // and scales with the user's font size.
                 Text(
-                    text = categoryItem.content.title,
+                    text = categoryItem.content.name,
                     modifier = Modifier.padding(start = dimensionResource(R.dimen.space_extra_small)),
                     fontSize = dimensionResource(R.dimen.scale_h6).value.sp
                 )
@@ -223,7 +223,7 @@ fun LPTextBasedCardComposable(
                         if (progress.isCompleted) R.color.le_frog_600
                         else R.color.raccoon_600,
                     onClick = {
-                        viewModel.setCompleted(categoryItem.content.id, !progress.isCompleted)
+                        viewModel.setInstructionProgress(categoryItem.content.id, !progress.isCompleted)
                     }
                 )
             }

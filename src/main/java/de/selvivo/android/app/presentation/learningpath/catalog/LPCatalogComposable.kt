@@ -112,7 +112,7 @@ fun LPCatalogComposable(
     var currentDueDate by remember { mutableStateOf<String?>(null) }
     val noAvailableContentShown by remember { mutableStateOf(false) }
     val selectedCategory = remember { mutableStateOf<Category?>(null) }
-    val application = SelvivoApplication.getInstance()
+    val application = SelvivoApplication.instance
     val user = application.currentUser
     val userUid: String? = user?.uId
     val uiMessagesHandler = koinInject<UiMessages>()

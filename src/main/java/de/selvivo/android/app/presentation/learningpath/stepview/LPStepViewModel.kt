@@ -16,6 +16,7 @@ import de.selvivo.android.module.qbank.QOTDWebviewActivity
 import de.selvivo.android.module.qbank.model.CategoryItem
 import de.selvivo.android.module.qbank.model.QbankUrlType
 import de.selvivo.android.RealmQueries
+import io.realm.Realm
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
@@ -32,7 +33,7 @@ class LPStepViewModel(
     fun activateAssignment(context: Context, parentCategoryId: Int) {
         viewModelScope.launch {
             learningPathRepository.isLearningPathStepAvailable(
-                context, parentCategoryId, appSettings.getUserId()
+                context, parentCategoryId, appSettings.userUidInt
             )
         }
     }
@@ -68,7 +69,7 @@ class LPStepViewModel(
 
     // Premium items are only accessible with full access.
     fun isCategoryItemAccessible(categoryItem: CategoryItem): Boolean {
-        return !categoryItem.content.isPremium() || appSettings.hasFullAccess()
+        return !categoryItem.content.isPaid() || appSettings.hasSuccessfulPayment()
     }
 
     /**
@@ -84,7 +85,7 @@ class LPStepViewModel(
             if (activate) activateAssignment(context, parentCategoryId)
             // The numeric course id becomes the string uid used both for the stored course and the
             // quiz argument.
-            val courseUId = categoryItem.content.getCourseId().toString()
+            val courseUId = categoryItem.content.getId().toString()
             // Stores the course locally, then opens it.
             navigator.executeTransaction({
                 val args = Bundle()
@@ -92,7 +93,7 @@ class LPStepViewModel(
                 mediator.openQuiz(args)
             }, { transaction: Realm ->
                 val entry = Course()
-                entry.title = categoryItem.content.getTitle()
+                entry.title = categoryItem.content.getName()
                 entry.uId = courseUId
                 Course.updateCourse(transaction, entry)
             })

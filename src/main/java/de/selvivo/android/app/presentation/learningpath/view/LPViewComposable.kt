@@ -80,7 +80,7 @@ fun LPViewComposable(
     val setRemoveDialogShown = remember { mutableStateOf<Boolean>(false) }
     val setUpdateDueDateDialogShown = remember { mutableStateOf<Boolean>(false) }
 
-    val application: SelvivoApplication = SelvivoApplication.getInstance()
+    val application: SelvivoApplication = SelvivoApplication.instance
     val userUid = application.getCurrentUser()?.uId
     val uiMessagesHandler: UiMessages = koinInject()
     val networkWarningText = stringResource(id = R.string.message_self_assign_task_when_online)
