@@ -51,7 +51,7 @@ fun NoInternetConnectionComposable(
         .fillMaxSize()
         .clickable {
             // Retry only when a connection is available, otherwise tell the user
-            if (application.isConnected) {
+            if (application.isConnected()) {
                 onClick()
             } else {
                 uiMessagesHandler.showToast(context, noConnectionToastText)

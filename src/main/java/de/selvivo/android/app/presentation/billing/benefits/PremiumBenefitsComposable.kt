@@ -40,7 +40,7 @@ import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarCom
 import de.selvivo.android.app.presentation.learningpath.common.SelvivoDefaultButton
 import de.selvivo.android.hew.R
 
-import navigation.navigateWithArgs
+import navutils.navigateWithArgs
 
 import org.koin.androidx.compose.koinViewModel
 
@@ -179,11 +179,11 @@ fun PremiumBenefitsComposable(
                                     // A selected campaign is forwarded to the plans screen.
                                     // Without one, the plain route is opened.
                                     navController.navigateWithArgs(
-                                        BillingRoute.SubscriptionPlans.route,
+                                        BillingRoute.SubscriptionPlansRoute.instance.route,
                                         mapOf("PARAM_CAMPAIGN" to campaign)
                                     )
                                 } else {
-                                    navController.navigate(BillingRoute.SubscriptionPlans.route)
+                                    navController.navigate(BillingRoute.SubscriptionPlansRoute.instance.route)
                                 }
                             }
                         )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import arguments.getBackStackArguments
+import navutils.getNavigationArguments
 import campaigns.Campaign
 import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsComposable
 import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansComposable
@@ -14,14 +14,14 @@ import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansCompos
  * other destinations.
  */
 @Composable
-fun SubscriptionNavGraph(startDestination: String = BillingRoute.PremiumBenefitsRoute.route) {
+fun SubscriptionNavGraph(startDestination: String = BillingRoute.PremiumBenefitsRoute.instance.route) {
     val navController = rememberNavController()
     NavHost(navController = navController, startDestination = startDestination) {
-        composable(BillingRoute.PremiumBenefitsRoute.route) { PremiumBenefitsComposable(navController = navController)  }
-        composable(BillingRoute.SubscriptionPlansRoute.route) {
+        composable(BillingRoute.PremiumBenefitsRoute.instance.route) { PremiumBenefitsComposable(navController = navController)  }
+        composable(BillingRoute.SubscriptionPlansRoute.instance.route) {
             // A missing argument or one that is not a Campaign becomes null through as?, so the
             // plans screen must cope without a campaign.
-            val param = getBackStackArguments(navController, "PARAM_CAMPAIGN")["PARAM_CAMPAIGN"] as? Campaign
+            val param = getNavigationArguments(navController, "PARAM_CAMPAIGN")["PARAM_CAMPAIGN"] as? Campaign
             SubscriptionPlansComposable(campaign = param)
         }
 

@@ -58,7 +58,7 @@ class PaymentOnHoldActivity : RequestedOrientationActivity() {
                 when(manager){
                     "google" -> startActivityForResult(
                         Intent(this@PaymentOnHoldActivity, SubscriptionPlansActivity::class.java)
-                            .putExtra("EXTRA_START_DESTINATION", BillingRoute.SubscriptionPlansRoute.route),
+                            .putExtra("EXTRA_START_DESTINATION", BillingRoute.SubscriptionPlansRoute.instance.route),
                         4
                     )
                     else -> viewModel.getWebControlUrl()?.let {

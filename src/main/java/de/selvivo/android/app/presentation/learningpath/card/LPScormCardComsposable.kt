@@ -287,7 +287,7 @@ fun LPScormCardComposable(
                         ScormModuleActivity.ScormUrlBuilder.buildCourseUrl(categoryItem.content.id.toString())
 
                     navController.navigateWithArgs(
-                        LearningPathRoute.ScormModuleRoute.instance,
+                        LearningPathRoute.ScormModuleRoute.instance.route,
                         mapOf("PARAM_SCORM_MODULE_URL" to url),
                     )
                 },

@@ -55,12 +55,12 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.presentation.common.noInternetConnectionComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPCardComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
-import de.selvivo.android.app.presentation.learningpath.navigation.LPScreen
+import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Category
 import kotlinx.coroutines.launch
 import app.core2.UiMessages
-import navigation.navigateWithArgs
+import navutils.navigateWithArgs
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
@@ -78,7 +78,7 @@ fun LPActiveOrCompletedListItemComposable(
         category,
         {
             navController.navigateWithArgs(
-                LPScreen.LPView.route,
+                LearningPathRoute.LearningPathViewRoute.instance.route,
                 mapOf(
                     "PARAM_LP_VIEW_EXTRAS" to bundleOf(
                         "param_selected_category_catalog_title" to category.catalog.title,
@@ -119,7 +119,7 @@ fun LPCatalogComposable(
     val networkWarningText = stringResource(R.string.message_self_assign_task_when_online)
     val coroutineScope = rememberCoroutineScope()
     val gridState: LazyGridState = rememberLazyGridState()
-    val noInternet = remember { mutableStateOf(!application.isConnected) }
+    val noInternet = remember { mutableStateOf(!application.isConnected()) }
     val isTablet = activity.resources.getBoolean(R.bool.isTablet)
     val configuration = LocalConfiguration.current
     // One third of the screen width. On a 900dp-wide screen a tablet card is 300dp minus the
@@ -242,7 +242,7 @@ fun LPCatalogComposable(
                         }, onConfirm = {
                             setDueDateDialogShown = false
                             it?.let { dueDate ->
-                                if (!application.isConnected) {
+                                if (!application.isConnected()) {
                                     // Connectivity is read at confirm time rather than from
                                     // noInternet. A connection lost after loading therefore shows
                                     // the warning and sends no request.

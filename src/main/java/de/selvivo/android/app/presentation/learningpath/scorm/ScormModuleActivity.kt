@@ -6,7 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
-import config.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.service.ApiVersion
 import de.selvivo.android.ui.RequestedOrientationActivity
 import java.util.Locale

@@ -25,7 +25,7 @@ fun ScormModuleComposable(
     // Connectivity is checked only when this state is first created. Retry just clears the flag,
     // so the WebView is shown even if the device is still offline.
     var noInternet by remember {
-        mutableStateOf(!SelvivoApplication.AppSession.instance.isConnected)
+        mutableStateOf(!SelvivoApplication.instance.isConnected())
     }
     if (noInternet) {
         NoInternetConnectionComposable {

@@ -97,7 +97,7 @@ fun LPStepViewComposable(
     val noInternet = remember {
         // Connectivity is read only once, when this state is first remembered. After that, only
         // the retry callback clears the flag.
-        mutableStateOf(!SelvivoApplication.instance.isConnected)
+        mutableStateOf(!SelvivoApplication.instance.isConnected())
     }
 
     val isTablet = context.resources.getBoolean(de.selvivo.android.hew.R.bool.isTablet)

@@ -86,7 +86,7 @@ fun LPViewComposable(
     val networkWarningText = stringResource(id = R.string.message_self_assign_task_when_online)
     // Read once and remembered, so later connectivity changes do not bring the offline view back.
     // Only the retry callback below clears it.
-    val noInternet = remember { mutableStateOf(!application.isConnected) }
+    val noInternet = remember { mutableStateOf(!application.isConnected()) }
 
     val isTablet = LocalContext.current.resources.getBoolean(R.bool.isTablet)
     val isLandscape = LocalContext.current.resources.getBoolean(R.bool.isLandscape)
@@ -151,7 +151,7 @@ fun LPViewComposable(
                         dueDate = currentDueDate.value,
                         onConfirm = { dueDate ->
                             setDueDateDialogShown.value = false
-                            if (application.isConnected) {
+                            if (application.isConnected()) {
                                 currentDueDate.value = dueDate
                                 viewModel.selfAssign(activity, userUid, dueDate, catalogViewModel)
                             } else {
