@@ -66,9 +66,9 @@ fun PremiumBenefitsComposable(
     Scaffold(topBar = {
         DefaultToolbarComposable(
             title = "",
-            0,
-            iconResId = R.drawable.ic_close_black_24dp,
-            iconContentDescription = stringResource(id = R.string.accessibility_close)
+            0.dp,
+            navIconRes = R.drawable.ic_close_black_24dp,
+            contentDescription = stringResource(id = R.string.accessibility_close)
         )
         {
             // The close icon finishes the whole host activity rather than popping this

@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -159,10 +160,10 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
         topBar = {
             DefaultToolbarComposable(
                 title = "",
-                elevation = 0,
-                iconRes = R.drawable.ic_close_black_24dp,
+                elevation = 0.dp,
+                navIconRes = R.drawable.ic_close_black_24dp,
                 contentDescription = stringResource(R.string.accessibility_close),
-                onClick = { activity.finish() },
+                onNavigate = { activity.finish() },
             )
         },
     ) { paddingValues ->

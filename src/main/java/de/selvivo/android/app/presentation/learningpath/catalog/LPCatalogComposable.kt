@@ -173,8 +173,8 @@ fun LPCatalogComposable(
         topBar = {
             DefaultToolbarComposable(
                 title = stringResource(R.string.title_exam_preparation),
-                closeContentDescription = stringResource(R.string.accessibility_close),
-                onBackClick = if (showBackButton) {
+                contentDescription = stringResource(R.string.accessibility_close),
+                onNavigate = if (showBackButton) {
                     { activity.finish() }
                 } else {
                     // With showBackButton false the toolbar gets no back handler. Otherwise back

@@ -52,6 +52,7 @@ import de.selvivo.android.app.presentation.learningpath.common.OnLifecycleEvent
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.qbank.model.ContentType
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import org.koin.androidx.compose.koinViewModel
 
@@ -115,12 +116,12 @@ fun LPStepViewComposable(
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             // This runs on every resume, including the first one, so the step items and lock
             // states are fetched again after returning from another screen.
-            viewModel.loadStepItems(activity, categoryId.intValue)
-            viewModel.loadParentCategory(catalogId, activity, parentCategoryId)
+            viewModel.getItemsByCategoryIdWithProgress(activity, categoryId.intValue)
+            viewModel.loadCategoryProgress(catalogId, activity, parentCategoryId)
         }
     }
 
-    val category = viewModel.getParentCategory()
+    val category = viewModel.getCategoryProgress
     category?.let {
         stepsMap = LinkedHashMap()
         for (eachCategory in category.categories) {
@@ -156,8 +157,8 @@ fun LPStepViewComposable(
     // Reloads the items of the current step whenever the view model emits a reload event
     SideEffect {
         coroutineScope.launch {
-            kotlinx.coroutines.flow.e_2.n(viewModel.getReloadEvents()).collectLatest {
-                viewModel.loadStepItems(activity, categoryId.intValue)
+            viewModel.progressChannel.receiveAsFlow().collectLatest {
+                viewModel.getItemsByCategoryIdWithProgress(activity, categoryId.intValue)
             }
         }
     }
@@ -166,9 +167,9 @@ fun LPStepViewComposable(
         topBar = {
             DefaultToolbarComposable(
                 title = title.value,
-                closeIconContentDescription = stringResource(R.string.accessibility_close)
+                contentDescription = stringResource(R.string.accessibility_close)
             ) {
-                navController.J()
+                navController.popBackStack()
             }
         },
         content = {
@@ -176,8 +177,8 @@ fun LPStepViewComposable(
                 NoInternetConnectionComposable {
                     // Retry reloads the same data as ON_RESUME and hides the no-connection view
                     // without checking connectivity again.
-                    viewModel.loadStepItems(activity, categoryId.value)
-                    viewModel.loadParentCategory(catalogId, activity, parentCategoryId)
+                    viewModel.getItemsByCategoryIdWithProgress(activity, categoryId.value)
+                    viewModel.loadCategoryProgress(catalogId, activity, parentCategoryId)
                     noInternet.value = false
                 }
             } else {
@@ -195,7 +196,7 @@ fun LPStepViewComposable(
                     ) {
                         // Cards are drawn in the order getStepItems returns them, one per item,
                         // chosen by content type index.
-                        for (item in viewModel.getStepItems()) {
+                        for (item in viewModel.categoryItems) {
                             when (item.getContentType()) {
                                 ContentType.COURSE.index -> {
                                     LPCourseCardComposable(extras, item)
@@ -256,7 +257,7 @@ fun LPStepViewComposable(
                                         // categoryId is set first because the flag and title
                                         // updates below compare against the new id.
                                         categoryId.intValue = prevCategoryId
-                                        viewModel.loadStepItems(activity, prevCategoryId)
+                                        viewModel.getItemsByCategoryIdWithProgress(activity, prevCategoryId)
                                         // The flags and title are also set here, so the buttons
                                         // change at once rather than waiting for the
                                         // parent-category block to run on the next composition.
@@ -316,7 +317,7 @@ fun LPStepViewComposable(
                                 Row(
                                     modifier = Modifier.clickable(enabled = isNextLocked == false) {
                                         categoryId.intValue = nextCategoryId
-                                        viewModel.loadStepItems(activity, nextCategoryId)
+                                        viewModel.getItemsByCategoryIdWithProgress(activity, nextCategoryId)
                                         hasPrevStep.value = if (stepsMap.isNotEmpty()) {
                                             categoryId.value != stepIds[0]
                                         } else {
@@ -384,7 +385,7 @@ fun LPStepViewComposable(
 
                     // This is placed after the Column inside the Box, so the spinner is drawn over
                     // the cards, centred in the screen.
-                    if (viewModel.getLoadingState().value) {
+                    if (viewModel.loading.value) {
                         CircularProgressIndicator(
                             modifier = Modifier.align(Alignment.Center),
                             color = colorResource(R.color.application)

@@ -256,7 +256,7 @@ fun LPViewComposable(
         val titleTopBar = extras.getString("param_selected_category_title", "")!!
         DefaultToolbarComposable(
             title = titleTopBar,
-            onBackClick = { activity.finish() },
+            onNavigate = { activity.finish() },
             contentDescription = stringResource(id = R.string.accessibility_close)
         )
     }
