@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import de.selvivo.android.app.presentation.learningpath.common.SelvivoDefaultButton
-import de.selvivo.android.app.presentation.learningpath.common.SvgImageComposable
+import de.selvivo.android.app.presentation.learningpath.common.ImageSVG
 import de.selvivo.android.app.presentation.studyplanner.filter.Status
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Category
@@ -108,7 +108,7 @@ fun LPHeaderCardComposable(category: Category, onClickActionButton: () -> Unit) 
                 // With no icon, image_ref is never constrained. Every link to it below is
                 // therefore guarded by the same null check.
                 category.icon?.let {
-                    SvgImageComposable(
+                    ImageSVG(
                         modifier = Modifier
                             .padding(end = dimensionResource(R.dimen.space_large))
                             .size(if (isTablet) 124.dp else 64.dp)
@@ -116,7 +116,7 @@ fun LPHeaderCardComposable(category: Category, onClickActionButton: () -> Unit) 
                                 top.linkTo(parent.top)
                                 start.linkTo(parent.start)
                             },
-                        imagePath = it
+                        url = it
                     )
                 }
 

@@ -1,6 +1,6 @@
 package de.selvivo.android.app.presentation.learningpath.common
 
-import androidx.appcompat.app.d_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.rememberUpdatedState
@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver
  * Observes this owner's lifecycle while in composition and forwards each event to [event].
  */
 @Composable
-internal fun d_2.LifecycleEventListener(
+internal fun AppCompatActivity.LifecycleEventListener(
     event: (Lifecycle.Event) -> Unit,
 ) {
     // The observer always calls the latest event lambda without being registered again on

@@ -13,7 +13,7 @@ class ScormWebViewClient(
     // History updates are ignored until the first page has finished loading
     private var initialLoad = true
 
-    override fun doUpdateVisitedHistory(view: WebView, url: String?, isReload: Boolean) {
+    override fun doUpdateVisitedHistory(view: WebView?, url: String?, isReload: Boolean) {
         super.doUpdateVisitedHistory(view, url, isReload)
         // The start URL itself contains "close-webview", so URLs are skipped until the first page
         // finishes. Otherwise the view would close immediately.
@@ -23,12 +23,12 @@ class ScormWebViewClient(
             if (url.toString()
                     .contains("pricing")
             ) {
-                view.stopLoading()
+                view?.stopLoading()
                 viewModel.openPaymentWall()
             } else if (url.toString()
                     .contains("close-webview") || url == "https://learning.example/"
             ) {
-                view.stopLoading()
+                view?.stopLoading()
                 onCloseListener.invoke()
             }
         }
@@ -50,7 +50,7 @@ class ScormWebViewClient(
         }
     }
 
-    override fun onPageFinished(view: WebView, url: String?) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         super.onPageFinished(view, url)
         // Never reset, so only the first finished page ends the ignore window.
         initialLoad = false

@@ -48,7 +48,7 @@ import de.selvivo.android.app.presentation.learningpath.card.LPScormCardComposab
 import de.selvivo.android.app.presentation.learningpath.card.LPTextBasedCardComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPUnsupportedCardComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
-import de.selvivo.android.app.presentation.learningpath.common.OnLifecycleEvent
+import de.selvivo.android.app.presentation.learningpath.common.LifecycleEventListener
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.qbank.model.ContentType
 import kotlinx.coroutines.flow.collectLatest
@@ -112,7 +112,7 @@ fun LPStepViewComposable(
     /**
      * On ON_RESUME gets the steps
      */
-    activity.OnLifecycleEvent { lifecycleEvent ->
+    activity.LifecycleEventListener { lifecycleEvent ->
         if (lifecycleEvent == Lifecycle.Event.ON_RESUME) {
             // This runs on every resume, including the first one, so the step items and lock
             // states are fetched again after returning from another screen.
@@ -197,7 +197,7 @@ fun LPStepViewComposable(
                         // Cards are drawn in the order getStepItems returns them, one per item,
                         // chosen by content type index.
                         for (item in viewModel.categoryItems) {
-                            when (item.getContentType()) {
+                            when (item.type) {
                                 ContentType.COURSE.index -> {
                                     LPCourseCardComposable(extras, item)
                                 }

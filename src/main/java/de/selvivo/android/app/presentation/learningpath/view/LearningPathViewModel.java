@@ -1,7 +1,9 @@
 package de.selvivo.android.app.presentation.learningpath.view;
 
-import kotlinx.coroutines.channels.BufferedChannel;
-import kotlinx.coroutines.channels.e_2;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
 
 import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository;
 import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel;
@@ -11,9 +13,9 @@ import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressV
  * return it.
  */
 public final class LearningPathViewModel extends CategoryProgressViewModel {
-    private final BufferedChannel moduleChannel = e_2.a(0, 7, null);
+    private final Channel<Unit> moduleChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
     private final LearningPathRepository learningPathRepository;
-    private final BufferedChannel stepChannel = e_2.a(0, 7, null);
+    private final Channel<Unit> stepChannel = ChannelKt.Channel(0, BufferOverflow.SUSPEND, null);
 
     public LearningPathViewModel(LearningPathRepository learningPathRepository) {
         super(learningPathRepository);
@@ -27,11 +29,11 @@ public final class LearningPathViewModel extends CategoryProgressViewModel {
         return viewModel.learningPathRepository;
     }
 
-    public final BufferedChannel getStepChannel() {
+    public final Channel<Unit> getStepChannel() {
         return this.stepChannel;
     }
 
-    public final BufferedChannel getModuleChannel() {
+    public final Channel<Unit> getModuleChannel() {
         return this.moduleChannel;
     }
 }

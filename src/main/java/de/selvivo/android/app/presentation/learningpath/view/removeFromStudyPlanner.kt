@@ -13,11 +13,11 @@ fun LearningPathViewModel.removeFromStudyPlanner(
     // it.
     viewModelScope.launch(viewModelScope.coroutineContext) {
         loading.value = true
-        repository2.startLearningPath(
+        LearningPathViewModel.repositoryOf(this@removeFromStudyPlanner).startLearningPath(
             context,
             assignmentId,
-            onSuccess = this@removeFromStudyPlanner::removeFromStudyPlannerSuccess,
-            onFailure = this@removeFromStudyPlanner::removeFromStudyPlannerFailure
+            this@removeFromStudyPlanner::removeFromStudyPlannerSuccess,
+            this@removeFromStudyPlanner::removeFromStudyPlannerFailure
         )
     }
 }

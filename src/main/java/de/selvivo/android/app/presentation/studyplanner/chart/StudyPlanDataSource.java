@@ -1,7 +1,7 @@
 package de.selvivo.android.app.presentation.studyplanner.chart;
 
-import studyplan.AssignmentsChartNotificationResponse;
-import studyplan.AssignmentsChartResponse;
+import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartNotificationResponse;
+import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartResponse;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
 

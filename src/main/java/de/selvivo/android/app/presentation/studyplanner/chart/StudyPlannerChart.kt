@@ -4,8 +4,8 @@ import F.e_2
 import app.ui.binding.FragmentChartBinding
 import de.selvivo.android.hew.R
 import events.RefreshChartEvent
-import studyplanner.AssignmentsChartNotificationResponse
-import studyplanner.AssignmentsChartResponse
+import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartNotificationResponse
+import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartResponse
 
 import android.app.DatePickerDialog
 import android.graphics.Color
@@ -153,7 +153,7 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
             binding?.chartAlert?.visibility = View.VISIBLE
         }
 
-        viewModel.assignmentsChart.observe(viewLifecycleOwner) { assignmentsChart: AssignmentsChartResponse? ->
+        viewModel.getAssignmentsChart().observe(viewLifecycleOwner) { assignmentsChart: AssignmentsChartResponse? ->
             binding?.progressBar?.visibility = View.GONE
             if (assignmentsChart != null) {
                 chart.axisLeft.valueFormatter = LeftAxisFormatter()
@@ -220,7 +220,7 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
             }
         }
 
-        viewModel.notification.observe(viewLifecycleOwner) { assignmentsChartNotification: AssignmentsChartNotificationResponse? ->
+        viewModel.getNotification().observe(viewLifecycleOwner) { assignmentsChartNotification: AssignmentsChartNotificationResponse? ->
             binding?.chartAlert?.visibility = View.VISIBLE
 
             if (assignmentsChartNotification!!.assignments != null && assignmentsChartNotification.personalAssignments != null) {
