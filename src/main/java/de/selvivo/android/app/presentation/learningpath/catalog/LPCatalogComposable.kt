@@ -52,7 +52,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import de.selvivo.android.SelvivoApplication
-import de.selvivo.android.app.presentation.common.noInternetConnectionComposable
+import de.selvivo.android.app.presentation.common.NoInternetConnectionComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPCardComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
 import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
@@ -85,7 +85,7 @@ fun LPActiveOrCompletedListItemComposable(
                         "param_selected_category_title" to category.title,
                         "param_selected_catalog_id" to category.catalog.uid,
                         "param_selected_category_id" to category.uid,
-                        "param_selected_category_assignment_id" to category.assignmentsDetail.assignmentId
+                        "param_selected_category_assignment_id" to category.assignmentsDetail.id
                     )
                 )
             )
@@ -154,7 +154,7 @@ fun LPCatalogComposable(
     // Keyed on a constant, so this load runs once when the screen enters composition, not on every
     // recomposition. The offline retry calls loadData again itself.
     LaunchedEffect("Init") {
-        viewModel.loadData(activity)
+        viewModel.getData(activity)
     }
 
     SideEffect {
@@ -187,9 +187,9 @@ fun LPCatalogComposable(
         // before reloading, so the retry screen does not come back by itself if the reload also
         // fails.
         if (noInternet.value) {
-            noInternetConnectionComposable {
+            NoInternetConnectionComposable {
                 setBooleanState(noInternet, false)
-                viewModel.loadData(activity)
+                viewModel.getData(activity)
             }
             // Leaves the Scaffold content early, so nothing else is drawn while offline: no grid,
             // no dialogs, no progress indicator.
@@ -215,7 +215,7 @@ fun LPCatalogComposable(
                             category,
                             onConfirm = {
                                 setRemoveDialogShown = false
-                                viewModel.deleteTaskAssignment(activity, category)
+                                viewModel.removeFromStudyPlanner(activity, category.assignmentsDetail.id)
                             },
                             onDismiss = {
                                 setRemoveDialogShown = false
@@ -250,17 +250,16 @@ fun LPCatalogComposable(
                                 } else if (shouldEditDueDate) {
                                     // Edit mode changes the due date of the selected category's
                                     // existing assignment.
-                                    viewModel.updateAssignmentsWithDueDate(
-                                        selectedCategory.value,
+                                    viewModel.editDueDateInStudyPlanner(
+                                        activity, selectedCategory.value!!.assignmentsDetail.id,
                                         dueDate
                                     )
                                 } else {
                                     // Assigning needs a signed-in user. Without a uid the confirm
                                     // only closes the dialog.
                                     userUid?.let { uid ->
-                                        viewModel.assignTaskWithDueDate(
-                                            uid,
-                                            category = selectedCategory.value,
+                                        viewModel.addToStudyPlanner(
+                                            activity, selectedCategory.value!!.uid, uid,
                                             dueDate
                                         )
                                     }
@@ -282,8 +281,8 @@ fun LPCatalogComposable(
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     LPTabs(
                         pagerState,
-                        viewModel.states.assignedActiveCategories.size,
-                        viewModel.states.assignedCompletedCategories.size
+                        viewModel.activeCategories.size,
+                        viewModel.completedCategories.size
                     )
                 }
                 item(span = { GridItemSpan(maxLineSpan) }) {
@@ -299,7 +298,7 @@ fun LPCatalogComposable(
                             // order as the LPTabs labels.
                             when (page) {
                                 0 -> {
-                                    if (viewModel.states.assignedActiveCategories.isNotEmpty()) {
+                                    if (viewModel.activeCategories.isNotEmpty()) {
                                         // Caps this nested grid at the screen height, which gives
                                         // it a bounded height inside the vertically scrolling
                                         // outer grid.
@@ -307,7 +306,7 @@ fun LPCatalogComposable(
                                             modifier = Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp),
                                             columns = GridCells.Fixed(if (isTablet) 2 else 1),
                                             content = {
-                                                items(viewModel.states.assignedActiveCategories) { category ->
+                                                items(viewModel.activeCategories) { category ->
                                                     LPActiveOrCompletedListItemComposable(
                                                         modifier = if (isTablet) tabletCardModifier else mobileCardModifier,
                                                         category = category,
@@ -319,7 +318,7 @@ fun LPCatalogComposable(
                                                         onClickEditDueDate = {
                                                             selectedCategory.value = category
                                                             currentDueDate =
-                                                                category.itemCurrentDueDate
+                                                                category.assignmentsDetail?.dueDate
                                                             shouldEditDueDate = true
                                                             setDueDateDialogShown = true
                                                         }
@@ -352,13 +351,13 @@ fun LPCatalogComposable(
                                 }
 
                                 1 -> {
-                                    if (viewModel.states.assignedCompletedCategories.isNotEmpty()) {
+                                    if (viewModel.completedCategories.isNotEmpty()) {
                                         // The tablet two-column layout and card modifiers are the
                                         // same as on the active page.
                                         LazyVerticalGrid(
                                             columns = GridCells.Fixed(if (isTablet) 2 else 1),
                                             content = {
-                                                items(viewModel.states.assignedCompletedCategories) { category ->
+                                                items(viewModel.completedCategories) { category ->
                                                     LPActiveOrCompletedListItemComposable(
                                                         modifier = if (isTablet) tabletCardModifier else mobileCardModifier,
                                                         category = category,

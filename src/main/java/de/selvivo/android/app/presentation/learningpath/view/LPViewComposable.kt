@@ -113,7 +113,7 @@ fun LPViewComposable(
             currentDueDate.value = viewModel.loadDueDate(activity, catalogId, categoryId)
         }
         coroutineScope.launch {
-            catalogViewModel.loadData(activity)
+            catalogViewModel.getData(activity)
         }
     }
 
@@ -169,7 +169,7 @@ fun LPViewComposable(
                     LPRemoveDialogComposable(
                         onConfirm = {
                             setRemoveDialogShown.value = false
-                            viewModel.removeFromStudyPlanner(activity)
+                            viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.removeFromStudyPlanner(activity, it) }
                         },
                         onDismiss = { setRemoveDialogShown.value = false }
                     )
@@ -184,14 +184,14 @@ fun LPViewComposable(
                         onConfirm = { dueDate ->
                             setUpdateDueDateDialogShown.value = false
                             currentDueDate.value = dueDate
-                            viewModel.updateDueDate(activity, dueDate)
+                            viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.editDueDateInStudyPlanner(activity, it, dueDate) }
                         },
                         onDismiss = { setUpdateDueDateDialogShown.value = false }
                     )
                 }
             }
 
-            viewModel.category?.let { category ->
+            viewModel.getCategoryProgress?.let { category ->
                 val catalog = Catalog()
                 catalog.title = extras.getString("param_selected_category_catalog_title", "")
                 category.catalog = catalog
@@ -242,7 +242,7 @@ fun LPViewComposable(
             }
 
             // Placed last in the Box so the spinner draws over the content.
-            if (viewModel.isLoading.value) {
+            if (viewModel.loading.value) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = colorResource(id = R.color.application)

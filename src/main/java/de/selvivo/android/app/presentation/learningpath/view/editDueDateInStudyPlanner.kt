@@ -16,12 +16,12 @@ fun LearningPathViewModel.editDueDateInStudyPlanner(
 
     viewModelScope.launch(viewModelScope.coroutineContext) {
         loading.value = true
-        repository2.submitLearningPathAnswer(
+        LearningPathViewModel.repositoryOf(this@editDueDateInStudyPlanner).submitLearningPathAnswer(
             context,
             assignmentId,
             dueDate,
-            onSuccess = this@editDueDateInStudyPlanner::editDueDateInStudyPlannerSuccess,
-            onFailure = this@editDueDateInStudyPlanner::editDueDateInStudyPlannerFailure
+            this@editDueDateInStudyPlanner::editDueDateInStudyPlannerSuccess,
+            this@editDueDateInStudyPlanner::editDueDateInStudyPlannerFailure
         )
     }
 }
