@@ -55,7 +55,7 @@ fun PremiumBenefitsComposable(
     // Connectivity is checked only once, on first composition, and remember keeps the result
     // across recompositions. Reconnecting just clears the flag so the WebView is shown again;
     // connectivity is not re-checked.
-    var noInternet by remember { mutableStateOf(!SelvivoApplication.instance.hasInternetConnection) }
+    var noInternet by remember { mutableStateOf(!SelvivoApplication.instance.isConnected()) }
 
     // The constant key makes this run once each time the composable enters composition, not on
     // every recomposition.
@@ -88,7 +88,7 @@ fun PremiumBenefitsComposable(
 
             // While loading, only the centred spinner is shown. The web content, divider and
             // button are composed only after loading ends.
-            if (!viewModel.showLoadingIndicator.value) {
+            if (!viewModel.getLoading().value) {
 
                 // Scrollable web content fills the space above the divider
                 Box(modifier = Modifier
@@ -107,7 +107,7 @@ fun PremiumBenefitsComposable(
                         height = Dimension.fillToConstraints
                     }) {
                     if (noInternet)
-                        NoInternetConnectionComposable(reconnectAction = {
+                        NoInternetConnectionComposable(onClick = {
                             noInternet = false
                         })
                     else {
@@ -152,7 +152,7 @@ fun PremiumBenefitsComposable(
                 )
 
                 // The button row is composed only once a label resource id is available.
-                viewModel.buttonLabel.value?.let { safeLabelId ->
+                viewModel.getButtonLabel().value?.let { safeLabelId ->
 
                     Box(
                         modifier = Modifier
@@ -174,7 +174,7 @@ fun PremiumBenefitsComposable(
                             text = stringResource(id = safeLabelId),
                             modifier = Modifier.fillMaxWidth(),
                             onClick = {
-                                val campaign = viewModel.selectedCampaignValue.value
+                                val campaign = viewModel.getOffer().value
                                 if (campaign != null) {
                                     // A selected campaign is forwarded to the plans screen.
                                     // Without one, the plain route is opened.

@@ -39,7 +39,7 @@ class PremiumBenefitsViewModel(
     }
 
     // The init stream never completes, so the error stream is only collected after it ends.
-    private fun attachToEvents() = viewModelScope.launch {
+    fun attachToEvents() = viewModelScope.launch {
 
         handleBillingClientInit()
 
@@ -52,13 +52,13 @@ class PremiumBenefitsViewModel(
         // assigned.
         loading.value = true
 
-        billingFlowClient.e()
+        billingFlowClient.queryProductDetails()
 
-        billingFlowClient.f()
+        billingFlowClient.queryPurchases()
 
         val (campaignResult, priceResult) = eligibilityRepository.initialize()
 
-        val eligibility = eligibilityProvider.getUserEligibility()
+        val eligibility = eligibilityProvider.userEligibility
 
         // Only FREE_TRIAL changes the label; DISCOUNT and every other type show the subscribe
         // label.
@@ -83,7 +83,7 @@ class PremiumBenefitsViewModel(
 
         // collectLatest cancels an unfinished refresh when a new value arrives, so only the latest
         // ready signal fills the state.
-        billingFlowClient.g().asFlow().collectLatest {
+        billingFlowClient.billingSetupFinished.asFlow().collectLatest {
 
             // The value is a nullable Boolean; null and false are both ignored.
             if (it == true) {
@@ -95,7 +95,7 @@ class PremiumBenefitsViewModel(
 
     private suspend fun handleErrorStream() {
 
-        billingFlowClient.c().asFlow().collectLatest { throwable ->
+        billingFlowClient.billingErrors.asFlow().collectLatest { throwable ->
             errors.send(throwable?.message)
         }
     }

@@ -5,7 +5,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import navutils.getNavigationArguments
-import campaigns.Campaign
+import campaign.Campaign
 import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsComposable
 import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansComposable
 

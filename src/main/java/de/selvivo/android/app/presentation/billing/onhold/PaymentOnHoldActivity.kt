@@ -26,16 +26,16 @@ class PaymentOnHoldActivity : RequestedOrientationActivity() {
 
         // The emitted value is not used; each state change only prompts a fresh read of the stored
         // subscription status.
-        viewModel.getState().observe(this) {
+        viewModel.state.observe(this) {
             // Close the screen once the subscription is active again.
-            if (subscriptionState.subscriptionStatus == "premium_active") {
+            if (subscriptionState.accessLevel == "premium_active") {
                 finish()
             }
         }
 
         // Throws if no subscription manager is stored, so this screen must only be opened after
         // one is set.
-        val manager = subscriptionState.subscriptionManager!!
+        val manager = subscriptionState.getSubscriptionManager()!!
         // Any manager other than the three known names gets the braintree text.
         val message = when(manager) {
             "braintree" -> getString(R.string.on_hold_message_braintree)
@@ -69,10 +69,10 @@ class PaymentOnHoldActivity : RequestedOrientationActivity() {
             // Uses the same fallback to the braintree page for unknown managers.
             checkWhatYouCanDoLink.setOnClickListener {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(when(manager) {
-                    "braintree" -> de.selvivo.android.app.R.string.actual_url_what_you_can_do_braintree
-                    "google" -> de.selvivo.android.app.R.string.actual_url_what_you_can_do_google
-                    "apple" -> de.selvivo.android.app.R.string.actual_url_what_you_can_do_apple
-                    else -> de.selvivo.android.app.R.string.actual_url_what_you_can_do_braintree
+                    "braintree" -> R.string.actual_url_what_you_can_do_braintree
+                    "google" -> R.string.actual_url_what_you_can_do_google
+                    "apple" -> R.string.actual_url_what_you_can_do_apple
+                    else -> R.string.actual_url_what_you_can_do_braintree
                 }))))
             }
         }
