@@ -7,13 +7,13 @@ import app.ui.binding.ButtonPanelBinding
 
 import de.selvivo.android.hew.R
 
-import callbacks.ErrorResponse
-import callbacks.RequestCallback
+import com.zendesk.service.ErrorResponse
+import com.zendesk.service.ZendeskCallback
 
 import zendesk.support.Request
 
 class FeedbackCallback internal constructor(private val feedbackFragment: FeedbackFragment) :
-  RequestCallback<Request?>() {
+  ZendeskCallback<Request?>() {
   /**
    * requireContext throws if the fragment is detached when the response arrives.
    */
