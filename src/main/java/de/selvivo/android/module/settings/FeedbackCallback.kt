@@ -3,12 +3,16 @@ package de.selvivo.android.module.settings
 import android.view.View
 import android.widget.Toast
 
+import android.widget.EditText
+import app.core2.UiMessages
 import app.ui.binding.ButtonPanelBinding
+import app.ui.binding.ProgressLayoutBinding
 
 import de.selvivo.android.hew.R
 
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
+import org.koin.java.KoinJavaComponent
 
 import zendesk.support.Request
 
@@ -24,19 +28,19 @@ class FeedbackCallback internal constructor(private val feedbackFragment: Feedba
       Toast.LENGTH_LONG
     ).show()
     val binding: ButtonPanelBinding = feedbackFragment.binding
-    binding.extra.content.visibility = View.GONE
+    (binding.extra as ProgressLayoutBinding).root.visibility = View.GONE
     // Clearing the text also disables the send button through the fragment's text watcher.
-    binding.extraView.setText("")
+    (binding.extraView as EditText).setText("")
   }
 
   override fun onError(errorResponse: ErrorResponse) {
-    feedbackFragment.getDialogHelper().showTitledDialog(
+    KoinJavaComponent.get<UiMessages>(UiMessages::class.java).showTitledDialog(
       feedbackFragment.requireContext(),
       feedbackFragment.getString(R.string.title_error_dialog),
       feedbackFragment.getString(R.string.message_feedback_action_unsuccessful)
     )
     // The typed text is kept, so the user can send it again.
     val binding: ButtonPanelBinding = feedbackFragment.binding
-    binding.extra.content.visibility = View.GONE
+    (binding.extra as ProgressLayoutBinding).root.visibility = View.GONE
   }
 }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat
 import app.ui.binding.ButtonPanelBinding
 import app.ui.binding.ProgressLayoutBinding
 
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.hew.R
@@ -32,13 +32,13 @@ class FeedbackFragment : BaseAppFragment() {
 
   private fun hideKeyboard() {
     val imm = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-    imm.hideSoftInputFromWindow(binding.extraView.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+    imm.hideSoftInputFromWindow(binding.extraView!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
   }
 
   override fun onConfigurationChanged(newConfig: Configuration) {
     super.onConfigurationChanged(newConfig)
     // Deferred by 300 ms on the main thread rather than run inside this callback.
-    Handler().postDelayed(Runnable { binding.extraGroup.fullScroll(View.FOCUS_DOWN) }, 300)
+    Handler().postDelayed(Runnable { (binding.extraGroup as ScrollView).fullScroll(View.FOCUS_DOWN) }, 300)
   }
 
   lateinit var binding: ButtonPanelBinding
@@ -53,22 +53,22 @@ class FeedbackFragment : BaseAppFragment() {
 
     // Id of the first required view that is missing, reported below
     var missingId = R.id.action_feedback
-    val button = ViewFinder.findChildViewById(layout, R.id.action_feedback) as Button?
+    val button = ViewBindings.findChildViewById(layout, R.id.action_feedback) as Button?
     if (button != null) {
       // missingId moves forward before each lookup, so the exception below names the first view
       // that was not found.
       missingId = R.id.edit_text_feedback
-      val editText = ViewFinder.findChildViewById(layout, R.id.edit_text_feedback) as EditText?
+      val editText = ViewBindings.findChildViewById(layout, R.id.edit_text_feedback) as EditText?
       if (editText != null) {
         missingId = R.id.feedback_scrollview
-        val scrollView = ViewFinder.findChildViewById(layout, R.id.feedback_scrollview) as ScrollView?
+        val scrollView = ViewBindings.findChildViewById(layout, R.id.feedback_scrollview) as ScrollView?
         if (scrollView != null) {
           missingId = R.id.feedback_view
           // feedback_view is only checked for presence here; it is not kept in the binding and is
           // looked up again for its click listener.
-          if (ViewFinder.findChildViewById(layout, R.id.feedback_view) as LinearLayout? != null) {
+          if (ViewBindings.findChildViewById(layout, R.id.feedback_view) as LinearLayout? != null) {
             missingId = R.id.progress
-            val progress = ViewFinder.findChildViewById(layout, R.id.progress)
+            val progress = ViewBindings.findChildViewById(layout, R.id.progress)
             if (progress != null) {
               // The root of fragment_feedback must be a RelativeLayout, or this cast throws.
               binding = ButtonPanelBinding(
@@ -77,11 +77,12 @@ class FeedbackFragment : BaseAppFragment() {
                 editText,
                 scrollView,
                 ProgressLayoutBinding.bind(progress),
+                0,
               )
 
               // The button stays disabled until the text watcher sees non-empty text.
-              binding.button.isEnabled = false
-              binding.button.setTextColor(
+              binding.button!!.isEnabled = false
+              binding.button!!.setTextColor(
                 ContextCompat.getColor(
                   requireContext(),
                   android.R.color.white
@@ -91,7 +92,7 @@ class FeedbackFragment : BaseAppFragment() {
 
               binding.rootLayout.findViewById<View>(R.id.feedback_view)
                 .setOnClickListener { this.onFeedbackViewClicked() }
-              binding.extraView.addTextChangedListener(object : TextWatcher {
+              (binding.extraView as EditText).addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                 }
 
@@ -105,9 +106,9 @@ class FeedbackFragment : BaseAppFragment() {
                 }
               })
 
-              binding.extraView.setOnClickListener { this.scrollToBottom() }
+              binding.extraView!!.setOnClickListener { this.scrollToBottom() }
 
-              binding.button.setOnClickListener { this.sendFeedback() }
+              binding.button!!.setOnClickListener { this.sendFeedback() }
 
               return binding.rootLayout
             }
@@ -120,22 +121,22 @@ class FeedbackFragment : BaseAppFragment() {
   }
 
   private fun scrollToBottom() {
-    binding.extraGroup.fullScroll(View.FOCUS_DOWN)
+    (binding.extraGroup as ScrollView).fullScroll(View.FOCUS_DOWN)
   }
 
   private fun sendFeedback() {
 
     // Sending needs an unmetered network; a metered connection gets the no-internet toast too.
-    if (!SelvivoApplication.application().hasUnmeteredNetwork()) {
-      dialogHelper.showToast(
+    if (!SelvivoApplication.instance.isUnmeteredNetwork()) {
+      uiMessages.showToast(
         requireContext(),
         getString(R.string.no_internet_connection)
       )
     } else {
       // Shown until FeedbackCallback hides it on success or error.
-      binding.extra.content.visibility = View.VISIBLE
+      (binding.extra as ProgressLayoutBinding).root.visibility = View.VISIBLE
       hideKeyboard()
-      val currentUser: User? = SelvivoApplication.application().getCurrentUser()
+      val currentUser: User? = SelvivoApplication.instance.getCurrentUser()
 
       val userId: String? = currentUser?.uId
       val body: String
@@ -143,15 +144,15 @@ class FeedbackFragment : BaseAppFragment() {
       // "Crash\nUser ID: 42". trimIndent runs on the final string, so indentation in multi-line
       // feedback changes how much is stripped.
       if (userId.isNullOrEmpty()) {
-        body = binding.extraView.text.toString()
+        body = (binding.extraView as EditText).text.toString()
       } else {
         body = """
-     ${binding.extraView.text}
+     ${(binding.extraView as EditText).text}
      User ID: $userId
      """.trimIndent()
       }
 
-      supportFeedback()
+      support
         .sendFeedback(
           getString(R.string.zendesk_subject),
           body,
@@ -161,7 +162,7 @@ class FeedbackFragment : BaseAppFragment() {
   }
 
   private fun setSendButtonEnabled(enable: Boolean) {
-    binding.button.isEnabled = enable
+    binding.button!!.isEnabled = enable
   }
 
   /**
@@ -173,7 +174,7 @@ class FeedbackFragment : BaseAppFragment() {
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
-    actionBar()?.apply {
+    actionBar?.apply {
       title = getString(R.string.title_prefs_report_bug)
     }
   }

@@ -87,13 +87,13 @@ class SettingsFragment : ProxyStateUtils() {
             .observe(viewLifecycleOwner, Observer { s: String? ->
                 preferenceManagerOrNull()?.findPreference("button_deep_link_google_play")
             })
-        settingsViewModel.changedFlag.observe(
+        settingsViewModel.getChangedFlag().observe(
             viewLifecycleOwner,
             Observer { changedFlag: Boolean ->
                 emailNotificationPreference?.setChecked(changedFlag)
             })
 
-        settingsViewModel.contentLanguages.observe(
+        settingsViewModel.getContentLanguages().observe(
             viewLifecycleOwner,
             Observer { contentLanguages ->
                 val availableLanguages = contentLanguages.available
@@ -161,7 +161,7 @@ class SettingsFragment : ProxyStateUtils() {
                         ${getString(R.string.content_language_summary_text)}
                         """.trimIndent()
                             value = selectedValue as String
-                            settingsViewModel.setPreferredContentLanguage(selectedValue)
+                            settingsViewModel.setContentLanguage(selectedValue)
                             true
                         }
                     }

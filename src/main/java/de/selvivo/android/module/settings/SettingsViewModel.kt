@@ -24,7 +24,7 @@ class SettingsViewModel(
     private val changedFlag = MutableLiveData<Boolean>()
     private val contentLanguages = MutableLiveData<ContentLanguages>()
 
-    fun getContentLanguages() = contentLanguages
+    internal fun getContentLanguages() = contentLanguages
 
     fun getChangedFlag() = changedFlag
 

@@ -22,8 +22,6 @@ import android.widget.Toast
 import androidx.annotation.DrawableRes
 
 import app.core2.ShareHelper
-import app.db.helpers.BundleBuilder
-import web.loadUrl
 
 import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.hew.R
@@ -64,7 +62,7 @@ class WebViewActivity : RequestedOrientationActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     supportActionBar?.apply {
-      q()
+      show()
       setDisplayHomeAsUpEnabled(true)
     }
     requestedUrl = intent.getStringExtra(IntentBuilder.EXTRA_REQUESTED_URL)
@@ -76,7 +74,7 @@ class WebViewActivity : RequestedOrientationActivity() {
     if ( topicId != null ){
         supportActionBar?.hide()
     }
-    val webViewBundleMessage = BundleBuilder.concat("Requested URL", requestedUrl)
+    val webViewBundleMessage = "Requested URL" + requestedUrl
     Log.d(TAG, webViewBundleMessage)
     if (backNavigationIcon != 0) {
       supportActionBar?.setHomeAsUpIndicator(backNavigationIcon)
@@ -143,7 +141,7 @@ class WebViewActivity : RequestedOrientationActivity() {
       webView.clearCache(true)
       webView.clearHistory()
       setWebViewCookies(webView)
-      loadUrl(webView, requestedUrl)
+      webView.loadUrl(requestedUrl!!)
 
       webView.reload()
     }
@@ -186,7 +184,7 @@ class WebViewActivity : RequestedOrientationActivity() {
           Log.d(TAG, urlTitle)
           qbankItem.title = urlTitle
         }
-        val intent = QOTDWebviewActivity.IntentFactory.createIntent(
+        val intent = QOTDWebviewActivity.createIntent(
           this@WebViewActivity,
           qbankItem,
           type)
@@ -207,10 +205,10 @@ class WebViewActivity : RequestedOrientationActivity() {
         } else {
           for (entry in urlFlags.entries) {
             if (url.contains(entry.key)) {
-              loadUrl(view, url)
+              view.loadUrl(url)
             } else {
               try {
-                loadUrl(view, url)
+                view.loadUrl(url)
               } catch (e: ActivityNotFoundException) {
                 Toast.makeText(applicationContext,
                                getString(R.string.error_application_not_installed),
@@ -221,7 +219,7 @@ class WebViewActivity : RequestedOrientationActivity() {
           }
         }
       } else {
-        loadUrl(view, url)
+        view.loadUrl(url)
       }
       // Returning true stops the WebView from loading the URL by itself. Every branch above either
       // loads through loadUrl, starts another screen, or finishes.
