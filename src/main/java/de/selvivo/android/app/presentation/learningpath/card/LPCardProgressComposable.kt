@@ -238,7 +238,7 @@ fun LPCardProgressComposable(
                 }
 
                 // An assignment's progress takes precedence over the plain question progress
-                val progress = assignmentsDetails?.progress ?: progressDetails?.progress ?: 0
+                val progress = assignmentsDetails?.progress ?: progressDetails?.percent ?: 0
 
                 // The progress is shown as a whole-number percentage, e.g. 40 becomes "40%". The
                 // value is used unclamped.

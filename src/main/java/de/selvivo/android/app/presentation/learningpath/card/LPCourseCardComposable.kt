@@ -192,7 +192,7 @@ fun LPCourseCardComposable(
                     progress.videosCount,
                     AppUtils.formatLocalizedDuration(
                         LocalContext.current,
-                        categoryItem.content.stats.duration
+                        categoryItem.content.details.lecturesDuration
                     ),
                     progress.questionsCount
                 )
@@ -210,8 +210,8 @@ fun LPCourseCardComposable(
                 // order must follow the string.
                 val topics = String.format(
                     stringResource(R.string.count_topics_learned),
-                    progress.learnedTopicsCount,
-                    progress.topicsCount
+                    progress.finishedCount,
+                    progress.lecturesCount
                 )
                 Text(
                     text = topics,

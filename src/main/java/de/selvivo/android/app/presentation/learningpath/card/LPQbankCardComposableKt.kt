@@ -254,7 +254,7 @@ fun LPQbankCardComposable(
                     },
                 iconRes = R.drawable.ic_qbank_24px,
                 titleRes = R.string.label_qbank_questions,
-                total = categoryItem.progress.used + categoryItem.progress.unused,
+                total = categoryItem.progress.all,
                 progress = categoryItem.progress.correct,
                 additionalText = if (hasAttempt) {
                     " / %s".format(

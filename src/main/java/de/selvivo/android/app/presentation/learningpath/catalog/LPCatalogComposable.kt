@@ -113,7 +113,7 @@ fun LPCatalogComposable(
     val noAvailableContentShown by remember { mutableStateOf(false) }
     val selectedCategory = remember { mutableStateOf<Category?>(null) }
     val application = SelvivoApplication.instance
-    val user = application.currentUser
+    val user = application.getCurrentUser()
     val userUid: String? = user?.uId
     val uiMessagesHandler = koinInject<UiMessages>()
     val networkWarningText = stringResource(R.string.message_self_assign_task_when_online)
@@ -246,7 +246,7 @@ fun LPCatalogComposable(
                                     // Connectivity is read at confirm time rather than from
                                     // noInternet. A connection lost after loading therefore shows
                                     // the warning and sends no request.
-                                    uiMessagesHandler.showMessage(networkWarningText)
+                                    uiMessagesHandler.showToast(activity, networkWarningText)
                                 } else if (shouldEditDueDate) {
                                     // Edit mode changes the due date of the selected category's
                                     // existing assignment.

@@ -155,7 +155,7 @@ fun LPViewComposable(
                                 currentDueDate.value = dueDate
                                 viewModel.selfAssign(activity, userUid, dueDate, catalogViewModel)
                             } else {
-                                uiMessagesHandler.showMessage(networkWarningText)
+                                uiMessagesHandler.showToast(activity, networkWarningText)
                             }
                         },
                         onDismiss = { setDueDateDialogShown.value = false }
@@ -293,7 +293,7 @@ private fun BoxScope.getContent(
     ) {
         LPHeaderCardComposable(
             category = category,
-            onConnectToCatalog = {
+            onClickActionButton = {
                 LPViewComposableHeaderAction(
                     category = category,
                     catalogUid = catalogId,
@@ -354,9 +354,9 @@ private fun getProgressAndStatisticsContent(
         onSetDueDateClick
     )
     // The statistics card is shown only when course progress exists and is non-empty.
-    category.progress.courseProgress?.let { courseProgress ->
+    category.progress.details?.let { courseProgress ->
         if (courseProgress.isNotEmpty()) {
-            LPCardStatisticsComposable(progress = category.progress)
+            LPCardStatisticsComposable(categoryProgress = category.progress)
         }
     }
 }
