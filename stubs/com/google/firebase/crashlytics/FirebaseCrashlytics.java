@@ -17,4 +17,10 @@ public class FirebaseCrashlytics {
     public void log(String message) {
         Log.i("FirebaseCrashlytics", message);
     }
+
+    public void setCrashlyticsCollectionEnabled(boolean enabled) {
+    }
+
+    public void setUserId(String identifier) {
+    }
 }

@@ -23,7 +23,7 @@ import de.selvivo.android.utils.security.DeviceFingerprintManager
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reporting.NoteInsertTransaction
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import support.DownloadManager2
 
 class SettingsFragment : ProxyStateUtils() {
@@ -454,13 +454,13 @@ class SettingsFragment : ProxyStateUtils() {
             "true" -> {
                 // Collection is enabled before the user id is attached, and the preference is
                 // persisted last.
-                NoteInsertTransaction.getInstance().setCollectionEnabled(true)
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
                 val userId = preferences.nonNullUserUid
-                NoteInsertTransaction.getInstance().setUserId(userId)
+                FirebaseCrashlytics.getInstance().setUserId(userId)
                 preferences.enableCrashlyticsCollection()
             }
             else -> {
-                NoteInsertTransaction.getInstance().setCollectionEnabled(false)
+                FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(false)
                 preferences.disableCrashlyticsCollection()
             }
         }
