@@ -1,22 +1,22 @@
 package de.selvivo.android.di
 
-// import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
+import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel
+import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
 // import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
 // import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
 // import de.selvivo.android.app.presentation.home.notes.NotesViewModel // OUT: home
-// import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
+import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel
+import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel
+import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel
+import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel
+import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel
 // import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
 // import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
 // import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
 // import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel // OUT: spaced repetition
-// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
+import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
 // import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel // OUT: lecture video
@@ -57,7 +57,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
 // import de.selvivo.android.module.search.BookmarkListViewModel // OUT: search
 // import de.selvivo.android.module.search.VideoResultViewModel // OUT: search
-// import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
+import de.selvivo.android.module.settings.SettingsViewModel
 // import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel // OUT: spaced repetition
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel // OUT: structure
@@ -85,20 +85,20 @@ val viewModelsModule = module {
     // module, the failure happens at that request at runtime, not when this file compiles. The
     // instance belongs to the requesting ViewModelStoreOwner: each owner gets its own, and it
     // survives configuration changes.
-    // viewModelOf(::LPStepViewModel) // OUT: learning path
-    // viewModelOf(::ScormModuleViewModel) // OUT: learning path
+    viewModelOf(::LPStepViewModel)
+    viewModelOf(::ScormModuleViewModel)
     // viewModelOf(::DiscussionViewModel) // OUT: lecture video
-    // viewModelOf(::CategoryProgressViewModel) // OUT: learning path
-    // viewModelOf(::LPCatalogViewModel) // OUT: learning path
-    // viewModelOf(::LearningPathViewModel) // OUT: learning path
-    // viewModelOf(::PremiumBenefitsViewModel) // OUT: billing
+    viewModelOf(::CategoryProgressViewModel)
+    viewModelOf(::LPCatalogViewModel)
+    viewModelOf(::LearningPathViewModel)
+    viewModelOf(::PremiumBenefitsViewModel)
     // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
-    // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
+    viewModelOf(::StudyPlannerChartViewModel)
     // viewModelOf(::StudyPlannerViewModel) // OUT: medical course
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
     // viewModelOf(::SocialLoginViewModel) // OUT: authentication
-    // viewModelOf(::SettingsViewModel) // OUT: settings
+    viewModelOf(::SettingsViewModel)
     // viewModelOf(::QbankViewModel) // OUT: qbank
     // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
     // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
@@ -128,7 +128,7 @@ val viewModelsModule = module {
     // viewModelOf(::AssignmentsViewModel) // OUT: home
     // viewModelOf(::CategoryPickerViewModel) // OUT: structure
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
-    // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
+    viewModelOf(::PaymentOnHoldViewModel)
     // viewModelOf(::MedicalConfirmAccountViewModel) // OUT: authentication
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.

@@ -68,7 +68,7 @@ class FeedbackFragment : BaseAppFragment() {
           // looked up again for its click listener.
           if (ViewBindings.findChildViewById(layout, R.id.feedback_view) as LinearLayout? != null) {
             missingId = R.id.progress
-            val progress = ViewBindings.findChildViewById(layout, R.id.progress)
+            val progress = ViewBindings.findChildViewById<View>(layout, R.id.progress)
             if (progress != null) {
               // The root of fragment_feedback must be a RelativeLayout, or this cast throws.
               binding = ButtonPanelBinding(
