@@ -1,6 +1,6 @@
 package de.selvivo.android.app.presentation.studyplanner.chart
 
-import F.e_2
+import androidx.core.content.ContextCompat
 import app.ui.binding.FragmentChartBinding
 import de.selvivo.android.hew.R
 import events.RefreshChartEvent
@@ -17,7 +17,6 @@ import android.widget.DatePicker
 
 import androidx.fragment.app.Fragment
 
-import com.adjust.sdk.Util
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.components.XAxis
 import com.github.mikephil.charting.data.Entry
@@ -50,7 +49,7 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
     private var endDay: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentChartBinding.inflate(inflater, container, false)
+        binding = FragmentChartBinding.inflate(inflater, container)
         // Registered here rather than in onResume so refresh events reach the fragment from
         // creation; onResume checks first because EventBus rejects a second registration of the
         // same subscriber.
@@ -86,14 +85,14 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
         // truncating toward zero. A date 3 days ahead gives "&end_day=3".
         endDay = "&end_day=" + TimeUnit.DAYS.convert(difference, TimeUnit.MILLISECONDS)
 
-        if (!Util.equalString(endDay, "")) {
-            binding?.btnDate?.F(-1)
-            binding?.btnDate?.E(e_2.d(requireContext(), R.drawable.ic_close_black_24dp))
+        if (endDay != "") {
+            binding?.btnDate?.setEndIconMode(-1)
+            binding?.btnDate?.setEndIconDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_close_black_24dp))
             // Clearing the date resets the filter and reloads the chart
-            binding?.btnDate?.G {
+            binding?.btnDate?.setEndIconOnClickListener {
                 endDay = ""
                 binding!!.btnDate.editText!!.text.clear()
-                binding?.btnDate?.F(TextInputLayout.END_ICON_NONE)
+                binding?.btnDate?.setEndIconMode(TextInputLayout.END_ICON_NONE)
 
                 loadAssignmentsChart()
             }
@@ -111,7 +110,7 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        chart = binding!!.chart
+        chart = binding!!.chart1
         chart.setBackgroundColor(Color.WHITE)
         chart.description.isEnabled = false
         chart.setTouchEnabled(true)
