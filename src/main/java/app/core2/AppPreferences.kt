@@ -158,6 +158,10 @@ class AppPreferences(private var prefs: SharedPreferences) {
         )
     }
 
+    fun setDownloadOnlyOnWifi(enabled: Boolean) {
+        setBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, enabled)
+    }
+
     fun isDownloadOnlyOnWifi(): Boolean {
         // The default is true: downloads are Wi-Fi only until disableDownloadOnlyOnWifi runs. No
         // setter here turns this back on.

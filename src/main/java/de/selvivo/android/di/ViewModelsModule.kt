@@ -2,7 +2,7 @@ package de.selvivo.android.di
 
 import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel
 import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel
-// import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
+import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel
 // import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
 // import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
 // import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
@@ -92,7 +92,7 @@ val viewModelsModule = module {
     viewModelOf(::LPCatalogViewModel)
     viewModelOf(::LearningPathViewModel)
     viewModelOf(::PremiumBenefitsViewModel)
-    // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
+    viewModelOf(::SubscriptionPlansViewModel)
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
     viewModelOf(::StudyPlannerChartViewModel)
     // viewModelOf(::StudyPlannerViewModel) // OUT: medical course

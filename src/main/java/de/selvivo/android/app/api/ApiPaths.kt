@@ -14,6 +14,10 @@ object ApiPaths {
     val baseUrl: String
         get() = SelvivoApplication.instance.getString(R.string.api_base_url)
 
+    /** The query the app opens its web pages with (before their "#" route): the device's language. */
+    val queryParams: String
+        get() = "lang=" + Locale.getDefault().language
+
     /** The base address read through [app], plus [path]; a leading "/" of the path is dropped. */
     fun buildUrl(app: Context, path: String): String = app.getString(R.string.api_base_url) + path.removePrefix("/")
 

@@ -1,10 +1,11 @@
 package de.selvivo.android.module.settings
 
 import android.os.Bundle
-import android.preference.ListPreference
-import android.preference.Preference
-import android.preference.PreferenceCategory
-import android.preference.SwitchPreference
+import androidx.preference.ListPreference
+import androidx.preference.Preference
+import androidx.preference.PreferenceCategory
+import androidx.preference.PreferenceFragmentCompat
+import androidx.preference.SwitchPreference
 import android.util.Log
 import android.view.Menu
 import android.view.MenuInflater
@@ -24,42 +25,46 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import support.DownloadManager2
+import app.core2.SupportFeedback
 
-class SettingsFragment : ProxyStateUtils() {
+class SettingsFragment : PreferenceFragmentCompat() {
 
     private val offlineContentManager by inject<OfflineContentManager>()
     private val preferences by inject<AppPreferences>()
     private val trackingManager by inject<AnalyticsTracker>()
-    private val supportHelper by inject<DownloadManager2>()
+    private val supportHelper by inject<SupportFeedback>()
     private val deviceFingerprintManager by inject<DeviceFingerprintManager>()
     private val subscriptionPlansViewModel by viewModel<SubscriptionPlansViewModel>()
     private val settingsViewModel by viewModel<SettingsViewModel>()
     private var emailNotificationPreference: SwitchPreference? = null
     private var contentLanguagePreference: ListPreference? = null
+    private val feedbackHelper by lazy { FeedbackHelper(requireActivity()) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Preferences must be loaded before findPreferenceOrNull, or both lookups below return
         // null.
-        loadPreferences()
+        addPreferencesFromResource(R.xml.preferences_settings)
         emailNotificationPreference =
-            findPreferenceOrNull("enabled_srr_email_notifications") as SwitchPreference?
-        contentLanguagePreference = findPreferenceOrNull("switch_content_language") as ListPreference?
+            findPreference<Preference>("enabled_srr_email_notifications") as SwitchPreference?
+        contentLanguagePreference = findPreference<Preference>("switch_content_language") as ListPreference?
     }
+
+    // The preferences are added in onCreate.
+    override fun onCreatePreferences(savedInstanceState: Bundle?, rootKey: String?) {}
 
     override fun onResume() {
         super.onResume()
 
         val baseActivity = requireActivity() as RequestedOrientationActivity
 
-        subscriptionPlansViewModel.plans.observe(
+        subscriptionPlansViewModel.plansStateFlow.observe(
             viewLifecycleOwner,
             Observer { list ->
                 subscriptionPlansViewModel.handlePlans(list)
             })
-        subscriptionPlansViewModel.getRestoreSubscriptionState().observe(
+        subscriptionPlansViewModel.restoreSubscriptionState.observe(
             viewLifecycleOwner,
             Observer { state: SubscriptionPlansViewModel.RestoreSubscriptionState? ->
                 when (state) {
@@ -85,7 +90,7 @@ class SettingsFragment : ProxyStateUtils() {
             })
         subscriptionPlansViewModel.getDeepLinkEvent()
             .observe(viewLifecycleOwner, Observer { s: String? ->
-                preferenceManagerOrNull()?.findPreference("button_deep_link_google_play")
+                preferenceManager.findPreference<Preference>("button_deep_link_google_play")
             })
         settingsViewModel.getChangedFlag().observe(
             viewLifecycleOwner,
@@ -170,24 +175,24 @@ class SettingsFragment : ProxyStateUtils() {
         )
         // Plans are requested after the observers are attached, so the result reaches handlePlans.
         subscriptionPlansViewModel.loadSubscriptionPlans()
-        findPreferenceOrNull("app_version")?.apply {
+        findPreference<Preference>("app_version")?.apply {
             summary = "29.11.1"
-            findPreferenceOrNull("firebase_token")?.apply {
-                summary = preferences.firebaseTokenOrDefault
+            findPreference<Preference>("firebase_token")?.apply {
+                summary = preferences.getFirebaseTokenOrDefault()
 
-                val category = findPreferenceOrNull("about") as PreferenceCategory?
+                val category = findPreference<Preference>("about") as PreferenceCategory?
                 category?.removePreference(this)
                 setOnPreferenceClickListener {
-                    requireContext().copyTextToClipboard(preferences.firebaseTokenOrDefault)
+                    requireContext().copyTextToClipboard(preferences.getFirebaseTokenOrDefault())
                     true
                 }
             }
-            findPreferenceOrNull("device_fingerprint")?.apply {
-                val deviceHash = deviceFingerprintManager.fingerprint()
+            findPreference<Preference>("device_fingerprint")?.apply {
+                val deviceHash = deviceFingerprintManager.fingerprint
                 summary = deviceHash
 
                 // The fingerprint entry is removed from the about category like the token entry.
-                val category = findPreferenceOrNull("about") as PreferenceCategory?
+                val category = findPreference<Preference>("about") as PreferenceCategory?
                 category?.removePreference(this)
                 setOnPreferenceClickListener {
                     requireContext().copyTextToClipboard(deviceHash)
@@ -197,31 +202,31 @@ class SettingsFragment : ProxyStateUtils() {
 
             // The content language preference is removed from the user category, although the
             // contentLanguages observer still updates its values and summary.
-            val category = findPreferenceOrNull("user") as PreferenceCategory?
+            val category = findPreference<Preference>("user") as PreferenceCategory?
             contentLanguagePreference?.let { category?.removePreference(it) }
 
-            preferenceManagerOrNull()?.findPreference("button_terms_and_conditions")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_terms_and_conditions")?.setOnPreferenceClickListener {
                 onTermsClicked()
                 true
             }
 
-            preferenceManagerOrNull()?.findPreference("button_data_privacy_policy")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_data_privacy_policy")?.setOnPreferenceClickListener {
                 onDataPrivacyClicked()
                 true
             }
 
-            preferenceManagerOrNull()?.findPreference("button_data_imprint")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_data_imprint")?.setOnPreferenceClickListener {
                 onImprintClicked()
                 true
             }
 
-            preferenceManagerOrNull()?.findPreference("button_legal_terms_and_conditions")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_legal_terms_and_conditions")?.setOnPreferenceClickListener {
                 onTermsClicked()
                 true
             }
 
             val downloadOnlyInWifi =
-                findPreferenceOrNull("enabled_download_only_on_wifi") as SwitchPreference? ?: return
+                findPreference<Preference>("enabled_download_only_on_wifi") as SwitchPreference? ?: return
             downloadOnlyInWifi.setOnPreferenceChangeListener { preference, newValue ->
                 val isOnlyOnWiFi = newValue.toString()
 
@@ -240,14 +245,14 @@ class SettingsFragment : ProxyStateUtils() {
             downloadOnlyInWifi.setChecked(preferences.isDownloadOnlyOnWifi())
 
             val autoPlayPreference =
-                findPreferenceOrNull("enabled_video_auto_play") as SwitchPreference? ?: return
+                findPreference<Preference>("enabled_video_auto_play") as SwitchPreference? ?: return
             val isPlay = preferences.isVideoAutoPlayEnabled()
             autoPlayPreference.setChecked(isPlay)
 
             val switchVideoQualityPreference =
-                findPreferenceOrNull("switch_video_download_quality") as ListPreference?
+                findPreference<Preference>("switch_video_download_quality") as ListPreference?
 
-            val selectedVideoDownloadQuality = preferences.videoDownloadQuality()
+            val selectedVideoDownloadQuality = preferences.getVideoDownloadQuality()
 
             if (switchVideoQualityPreference != null) {
                 switchVideoQualityPreference.value = selectedVideoDownloadQuality
@@ -260,7 +265,7 @@ class SettingsFragment : ProxyStateUtils() {
                 }
             }
 
-            val switchWelcomeCardPreference = findPreferenceOrNull("enabled_welcome_card") as SwitchPreference?
+            val switchWelcomeCardPreference = findPreference<Preference>("enabled_welcome_card") as SwitchPreference?
 
             val isShowcase =
                 preferences.isShownWelcomeCard(preferences.nonNullUserUid)
@@ -275,7 +280,7 @@ class SettingsFragment : ProxyStateUtils() {
                 }
             }
 
-            val welcomeCardCategory = findPreferenceOrNull("settings") as PreferenceCategory?
+            val welcomeCardCategory = findPreference<Preference>("settings") as PreferenceCategory?
 
             if (welcomeCardCategory != null) {
                 switchWelcomeCardPreference?.let {
@@ -283,8 +288,8 @@ class SettingsFragment : ProxyStateUtils() {
                 }
             }
 
-            val languagePreference = findPreferenceOrNull("switch_language") as ListPreference?
-            val devicePreferredLanguage = preferences.selectedDeviceLanguage()
+            val languagePreference = findPreference<Preference>("switch_language") as ListPreference?
+            val devicePreferredLanguage = preferences.selectedDeviceLanguage
 
             if (languagePreference != null) {
                 languagePreference.apply {
@@ -302,52 +307,52 @@ class SettingsFragment : ProxyStateUtils() {
                     // With one language or fewer in the resource array there is nothing to switch
                     // to, so the language preference is removed from the user category.
                     if (languagesSize <= 1) {
-                        val userCategory = findPreferenceOrNull("user") as PreferenceCategory?
+                        val userCategory = findPreference<Preference>("user") as PreferenceCategory?
                         userCategory?.removePreference(languagePreference)
                     }
                 }
             }
 
-            preferenceManagerOrNull()?.findPreference("button_feedback")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_feedback")?.setOnPreferenceClickListener {
                 onFeedbackB2BClicked()
                 true
             }
 
-            preferenceManagerOrNull()?.findPreference("button_report_bug")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_report_bug")?.setOnPreferenceClickListener {
                 onReportBugClicked()
                 true
             }
 
-            val feedbackForumPreference = preferenceManagerOrNull()?.findPreference("button_feedback_forum")
+            val feedbackForumPreference = preferenceManager.findPreference<Preference>("button_feedback_forum")
             feedbackForumPreference?.setOnPreferenceClickListener {
                 onFeedbackForumClicked()
                 true
             }
 
-            preferenceManagerOrNull()?.findPreference("button_rate")?.setOnPreferenceClickListener {
+            preferenceManager.findPreference<Preference>("button_rate")?.setOnPreferenceClickListener {
                 onSupportClicked()
                 true
             }
 
-            val feedbackCategory = findPreferenceOrNull("support") as PreferenceCategory?
+            val feedbackCategory = findPreference<Preference>("support") as PreferenceCategory?
             if (feedbackCategory != null && feedbackForumPreference != null) {
                 feedbackCategory.removePreference(feedbackForumPreference)
             }
 
-            preferenceManagerOrNull()?.findPreference("user_logout")?.let { logoutPreference ->
+            preferenceManager.findPreference<Preference>("user_logout")?.let { logoutPreference ->
                 logoutPreference.setOnPreferenceClickListener {
                     onLogoutClicked(logoutPreference)
                     true
                 }
             }
 
-            preferenceManagerOrNull()?.findPreference("kill_session")?.let { killSessionPreference ->
-                val userCategory = findPreferenceOrNull("user") as PreferenceCategory?
+            preferenceManager.findPreference<Preference>("kill_session")?.let { killSessionPreference ->
+                val userCategory = findPreference<Preference>("user") as PreferenceCategory?
                 userCategory?.removePreference(killSessionPreference)
             }
 
-            preferenceManagerOrNull()?.findPreference("button_restore_purchases")?.let { buttonPreference ->
-                val subscriptionCategory = findPreferenceOrNull("subscriptions") as PreferenceCategory?
+            preferenceManager.findPreference<Preference>("button_restore_purchases")?.let { buttonPreference ->
+                val subscriptionCategory = findPreference<Preference>("subscriptions") as PreferenceCategory?
                 if (preferences.hasFreeTrialOrSubscription()) {
                     subscriptionCategory?.removePreference(buttonPreference)
                 }
@@ -359,13 +364,13 @@ class SettingsFragment : ProxyStateUtils() {
                     }
                 }
             }
-            findPreferenceOrNull("user_logged_in_as")?.let { preference ->
+            findPreference<Preference>("user_logged_in_as")?.let { preference ->
                 preference.isEnabled = false
-                val name = SelvivoApplication.getInstance().currentUser?.username ?: ""
+                val name = SelvivoApplication.instance.getCurrentUser()?.username ?: ""
                 preference.summary = name
             }
 
-            (findPreferenceOrNull("enabled_qotd_notifications") as SwitchPreference?)?.let { switchPreference ->
+            (findPreference<Preference>("enabled_qotd_notifications") as SwitchPreference?)?.let { switchPreference ->
                 switchPreference.setOnPreferenceChangeListener { preference, newValue ->
                     onQotdNotificationsChanged(newValue)
                     true
@@ -373,12 +378,12 @@ class SettingsFragment : ProxyStateUtils() {
                 switchPreference.setChecked(preferences.isQotdNotificationsEnabled())
             }
 
-            (findPreferenceOrNull("enabled_srr_push_notifications") as SwitchPreference?)?.let { switchPreference ->
+            (findPreference<Preference>("enabled_srr_push_notifications") as SwitchPreference?)?.let { switchPreference ->
                 switchPreference.setOnPreferenceChangeListener { preference, newValue ->
                     onPeldaToChanged(newValue)
                     true
                 }
-                switchPreference.setChecked(preferences.isSrrPushNotificationsEnabled())
+                switchPreference.setChecked(preferences.isSrrPushNotificationsEnabled)
             }
 
             emailNotificationPreference?.apply {
@@ -388,14 +393,14 @@ class SettingsFragment : ProxyStateUtils() {
                     true
                 }
 
-                setChecked(preferences.isSrrEmailNotificationsEnabled())
+                setChecked(preferences.isSrrEmailNotificationsEnabled)
                 // The local flag is shown first; the view model then fetches the setting, and
                 // changedFlag updates the switch when it arrives.
                 settingsViewModel.getEmailNotificationSettings()
             }
 
-            val trackingPreference = findPreferenceOrNull("enabled_tracking") as SwitchPreference?
-            val userId = SelvivoApplication.getInstance().currentUser?.uId
+            val trackingPreference = findPreference<Preference>("enabled_tracking") as SwitchPreference?
+            val userId = SelvivoApplication.instance.getCurrentUser()?.uId
 
             // The tracking switch is only wired up when a non-empty user id exists, because the
             // consent change is stored per user id.
@@ -410,15 +415,15 @@ class SettingsFragment : ProxyStateUtils() {
                 }
             }
 
-            (findPreferenceOrNull("switch_consent_mode") as SwitchPreference?)?.let { switchPreference ->
+            (findPreference<Preference>("switch_consent_mode") as SwitchPreference?)?.let { switchPreference ->
                 switchPreference.setOnPreferenceChangeListener { preference, newValue ->
-                    trackingManager.setConsentMode(newValue.toString() == "true")
+                    trackingManager.setConsent(newValue.toString() == "true")
                     true
                 }
                 switchPreference.setChecked(preferences.hasConsentMode())
             }
 
-            (findPreferenceOrNull("enabled_crash_reporting_user_id") as SwitchPreference?)?.let { switchPreference ->
+            (findPreference<Preference>("enabled_crash_reporting_user_id") as SwitchPreference?)?.let { switchPreference ->
                 switchPreference.setOnPreferenceChangeListener { preference, newValue ->
                     onCrashReportingChanged(newValue)
                     true
@@ -471,11 +476,11 @@ class SettingsFragment : ProxyStateUtils() {
         // separate choice.
         when (o.toString()) {
             "true" -> {
-                trackingManager.optIn()
+                trackingManager.enableAnalytics()
                 preferences.optInTracking(statsKey)
             }
             else -> {
-                trackingManager.optOut()
+                trackingManager.disableAnalytics()
                 preferences.optOutTracking(statsKey)
             }
         }
@@ -583,7 +588,7 @@ class SettingsFragment : ProxyStateUtils() {
 
         // The stored language is read back, and the locale is changed only when that read returns
         // a non-null value.
-        preferences.selectedDeviceLanguage()?.let { language ->
+        preferences.selectedDeviceLanguage?.let { language ->
             //Set default device language
             Lingver.getInstance().setLocale(requireContext(), language)
         }

@@ -36,4 +36,33 @@ class SettingsViewModel(
             contentLanguageRepository.setContentLanguage(language)
         }
     }
+
+    /** Reads the server's email notification setting into changedFlag. */
+    fun getEmailNotificationSettings() {
+        viewModelScope.launch {
+            notificationsRepository.areNotificationsEnabled().onSuccess { changedFlag.value = it }
+        }
+    }
+
+    fun setEmailNotificationSettings(enabled: Boolean) {
+        viewModelScope.launch {
+            notificationsRepository.setNotificationsEnabled(enabled)
+        }
+    }
+
+    /*
+     * Push notifications (question of the day, spaced repetition): enabling registers the device for push; the
+     * switch itself is stored by the screen, which decides whether a received push is shown.
+     */
+    fun enableQoTDNotificationSettings() {
+        viewModelScope.launch { notificationsRepository.registerDevice() }
+    }
+
+    fun disableQoTDNotificationSettings() {}
+
+    fun enablePeldaToNotificationSettings() {
+        viewModelScope.launch { notificationsRepository.registerDevice() }
+    }
+
+    fun disablePeldaToNotificationSettings() {}
 }

@@ -1,6 +1,8 @@
 package de.selvivo.android.app.presentation.billing.benefits
 
+import android.webkit.WebSettings
 import android.webkit.WebView
+import de.selvivo.android.SelvivoApplication
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -27,6 +29,8 @@ class PremiumBenefitsViewModel(
     private val price = mutableStateOf<String?>(null)
     private val buttonLabel = mutableStateOf<Int?>(null)
     private val offer = mutableStateOf<Campaign?>(null)
+    /** The benefits page the screen's web view shows; null until the offer is known. */
+    val url = mutableStateOf<String?>(null)
     /**
      * Unbuffered channel, so each send waits until the UI receives it. A throwable without a
      * message is delivered as null.
@@ -76,6 +80,8 @@ class PremiumBenefitsViewModel(
         // Data of any other type, or null, clears the offer.
         offer.value = campaignResult.data as? Campaign
 
+        url.value = SelvivoApplication.instance.getString(R.string.premium_benefits_url)
+
         loading.value = false
     }
 
@@ -102,6 +108,11 @@ class PremiumBenefitsViewModel(
 
     fun applyCookies(view: WebView) {
         cookieStore.syncCookiesToWebView(view)
+    }
+
+    /** The web view identifies the app: the device's default user agent followed by the app id. */
+    fun setUserAgent(view: WebView) {
+        view.settings.userAgentString = WebSettings.getDefaultUserAgent(view.context) + " " + view.context.packageName
     }
 
     fun getButtonLabel() = buttonLabel

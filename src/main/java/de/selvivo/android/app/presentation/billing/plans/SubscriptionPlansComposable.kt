@@ -137,7 +137,7 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
     val appName = stringResource(R.string.app_name)
     // Connectivity is read once, on first composition. In this file the flag changes only through
     // the retry handler below.
-    val noInternet = remember { mutableStateOf(!SelvivoApplication.application.isConnected()) }
+    val noInternet = remember { mutableStateOf(!SelvivoApplication.instance.isConnected()) }
     val isBillingSetupFinished = remember { mutableStateOf(false) }
     val isUserEligibleForRecurringBilling = remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
@@ -170,7 +170,7 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
         // Selects the plan at the given index and refreshes the offer details for it
         fun setSelectedPlan(index: Int, isEligible: Boolean) {
             viewModel.selectPlan(index)
-            viewModel.updateOfferDetails(campaign, SelvivoApplication.application, isEligible)
+            viewModel.updateOfferDetails(campaign, SelvivoApplication.instance, isEligible)
             // Every call here passes the current value, so selection leaves the flag unchanged.
             // The flag is what shows the trial section and the recurring-billing notice.
             isUserEligibleForRecurringBilling.value = isEligible
@@ -181,8 +181,8 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
             .padding(paddingValues)) {
             if (noInternet.value) {
                 NoInternetConnectionComposable(
-                    onRetry = {
-                        noInternet.value = !SelvivoApplication.application.isConnected()
+                    onClick = {
+                        noInternet.value = !SelvivoApplication.instance.isConnected()
                         if (!noInternet.value) {
                             // Plans are reloaded only when the retry finds a connection. Otherwise
                             // the no-internet view stays.

@@ -308,9 +308,9 @@ fun LPCourseCardComposable(
                         bottom.linkTo(parent.bottom)
                     },
             ) {
-                val stats = categoryItem.content.stats
+                val stats = categoryItem.content.details
                 // Content without duration, questions or items cannot be opened
-                if (stats.duration <= 0 && stats.questionCount <= 0 && stats.itemCount <= 0
+                if (stats.lecturesDuration <= 0 && stats.questionsCount <= 0 && stats.lecturesCount <= 0
                 ) {
                     val dialog = AlertDialog.Builder(context)
                         .setTitle(context.getString(R.string.title_content_not_supported))

@@ -11,6 +11,9 @@ import de.selvivo.android.app.presentation.studyplanner.filter.Status
 import de.selvivo.android.model.Catalog
 import de.selvivo.android.model.Category
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
 class LPCatalogViewModel(
@@ -175,6 +178,13 @@ class LPCatalogViewModel(
             )
         }
     }
+
+    /**
+     * Due dates the catalog must ask the user for, written from its caller (the member is not in the tree). Each
+     * update of this view model (an assignment added) reloads the data; no update asks for a date.
+     */
+    fun dueDateRequests(context: Context): Flow<String?> =
+        updateChannel.receiveAsFlow().transform<Unit, String?> { getData(context) }
 
     override fun onCleared() {
         super.onCleared()

@@ -98,9 +98,9 @@ fun ConfirmationDialogComposable(
             ) {
                 SelvivoDefaultButton(
                     modifier = Modifier,
-                    buttonText = buttonCancelText,
-                    backgroundColor = Color.White,
-                    textColor = colorResource(id = R.color.application),
+                    text = buttonCancelText,
+                    buttonColor = Color.White,
+                    labelColor = colorResource(id = R.color.application),
                     onClick = { onClickCancel() }
                 )
                 Spacer(modifier = Modifier.width(dimensionResource(id = R.dimen.space_extra_small)))
@@ -108,7 +108,7 @@ fun ConfirmationDialogComposable(
                 // cancel button.
                 SelvivoDefaultButton(
                     modifier = Modifier,
-                    buttonText = buttonConfirmText,
+                    text = buttonConfirmText,
                     onClick = { onClickConfirm() },
                 )
             }

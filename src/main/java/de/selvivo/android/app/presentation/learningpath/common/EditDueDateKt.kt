@@ -133,7 +133,7 @@ fun editDueDate(currentDueDate: String?, onClickCancel: () -> Unit, onClickSave:
               .padding(all = dimensionResource(id = R.dimen.space_large))
               .clickable { mDatePickerDialog.show() },
           enabled = false,
-          placeholder = dueDateHintLambda(),
+          placeholder = ComposableSingletons.EditDueDateComposableKt.lambda_due_date_hint,
           colors = TextFieldDefaults.outlinedTextFieldColors(
               disabledBorderColor = mDateFieldColor,
               disabledTextColor = colorResource(id = R.color.raccoon_900)
@@ -149,7 +149,7 @@ fun editDueDate(currentDueDate: String?, onClickCancel: () -> Unit, onClickSave:
             modifier = Modifier
                 .align(Alignment.CenterVertically)
         ) {
-          cancelIconLambda()
+          ComposableSingletons.EditDueDateComposableKt.lambda_cancel_icon()
         }
       }
     }
@@ -294,8 +294,8 @@ fun editDueDate(currentDueDate: String?, onClickCancel: () -> Unit, onClickSave:
       SelvivoDefaultButton(
           text = stringResource(id = R.string.response_cancel),
           modifier = Modifier,
-          backgroundColorEnabled = Color.Transparent,
-          textColorEnabled = colorResource(id = R.color.application),
+          buttonColor = Color.Transparent,
+          labelColor = colorResource(id = R.color.application),
           onClick = onClickCancel
       )
       Spacer(modifier = Modifier.width(width = dimensionResource(id = R.dimen.space_extra_small)))

@@ -94,7 +94,7 @@ fun SetDueDateDialog(
                 editDueDate(
                     currentDueDate = currentDueDate,
                     onClickCancel = { onClickCancel() },
-                    onClickSave = { onClickSave(it) },
+                    onClickSave = { it?.let(onClickSave) ?: onClickCancel() },
                     daysPerWeekEnabled = daysPerWeekEnabled
                 )
             }

@@ -39,7 +39,9 @@ import de.selvivo.android.app.presentation.learningpath.card.LPCardStatisticsCom
 import de.selvivo.android.app.presentation.learningpath.card.LPHeaderCardComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPStepCardComposable
 import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel
+import de.selvivo.android.app.presentation.learningpath.common.ConfirmationDialogComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
+import de.selvivo.android.app.presentation.learningpath.common.SetDueDateDialog
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Catalog
 import de.selvivo.android.model.Category
@@ -147,9 +149,9 @@ fun LPViewComposable(
                     }
                 }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPDueDateDialogComposable(
-                        dueDate = currentDueDate.value,
-                        onConfirm = { dueDate ->
+                    SetDueDateDialog(
+                        currentDueDate = currentDueDate.value,
+                        onClickSave = { dueDate ->
                             setDueDateDialogShown.value = false
                             if (application.isConnected()) {
                                 currentDueDate.value = dueDate
@@ -158,7 +160,8 @@ fun LPViewComposable(
                                 uiMessagesHandler.showToast(activity, networkWarningText)
                             }
                         },
-                        onDismiss = { setDueDateDialogShown.value = false }
+                        onClickCancel = { setDueDateDialogShown.value = false },
+                        daysPerWeekEnabled = false
                     )
                 }
             }
@@ -166,12 +169,16 @@ fun LPViewComposable(
             if (setRemoveDialogShown.value) {
                 val onDismiss = remember { { setRemoveDialogShown.value = false } }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPRemoveDialogComposable(
-                        onConfirm = {
+                    ConfirmationDialogComposable(
+                        title = stringResource(R.string.title_remove_self_assigned_task),
+                        description = stringResource(R.string.text_remove_self_assigned_task),
+                        buttonCancelText = stringResource(R.string.response_cancel),
+                        buttonConfirmText = stringResource(R.string.action_remove_self_assigned_task),
+                        onClickConfirm = {
                             setRemoveDialogShown.value = false
                             viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.removeFromStudyPlanner(activity, it) }
                         },
-                        onDismiss = { setRemoveDialogShown.value = false }
+                        onClickCancel = { setRemoveDialogShown.value = false }
                     )
                 }
             }
@@ -179,14 +186,15 @@ fun LPViewComposable(
             if (setUpdateDueDateDialogShown.value) {
                 val onDismiss = remember { { setUpdateDueDateDialogShown.value = false } }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPDueDateDialogComposable(
-                        dueDate = currentDueDate.value,
-                        onConfirm = { dueDate ->
+                    SetDueDateDialog(
+                        currentDueDate = currentDueDate.value,
+                        onClickSave = { dueDate ->
                             setUpdateDueDateDialogShown.value = false
                             currentDueDate.value = dueDate
                             viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.editDueDateInStudyPlanner(activity, it, dueDate) }
                         },
-                        onDismiss = { setUpdateDueDateDialogShown.value = false }
+                        onClickCancel = { setUpdateDueDateDialogShown.value = false },
+                        daysPerWeekEnabled = false
                     )
                 }
             }
@@ -205,7 +213,7 @@ fun LPViewComposable(
                             .width(tabletLayoutWidth)
                     ) {
                         Row(modifier = Modifier.weight(1.3f, true)) {
-                            getContent(
+                            this@Box.getContent(
                                 paddingValues = paddingValues,
                                 isTablet = isTablet,
                                 isLandscape = isLandscape,
@@ -293,13 +301,11 @@ private fun BoxScope.getContent(
     ) {
         LPHeaderCardComposable(
             category = category,
-            onClickActionButton = {
-                LPViewComposableHeaderAction(
+            onClickActionButton = LPViewOpenFirstIncompleteStep(
                     category = category,
-                    catalogUid = catalogId,
+                    catalogId = catalogId,
                     navController = navController
                 )
-            }
         )
 
         // Skipped in tablet landscape, where the caller renders progress in its own column, so the
@@ -325,7 +331,7 @@ private fun BoxScope.getContent(
 
             LPStepCardComposable(
                 category = categoryItem,
-                onAddClick = { LPViewComposableStepAction(navController, categoryItem, category, catalogId) }
+                onAddClick = LPViewOpenStep(navController, categoryItem, category, catalogId)
             )
         }
     }

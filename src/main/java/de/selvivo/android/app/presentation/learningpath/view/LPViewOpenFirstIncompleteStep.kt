@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
 import de.selvivo.android.model.Category
-import navigation.navigateWithExtras
+import navutils.navigateWithArgs
 
 /**
  * Opens the first step of the category whose progress is below 100.
@@ -23,10 +23,10 @@ internal class LPViewOpenFirstIncompleteStep(
         // Steps are checked in list order and the first below 100 percent wins. If the list is
         // empty or every step is at 100 or above, nothing navigates. Bundle keys must match
         // LPViewOpenStep's.
-        category.categories.firstOrNull { it.progress.percentage < 100 }?.let { firstIncompleteStep ->
-            navController.navigateWithExtras(
-                route = LearningPathRoute.LearningPathStepViewRoute.route,
-                arguments = mapOf(
+        category.categories.firstOrNull { it.progress.percent < 100 }?.let { firstIncompleteStep ->
+            navController.navigateWithArgs(
+                route = LearningPathRoute.LearningPathStepViewRoute.instance.route,
+                args = mapOf(
                     "PARAM_LP_STEP_VIEW_EXTRAS" to bundleOf(
                         "param_selected_category_title" to firstIncompleteStep.title,
                         "param_selected_category_id" to firstIncompleteStep.uid,

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
 import de.selvivo.android.model.Category
-import navigation.navigateWithExtras
+import navutils.navigateWithArgs
 
 /**
  * Opens the given step of the category.
@@ -25,9 +25,9 @@ internal class LPViewOpenStep(
         // Keys must stay in line with LPViewOpenFirstIncompleteStep, since both target this route.
         // Title and id come from the step, while the parent uid and assignment flag come from the
         // category.
-        navController.navigateWithExtras(
-            route = LearningPathRoute.LearningPathStepViewRoute.route,
-            arguments = mapOf(
+        navController.navigateWithArgs(
+            route = LearningPathRoute.LearningPathStepViewRoute.instance.route,
+            args = mapOf(
                 "PARAM_LP_STEP_VIEW_EXTRAS" to bundleOf(
                     "param_selected_category_title" to step.title,
                     "param_selected_category_id" to step.uid,
