@@ -184,7 +184,7 @@ class WebViewActivity : RequestedOrientationActivity() {
           Log.d(TAG, urlTitle)
           qbankItem.title = urlTitle
         }
-        val intent = QOTDWebviewActivity.createIntent(
+        val intent = QOTDWebviewActivity.IntentFactory.createIntent(
           this@WebViewActivity,
           qbankItem,
           type)

@@ -260,7 +260,7 @@ fun LPConceptPageCardComposable(
                 // web view activity.
                 val url = ApiPaths.conceptPageUrl(categoryItem.content.id)
                 context.startActivity(
-                    ConceptPageWebViewActivity.createIntent(context, url, categoryItem.content.id.toString())
+                    ConceptPageWebViewActivity.ConceptPageIntents.createIntent(context, url, categoryItem.content.id.toString())
                 )
             }
         }

@@ -405,7 +405,7 @@ fun LPQbankCardComposable(
                             qbankItem.id = categoryItem.content.lastAttemptId
                             qbankItem.url = categoryItem.content.links.review
                             context.startActivity(
-                                QOTDWebviewActivity.createIntent(context, qbankItem, QbankUrlType.REVIEW_TEST)
+                                QOTDWebviewActivity.IntentFactory.createIntent(context, qbankItem, QbankUrlType.REVIEW_TEST)
                             )
                         }
                     }
@@ -446,7 +446,7 @@ fun LPQbankCardComposable(
                         qbankItem.id = categoryItem.content.lastAttemptId
                         qbankItem.url = categoryItem.content.links.results
                         context.startActivity(
-                            QOTDWebviewActivity.createIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS)
+                            QOTDWebviewActivity.IntentFactory.createIntent(context, qbankItem, QbankUrlType.SHOW_RESULTS)
                         )
                     }
                 )

@@ -127,7 +127,7 @@ class LPStepViewModel(
                 QbankUrlType.CREATE_ATTEMPT_SLUG -> itemQbank.title = categoryItem.content.getSlug()
                 else -> Unit
             }
-            context.startActivity(QOTDWebviewActivity.createIntent(context, itemQbank, qbankUrlType))
+            context.startActivity(QOTDWebviewActivity.IntentFactory.createIntent(context, itemQbank, qbankUrlType))
         }
     }
 
