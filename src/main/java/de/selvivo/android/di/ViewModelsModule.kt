@@ -1,22 +1,22 @@
 package de.selvivo.android.di
 
-// import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
+import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel
+import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel
+import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel
 import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel
 import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel
 import de.selvivo.android.app.presentation.home.HomeViewModel
 import de.selvivo.android.app.presentation.home.notes.NotesViewModel
-// import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
-// import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
+import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel
+import de.selvivo.android.app.presentation.learningpath.common.CategoryProgressViewModel
+import de.selvivo.android.app.presentation.learningpath.scorm.ScormModuleViewModel
+import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel
+import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel
 import de.selvivo.android.app.presentation.lobby.LobbyViewModel
 import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
-// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
+import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
 import de.selvivo.android.app.presentation.videolecture.LectureViewModel
 import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
@@ -59,7 +59,7 @@ import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
 import de.selvivo.android.module.search.BookmarkListViewModel
 import de.selvivo.android.module.search.VideoResultViewModel
-// import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
+import de.selvivo.android.module.settings.SettingsViewModel
 import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel
@@ -88,20 +88,11 @@ val viewModelsModule = module {
     // module, the failure happens at that request at runtime, not when this file compiles. The
     // instance belongs to the requesting ViewModelStoreOwner: each owner gets its own, and it
     // survives configuration changes.
-    // viewModelOf(::LPStepViewModel) // OUT: learning path
-    // viewModelOf(::ScormModuleViewModel) // OUT: learning path
     viewModelOf(::DiscussionViewModel)
-    // viewModelOf(::CategoryProgressViewModel) // OUT: learning path
-    // viewModelOf(::LPCatalogViewModel) // OUT: learning path
-    // viewModelOf(::LearningPathViewModel) // OUT: learning path
-    // viewModelOf(::PremiumBenefitsViewModel) // OUT: billing
-    // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
-    // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
     viewModelOf(::StudyPlannerViewModel)
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
     viewModelOf(::SocialLoginViewModel)
-    // viewModelOf(::SettingsViewModel) // OUT: settings
     viewModelOf(::QbankViewModel)
     viewModelOf(::ConceptPageViewModel)
     viewModelOf(::PatientNotesViewModel)
@@ -109,6 +100,15 @@ val viewModelsModule = module {
     viewModelOf(::MultipleBookmarkSelectionViewModel)
     viewModelOf(::QuizExamViewModel)
     // viewModelOf(::RegularQuizOverviewViewModel) // OUT: repositories (PeldaToRepository is not bound yet)
+    viewModelOf(::LPStepViewModel)
+    viewModelOf(::ScormModuleViewModel)
+    viewModelOf(::CategoryProgressViewModel)
+    viewModelOf(::LPCatalogViewModel)
+    viewModelOf(::LearningPathViewModel)
+    viewModelOf(::PremiumBenefitsViewModel)
+    viewModelOf(::SubscriptionPlansViewModel)
+    viewModelOf(::StudyPlannerChartViewModel)
+    viewModelOf(::SettingsViewModel)
     // viewModelOf(::ContentViewModel) // OUT: content
     viewModelOf(::VideoLibraryViewModel)
     viewModelOf(::BookmarkListViewModel)
@@ -133,7 +133,7 @@ val viewModelsModule = module {
     viewModelOf(::AssignmentsViewModel)
     viewModelOf(::CatalogsPickerViewModel)
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
-    // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
+    viewModelOf(::PaymentOnHoldViewModel)
     viewModelOf(::MedicalConfirmAccountViewModel)
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.

@@ -39,7 +39,7 @@ fun NoInternetConnectionComposable(
     val context = LocalContext.current
     // isConnected is read inside the click handler, so every tap checks the current state rather
     // than the state at composition.
-    val application = SelvivoApplication.getInstance()
+    val application = SelvivoApplication.instance
     val uiMessagesHandler: UiMessages = koinInject()
 
     // Resolved during composition because stringResource cannot be called from inside the click
@@ -51,7 +51,7 @@ fun NoInternetConnectionComposable(
         .fillMaxSize()
         .clickable {
             // Retry only when a connection is available, otherwise tell the user
-            if (application.isConnected) {
+            if (application.isConnected()) {
                 onClick()
             } else {
                 uiMessagesHandler.showToast(context, noConnectionToastText)

@@ -1,6 +1,8 @@
 package de.selvivo.android.app.presentation.billing.benefits
 
+import android.webkit.WebSettings
 import android.webkit.WebView
+import de.selvivo.android.SelvivoApplication
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
@@ -27,6 +29,8 @@ class PremiumBenefitsViewModel(
     private val price = mutableStateOf<String?>(null)
     private val buttonLabel = mutableStateOf<Int?>(null)
     private val offer = mutableStateOf<Campaign?>(null)
+    /** The benefits page the screen's web view shows; null until the offer is known. */
+    val url = mutableStateOf<String?>(null)
     /**
      * Unbuffered channel, so each send waits until the UI receives it. A throwable without a
      * message is delivered as null.
@@ -39,7 +43,7 @@ class PremiumBenefitsViewModel(
     }
 
     // The init stream never completes, so the error stream is only collected after it ends.
-    private fun attachToEvents() = viewModelScope.launch {
+    fun attachToEvents() = viewModelScope.launch {
 
         handleBillingClientInit()
 
@@ -52,13 +56,13 @@ class PremiumBenefitsViewModel(
         // assigned.
         loading.value = true
 
-        billingFlowClient.e()
+        billingFlowClient.queryProductDetails()
 
-        billingFlowClient.f()
+        billingFlowClient.queryPurchases()
 
         val (campaignResult, priceResult) = eligibilityRepository.initialize()
 
-        val eligibility = eligibilityProvider.getUserEligibility()
+        val eligibility = eligibilityProvider.userEligibility
 
         // Only FREE_TRIAL changes the label; DISCOUNT and every other type show the subscribe
         // label.
@@ -76,6 +80,8 @@ class PremiumBenefitsViewModel(
         // Data of any other type, or null, clears the offer.
         offer.value = campaignResult.data as? Campaign
 
+        url.value = SelvivoApplication.instance.getString(R.string.premium_benefits_url)
+
         loading.value = false
     }
 
@@ -83,7 +89,7 @@ class PremiumBenefitsViewModel(
 
         // collectLatest cancels an unfinished refresh when a new value arrives, so only the latest
         // ready signal fills the state.
-        billingFlowClient.g().asFlow().collectLatest {
+        billingFlowClient.billingSetupFinished.asFlow().collectLatest {
 
             // The value is a nullable Boolean; null and false are both ignored.
             if (it == true) {
@@ -95,13 +101,18 @@ class PremiumBenefitsViewModel(
 
     private suspend fun handleErrorStream() {
 
-        billingFlowClient.c().asFlow().collectLatest { throwable ->
+        billingFlowClient.billingErrors.asFlow().collectLatest { throwable ->
             errors.send(throwable?.message)
         }
     }
 
     fun applyCookies(view: WebView) {
         cookieStore.syncCookiesToWebView(view)
+    }
+
+    /** The web view identifies the app: the device's default user agent followed by the app id. */
+    fun setUserAgent(view: WebView) {
+        view.settings.userAgentString = WebSettings.getDefaultUserAgent(view.context) + " " + view.context.packageName
     }
 
     fun getButtonLabel() = buttonLabel

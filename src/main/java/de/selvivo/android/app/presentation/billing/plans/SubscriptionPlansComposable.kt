@@ -27,6 +27,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.dimensionResource
@@ -136,7 +137,7 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
     val appName = stringResource(R.string.app_name)
     // Connectivity is read once, on first composition. In this file the flag changes only through
     // the retry handler below.
-    val noInternet = remember { mutableStateOf(!SelvivoApplication.application.isConnected()) }
+    val noInternet = remember { mutableStateOf(!SelvivoApplication.instance.isConnected()) }
     val isBillingSetupFinished = remember { mutableStateOf(false) }
     val isUserEligibleForRecurringBilling = remember { mutableStateOf(true) }
     val scope = rememberCoroutineScope()
@@ -159,17 +160,17 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
         topBar = {
             DefaultToolbarComposable(
                 title = "",
-                elevation = 0,
-                iconRes = R.drawable.ic_close_black_24dp,
+                elevation = 0.dp,
+                navIconRes = R.drawable.ic_close_black_24dp,
                 contentDescription = stringResource(R.string.accessibility_close),
-                onClick = { activity.finish() },
+                onNavigate = { activity.finish() },
             )
         },
     ) { paddingValues ->
         // Selects the plan at the given index and refreshes the offer details for it
         fun setSelectedPlan(index: Int, isEligible: Boolean) {
             viewModel.selectPlan(index)
-            viewModel.updateOfferDetails(campaign, SelvivoApplication.application, isEligible)
+            viewModel.updateOfferDetails(campaign, SelvivoApplication.instance, isEligible)
             // Every call here passes the current value, so selection leaves the flag unchanged.
             // The flag is what shows the trial section and the recurring-billing notice.
             isUserEligibleForRecurringBilling.value = isEligible
@@ -180,8 +181,8 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
             .padding(paddingValues)) {
             if (noInternet.value) {
                 NoInternetConnectionComposable(
-                    onRetry = {
-                        noInternet.value = !SelvivoApplication.application.isConnected()
+                    onClick = {
+                        noInternet.value = !SelvivoApplication.instance.isConnected()
                         if (!noInternet.value) {
                             // Plans are reloaded only when the retry finds a connection. Otherwise
                             // the no-internet view stays.

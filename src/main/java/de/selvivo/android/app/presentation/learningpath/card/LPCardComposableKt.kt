@@ -41,7 +41,7 @@ import de.selvivo.android.app.presentation.studyplanner.filter.Status
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Category
 
-import util.formatDueDate
+import app.util.formatDueDate
 
 @Composable
 fun LPCardComposable(
@@ -198,7 +198,7 @@ fun LPCardComposable(
                         onClick = { showOptionsMenu = true },
                         modifier = Modifier.size(dimensionResource(R.dimen.space_extra_extra_large)),
                     ) {
-                        Icon(imageVector = Icons.Filled.MoreVert, contentDescription = null)
+                        optionsIcon()
                     }
                     DropdownMenu(
                         expanded = showOptionsMenu,
@@ -210,13 +210,13 @@ fun LPCardComposable(
                             onClickEditDueDate()
                             showOptionsMenu = false
                         }) {
-                            Text(text = stringResource(R.string.edit_due_date))
+                            editDueDateItem()
                         }
                         DropdownMenuItem(onClick = {
                             onClickRemoveFromStudyPlanner()
                             showOptionsMenu = false
                         }) {
-                            Text(text = stringResource(R.string.remove_from_study_planner))
+                            removeFromPlannerItem()
                         }
                     }
                 }
@@ -260,7 +260,7 @@ fun LPCardComposable(
                             ),
                     ) {
                         Text(
-                            text = formatDueDate(LocalContext.current, category.assignmentsDetail.dueDate),
+                            text = LocalContext.current.formatDueDate(category.assignmentsDetail.dueDate),
                             modifier = Modifier,
                             color = colorResource(getStatusColor(category.assignmentsDetail.status)),
                             fontSize = dimensionResource(R.dimen.body_2).value.sp,

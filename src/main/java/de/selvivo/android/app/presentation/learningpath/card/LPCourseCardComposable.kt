@@ -190,9 +190,9 @@ fun LPCourseCardComposable(
                 val topicsInfo = String.format(
                     stringResource(R.string.subtitle_course),
                     progress.videosCount,
-                    AppUtils.formatDuration(
+                    AppUtils.formatLocalizedDuration(
                         LocalContext.current,
-                        categoryItem.content.stats.duration
+                        categoryItem.content.details.lecturesDuration
                     ),
                     progress.questionsCount
                 )
@@ -210,8 +210,8 @@ fun LPCourseCardComposable(
                 // order must follow the string.
                 val topics = String.format(
                     stringResource(R.string.count_topics_learned),
-                    progress.learnedTopicsCount,
-                    progress.topicsCount
+                    progress.finishedCount,
+                    progress.lecturesCount
                 )
                 Text(
                     text = topics,
@@ -229,7 +229,7 @@ fun LPCourseCardComposable(
                 )
                 // count receives the watched videos and completed receives the total number of
                 // videos.
-                FeatureCardContent(
+                LPFeatureCardContentComposable(
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.space_large),
@@ -239,14 +239,14 @@ fun LPCourseCardComposable(
                             top.linkTo(lessons_count_ref.bottom)
                             start.linkTo(parent.start)
                         },
-                    icon = R.drawable.videos_24px,
-                    labelResource = R.string.label_videos_count,
-                    count = progress.watchedVideosCount,
-                    completed = progress.videosCount,
+                    iconRes = R.drawable.videos_24px,
+                    titleRes = R.string.label_videos_count,
+                    progress = progress.watchedCount,
+                    total = progress.videosCount,
                 )
                 // count receives the answered questions and completed receives the total number of
                 // questions.
-                FeatureCardContent(
+                LPFeatureCardContentComposable(
                     modifier = Modifier
                         .padding(
                             start = dimensionResource(R.dimen.space_large),
@@ -256,10 +256,10 @@ fun LPCourseCardComposable(
                             top.linkTo(row_videos_ref.bottom)
                             start.linkTo(parent.start)
                         },
-                    icon = R.drawable.quiz_old_24px,
-                    labelResource = R.string.label_quiz_questions_count,
-                    count = progress.answeredQuestionsCount,
-                    completed = progress.questionsCount
+                    iconRes = R.drawable.quiz_old_24px,
+                    titleRes = R.string.label_quiz_questions_count,
+                    progress = progress.answersCount,
+                    total = progress.questionsCount
                 )
             }
             Divider(
@@ -308,9 +308,9 @@ fun LPCourseCardComposable(
                         bottom.linkTo(parent.bottom)
                     },
             ) {
-                val stats = categoryItem.content.stats
+                val stats = categoryItem.content.details
                 // Content without duration, questions or items cannot be opened
-                if (stats.duration <= 0 && stats.questionCount <= 0 && stats.itemCount <= 0
+                if (stats.lecturesDuration <= 0 && stats.questionsCount <= 0 && stats.lecturesCount <= 0
                 ) {
                     val dialog = AlertDialog.Builder(context)
                         .setTitle(context.getString(R.string.title_content_not_supported))

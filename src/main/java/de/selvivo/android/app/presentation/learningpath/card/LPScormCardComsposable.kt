@@ -253,7 +253,7 @@ fun LPScormCardComposable(
                 }
 
             SelvivoDefaultButton(
-                title =
+                text =
                     when {
                         categoryItem.progress.percent == 100 -> {
                             stringResource(R.string.go_to_module)
@@ -280,14 +280,14 @@ fun LPScormCardComposable(
                         },
                 onClick = {
                     if (!hasAssignments) {
-                        viewModel.onModuleOpened(context, parentCategoryId)
+                        viewModel.activateAssignment(context, parentCategoryId)
                     }
 
                     val url =
                         ScormModuleActivity.ScormUrlBuilder.buildCourseUrl(categoryItem.content.id.toString())
 
                     navController.navigateWithArgs(
-                        LearningPathRoute.ScormModuleRoute.instance,
+                        LearningPathRoute.ScormModuleRoute.instance.route,
                         mapOf("PARAM_SCORM_MODULE_URL" to url),
                     )
                 },

@@ -52,15 +52,15 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import de.selvivo.android.SelvivoApplication
-import de.selvivo.android.app.presentation.common.noInternetConnectionComposable
+import de.selvivo.android.app.presentation.common.NoInternetConnectionComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPCardComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
-import de.selvivo.android.app.presentation.learningpath.navigation.LPScreen
+import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Category
 import kotlinx.coroutines.launch
 import app.core2.UiMessages
-import navigation.navigateWithArgs
+import navutils.navigateWithArgs
 import org.koin.androidx.compose.koinViewModel
 import org.koin.compose.koinInject
 
@@ -78,14 +78,14 @@ fun LPActiveOrCompletedListItemComposable(
         category,
         {
             navController.navigateWithArgs(
-                LPScreen.LPView.route,
+                LearningPathRoute.LearningPathViewRoute.instance.route,
                 mapOf(
                     "PARAM_LP_VIEW_EXTRAS" to bundleOf(
                         "param_selected_category_catalog_title" to category.catalog.title,
                         "param_selected_category_title" to category.title,
                         "param_selected_catalog_id" to category.catalog.uid,
                         "param_selected_category_id" to category.uid,
-                        "param_selected_category_assignment_id" to category.assignmentsDetail.assignmentId
+                        "param_selected_category_assignment_id" to category.assignmentsDetail.id
                     )
                 )
             )
@@ -112,14 +112,14 @@ fun LPCatalogComposable(
     var currentDueDate by remember { mutableStateOf<String?>(null) }
     val noAvailableContentShown by remember { mutableStateOf(false) }
     val selectedCategory = remember { mutableStateOf<Category?>(null) }
-    val application = SelvivoApplication.getInstance()
-    val user = application.currentUser
+    val application = SelvivoApplication.instance
+    val user = application.getCurrentUser()
     val userUid: String? = user?.uId
     val uiMessagesHandler = koinInject<UiMessages>()
     val networkWarningText = stringResource(R.string.message_self_assign_task_when_online)
     val coroutineScope = rememberCoroutineScope()
     val gridState: LazyGridState = rememberLazyGridState()
-    val noInternet = remember { mutableStateOf(!application.isConnected) }
+    val noInternet = remember { mutableStateOf(!application.isConnected()) }
     val isTablet = activity.resources.getBoolean(R.bool.isTablet)
     val configuration = LocalConfiguration.current
     // One third of the screen width. On a 900dp-wide screen a tablet card is 300dp minus the
@@ -154,7 +154,7 @@ fun LPCatalogComposable(
     // Keyed on a constant, so this load runs once when the screen enters composition, not on every
     // recomposition. The offline retry calls loadData again itself.
     LaunchedEffect("Init") {
-        viewModel.loadData(activity)
+        viewModel.getData(activity)
     }
 
     SideEffect {
@@ -173,8 +173,8 @@ fun LPCatalogComposable(
         topBar = {
             DefaultToolbarComposable(
                 title = stringResource(R.string.title_exam_preparation),
-                closeContentDescription = stringResource(R.string.accessibility_close),
-                onBackClick = if (showBackButton) {
+                contentDescription = stringResource(R.string.accessibility_close),
+                onNavigate = if (showBackButton) {
                     { activity.finish() }
                 } else {
                     // With showBackButton false the toolbar gets no back handler. Otherwise back
@@ -187,9 +187,9 @@ fun LPCatalogComposable(
         // before reloading, so the retry screen does not come back by itself if the reload also
         // fails.
         if (noInternet.value) {
-            noInternetConnectionComposable {
+            NoInternetConnectionComposable {
                 setBooleanState(noInternet, false)
-                viewModel.loadData(activity)
+                viewModel.getData(activity)
             }
             // Leaves the Scaffold content early, so nothing else is drawn while offline: no grid,
             // no dialogs, no progress indicator.
@@ -215,7 +215,7 @@ fun LPCatalogComposable(
                             category,
                             onConfirm = {
                                 setRemoveDialogShown = false
-                                viewModel.deleteTaskAssignment(activity, category)
+                                viewModel.removeFromStudyPlanner(activity, category.assignmentsDetail.id)
                             },
                             onDismiss = {
                                 setRemoveDialogShown = false
@@ -242,25 +242,24 @@ fun LPCatalogComposable(
                         }, onConfirm = {
                             setDueDateDialogShown = false
                             it?.let { dueDate ->
-                                if (!application.isConnected) {
+                                if (!application.isConnected()) {
                                     // Connectivity is read at confirm time rather than from
                                     // noInternet. A connection lost after loading therefore shows
                                     // the warning and sends no request.
-                                    uiMessagesHandler.showMessage(networkWarningText)
+                                    uiMessagesHandler.showToast(activity, networkWarningText)
                                 } else if (shouldEditDueDate) {
                                     // Edit mode changes the due date of the selected category's
                                     // existing assignment.
-                                    viewModel.updateAssignmentsWithDueDate(
-                                        selectedCategory.value,
+                                    viewModel.editDueDateInStudyPlanner(
+                                        activity, selectedCategory.value!!.assignmentsDetail.id,
                                         dueDate
                                     )
                                 } else {
                                     // Assigning needs a signed-in user. Without a uid the confirm
                                     // only closes the dialog.
                                     userUid?.let { uid ->
-                                        viewModel.assignTaskWithDueDate(
-                                            uid,
-                                            category = selectedCategory.value,
+                                        viewModel.addToStudyPlanner(
+                                            activity, selectedCategory.value!!.uid, uid,
                                             dueDate
                                         )
                                     }
@@ -282,8 +281,8 @@ fun LPCatalogComposable(
                 item(span = { GridItemSpan(maxLineSpan) }) {
                     LPTabs(
                         pagerState,
-                        viewModel.states.assignedActiveCategories.size,
-                        viewModel.states.assignedCompletedCategories.size
+                        viewModel.activeCategories.size,
+                        viewModel.completedCategories.size
                     )
                 }
                 item(span = { GridItemSpan(maxLineSpan) }) {
@@ -299,7 +298,7 @@ fun LPCatalogComposable(
                             // order as the LPTabs labels.
                             when (page) {
                                 0 -> {
-                                    if (viewModel.states.assignedActiveCategories.isNotEmpty()) {
+                                    if (viewModel.activeCategories.isNotEmpty()) {
                                         // Caps this nested grid at the screen height, which gives
                                         // it a bounded height inside the vertically scrolling
                                         // outer grid.
@@ -307,7 +306,7 @@ fun LPCatalogComposable(
                                             modifier = Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp),
                                             columns = GridCells.Fixed(if (isTablet) 2 else 1),
                                             content = {
-                                                items(viewModel.states.assignedActiveCategories) { category ->
+                                                items(viewModel.activeCategories) { category ->
                                                     LPActiveOrCompletedListItemComposable(
                                                         modifier = if (isTablet) tabletCardModifier else mobileCardModifier,
                                                         category = category,
@@ -319,7 +318,7 @@ fun LPCatalogComposable(
                                                         onClickEditDueDate = {
                                                             selectedCategory.value = category
                                                             currentDueDate =
-                                                                category.itemCurrentDueDate
+                                                                category.assignmentsDetail?.dueDate
                                                             shouldEditDueDate = true
                                                             setDueDateDialogShown = true
                                                         }
@@ -352,13 +351,13 @@ fun LPCatalogComposable(
                                 }
 
                                 1 -> {
-                                    if (viewModel.states.assignedCompletedCategories.isNotEmpty()) {
+                                    if (viewModel.completedCategories.isNotEmpty()) {
                                         // The tablet two-column layout and card modifiers are the
                                         // same as on the active page.
                                         LazyVerticalGrid(
                                             columns = GridCells.Fixed(if (isTablet) 2 else 1),
                                             content = {
-                                                items(viewModel.states.assignedCompletedCategories) { category ->
+                                                items(viewModel.completedCategories) { category ->
                                                     LPActiveOrCompletedListItemComposable(
                                                         modifier = if (isTablet) tabletCardModifier else mobileCardModifier,
                                                         category = category,

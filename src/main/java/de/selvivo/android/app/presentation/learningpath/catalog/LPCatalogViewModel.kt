@@ -11,6 +11,9 @@ import de.selvivo.android.app.presentation.studyplanner.filter.Status
 import de.selvivo.android.model.Catalog
 import de.selvivo.android.model.Category
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.launch
 
 class LPCatalogViewModel(
@@ -47,11 +50,11 @@ class LPCatalogViewModel(
         viewModelScope.launch {
             loading.value = true
             repository.sendLearningPathFeedback(
-                context = context,
-                categoryId = categoryId,
-                userUid = userUid,
-                dueDate = dueDate,
-                onSuccess = {
+                context,
+                categoryId,
+                userUid,
+                dueDate,
+                {
                     viewModelScope.launch {
                         // The channel has no buffer, so send waits for a collector; running it in
                         // its own coroutine lets loading clear without waiting for that.
@@ -59,7 +62,7 @@ class LPCatalogViewModel(
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
@@ -77,7 +80,7 @@ class LPCatalogViewModel(
 
             repository.loadLearningPaths(
                 context,
-                onSuccess = { catalogs ->
+                { catalogs ->
                     if (catalogs != null) {
                         catalogs.forEach { catalog ->
                             val availableCatalog = Catalog()
@@ -120,7 +123,7 @@ class LPCatalogViewModel(
                         selectCatalog(selectedCatalog.value?.uid)
                     }
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
@@ -139,13 +142,13 @@ class LPCatalogViewModel(
             repository.startLearningPath(
                 context,
                 assignmentId,
-                onSuccess = {
+                {
                     viewModelScope.launch {
                         updateChannel.send(Unit)
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 })
         }
@@ -162,19 +165,26 @@ class LPCatalogViewModel(
                 context,
                 assignmentId,
                 dueDate,
-                onSuccess = {
+                {
                     viewModelScope.launch {
                         // Sent from a new coroutine for the same reason as in addToStudyPlanner.
                         updateChannel.send(Unit)
                     }
                     loading.value = false
                 },
-                onError = {
+                {
                     loading.value = false
                 }
             )
         }
     }
+
+    /**
+     * Due dates the catalog must ask the user for, written from its caller (the member is not in the tree). Each
+     * update of this view model (an assignment added) reloads the data; no update asks for a date.
+     */
+    fun dueDateRequests(context: Context): Flow<String?> =
+        updateChannel.receiveAsFlow().transform<Unit, String?> { getData(context) }
 
     override fun onCleared() {
         super.onCleared()

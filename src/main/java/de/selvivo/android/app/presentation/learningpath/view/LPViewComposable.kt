@@ -39,7 +39,9 @@ import de.selvivo.android.app.presentation.learningpath.card.LPCardStatisticsCom
 import de.selvivo.android.app.presentation.learningpath.card.LPHeaderCardComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPStepCardComposable
 import de.selvivo.android.app.presentation.learningpath.catalog.LPCatalogViewModel
+import de.selvivo.android.app.presentation.learningpath.common.ConfirmationDialogComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
+import de.selvivo.android.app.presentation.learningpath.common.SetDueDateDialog
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Catalog
 import de.selvivo.android.model.Category
@@ -80,13 +82,13 @@ fun LPViewComposable(
     val setRemoveDialogShown = remember { mutableStateOf<Boolean>(false) }
     val setUpdateDueDateDialogShown = remember { mutableStateOf<Boolean>(false) }
 
-    val application: SelvivoApplication = SelvivoApplication.getInstance()
+    val application: SelvivoApplication = SelvivoApplication.instance
     val userUid = application.getCurrentUser()?.uId
     val uiMessagesHandler: UiMessages = koinInject()
     val networkWarningText = stringResource(id = R.string.message_self_assign_task_when_online)
     // Read once and remembered, so later connectivity changes do not bring the offline view back.
     // Only the retry callback below clears it.
-    val noInternet = remember { mutableStateOf(!application.isConnected) }
+    val noInternet = remember { mutableStateOf(!application.isConnected()) }
 
     val isTablet = LocalContext.current.resources.getBoolean(R.bool.isTablet)
     val isLandscape = LocalContext.current.resources.getBoolean(R.bool.isLandscape)
@@ -113,7 +115,7 @@ fun LPViewComposable(
             currentDueDate.value = viewModel.loadDueDate(activity, catalogId, categoryId)
         }
         coroutineScope.launch {
-            catalogViewModel.loadData(activity)
+            catalogViewModel.getData(activity)
         }
     }
 
@@ -147,18 +149,19 @@ fun LPViewComposable(
                     }
                 }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPDueDateDialogComposable(
-                        dueDate = currentDueDate.value,
-                        onConfirm = { dueDate ->
+                    SetDueDateDialog(
+                        currentDueDate = currentDueDate.value,
+                        onClickSave = { dueDate ->
                             setDueDateDialogShown.value = false
-                            if (application.isConnected) {
+                            if (application.isConnected()) {
                                 currentDueDate.value = dueDate
                                 viewModel.selfAssign(activity, userUid, dueDate, catalogViewModel)
                             } else {
-                                uiMessagesHandler.showMessage(networkWarningText)
+                                uiMessagesHandler.showToast(activity, networkWarningText)
                             }
                         },
-                        onDismiss = { setDueDateDialogShown.value = false }
+                        onClickCancel = { setDueDateDialogShown.value = false },
+                        daysPerWeekEnabled = false
                     )
                 }
             }
@@ -166,12 +169,16 @@ fun LPViewComposable(
             if (setRemoveDialogShown.value) {
                 val onDismiss = remember { { setRemoveDialogShown.value = false } }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPRemoveDialogComposable(
-                        onConfirm = {
+                    ConfirmationDialogComposable(
+                        title = stringResource(R.string.title_remove_self_assigned_task),
+                        description = stringResource(R.string.text_remove_self_assigned_task),
+                        buttonCancelText = stringResource(R.string.response_cancel),
+                        buttonConfirmText = stringResource(R.string.action_remove_self_assigned_task),
+                        onClickConfirm = {
                             setRemoveDialogShown.value = false
-                            viewModel.removeFromStudyPlanner(activity)
+                            viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.removeFromStudyPlanner(activity, it) }
                         },
-                        onDismiss = { setRemoveDialogShown.value = false }
+                        onClickCancel = { setRemoveDialogShown.value = false }
                     )
                 }
             }
@@ -179,19 +186,20 @@ fun LPViewComposable(
             if (setUpdateDueDateDialogShown.value) {
                 val onDismiss = remember { { setUpdateDueDateDialogShown.value = false } }
                 Dialog(onDismissRequest = onDismiss) {
-                    LPDueDateDialogComposable(
-                        dueDate = currentDueDate.value,
-                        onConfirm = { dueDate ->
+                    SetDueDateDialog(
+                        currentDueDate = currentDueDate.value,
+                        onClickSave = { dueDate ->
                             setUpdateDueDateDialogShown.value = false
                             currentDueDate.value = dueDate
-                            viewModel.updateDueDate(activity, dueDate)
+                            viewModel.getCategoryProgress?.assignmentsDetail?.id?.let { viewModel.editDueDateInStudyPlanner(activity, it, dueDate) }
                         },
-                        onDismiss = { setUpdateDueDateDialogShown.value = false }
+                        onClickCancel = { setUpdateDueDateDialogShown.value = false },
+                        daysPerWeekEnabled = false
                     )
                 }
             }
 
-            viewModel.category?.let { category ->
+            viewModel.getCategoryProgress?.let { category ->
                 val catalog = Catalog()
                 catalog.title = extras.getString("param_selected_category_catalog_title", "")
                 category.catalog = catalog
@@ -205,7 +213,7 @@ fun LPViewComposable(
                             .width(tabletLayoutWidth)
                     ) {
                         Row(modifier = Modifier.weight(1.3f, true)) {
-                            getContent(
+                            this@Box.getContent(
                                 paddingValues = paddingValues,
                                 isTablet = isTablet,
                                 isLandscape = isLandscape,
@@ -242,7 +250,7 @@ fun LPViewComposable(
             }
 
             // Placed last in the Box so the spinner draws over the content.
-            if (viewModel.isLoading.value) {
+            if (viewModel.loading.value) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = colorResource(id = R.color.application)
@@ -256,7 +264,7 @@ fun LPViewComposable(
         val titleTopBar = extras.getString("param_selected_category_title", "")!!
         DefaultToolbarComposable(
             title = titleTopBar,
-            onBackClick = { activity.finish() },
+            onNavigate = { activity.finish() },
             contentDescription = stringResource(id = R.string.accessibility_close)
         )
     }
@@ -293,13 +301,11 @@ private fun BoxScope.getContent(
     ) {
         LPHeaderCardComposable(
             category = category,
-            onConnectToCatalog = {
-                LPViewComposableHeaderAction(
+            onClickActionButton = LPViewOpenFirstIncompleteStep(
                     category = category,
-                    catalogUid = catalogId,
+                    catalogId = catalogId,
                     navController = navController
                 )
-            }
         )
 
         // Skipped in tablet landscape, where the caller renders progress in its own column, so the
@@ -325,7 +331,7 @@ private fun BoxScope.getContent(
 
             LPStepCardComposable(
                 category = categoryItem,
-                onAddClick = { LPViewComposableStepAction(navController, categoryItem, category, catalogId) }
+                onAddClick = LPViewOpenStep(navController, categoryItem, category, catalogId)
             )
         }
     }
@@ -354,9 +360,9 @@ private fun getProgressAndStatisticsContent(
         onSetDueDateClick
     )
     // The statistics card is shown only when course progress exists and is non-empty.
-    category.progress.courseProgress?.let { courseProgress ->
+    category.progress.details?.let { courseProgress ->
         if (courseProgress.isNotEmpty()) {
-            LPCardStatisticsComposable(progress = category.progress)
+            LPCardStatisticsComposable(categoryProgress = category.progress)
         }
     }
 }
