@@ -5,5 +5,6 @@ package model
  */
 class SearchHit {
     var id: String? = null
+    var type: String = ""
     var actions: HitActions? = null
 }

@@ -9,6 +9,6 @@ class SearchResult2 {
 
     class Hits {
         var total: Int? = null
-        var hits: List<SearchHit>? = null
+        var hits: ArrayList<SearchHit> = ArrayList()
     }
 }

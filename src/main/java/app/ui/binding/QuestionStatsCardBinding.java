@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -10,6 +11,10 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import de.selvivo.android.hew.R;
 
 import androidx.viewbinding.ViewBinding;
 
@@ -79,5 +84,17 @@ public final class QuestionStatsCardBinding implements ViewBinding {
             case 0:
                 return (CardView) this.root;
         }
+    }
+
+    /**
+     * The search section card (item_search_card), card form.
+     */
+    public static QuestionStatsCardBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.item_search_card, parent, attachToParent);
+        ShimmerFrameLayout loading = view.findViewById(R.id.loading_view);
+        return new QuestionStatsCardBinding((CardView) view, view.findViewById(R.id.header_icon),
+                view.findViewById(R.id.header_title), view.findViewById(R.id.header_subtitle),
+                view.findViewById(R.id.items_recycler), new ShimmerRecyclerBinding(loading, loading, 1),
+                view.findViewById(R.id.show_more_button));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import androidx.viewbinding.ViewBinding;
+
+import de.selvivo.android.hew.R;
 
 /**
  * One binding type for two layouts. The field types are widened to cover both, and each field's
@@ -34,7 +37,7 @@ public final class RecyclerListBinding implements ViewBinding {
     public final RecyclerView recyclerView;
 
     /**
-     * This is an ImageView for layoutType 0 and an AppBarBinding for 1. Check layoutType before
+     * This is an ImageView for layoutType 0 and a NoResultsBinding for 1. Check layoutType before
      * casting.
      */
     @NonNull
@@ -47,7 +50,7 @@ public final class RecyclerListBinding implements ViewBinding {
     public final View subtitleView;
 
     /**
-     * This is a CircleImageView for layoutType 0 and an NoResultsBinding for 1.
+     * This is a CircleImageView for layoutType 0 and an IncludedContentBinding for 1.
      */
     @NonNull
     public final Object avatarView;
@@ -81,11 +84,11 @@ public final class RecyclerListBinding implements ViewBinding {
      */
     public RecyclerListBinding(@NonNull ConstraintLayout rootGroup,
             @NonNull CoordinatorLayout subtitleView,
-            @NonNull AppBarBinding iconView,
+            @NonNull NoResultsBinding iconView,
             @NonNull FrameLayout actionView,
             @NonNull TextView titleView,
             @NonNull RecyclerView recyclerView,
-            @NonNull NoResultsBinding avatarView) {
+            @NonNull IncludedContentBinding avatarView) {
         layoutType = 1;
         this.rootGroup = rootGroup;
         this.subtitleView = subtitleView;
@@ -115,5 +118,18 @@ public final class RecyclerListBinding implements ViewBinding {
 
     public ConstraintLayout asConstraintLayout() {
         return (ConstraintLayout) rootGroup;
+    }
+
+    /**
+     * The search results list (fragment_search_results), constraint form.
+     */
+    @NonNull
+    public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_search_results, parent, attachToParent);
+        return new RecyclerListBinding((ConstraintLayout) view, view.findViewById(R.id.coordinator_layout),
+                NoResultsBinding.bind(view.findViewById(R.id.no_search_results_view)),
+                view.findViewById(R.id.quiz_overview_container), view.findViewById(R.id.title_view),
+                view.findViewById(R.id.search_results_recycler),
+                IncludedContentBinding.bind(view.findViewById(R.id.included_content)));
     }
 }

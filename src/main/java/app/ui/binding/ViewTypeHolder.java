@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -9,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import androidx.viewbinding.ViewBinding;
+
+import de.selvivo.android.hew.R;
 
 /**
  * Wraps a root that is either a LinearLayout or a RelativeLayout. Which type applies is taken from
@@ -70,5 +73,15 @@ public final class ViewTypeHolder implements ViewBinding {
         return getRelativeContainer();
       }
     }
+  }
+
+  /**
+   * The search question row (listitem_question_search_result): RelativeLayout root, layout type 2.
+   */
+  @NonNull
+  public static ViewTypeHolder inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View view = inflater.inflate(R.layout.listitem_question_search_result, parent, attachToParent);
+    return new ViewTypeHolder((RelativeLayout) view, view.findViewById(R.id.question_state_icon),
+        view.findViewById(R.id.question_number), view.findViewById(R.id.question_title), 2);
   }
 }

@@ -57,7 +57,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
         // The options menu stays off until the bookmark list has loaded, because rename and delete
         // dereference bookmarkList with !!.
         setHasOptionsMenu(false)
-        setRootView(binding.root)
+        initSwipeRefresh(binding.root as ViewGroup)
 
         val contents = arrayListOf<Fragment>()
 

@@ -27,7 +27,7 @@ class BookMatcherFragment : BaseAppFragment() {
                 // screen instead of the scanner. A missing current user passes a null id to the
                 // counter lookup.
                 if (prefs.getScannedPagesCounter(SelvivoApplication.instance.getCurrentUser()?.uId) >= 5 && !hasAccess) {
-                    mediatorActions.openFreeTrial(Bundle().apply {
+                    mediatorActions.openBilling(Bundle().apply {
                         putInt("free_trial_on_demand_view_state", 5)
                     })
                 } else
@@ -35,7 +35,7 @@ class BookMatcherFragment : BaseAppFragment() {
             }
         }
         binding.bookAction.setOnClickListener {
-            mediatorActions.openBookSearch()
+            mediatorActions.closeSession()
         }
         return binding.root
     }

@@ -27,7 +27,7 @@ class NoScanResultsFragment: BaseAppFragment() {
 
         ui.contentView.setOnClickListener {
             // The presenter is closed before the activity finishes.
-            mediatorActions.close()
+            mediatorActions.dismiss()
             requireActivity().finish()
         }
 

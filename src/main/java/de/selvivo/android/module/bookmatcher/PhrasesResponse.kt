@@ -45,7 +45,7 @@ suspend fun BookRepositoryImpl.PhrasesResponse(
             }
 
             593 -> {
-                EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceEvent())
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 ApiResult.Error(
                     code = httpResponse.status.value,
                     data = httpResponse.bodyAsText(),

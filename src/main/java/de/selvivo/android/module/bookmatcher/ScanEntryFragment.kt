@@ -41,7 +41,7 @@ class ScanEntryFragment : BaseAppFragment() {
                     .setMessage(getString(R.string.scan_limit_content_temp))
                     .setNegativeButton(getString(R.string.response_ok)) { dialog, _ -> dialog.dismiss() }
                     .setPositiveButton(getString(buttonLabel).lowercase(Locale.getDefault())) { _, _ ->
-                        mediatorActions.openSubscription(Bundle())
+                        mediatorActions.openPayments(Bundle())
                     }
                     .show()
             } else {

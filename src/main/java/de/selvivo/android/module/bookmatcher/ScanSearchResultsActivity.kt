@@ -75,12 +75,15 @@ class ScanSearchResultsActivity : RequestedOrientationActivity() {
     }
 
     inner class RefreshListener : LectureListSearchResultFragment.RefreshListener {
-        override fun onPageLoadRequested(pageIndex: Int, pageSize: Int) {
+        // Page 0 came with the intent; each request asks for the next one.
+        private var pageIndex = 1
+
+        override fun onRefresh() {
             // Without phrases from the intent, a page request does nothing.
             phrasesResponse?.also {
                 // The fragment's page index is 0-based and the repository page is 1-based:
                 // pageIndex 0 asks for page 1.
-                viewModel.getLecturesFromPhrases(it, page = pageIndex + 1)
+                viewModel.getLecturesFromPhrases(it, page = pageIndex++ + 1)
             }
         }
 

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.FragmentSearchVideoBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.config.receivers.ConnectionChangeReceiver
@@ -67,13 +69,13 @@ class VideoResultFragment : BaseAppFragment() {
         val scope = requireArguments().getString(ARG_SCOPE)
         scopeId = requireArguments().getInt(ARG_SCOPE_ID)
 
-        lectureAdapter = ContentListAdapter(requireContext(), contentType)
-        binding.lecturesLayout.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.lecturesLayout.recyclerView.adapter = lectureAdapter
+        lectureAdapter = ContentListAdapter(requireContext(), contentType!!)
+        binding.lecturesLayout.lecturesListRecycler.layoutManager = LinearLayoutManager(context)
+        binding.lecturesLayout.lecturesListRecycler.adapter = lectureAdapter
 
-        courseAdapter = CourseListAdapter(requireContext(), contentType)
-        binding.coursesLayout.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.coursesLayout.recyclerView.adapter = courseAdapter
+        courseAdapter = CourseListAdapter(requireContext(), contentType!!)
+        (binding.coursesLayout.extraGroup as RecyclerView).layoutManager = LinearLayoutManager(context)
+        (binding.coursesLayout.extraGroup as RecyclerView).adapter = courseAdapter
 
         // Only the bookmarks scope starts a load here; the spinner is shown only while connected.
         if ("bookmarks" == scope) {
@@ -168,20 +170,20 @@ class VideoResultFragment : BaseAppFragment() {
     private fun bindCourses(courses: List<Course>) {
         courseAdapter?.setCourses(courses)
 
-        binding.coursesLayout.countText.text = resources.getQuantityString(R.plurals.number_of_items_found, courseCount, courseCount)
+        (binding.coursesLayout.extra as TextView).text = resources.getQuantityString(R.plurals.number_of_items_found, courseCount, courseCount)
 
         // An empty list hides the whole card; the per-section empty view is never shown.
-        binding.coursesLayout.card.visibility = if (courses.isEmpty()) View.GONE else View.VISIBLE
-        binding.coursesLayout.emptyView.visibility = View.GONE
+        binding.coursesLayout.extraView?.visibility = if (courses.isEmpty()) View.GONE else View.VISIBLE
+        binding.coursesLayout.button?.visibility = View.GONE
     }
 
     private fun bindLectures(lectures: List<Lecture>) {
         lectureAdapter?.setItems(lectures)
 
-        binding.lecturesLayout.countText.text = resources.getQuantityString(R.plurals.number_of_items_found, lectureCount, lectureCount)
+        binding.lecturesLayout.labelLectureFound.text = resources.getQuantityString(R.plurals.number_of_items_found, lectureCount, lectureCount)
 
-        binding.lecturesLayout.card.visibility = if (lectures.isEmpty()) View.GONE else View.VISIBLE
-        binding.lecturesLayout.emptyView.visibility = View.GONE
+        binding.lecturesLayout.allLecturesView.visibility = if (lectures.isEmpty()) View.GONE else View.VISIBLE
+        binding.lecturesLayout.actionShowLectures.visibility = View.GONE
     }
 
 }

@@ -8,7 +8,7 @@ import de.selvivo.android.app.presentation.videolecture.ReportMistakeActivity
 import de.selvivo.android.app.presentation.videolecture.VideoPlayerFragment
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.bookmarks.BookmarksFragment
-import de.selvivo.android.module.freetrial.MemorizedConfirmListener
+import de.selvivo.android.module.lecture.adapter.DialogClickListener
 import de.selvivo.android.module.home.HomeContentFragment
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.module.lecture.cards.SRQuizQuestionsFragment
@@ -45,7 +45,7 @@ class SwitchClickListener(val target: Any, val type: Int) : View.OnClickListener
                     .setMessage(R.string.memorized_dialog_content)
                     .setPositiveButton(
                         R.string.memorized_dialog_positive_button,
-                        MemorizedConfirmListener(activity, 1)
+                        DialogClickListener(activity, 1)
                     )
                     .setNegativeButton(
                         R.string.memorized_dialog_negative_button,

@@ -19,7 +19,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 
 import app.core2.AppPreferences
 import app.db.helpers.BundleBuilder
-import app.ui.binding.ItemSearchCardBinding
+import app.ui.binding.QuestionStatsCardBinding
+import app.ui.binding.ShimmerRecyclerBinding
 
 import model.SearchResult2
 
@@ -60,11 +61,20 @@ class AllSearchAdapter(
     private val userRepository: UserRepository by inject()
     private val mediator: MediatorActions by inject(named("medicalwl"))
 
+    companion object {
+        /** The result callbacks' (Java) access to the injected mediator and user repository. */
+        @JvmStatic
+        fun getMediator(adapter: AllSearchAdapter): MediatorActions = adapter.mediator
+
+        @JvmStatic
+        fun getUserRepository(adapter: AllSearchAdapter): UserRepository = adapter.userRepository
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 
         fun RecyclerView.initRecyclerView(adapter: SearchResultAdapter?) {
             this.adapter = adapter
-            this.layoutManager = LinearLayoutManager()
+            this.layoutManager = LinearLayoutManager(this@AllSearchAdapter.context)
         }
 
         // onCreateViewHolder always returns a SearchResultViewHolder, so this cast holds for every
@@ -72,32 +82,32 @@ class AllSearchAdapter(
         holder as SearchResultViewHolder
 
         when (getItemViewType(position)) {
-            ItemType.COURSE.ordinal -> {
+            ResultType.COURSE.ordinal -> {
 
-                holder.binding.headerTitle.text = context.getString(R.string.title_card_video_courses)
+                holder.binding.titleText.text = context.getString(R.string.title_card_video_courses)
 
                 // The subtitle and hiding the loading view wait for a result. A non-null result
                 // must carry hits.total, or the !! throws.
                 if (courseResults != null) {
                     // total is passed twice: once to pick the plural form and once as the number
                     // shown, e.g. 1 gives the singular text.
-                    holder.binding.headerSubtitle.text = context.resources.getQuantityString(
+                    holder.binding.subtitleText.text = context.resources.getQuantityString(
                         R.plurals.number_of_results_found,
                         courseResults?.hits?.total!!,
                         courseResults?.hits?.total!!
                     )
-                    holder.binding.loadingView.root.visibility = View.GONE
+                    (holder.binding.extra as ShimmerRecyclerBinding).root.visibility = View.GONE
                 }
 
-                holder.binding.headerIcon.setImageResource(R.drawable.ic_playlist_video_24px)
+                holder.binding.icon.setImageResource(R.drawable.ic_playlist_video_24px)
 
                 // The position is captured at bind time. A later removal above this card changes
                 // it only after the card is bound again.
-                holder.binding.showMoreButton.setOnClickListener {
-                    listener.onShowMoreClicked(position)
+                holder.binding.extraText.setOnClickListener {
+                    listener.onPositionSelected(position)
                 }
 
-                holder.binding.itemsRecycler.apply {
+                (holder.binding.itemsView as RecyclerView).apply {
                     // No items gives a null adapter, which clears any list left from a recycled
                     // card.
                     initRecyclerView(
@@ -105,83 +115,83 @@ class AllSearchAdapter(
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,
-                                    layoutManager = LinearLayoutManager(),
-                                    displayItems = it,
-                                    onItemClickListener = CourseResultCallback(this@AllSearchAdapter),
-                                    onContentSelectedListener = CoursesSearchHandler(this@AllSearchAdapter),
+                                    layoutManager = LinearLayoutManager(this@AllSearchAdapter.context),
+                                    items = it,
+                                    itemClickListener = CourseResultCallback(this@AllSearchAdapter),
+                                    bookmarkClickListener = CoursesSearchHandler(this@AllSearchAdapter),
                                     resultType = ResultType.COURSE,
-                                    maxNumberOfItems = 3
+                                    limit = 3
                                 )
                             }
                     )
                 }
             }
-            ItemType.LESSON.ordinal -> {
+            ResultType.LESSON.ordinal -> {
 
-                holder.binding.headerTitle.text = context.getString(R.string.label_lectures)
+                holder.binding.titleText.text = context.getString(R.string.label_lectures)
 
                 if (lessonResults != null) {
-                    holder.binding.headerSubtitle.text = context.resources.getQuantityString(
+                    holder.binding.subtitleText.text = context.resources.getQuantityString(
                         R.plurals.number_of_results_found,
                         lessonResults?.hits?.total!!,
                         lessonResults?.hits?.total!!
                     )
-                    holder.binding.loadingView.root.visibility = View.GONE
+                    (holder.binding.extra as ShimmerRecyclerBinding).root.visibility = View.GONE
                 }
 
-                holder.binding.headerIcon.setImageResource(R.drawable.ic_play_arrow_24px)
+                holder.binding.icon.setImageResource(R.drawable.ic_play_arrow_24px)
 
-                holder.binding.showMoreButton.setOnClickListener {
-                    listener.onShowMoreClicked(position)
+                holder.binding.extraText.setOnClickListener {
+                    listener.onPositionSelected(position)
                 }
 
-                holder.binding.itemsRecycler.apply {
+                (holder.binding.itemsView as RecyclerView).apply {
                     initRecyclerView(
                         lessonResults?.hits?.hits
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,
-                                    layoutManager = LinearLayoutManager(),
-                                    displayItems = it,
-                                    onItemClickListener = LectureResultCallback(this@AllSearchAdapter),
-                                    onContentSelectedListener = LecturesSearchHandler(this@AllSearchAdapter),
+                                    layoutManager = LinearLayoutManager(this@AllSearchAdapter.context),
+                                    items = it,
+                                    itemClickListener = LectureResultCallback(this@AllSearchAdapter),
+                                    bookmarkClickListener = LecturesSearchHandler(this@AllSearchAdapter),
                                     resultType = ResultType.LESSON,
-                                    maxNumberOfItems = 3
+                                    limit = 3
                                 )
                             }
                     )
                 }
             }
-            ItemType.QUESTION.ordinal -> {
+            ResultType.QUESTION.ordinal -> {
 
-                holder.binding.headerTitle.text = context.getString(R.string.action_quiz_player)
+                holder.binding.titleText.text = context.getString(R.string.action_quiz_player)
 
                 if (questionResults != null) {
-                    holder.binding.headerSubtitle.text = context.resources.getQuantityString(
+                    holder.binding.subtitleText.text = context.resources.getQuantityString(
                         R.plurals.number_of_results_found,
                         questionResults?.hits?.total!!,
                         questionResults?.hits?.total!!
                     )
-                    holder.binding.loadingView.root.visibility = View.GONE
+                    (holder.binding.extra as ShimmerRecyclerBinding).root.visibility = View.GONE
                 }
 
-                holder.binding.headerIcon.setImageResource(R.drawable.ic_quiz_old_24px)
+                holder.binding.icon.setImageResource(R.drawable.ic_quiz_old_24px)
 
-                holder.binding.showMoreButton.setOnClickListener {
-                    listener.onShowMoreClicked(position)
+                holder.binding.extraText.setOnClickListener {
+                    listener.onPositionSelected(position)
                 }
 
-                holder.binding.itemsRecycler.apply {
+                (holder.binding.itemsView as RecyclerView).apply {
                     initRecyclerView(
                         questionResults?.hits?.hits
                             ?.let {
                                 SearchResultAdapter(
                                     context = this@AllSearchAdapter.context,
-                                    layoutManager = LinearLayoutManager(),
-                                    displayItems = it,
-                                    onItemClickListener = QuizResultCallback(this@AllSearchAdapter),
+                                    layoutManager = LinearLayoutManager(this@AllSearchAdapter.context),
+                                    items = it,
+                                    itemClickListener = QuizResultCallback(this@AllSearchAdapter),
                                     resultType = ResultType.QUESTION,
-                                    maxNumberOfItems = 3
+                                    limit = 3
                                 )
                             }
                     )
@@ -189,20 +199,20 @@ class AllSearchAdapter(
             }
             else -> {
 
-                holder.binding.headerTitle.text = context.getString(R.string.title_concept_pages)
+                holder.binding.titleText.text = context.getString(R.string.title_concept_pages)
 
-                holder.binding.loadingView.shimmerLayout.apply {
+                (holder.binding.extra as ShimmerRecyclerBinding).shimmerFrameLayout.apply {
                     this as ShimmerFrameLayout
-                    this.h()
+                    this.hideShimmer()
                 }
 
-                holder.binding.headerIcon.setImageResource(R.drawable.ic_article_old_24px)
+                holder.binding.icon.setImageResource(R.drawable.ic_article_old_24px)
 
-                holder.binding.showMoreButton.setOnClickListener {
-                    listener.onShowMoreClicked(position)
+                holder.binding.extraText.setOnClickListener {
+                    listener.onPositionSelected(position)
                 }
 
-                holder.binding.itemsRecycler.apply {
+                (holder.binding.itemsView as RecyclerView).apply {
                     // The concept-page card never gets a list, only its header and loading view.
                     initRecyclerView(
                         null
@@ -219,7 +229,7 @@ class AllSearchAdapter(
             mediator.openBilling(BundleBuilder
                     .newBundle(1, "free_trial_on_demand_view_state"))
         } else {
-            if (SelvivoApplication.AppSession.getInstance().isOnline()) {
+            if (SelvivoApplication.instance.isConnected()) {
                 val intent = Intent(
                     context,
                     MultipleBookmarkSelectionListActivity::class.java
@@ -240,7 +250,7 @@ class AllSearchAdapter(
                     .setMessage(message)
                     .setPositiveButton(
                         context.getString(R.string.response_ok),
-                        DialogDismissListener()
+                        DialogDismissListener(0)
                     )
                     .show()
             }
@@ -300,7 +310,7 @@ class AllSearchAdapter(
         val layoutInflater = LayoutInflater.from(parent.context)
 
         val itemBinding =
-            ItemSearchCardBinding.inflate(
+            QuestionStatsCardBinding.inflate(
                 layoutInflater,
                 parent,
                 false
@@ -341,16 +351,16 @@ class AllSearchAdapter(
         // through to 0.
         return when (position) {
             coursePosition -> {
-                ItemType.COURSE.ordinal
+                ResultType.COURSE.ordinal
             }
             lessonPosition -> {
-                ItemType.LESSON.ordinal
+                ResultType.LESSON.ordinal
             }
             questionPosition -> {
-                ItemType.QUESTION.ordinal
+                ResultType.QUESTION.ordinal
             }
             conceptPagePosition -> {
-                ItemType.SIMPLE_CONCEPT_PAGE.ordinal
+                ResultType.SIMPLE_CONCEPT_PAGE.ordinal
             }
             else -> 0
         }

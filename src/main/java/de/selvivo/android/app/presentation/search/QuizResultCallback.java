@@ -28,7 +28,7 @@ public final class QuizResultCallback implements SearchResultSelectionListener {
         // Access type 2 needs a logged-in user; others get the free trial prompt instead
         if ((actions == null || (accessType = actions.getAccessType()) == null || accessType.intValue() != 2 || AllSearchAdapter.getUserRepository(this.adapter).isLoggedIn()) ? false : true) {
             Bundle bundle = BundleBuilder.newBundle(6, "free_trial_on_demand_view_state");
-            AllSearchAdapter.getMediator(this.adapter).openFreeTrial(bundle);
+            AllSearchAdapter.getMediator(this.adapter).openBilling(bundle);
             return;
         }
         // All other hits open the quiz for exactly one question. The count of 1 and the

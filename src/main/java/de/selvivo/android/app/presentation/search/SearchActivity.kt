@@ -69,7 +69,7 @@ class SearchActivity : RequestedOrientationActivity(), SearchPositionListener {
             tab.icon = ContextCompat.getDrawable(this, adapter.getTabTitleRes(position))
         }.attach()
 
-        binding.searchPager.o()
+        binding.searchPager.offscreenPageLimit = 3
 
         // A null value is ignored, so the dropdown keeps showing its last suggestions.
         viewModel.suggestions.observe(this) { suggestions ->
@@ -165,7 +165,7 @@ class SearchActivity : RequestedOrientationActivity(), SearchPositionListener {
                         } else {
                             // Asks for at most 10 suggestions for the current text, run through
                             // the scheduler.
-                            notesRepository.schedule {
+                            notesRepository.run {
                                 viewModel.getSearchTermSuggestions(this@SearchActivity, newText, 10)
                             }
                         }

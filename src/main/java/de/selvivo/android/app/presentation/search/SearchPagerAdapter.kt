@@ -71,13 +71,13 @@ class SearchPagerAdapter(
      */
     override fun onQueryChanged(term: String) {
         for (tab in fragments) {
-            (tab.fragment as Searchable).onQueryChanged(term)
+            (tab.fragment as SearchQueryListener).onQueryChanged(term)
         }
     }
 
     override fun clear() {
         for (tab in fragments) {
-            (tab.fragment as Searchable).clear()
+            (tab.fragment as SearchQueryListener).clear()
         }
     }
 }

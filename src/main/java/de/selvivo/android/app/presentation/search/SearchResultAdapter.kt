@@ -29,12 +29,12 @@ import de.selvivo.android.app.api.ApiPaths
 class SearchResultAdapter(
     private val context: Context,
     layoutManager: LinearLayoutManager,
-    private val items: ArrayList<SearchHit>?,
-    loadMoreListener: QuizPageSelectionListener,
+    private val items: ArrayList<SearchHit>,
+    loadMoreListener: QuizPageSelectionListener? = null,
     private var itemClickListener: SearchResultSelectionListener?,
-    private var bookmarkClickListener: SearchResultSelectionListener?,
+    private var bookmarkClickListener: SearchResultSelectionListener? = null,
     private var resultType: ResultType,
-    private var limit: Int,
+    private var limit: Int = 0,
 ) : EndlessAdapter<SearchHit, RecyclerView.ViewHolder>(
     context, layoutManager, loadMoreListener, items
 ), KoinComponent {
@@ -240,7 +240,7 @@ class SearchResultAdapter(
         }
     }
 
-    override fun getItems(): List<SearchHit>? = items
+    override fun getItems(): MutableList<SearchHit> = items
 
     /**
      * Each click handler reads adapterPosition when the click happens, not the position from

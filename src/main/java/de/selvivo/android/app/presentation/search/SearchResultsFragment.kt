@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.commit
 import androidx.recyclerview.widget.LinearLayoutManager
 import de.selvivo.android.app.api.ApiPaths
-import databinding.IncludedContentBinding
+import app.ui.binding.IncludedContentBinding
 import app.ui.binding.NoResultsBinding
 import app.ui.binding.RecyclerListBinding
 import de.selvivo.android.SelvivoApplication
@@ -69,38 +69,38 @@ class SearchResultsFragment : BaseAppFragment(),
         adapter = SearchResultAdapter(
                 context = requireContext(),
                 layoutManager = layoutManager,
-                hits = ArrayList(),
-                onResultSelected  = this,
-                queryListener = this,
-                onBookmarkSelected = onResultSelected,
+                items = ArrayList(),
+                itemClickListener  = this,
+                loadMoreListener = this,
+                bookmarkClickListener = onResultSelected,
                 resultType = resultType
         )
 
-        binding.searchResultsRecycler.adapter = adapter
+        binding.recyclerView.adapter = adapter
         // Concept pages pick their layout manager by device. The linear one above is still handed
         // to the adapter.
         if (resultType == ResultType.CONCEPT_PAGE) {
-            binding.searchResultsRecycler.setLayoutManagerByDevice()
+            binding.recyclerView.setLayoutManagerByDevice()
         } else {
-            binding.searchResultsRecycler.layoutManager = layoutManager
+            binding.recyclerView.layoutManager = layoutManager
         }
 
         if (resultType == ResultType.QUESTION) {
-            binding.quizOverviewContainer.visibility = View.VISIBLE
-            quizOverviewFragment?.setSearchTerm(term)
+            binding.actionView.visibility = View.VISIBLE
+            quizOverviewFragment?.updateSearchTerm(term)
             quizOverviewFragment?.showLoading()
         } else {
-            binding.quizOverviewContainer.visibility = View.GONE
+            binding.actionView.visibility = View.GONE
         }
     }
 
     fun openBookmarkSelection(bookmarkedItemId: Int, scope: String?) {
         // The subscription is checked before connectivity, so non-subscribers are sent to billing
         // even when offline.
-        if (!subscription.isActive) {
+        if (!hasAccess) {
             val bundle = BundleBuilder.newBundle(1, "free_trial_on_demand_view_state")
-            mediator.openBilling(bundle)
-        } else if (!SelvivoApplication.InstanceHolder.getApplication().isConnected) {
+            mediatorActions.openBilling(bundle)
+        } else if (!SelvivoApplication.instance.isConnected()) {
             val noInternetDialog = AlertDialog.Builder(context)
                     .setTitle(context?.getString(R.string.message_no_internet_connection))
                     .setMessage(context?.getString(R.string.content_no_bookmarks_while_offline))
@@ -122,7 +122,7 @@ class SearchResultsFragment : BaseAppFragment(),
             savedInstanceState: Bundle?
     ): View? {
         binding = RecyclerListBinding.inflate(inflater, container, false)
-        binding.coordinatorLayout.limitWidthOnTablet()
+        binding.subtitleView.limitWidthOnTablet()
         return binding.root
     }
 
@@ -142,7 +142,7 @@ class SearchResultsFragment : BaseAppFragment(),
             }
             quizOverviewFragment = PeldaToQuizOverviewFragment().also {
                 it.arguments = bundleFragment
-                binding.quizOverviewContainer.visibility = View.GONE
+                binding.actionView.visibility = View.GONE
                 childFragmentManager.commit {
                     replace(R.id.quiz_overview_container, it, "QuizOverviewSearch")
                 }
@@ -211,7 +211,7 @@ class SearchResultsFragment : BaseAppFragment(),
         if (limit < 0 && selected > 0) {
             // Posted so that the adapter is changed after this callback returns, not while it is
             // running.
-            binding.searchResultsRecycler.post {
+            binding.recyclerView.post {
                 // No more results to load: hand the adapter an empty chunk
                 adapter?.appendChunk(ArrayList())
             }
@@ -234,7 +234,7 @@ class SearchResultsFragment : BaseAppFragment(),
                         val bundle = Bundle().apply {
                             putInt("free_trial_on_demand_view_state", 6)
                         }
-                        mediator.openBilling(bundle)
+                        mediatorActions.openBilling(bundle)
                         return
                     }
                 }
@@ -271,7 +271,7 @@ class SearchResultsFragment : BaseAppFragment(),
                 val courseBundle = Bundle()
                 courseBundle.putString("arg_course_uid", hit.id)
                 courseBundle.putString("title", hit.actions?.title)
-                mediator.openQuiz(courseBundle)
+                mediatorActions.openQuiz(courseBundle)
             }
             ResultType.LESSON -> {
                 val lessonBundle = Bundle()
@@ -279,7 +279,7 @@ class SearchResultsFragment : BaseAppFragment(),
                 lessonBundle.putString("arg_lecture_uid", "l_" + hit.id)
                 lessonBundle.putString("normalized_title", hit.actions?.normalizedTitle)
                 lessonBundle.putString("title", hit.actions?.title)
-                mediator.openSettings(lessonBundle)
+                mediatorActions.openSettings(lessonBundle)
             }
             else -> {
             }

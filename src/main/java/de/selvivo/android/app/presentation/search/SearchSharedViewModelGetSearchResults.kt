@@ -2,6 +2,7 @@ package de.selvivo.android.app.presentation.search
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Runs in viewModelScope, so the request is cancelled when the view model is cleared. Result types
@@ -11,16 +12,16 @@ fun SearchSharedViewModel.getSearchResults(resultType: ResultType, term: String,
     viewModelScope.launch {
         when (resultType) {
             ResultType.QUESTION -> {
-                getSearchResultsQuiz(term, page)
+                suspendCoroutineUninterceptedOrReturn<Unit> { SearchSharedViewModel.getSearchResultsQuiz(this@getSearchResults, term, page, it) }
             }
             ResultType.CONCEPT_PAGE -> {
-                getSearchResultsConceptPages(term, page)
+                suspendCoroutineUninterceptedOrReturn<Unit> { SearchSharedViewModel.getSearchResultsConceptPages(this@getSearchResults, term, page, it) }
             }
             ResultType.COURSE -> {
-                getSearchResultsCourses(term, page)
+                suspendCoroutineUninterceptedOrReturn<Unit> { SearchSharedViewModel.getSearchResultsCourses(this@getSearchResults, term, page, it) }
             }
             ResultType.LESSON -> {
-                getSearchResultsLesson(term, page)
+                suspendCoroutineUninterceptedOrReturn<Unit> { SearchSharedViewModel.getSearchResultsLesson(this@getSearchResults, term, page, it) }
             }
             else -> {}
         }

@@ -8,7 +8,7 @@ fun SearchSharedViewModel.getSearchTermSuggestions(context: Context, term: Strin
     viewModelScope.launch {
         // On failure, suggestions are set to an empty list, so suggestions from an earlier term do
         // not stay on screen.
-        searchRepository.getTermSuggestions(context, term, count, { items ->
+        SearchSharedViewModel.accessSearchRepository(this@getSearchTermSuggestions).getSearchTermSuggestions(context, term, count, { items ->
             suggestions.setValue(
                 items
             )
