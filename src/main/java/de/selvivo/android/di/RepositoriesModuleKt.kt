@@ -223,14 +223,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CourseInformationDataSource> { // OUT: repositories
-        // CourseInformationRepository( // OUT: repositories
-            // preferences = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
-
-    // MedicalMediator (mediatorsModule), which every screen resolves, takes it.
-    single<CourseInformationRepository2> { CourseInformationRepository(preferences = get()) }
+    single<CourseInformationRepository2> {
+        CourseInformationRepository(
+            preferences = get()
+        )
+    }
 
     // Search and direct bookmark callers share one BookmarksRepositoryImpl instance.
     single<SearchRepository> {
