@@ -23,7 +23,7 @@ class DispatchClickListener(val target: Any, val type: Int) : View.OnClickListen
                 // The list is changed first, then redrawn, then the hint is recorded as dismissed.
                 adapter.items.removeFirst()
                 adapter.notifyDataSetChanged()
-                adapter.preferences.setHintDismissed()
+                adapter.preferences.hideTranscriptInfoBox()
             }
             else -> (target as SRQuizQuestionsFragment).onOpenClicked()
         }
