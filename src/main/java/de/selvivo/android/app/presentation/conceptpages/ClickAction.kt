@@ -22,7 +22,7 @@ class ClickAction(private val owner: Any, private val action: Int, private val p
                 // the holder is not bound.
                 val viewHolder = payload as LecturePageAdapter.LecturePageViewHolder?
                 LecturePageAdapter.getActivity(adapter)
-                        .onItemSelected(adapter.getItem(viewHolder!!.adapterPosition))
+                        .showPageOverlay(adapter.getItem(viewHolder!!.adapterPosition))
             }
             else -> VerifyEmailOptionsFragment.resendVerificationEmail(owner as VerifyEmailOptionsFragment, payload as VerifyEmailOptionsBinding?)
         }
