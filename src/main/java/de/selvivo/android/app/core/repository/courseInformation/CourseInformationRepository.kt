@@ -265,7 +265,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                     return ResponseStatusCode.SERVER_INTERNAL_ERROR
                 }
                 593 -> {
-                    EventBus.getDefault().post(MaintenanceModeActivity.MaintenanceModeEvent())
+                    EventBus.getDefault().post(MaintenanceModeActivity)
                 }
                 403, 404 -> {
                     return ResponseStatusCode.NO_CONTENT_ACCESSIBLE

@@ -1,5 +1,6 @@
 package de.selvivo.android.app.core.repository.lecture
 
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.api.ApiClient

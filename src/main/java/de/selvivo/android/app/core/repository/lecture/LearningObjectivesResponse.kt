@@ -1,5 +1,6 @@
 package de.selvivo.android.app.core.repository.lecture
 
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import apievents.UnauthorizedEvent
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse

@@ -1,5 +1,6 @@
 package de.selvivo.android.app.core.repository.lecture
 
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import android.content.Context
 import android.util.Log
 import com.google.gson.Gson

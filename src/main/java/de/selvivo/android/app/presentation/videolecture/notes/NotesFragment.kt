@@ -20,7 +20,7 @@ import de.selvivo.android.model.Note
 import de.selvivo.android.module.lecture.cards.NotesAdapter
 import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.ui.BaseAppFragment
-import org.koin.android.ext.android.getKoinScope
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import runnables.ScrollRunnable
 import app.ui.binding.NotesFragmentBinding
@@ -36,7 +36,7 @@ class NotesFragment : BaseAppFragment(), NotesAdapter.NoteActionListener {
      * Resolved once when the fragment is constructed and may be null; without a player, sendNote
      * drops the note.
      */
-    private val player: SelvivoPlayer? = coreScope(getKoinScope()).get()
+    private val player: SelvivoPlayer? = coreScope(getKoin()).get()
     private val viewModel: LectureNotesViewModel by viewModel()
 
     override fun onCreateView(
