@@ -25,8 +25,8 @@ import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.ExamAssignmentRepository
 import de.selvivo.android.app.core.repository.notes.NotesRepository2 as NotesDataSource
 import de.selvivo.android.app.core.repository.notes.NotesRepository
-// import de.selvivo.android.app.core.repository.notifications.NotificationsRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.notifications.NotificationsRepository
+import de.selvivo.android.app.core.repository.notifications.NotificationsRepositoryImpl
 import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepository
 import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
@@ -115,11 +115,11 @@ val repositoriesModule = module {
         // ) // OUT: authentication
     // } // OUT: authentication
 
-    // single<NotificationsRepository> { // OUT: repositories
-        // NotificationsRepositoryImpl( // OUT: repositories
-            // preferences = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<NotificationsRepository> {
+        NotificationsRepositoryImpl(
+            preferences = get()
+        )
+    }
 
     // single<QBankRepository> { // OUT: repositories
         // QbankRepositoryImpl( // OUT: repositories

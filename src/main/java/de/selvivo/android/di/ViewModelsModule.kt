@@ -29,7 +29,7 @@ import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewM
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel
 import de.selvivo.android.module.authentication.AuthenticationViewModel
 import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel
-// import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
+import de.selvivo.android.module.authentication.logout.LogoutViewModel
 import de.selvivo.android.module.authentication.sso.LoginViewModel
 import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel
 import de.selvivo.android.module.authentication.SocialLoginViewModel
@@ -152,7 +152,7 @@ val viewModelsModule = module {
     // separately.
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
     viewModelOf(::VideoResultViewModel)
-    // viewModelOf(::LogoutViewModel) // OUT: authentication
+    viewModelOf(::LogoutViewModel)
     viewModelOf(::LearningObjectivesViewModel)
     viewModelOf(::ArticlesViewModel)
     viewModelOf(::QuizOverviewViewModel)

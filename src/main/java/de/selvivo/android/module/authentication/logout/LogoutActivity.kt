@@ -12,7 +12,7 @@ class LogoutActivity : RequestedOrientationActivity() {
   private fun setResultAndFinish() {
     val bundle = Bundle()
     bundle.putBoolean("is_forced_logout", intent.getBooleanExtra("is_forced_logout", false))
-    mediator.setResult(bundle)
+    mediator.openHome()
     finish()
   }
 
@@ -27,7 +27,7 @@ class LogoutActivity : RequestedOrientationActivity() {
     } else {
       // Server logout needs a signed-in user and a connection; otherwise only the local session is
       // cleared.
-      if (SelvivoApplication.getApplication().currentUser != null && SelvivoApplication.getApplication().isConnected) viewModel.logout()
+      if (SelvivoApplication.instance.getCurrentUser() != null && SelvivoApplication.instance.isConnected()) viewModel.logout()
       else viewModel.invalidateSession()
     }
   }
