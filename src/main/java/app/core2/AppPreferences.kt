@@ -159,9 +159,13 @@ class AppPreferences(private var prefs: SharedPreferences) {
     }
 
     fun isDownloadOnlyOnWifi(): Boolean {
-        // The default is true: downloads are Wi-Fi only until disableDownloadOnlyOnWifi runs. No
-        // setter here turns this back on.
+        // The default is true: downloads are Wi-Fi only until disableDownloadOnlyOnWifi or
+        // setDownloadOnlyOnWifi(false) runs.
         return getBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, true)
+    }
+
+    fun setDownloadOnlyOnWifi(enabled: Boolean) {
+        setBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, enabled)
     }
 
     fun isVideoAutoPlayEnabled(): Boolean {
@@ -768,6 +772,20 @@ class AppPreferences(private var prefs: SharedPreferences) {
         setBoolean(IS_USER_AUTOLOGGED_IN, isUserAutologgedIn)
     }
 
+    /** The app version recorded by the last setAppVersion, or null before the first start. */
+    fun getAppVersion(): String? {
+        return prefs.getString(APP_VERSION_KEY, null)
+    }
+
+    fun setAppVersion() {
+        val app = SelvivoApplication.instance
+        setString(APP_VERSION_KEY, app.packageManager.getPackageInfo(app.packageName, 0).versionName)
+    }
+
+    fun setOpenLink(openLink: Boolean) {
+        setBoolean(OPEN_LINK_KEY, openLink)
+    }
+
     fun incrementScannedPagesCounter(userUid: String?) {
         val today = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // The UTC day key joins day of month, zero-based month and year with no separators. For
@@ -983,6 +1001,8 @@ class AppPreferences(private var prefs: SharedPreferences) {
         private const val SUMMARY_NOTE_SEEN_BY_USER_TO_ASSIGNMENT_PREFIX = "is_summary_note_on_for_"
         private const val QUIZ_FOR_PAGE_PREFIX = "is_quiz_on_for_"
         private const val IS_USER_AUTOLOGGED_IN = "is_user_autologged_in"
+        private const val APP_VERSION_KEY = "app_version"
+        private const val OPEN_LINK_KEY = "open_link"
         private const val SCANNED_PAGES_COUNTER_KEY = "scanned_pages_counter_user_%s_day_%s"
         private const val SRR_PUSH_NOTIFICATIONS_ENABLED_FLAG = "%s_srr_push_notifications_enabled"
         private const val SRR_EMAIL_NOTIFICATIONS_ENABLED_FLAG = "%s_srr_email_notifications_enabled"

@@ -41,7 +41,7 @@ import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.player.notifications.NotificationActionsReceiver
 import de.selvivo.android.utils.security.DeviceFingerprintManager
 import org.koin.core.qualifier.StringQualifier
-// import download.DownloadManager2 // OUT: downloads
+import download.DownloadManager2
 import org.koin.core.qualifier.named
 import org.koin.core.error.ScopeAlreadyCreatedException
 import org.koin.core.scope.Scope
@@ -128,7 +128,7 @@ val coreModule = module {
         // ) // OUT: downloads
     // } // OUT: downloads
 
-    // single { DownloadManager2(get(), get()) } // OUT: downloads
+    single { DownloadManager2(get(), get()) }
 
     single { LearningUrlMatcher() }
 
