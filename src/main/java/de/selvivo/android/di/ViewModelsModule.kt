@@ -3,7 +3,7 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.billing.benefits.PremiumBenefitsViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.onhold.PaymentOnHoldViewModel // OUT: billing
 // import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel // OUT: billing
-// import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel // OUT: concept pages
+import de.selvivo.android.app.presentation.conceptpages.ConceptPageViewModel
 // import de.selvivo.android.app.presentation.courseinformation.CourseInformationViewModel // OUT: course information
 // import de.selvivo.android.app.presentation.home.HomeViewModel // OUT: home
 // import de.selvivo.android.app.presentation.home.notes.NotesViewModel // OUT: home
@@ -13,58 +13,61 @@ package de.selvivo.android.di
 // import de.selvivo.android.app.presentation.learningpath.stepview.LPStepViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.learningpath.view.LearningPathViewModel // OUT: learning path
 // import de.selvivo.android.app.presentation.lobby.LobbyViewModel // OUT: lobby
-// import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel // OUT: patient notes
-// import de.selvivo.android.app.presentation.search.SearchSharedViewModel // OUT: search
+import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
+import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
-// import de.selvivo.android.app.presentation.videolecture.LectureViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.LectureViewModel
+import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
+import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel
+import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel
 // import de.selvivo.android.app.presentation.videolecture.materials.MaterialsViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel // OUT: lecture video
-// import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel
+import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel
+import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel
+import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptViewModel
 import de.selvivo.android.module.authentication.AuthenticationViewModel
 import de.selvivo.android.module.authentication.confirmaccount.MedicalConfirmAccountViewModel
 // import de.selvivo.android.module.authentication.logout.LogoutViewModel // OUT: authentication
 import de.selvivo.android.module.authentication.sso.LoginViewModel
 import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel
 import de.selvivo.android.module.authentication.SocialLoginViewModel
-// import de.selvivo.android.module.bookmarks.BookmarkViewModel // OUT: bookmarks
-// import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel // OUT: bookmarks
+import de.selvivo.android.module.bookmarks.BookmarkViewModel
+import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.BookSearchViewModel2 // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookListViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookListViewModel
 // import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 // import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel // OUT: free trial
 // import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
 // import de.selvivo.android.module.home.AssignmentsViewModel // OUT: home
 // import de.selvivo.android.module.home.LecturesViewModel // OUT: home
-// import de.selvivo.android.module.lecture.cards.QuestionsViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.QuizExamViewModel // OUT: lecture
-// import de.selvivo.android.module.lecture.quiz.QuizViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.cards.QuestionsViewModel
+import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
+import de.selvivo.android.module.lecture.quiz.QuizViewModel
+import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
+// import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel // OUT: repositories (PeldaToRepository is not bound yet)
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
-// import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel // OUT: medical course
-// import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel // OUT: medical course
+import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
+import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
 // import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
 import de.selvivo.android.module.qbank.QbankViewModel
 import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
-// import de.selvivo.android.module.search.BookmarkListViewModel // OUT: search
-// import de.selvivo.android.module.search.VideoResultViewModel // OUT: search
+import de.selvivo.android.module.search.BookmarkListViewModel
+import de.selvivo.android.module.search.VideoResultViewModel
 // import de.selvivo.android.module.settings.SettingsViewModel // OUT: settings
 import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel
 // import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel // OUT: structure
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel // OUT: structure
-// import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2 // OUT: structure
-// import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel // OUT: structure
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumSwitchViewModel
+import de.selvivo.android.module.structure.picker.CatalogsPickerViewModel
+import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2
+import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel
 
 // import content.ContentViewModel // OUT: content
 // import lecturedetail.LectureDetailViewModel // OUT: lecture detail
@@ -87,7 +90,7 @@ val viewModelsModule = module {
     // survives configuration changes.
     // viewModelOf(::LPStepViewModel) // OUT: learning path
     // viewModelOf(::ScormModuleViewModel) // OUT: learning path
-    // viewModelOf(::DiscussionViewModel) // OUT: lecture video
+    viewModelOf(::DiscussionViewModel)
     // viewModelOf(::CategoryProgressViewModel) // OUT: learning path
     // viewModelOf(::LPCatalogViewModel) // OUT: learning path
     // viewModelOf(::LearningPathViewModel) // OUT: learning path
@@ -95,24 +98,26 @@ val viewModelsModule = module {
     // viewModelOf(::SubscriptionPlansViewModel) // OUT: billing
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
     // viewModelOf(::StudyPlannerChartViewModel) // OUT: study planner
-    // viewModelOf(::StudyPlannerViewModel) // OUT: medical course
+    viewModelOf(::StudyPlannerViewModel)
     // viewModelOf(::OnboardingViewModel) // OUT: onboarding
     viewModelOf(::SocialLoginViewModel)
     // viewModelOf(::SettingsViewModel) // OUT: settings
     viewModelOf(::QbankViewModel)
-    // viewModelOf(::ConceptPageViewModel) // OUT: concept pages
-    // viewModelOf(::PatientNotesViewModel) // OUT: patient notes
-    // viewModelOf(::QuizExamViewModel) // OUT: lecture
+    viewModelOf(::ConceptPageViewModel)
+    viewModelOf(::PatientNotesViewModel)
     viewModelOf(::PeldaToViewModel)
-    // viewModelOf(::MultipleBookmarkSelectionViewModel) // OUT: bookmarks
+    viewModelOf(::MultipleBookmarkSelectionViewModel)
+    viewModelOf(::QuizExamViewModel)
+    // viewModelOf(::RegularQuizOverviewViewModel) // OUT: repositories (PeldaToRepository is not bound yet)
     // viewModelOf(::ContentViewModel) // OUT: content
-    // viewModelOf(::VideoLibraryViewModel) // OUT: structure
-    // viewModelOf(::BookmarkListViewModel) // OUT: search
+    viewModelOf(::VideoLibraryViewModel)
+    viewModelOf(::BookmarkListViewModel)
     // viewModelOf(::HomeViewModel) // OUT: home
     // viewModelOf(::ConsentViewModel) // OUT: home
-    // viewModelOf(::QuizViewModel) // OUT: lecture
     viewModelOf(::VerifyEmailViewModel)
-    // viewModelOf(::SummaryNoteViewModel) // OUT: lecture video
+    viewModelOf(::QuizViewModel)
+    viewModelOf(::FinalExamViewModel)
+    viewModelOf(::SummaryNoteViewModel)
     // viewModelOf(::LobbyViewModel) // OUT: lobby
     viewModelOf(::QBankWebViewModel)
     // viewModelOf(::FreeTrialOnDemandViewModel) // OUT: free trial
@@ -121,23 +126,23 @@ val viewModelsModule = module {
     // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
     // viewModelOf(::LectureSearchViewModel) // OUT: book matcher
     // viewModelOf(::SearchResultViewModel) // OUT: book matcher
-    // viewModelOf(::BookListViewModel) // OUT: book matcher
-    // viewModelOf(::ScanPageViewModel) // OUT: book matcher
+    viewModelOf(::BookListViewModel)
+    viewModelOf(::ScanPageViewModel)
     viewModelOf(::LoginViewModel)
     viewModelOf(::AuthenticationViewModel)
     // viewModelOf(::AssignmentsViewModel) // OUT: home
-    // viewModelOf(::CategoryPickerViewModel) // OUT: structure
+    viewModelOf(::CatalogsPickerViewModel)
     // viewModelOf(::QuizSessionViewModel) // OUT: quiz
     // viewModelOf(::PaymentOnHoldViewModel) // OUT: billing
     viewModelOf(::MedicalConfirmAccountViewModel)
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
     // reason, as Koin keys each entry by its own class.
-    // viewModelOf(::CategoryPickerViewModel2) // OUT: structure
+    viewModelOf(::CategoryPickerViewModel2)
     viewModelOf(::PeldaToQuestionViewModel)
-    // viewModelOf(::TranscriptViewModel) // OUT: lecture video
+    viewModelOf(::TranscriptViewModel)
     // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
-    // viewModelOf(::LectureViewModel) // OUT: lecture video
+    viewModelOf(::LectureViewModel)
     // viewModelOf(::LecturesViewModel) // OUT: home
     // viewModelOf(::CourseInformationViewModel) // OUT: course information
     // viewModelOf(::NotesViewModel) // OUT: home
@@ -146,18 +151,19 @@ val viewModelsModule = module {
     // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered
     // separately.
     // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
-    // viewModelOf(::VideoResultViewModel) // OUT: search
+    viewModelOf(::VideoResultViewModel)
     // viewModelOf(::LogoutViewModel) // OUT: authentication
-    // viewModelOf(::LearningObjectivesViewModel) // OUT: lecture video
-    // viewModelOf(::ArticlesViewModel) // OUT: lecture video
-    // viewModelOf(::QuizOverviewViewModel) // OUT: lecture video
+    viewModelOf(::LearningObjectivesViewModel)
+    viewModelOf(::ArticlesViewModel)
+    viewModelOf(::QuizOverviewViewModel)
     // viewModelOf(::MaterialsViewModel) // OUT: lecture video
-    // viewModelOf(::CurriculumPickerLibraryViewModel) // OUT: structure
-    // viewModelOf(::CurriculumPickerViewModel) // OUT: structure
-    // viewModelOf(::SearchSharedViewModel) // OUT: search
-    // viewModelOf(::CourseTrinityViewModel) // OUT: medical course
+    viewModelOf(::SearchSharedViewModel)
+    viewModelOf(::CurriculumPickerLibraryViewModel)
+    viewModelOf(::CurriculumPickerViewModel)
+    viewModelOf(::CurriculumSwitchViewModel)
+    viewModelOf(::CourseTrinityViewModel)
     // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
-    // viewModelOf(::BookmarkViewModel) // OUT: bookmarks
-    // viewModelOf(::QuestionsViewModel) // OUT: lecture
-    // viewModelOf(::LectureNotesViewModel) // OUT: lecture video
+    viewModelOf(::BookmarkViewModel)
+    viewModelOf(::QuestionsViewModel)
+    viewModelOf(::LectureNotesViewModel)
 }

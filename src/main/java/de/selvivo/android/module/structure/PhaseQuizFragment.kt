@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import app.filter.ContentFilter
+import content.ItemsUpdate as ContentFilter
 import app.ui.binding.PhaseQuizBinding
 import app.util2.limitWidthOnTablet
 import de.selvivo.android.hew.R
@@ -46,7 +46,7 @@ class PhaseQuizFragment : BaseAppFragment() {
 
         // Without a scope argument, the quiz overview falls back to the currently selected phase.
         if (scope == null) {
-            scopeId = getSelectionStore().getSelectedPhaseId().toLong()
+            scopeId = prefs.selectedMission.toLong()
             scope = "phase"
         }
 
@@ -76,7 +76,7 @@ class PhaseQuizFragment : BaseAppFragment() {
             .replace(R.id.quiz_dashboard, quizOverviewFragment, "fragment_course")
             .commit()
 
-        binding.cont.limitWidthOnTablet()
+        binding.contentContainer.limitWidthOnTablet()
 
         return binding.root
     }

@@ -8,7 +8,7 @@ import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptAda
 import de.selvivo.android.module.lecture.cards.SRQuizQuestionsFragment
 
 // Shared click listener; type selects the action performed on target.
-class DispatchClickListener(val target: Object, val type: Int) : View.OnClickListener {
+class DispatchClickListener(val target: Any, val type: Int) : View.OnClickListener {
     /**
      * The type must match the class of target, or the cast throws ClassCastException. Every type
      * other than 0 to 3 takes the else branch.
@@ -21,7 +21,7 @@ class DispatchClickListener(val target: Object, val type: Int) : View.OnClickLis
             3 -> run {
                 val adapter = target as TranscriptAdapter
                 // The list is changed first, then redrawn, then the hint is recorded as dismissed.
-                adapter.items.Y()
+                adapter.items.removeFirst()
                 adapter.notifyDataSetChanged()
                 adapter.preferences.setHintDismissed()
             }

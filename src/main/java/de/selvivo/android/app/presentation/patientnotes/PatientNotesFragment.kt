@@ -16,7 +16,7 @@ import de.selvivo.android.config.sync.SyncConstants
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import network.NetworkMonitor
-import notes.PatientNote
+import patientnotes.PatientNote
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -35,13 +35,13 @@ class PatientNotesFragment : BaseAppFragment() {
      */
     private fun navigateToPatientNote(note: PatientNote?) {
         val noteId = if (note != null) {
-            viewModel.user.setNoteUdi(note.udi)
+            viewModel.user.noteUdi = note.uuid
             note.id
         } else {
             0
         }
-        val args = PatientNoteDataActionArgs()
-                .setNoteId(noteId).toBundle()
+        val args = PatientNoteDataActionArgs(0)
+                .apply { setNoteId(noteId) }.toBundle()
         findController().navigate(R.id.action_patientNotesFragment_to_patientNoteDataFragment, args, null)
     }
 
@@ -79,7 +79,7 @@ class PatientNotesFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (activity as AppCompatActivity).supportActionBar?.w(getString(R.string.title_patient_notes))
+        (activity as AppCompatActivity).supportActionBar?.setTitle(getString(R.string.title_patient_notes))
         with(binding) {
             notesRecyclerView.layoutManager = LinearLayoutManager(notesRecyclerView.context)
             // Starts with an empty list; rows arrive only through the patientNotes observer.
@@ -117,7 +117,7 @@ class PatientNotesFragment : BaseAppFragment() {
             // may later overwrite.
             patientNotes.observe(viewLifecycleOwner) { notes ->
                 notes?.let {
-                    patientNotesAdapter.setData(notes)
+                    patientNotesAdapter.setData(notes.filterNotNull())
                     binding.emptyView.visibility = if (notes.isEmpty()) View.VISIBLE else View.GONE
                 }
             }
@@ -125,8 +125,8 @@ class PatientNotesFragment : BaseAppFragment() {
 
         // Each time the monitor reports online, notes are reloaded.
         context?.applicationContext?.let {
-            with(NetworkMonitor.online) {
-                NetworkMonitor.start(it)
+            with(NetworkMonitor) {
+                NetworkMonitor.register(it)
                 observe(viewLifecycleOwner) {
                     showNetworkState(it)
                     if (it) {
@@ -179,7 +179,7 @@ class PatientNotesFragment : BaseAppFragment() {
         navigateToPatientNote(note)
     }
 
-    private fun onRetryClick() = openPatientNote(null)
+    fun onRetryClick() = openPatientNote(null)
 
     /**
      * Online, the empty view shows only when the adapter has no rows. Offline, it always shows
@@ -187,8 +187,8 @@ class PatientNotesFragment : BaseAppFragment() {
      */
     private fun showNetworkState(online: Boolean) {
         with(binding) {
-            val emptyTitle = titleText
-            val emptyBody = subtitleText
+            val emptyTitle = patientNoteTitle
+            val emptyBody = patientNoteSubtitle
             val emptyView = emptyView
             if (online) {
                 if (patientNotesAdapter.itemCount == 0) {
@@ -199,12 +199,12 @@ class PatientNotesFragment : BaseAppFragment() {
                     emptyView.visibility = View.GONE
                 }
             } else {
-                val snackbar = Snackbar.B(rootLayout, R.string.patient_notes_offline_mode)
+                val snackbar = Snackbar.make(rootLayout, R.string.patient_notes_offline_mode, Snackbar.LENGTH_SHORT)
                 snackbar.setAction(getString(R.string.button_close).uppercase(Locale.getDefault())) {
                     snackbar.dismiss()
                 }
-                snackbar.F(resources.getColor(R.color.raccoon_0))
-                snackbar.G()
+                snackbar.setActionTextColor(resources.getColor(R.color.raccoon_0))
+                snackbar.show()
                 emptyView.visibility = View.VISIBLE
                 emptyTitle.text = getString(R.string.patient_notes_empty_offline_view)
                 emptyBody.text = getString(R.string.patient_notes_empty_offline_view_body)

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.ClosedCaptionsBottomSheetBinding
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
@@ -13,7 +14,6 @@ import de.selvivo.android.model.Caption
 import de.selvivo.android.model.Lecture
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
-import util.LectureUidFormatter
 
 class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.LanguageSelectListener {
 
@@ -27,7 +27,7 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val lectureId = requireArguments().getInt("id")
-        val lUid = LectureUidFormatter.format(lectureId, "l_")
+        val lUid = Lecture.getLuid(lectureId)
         // A null lecture is ignored, so the list stays empty until a lecture arrives.
         lectureRepository.observeLecture(lUid) {
             it?.let { showCaptions(it) }
@@ -35,7 +35,7 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
     }
 
     interface ItemClickListener {
-        fun onItemClicked(question: Caption, position: Int)
+        fun onItemClicked(question: Caption?, position: Int)
     }
 
     override fun onAttach(context: Context) {
@@ -54,15 +54,15 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
         return binding.root
     }
 
-    override fun onLanguageSelected(caption: Caption, position: Int) {
+    override fun onLanguageSelected(caption: Caption?, position: Int) {
         listener.onItemClicked(caption, position)
         when (position) {
             // Position 0 is the "off" entry added in showCaptions, so the stored subtitle language
             // is cleared instead of set.
-            0 -> languageSettings.setSubtitlesLanguage(null)
-            else -> languageSettings.setSubtitlesLanguage(caption.languageCode)
+            0 -> languageSettings.subtitlesLanguage = null
+            else -> languageSettings.subtitlesLanguage = caption?.languageCode
         }
-        Q()
+        dismiss()
     }
 
     private fun showCaptions(lecture: Lecture) {
@@ -72,8 +72,8 @@ class ClosedCaptionsBottomSheet : BottomSheetDialogFragment(), LanguageAdapter.L
         val captions = ArrayList(lecture.captions as List<Caption>)
         // An "off" entry is inserted at index 0, so list positions are shifted by one against
         // lecture.captions. onLanguageSelected reads position 0 as "captions disabled".
-        captions.add(0, Caption().apply { translatedLanguageCode = "off" })
-        binding.recycler.adapter = LanguageAdapter(requireContext(), position, captions, this)
-        binding.recycler.layoutManager = LinearLayoutManager(requireContext())
+        captions.add(0, Caption().apply { languageCode = "off" })
+        (binding.recycler as RecyclerView).adapter = LanguageAdapter(requireContext(), position, captions, this)
+        (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.ui.RequestedOrientationActivity
-import extensions.limitWidthOnTablet
+import util.limitWidthOnTablet
 import org.koin.android.ext.android.inject
 import app.core2.AppPreferences
 import app.ui.binding.QuizSettingsBinding
@@ -20,7 +20,7 @@ class QuizSettingsActivity : RequestedOrientationActivity() {
         super.onCreate(savedInstanceState)
 
         binding = QuizSettingsBinding.inflate(layoutInflater)
-        setContentView(binding.rootLayout)
+        setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
 
         supportActionBar?.apply {
@@ -32,10 +32,10 @@ class QuizSettingsActivity : RequestedOrientationActivity() {
         // isChecked is set before the listener is attached, so showing the stored value does not
         // write it back. Without a session the switch shows off.
         binding.popupSwitch.apply {
-            isChecked = userId != null && settingsRepository.isQuizOn(userId)
+            isChecked = userId != null && settingsRepository.getQuizOnFor(userId)
             // The session is read again on each toggle. With no session the change is not stored.
             setOnCheckedChangeListener { _, checked ->
-                userRepository.session?.uId?.let { settingsRepository.setQuizOn(it, checked) }
+                userRepository.session?.uId?.let { settingsRepository.setQuizOnFor(it, checked) }
             }
         }
         binding.content.limitWidthOnTablet()

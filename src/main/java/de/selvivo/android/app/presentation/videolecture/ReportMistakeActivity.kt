@@ -23,10 +23,10 @@ import util.limitWidthOnTablet
 class ReportMistakeActivity : RequestedOrientationActivity() {
 
     private val lectureViewModel: LectureViewModel by viewModel()
-    private val mistakeTypeRepository: UiMessages by inject()
+    internal val mistakeTypeRepository: UiMessages by inject()
     private val reporter: SupportFeedback by inject()
     private lateinit var binding: ReportMistakeBinding
-    private var loadingDialog: ProgressDialog? = null
+    internal var loadingDialog: ProgressDialog? = null
     private var mistakeType: String? = null
 
     private fun updateSubmitButton() {
@@ -69,7 +69,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             lectureViewModel.getReportMistakeTypes(mistakeType)
             // Buttons appear only after the view model emits the types for this content kind.
             lectureViewModel.mistakeTypes.observe(this) { items ->
-                addMistakeTypeButtons(items)
+                addMistakeTypeButtons(items.orEmpty())
             }
         }
 
@@ -107,7 +107,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             if (mistakeType == "video") {
                 subject = getString(R.string.zendesk_report_mistake_video_subject, intent.getIntExtra("arg_lecture_uid", 0))
 
-                val user = SelvivoApplication.getInstance().currentUser
+                val user = SelvivoApplication.instance.getCurrentUser()
                 if (user != null) {
                     val email = user.username
                     val name = user.name
@@ -141,7 +141,7 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
             } else if (mistakeType == "quiz") {
                 subject = getString(R.string.zendesk_report_mistake_quiz_subject, intent.getIntExtra("quiz_overview", 0))
 
-                val user = SelvivoApplication.getInstance().currentUser
+                val user = SelvivoApplication.instance.getCurrentUser()
                 if (user != null) {
                     val email = user.username
                     val name = user.name
@@ -174,6 +174,11 @@ class ReportMistakeActivity : RequestedOrientationActivity() {
         }
 
         binding.content.limitWidthOnTablet()
+    }
+
+    /** DispatchClickListener's way in: the same as tapping submit. */
+    fun sendReport() {
+        binding.submit.performClick()
     }
 
     companion object {

@@ -22,8 +22,8 @@ import de.selvivo.android.app.presentation.videolecture.playlist.PlaylistFragmen
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptFragment
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
-import support.ResourceLoader
-import support.ViewLookup
+import androidx.appcompat.content.res.AppCompatResources as ResourceLoader
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 /**
  * A Fragment that contains different video lecture pages such
@@ -94,9 +94,9 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
      * instance.
      */
     private fun replaceFragment(fragment: Fragment) {
-        val ft = childFragmentManager.m()
-        ft.b(R.id.fragment_container, fragment)
-        ft.g()
+        val ft = childFragmentManager.beginTransaction()
+        ft.add(R.id.fragment_container, fragment)
+        ft.commit()
     }
 
     /**
@@ -108,15 +108,15 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
         val fragments = childFragmentManager.fragments
         fragments.forEach {
             if (!it.javaClass.isInstance(fragment)) {
-                val ft = childFragmentManager.m()
-                ft.l(it)
-                ft.g()
+                val ft = childFragmentManager.beginTransaction()
+                ft.hide(it)
+                ft.commit()
             }
         }
         //...then show the required fragment
-        val ft = childFragmentManager.m()
-        ft.t(fragment)
-        ft.g()
+        val ft = childFragmentManager.beginTransaction()
+        ft.show(fragment)
+        ft.commit()
     }
 
     /**
@@ -126,15 +126,15 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     fun showPage(data: LecturePageItem) {
         this.data = data
 
-        (binding?.content as Toolbar?)?.p()?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
-        (binding?.content as Toolbar?)?.let {
-            it.Q(ResourceLoader.getDrawable(it.context,
+        (binding?.progressBar as Toolbar?)?.menu?.findItem(R.id.action_settings)?.setVisible(data.hasSettings())
+        (binding?.progressBar as Toolbar?)?.let {
+            it.setNavigationIcon(ResourceLoader.getDrawable(it.context,
                     data.icon))
         }
-        (binding?.content as Toolbar?)?.W(data.title)
-        (binding?.content as Toolbar?)?.r()?.setTint(ContextCompat.getColor(requireContext(),
+        (binding?.progressBar as Toolbar?)?.setTitle(data.title)
+        (binding?.progressBar as Toolbar?)?.navigationIcon?.setTint(ContextCompat.getColor(requireContext(),
                 R.color.application))
-        (binding?.content as Toolbar?)?.S(VideoLectureHandler(data, this))
+        (binding?.progressBar as Toolbar?)?.setOnMenuItemClickListener(VideoLectureHandler(data, this))
 
         // Child fragments are only changed while this fragment is attached. The toolbar updates
         // above are already skipped when no view exists.
@@ -257,7 +257,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                         val gson = Gson()
                         // When the host is not a VideoLectureActivity, Gson serializes the null
                         // playlist as the string "null".
-                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlist)
+                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlistSummary)
                         // A missing lectureUid becomes 0 instead of failing as it does on the
                         // other pages.
                         val lectureUid = data.lectureUid ?: 0
@@ -269,7 +269,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                         }.also {
                             // The listener is set on the instance rather than passed in the
                             // Bundle, because it holds a reference back to this fragment.
-                            it.setListener(ParentPlaylistListener(this@VideoLectureOverlayFragment))
+                            it.listener = ParentPlaylistListener(this@VideoLectureOverlayFragment)
                         }
                         replaceFragment(playlistFragment!!)
                     } else {
@@ -281,14 +281,14 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                 else -> {
                     // Unknown page ids get a fresh MaterialsFragment each time. It is not stored
                     // in materialsFragment, so a later MATERIALS visit creates a separate one.
-                    val fragment = childFragmentManager.m()
-                    fragment.b(R.id.fragment_container,
+                    val fragment = childFragmentManager.beginTransaction()
+                    fragment.add(R.id.fragment_container,
                             MaterialsFragment().apply {
                                 arguments = Bundle().apply {
                                     putInt("lecture_uid", data.lectureUid!!)
                                 }
                             })
-                    fragment.g()
+                    fragment.commit()
                 }
             }
         }
@@ -303,9 +303,9 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
 
         // Both the fragment container and the toolbar must be present in the layout
         var missingId = R.id.fragment_container
-        if ((ViewLookup.findView(view, R.id.fragment_container) as FrameLayout?) != null) {
+        if ((ViewLookup.findChildViewById(view, R.id.fragment_container) as FrameLayout?) != null) {
             missingId = R.id.toolbar
-            val toolbar = ViewLookup.findView(view, R.id.toolbar) as Toolbar?
+            val toolbar = ViewLookup.findChildViewById(view, R.id.toolbar) as Toolbar?
             if (toolbar != null) {
                 // The inflated root must be a RelativeLayout, or this cast throws.
                 val newBinding = ProgressLayoutBinding(1, view as RelativeLayout, toolbar)
@@ -327,7 +327,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        (binding?.content as Toolbar?)?.B(R.menu.context_video_lecture_overlay)
+        (binding?.progressBar as Toolbar?)?.inflateMenu(R.menu.context_video_lecture_overlay)
 
         // Must run before showPage, because the 3D page reads threeDModel when it is first
         // created.

@@ -58,9 +58,9 @@ class DlmsCardViewAdapter(private val context: Context,
     /**
      * Read once when the adapter is built, so a later change of user is not seen here.
      */
-    private val user: User? = SelvivoApplication.getInstance().currentUser
+    private val user: User? = SelvivoApplication.instance.getCurrentUser()
 
-    class CardViewHolder(val binding: DlmsItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class CardViewHolder(val binding: DlmsItemBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, position: Int): CardViewHolder {
         return CardViewHolder(DlmsItemBinding.inflate(
@@ -104,15 +104,15 @@ class DlmsCardViewAdapter(private val context: Context,
                         Toast.makeText(activity, activity.getString(R.string.message_no_apps_available), Toast.LENGTH_SHORT).show()
                     }
                     // Runs whether or not the chooser started.
-                    player.sendCommand(PlayerCommand.Hide)
+                    player.sendCommand(PlayerCommand.Pause.INSTANCE)
                     return
                 }
-                if (SelvivoApplication.getInstance().isConnected) {
+                if (SelvivoApplication.instance.isConnected()) {
                     lectureDownloader.logFileDownload(dlms.name)
                     // Marks the item as preparing and refreshes the list, so the row shows the
                     // preparing status while the download URL is resolved.
                     asyncExecutor.executeTransaction(
-                        transaction = { transaction: Realm ->
+                        block = { transaction: Realm ->
                             dlms.setPreparing(true)
                             transaction.copyToRealmOrUpdate(dlms)
                         },
@@ -123,7 +123,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     // downloading stays false, and an error dialog follows.
                     lectureRepository.observeLectureStatus(dlms.downloadUrl) { resultData: String? ->
                         asyncExecutor.executeTransaction(
-                            transaction = { transaction: Realm ->
+                            block = { transaction: Realm ->
                                 dlms.setPreparing(false)
                                 dlms.setDownloading(resultData != null)
                                 transaction.copyToRealmOrUpdate(dlms)
@@ -155,7 +155,7 @@ class DlmsCardViewAdapter(private val context: Context,
                     }
                     AlertDialog.Builder(context)
                         .setMessage(context.getString(R.string.error_learning_material_download_disabled))
-                        .setPositiveButton(context.getString(buttonId).toUpperCase(Locale.getDefault())) { _, _ ->
+                        .setPositiveButton(context.getString(buttonId).uppercase(Locale.getDefault())) { _, _ ->
                             openMediatorScreen()
                         }
                         .setNegativeButton(context.getString(R.string.response_ok)) { _, _ ->
@@ -212,8 +212,8 @@ class DlmsCardViewAdapter(private val context: Context,
         holder.binding.title.text = dlms.name
         holder.binding.disabledLayout.visibility = if (dlms.downloadUrl != null) View.GONE else View.VISIBLE
 
-        holder.binding.rootLayout.setOnClickListener(null)
-        holder.binding.rootLayout.setOnClickListener {
+        holder.binding.root.setOnClickListener(null)
+        holder.binding.root.setOnClickListener {
             handleItemClick(dlms)
         }
 
@@ -236,7 +236,7 @@ class DlmsCardViewAdapter(private val context: Context,
             holder.binding.downloadImageView.visibility = View.GONE
             if (dlms.isPreparing || dlms.isDownloading) {
                 asyncExecutor.executeTransaction(
-                    transaction = { transaction: Realm ->
+                    block = { transaction: Realm ->
                         dlms.setPreparing(false)
                         dlms.setDownloading(false)
                         transaction.copyToRealmOrUpdate(dlms)
@@ -265,7 +265,7 @@ class DlmsCardViewAdapter(private val context: Context,
             else -> String.format("%2.1f%s", dlms.size, dlms.sizeMetric)
         }
         //more options
-        holder.binding.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(CardLayoutListener(holder))
+        holder.binding.root.viewTreeObserver.addOnGlobalLayoutListener(CardLayoutListener(holder))
         // The overflow menu only offers deletion, so it is shown only when a local file exists.
         if (file == null || !file.exists()) {
             holder.binding.cardHeaderButtonOverflow.visibility = View.GONE
@@ -284,6 +284,14 @@ class DlmsCardViewAdapter(private val context: Context,
             else -> {
                 View.VISIBLE
             }
+        }
+    }
+
+    companion object {
+        /** ClickDispatchListener's way in: the same as tapping the card. */
+        @JvmStatic
+        fun handleItemClick(adapter: DlmsCardViewAdapter, dlms: LearnMaterial) {
+            adapter.handleItemClick(dlms)
         }
     }
 }

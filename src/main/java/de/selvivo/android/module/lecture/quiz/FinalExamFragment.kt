@@ -33,13 +33,13 @@ class FinalExamFragment : BaseAppFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = FragmentFinalExamBinding.inflate(inflater, container, false)
-        initRootView(binding.root)
+        initSwipeRefresh(binding.root)
         return binding.root
     }
 
     override fun onRefresh() {
         super.onRefresh()
-        refreshRootView(binding.root)
+        stopRefreshing(binding.root)
         loadCourse()
     }
 
@@ -48,7 +48,7 @@ class FinalExamFragment : BaseAppFragment() {
      * "arg_course_uid" nothing is requested and the spinner stays.
      */
     private fun loadCourse() {
-        binding.progress.content.visibility = View.VISIBLE
+        binding.progress.root.visibility = View.VISIBLE
         requireArguments().getString("arg_course_uid")?.also { courseId ->
             viewModel.getCourse(courseId)
         }
@@ -56,7 +56,7 @@ class FinalExamFragment : BaseAppFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        getSupportActionBar()?.apply {
+        actionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
             setTitle(resources.getString(R.string.title_activity_final_exam))
@@ -96,7 +96,7 @@ class FinalExamFragment : BaseAppFragment() {
             bindQuizButton()
 
             // Without a connection the exam state cannot be confirmed, so show the offline hint instead
-            if (!SelvivoApplication.getInstance().checkUnmeteredNetwork()) {
+            if (!SelvivoApplication.instance.checkUnmeteredNetwork()) {
                 binding.examStatusImage.setImageResource(R.drawable.ic_check_circle_24px)
                 binding.examStatusImage.imageTintList =
                     ContextCompat.getColorStateList(requireActivity(), R.color.raccoon_300)
@@ -112,7 +112,7 @@ class FinalExamFragment : BaseAppFragment() {
             }
 
             // Hidden here, at the end of the chain, whether online or offline.
-            binding.progress.content.visibility = View.GONE
+            binding.progress.root.visibility = View.GONE
         }
     }
 
@@ -233,6 +233,14 @@ class FinalExamFragment : BaseAppFragment() {
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
+        }
+    }
+
+    companion object {
+        /** FragmentClickListener's way in: the same as tapping the start-exam button. */
+        @JvmStatic
+        fun onStartExamClicked(fragment: FinalExamFragment) {
+            fragment.binding.buttonQuiz.actionCta.performClick()
         }
     }
 }

@@ -49,9 +49,9 @@ class FinalExamOverviewFragment : BaseAppFragment() {
     ): View {
         binding = FinalExamOverviewBinding.inflate(inflater, container)
 
-        getSupportActionBar()?.n(true)
-        getSupportActionBar()?.r(R.drawable.ic_close_black_24dp)
-        getSupportActionBar()?.w(resources.getString(R.string.title_activity_final_exam))
+        actionBar?.setDisplayHomeAsUpEnabled(true)
+        actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
+        actionBar?.setTitle(resources.getString(R.string.title_activity_final_exam))
 
         // The questions observer is registered only after exam has emitted, so the screen renders
         // once both values have arrived; the exam itself may be null.
@@ -93,7 +93,7 @@ class FinalExamOverviewFragment : BaseAppFragment() {
             startQuizActivity()
         }
 
-        return binding.rootLayout
+        return binding.root
     }
 
     override fun onResume() {

@@ -91,7 +91,7 @@ class QuestionFragment : BaseAppFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val questionIds: List<String>? = requireArguments().getSerializable("question_ids_lis") as List<String>?
+        val questionIds: List<Int>? = requireArguments().getSerializable("question_ids_lis") as List<Int>?
         lectureUid = requireArguments().getString("arg_lecture_uid")
         quizOverviewAvailable = requireArguments().getBoolean("param_quiz_overview_available", false)
         courseExam = requireArguments().getBoolean("param_is_course_exam")
@@ -99,15 +99,15 @@ class QuestionFragment : BaseAppFragment() {
         learningPathFinalExam = requireArguments().getBoolean("learning_path_final_exam")
 
         if (quizOverviewAvailable) {
-            effectiveActionBar?.w("")
-            effectiveActionBar?.q()
-            effectiveActionBar?.n(true)
+            actionBar?.setTitle("")
+            actionBar?.invalidateOptionsMenu()
+            actionBar?.setDisplayHomeAsUpEnabled(true)
         } else {
-            effectiveActionBar?.n(true)
-            effectiveActionBar?.r(R.drawable.ic_close_black_24dp)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
+            actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
         }
 
-        user = SelvivoApplication.getApplication().currentUser
+        user = SelvivoApplication.instance.getCurrentUser()
         questions = ArrayList()
         // The id list argument is required; a missing one throws here.
         quizViewModel.getQuestions(questionIds!!)
@@ -117,7 +117,7 @@ class QuestionFragment : BaseAppFragment() {
                 if (activity != null) requireActivity().finish()
             })
             quizViewModel.saveFinalExamError.observe(viewLifecycleOwner, Observer {
-                Toast.makeText(SelvivoApplication.getApplication().applicationContext, R.string.title_subscribed_user_error, Toast.LENGTH_LONG).show()
+                Toast.makeText(SelvivoApplication.instance.applicationContext, R.string.title_subscribed_user_error, Toast.LENGTH_LONG).show()
             })
         }
         quizViewModel.answerItems.observe(viewLifecycleOwner, Observer {
@@ -152,7 +152,7 @@ class QuestionFragment : BaseAppFragment() {
         if (!requireArguments().getBoolean("param_quiz_single_question")) {
             // Locale.US keeps the digits in the "3 of 10" style title ASCII whatever the device
             // language.
-            effectiveActionBar?.w(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
+            actionBar?.setTitle(String.format(Locale.US, "%d %s %d", question!!.orderNumber, resources.getString(R.string.label_questions_out_of), requireArguments().getInt("param_quiz_questions_count")))
         }
         val content = question!!.title
         binding.quizQuestionContent.text = content
@@ -296,12 +296,12 @@ class QuestionFragment : BaseAppFragment() {
     }
 
     private fun hideToolbar() {
-        effectiveActionBar?.y()
+        actionBar?.hide()
         binding.imageFullscreenContainer.visibility = View.GONE
     }
 
     private fun showToolbar() {
-        effectiveActionBar?.f()
+        actionBar?.show()
         binding.imageFullscreenContainer.visibility = View.VISIBLE
     }
 
@@ -392,14 +392,14 @@ class QuestionFragment : BaseAppFragment() {
         val time = Date().time
 
         val userQuestion = UserQuestion()
-        userQuestion.questionId = question.questionId
+        userQuestion.setQuestionId(question.questionId)
         // Stored in whole seconds, truncated to Int: 1234567890123 ms becomes 1234567890.
-        userQuestion.time = (time / 1000).toInt()
-        userQuestion.answers = answerIds
+        userQuestion.setTime((time / 1000).toInt())
+        userQuestion.setAnswers(answerIds)
 
         val questionsList = RealmList<UserQuestion>()
         questionsList.add(userQuestion)
-        answerDataObject.questions = questionsList
+        answerDataObject.setQuestions(questionsList)
 
         // answeredOnline takes precedence, so an online course exam posts each answer at once and
         // never fills examAnswers. Other course exams collect answers here and post them together
@@ -469,7 +469,7 @@ class QuestionFragment : BaseAppFragment() {
                     val answerDataObject = QuizAnswersPostData()
                     answerDataObject.isExam = true
                     answerDataObject.courseNormalizedTitle = requireArguments().getString("normalized_title")
-                    answerDataObject.questions = examAnswers
+                    answerDataObject.setQuestions(examAnswers)
                     if (learningPathFinalExam) {
                         val learningPathId = requireArguments().getInt("param_selected_category_id")
                         quizViewModel.saveFinalExamAnswers(learningPathId, answerDataObject)
@@ -560,5 +560,23 @@ class QuestionFragment : BaseAppFragment() {
                     icon.setImageResource(iconId)
                 }
         }
+    }
+
+    companion object {
+        // The top-level listener classes' ways in; each runs the matching nested listener's body.
+        @JvmStatic
+        fun updateNextButtonEnabled(fragment: QuestionFragment) = fragment.updateNextButtonEnabled()
+
+        @JvmStatic
+        fun enableNextButton(fragment: QuestionFragment, isChecked: Boolean) {
+            if (isChecked) fragment.binding.actionCtaView.actionButton.isEnabled = true
+        }
+
+        @JvmStatic
+        fun onBackKeyPressed(fragment: QuestionFragment, keyCode: Int): Boolean = keyCode == KeyEvent.KEYCODE_BACK
+
+        @JvmStatic
+        fun toggleExplanation(view: View, fragment: QuestionFragment, title: TextView, subtitle: TextView, icon: ImageView, clicked: View) =
+            QuestionClickListener(view, fragment, title, subtitle, icon).onClick(clicked)
     }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core2.AppPreferences
-import peldato.AnswerItem
+import app.peldato.QuizAnswersResult as AnswerItem
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.config.sync.SyncManager
@@ -143,7 +143,7 @@ class QuizExamViewModel constructor(val sessionStore: AppPreferences, private va
             // An unknown questionId leaves the database untouched.
             if (question != null) {
                 // Stores 1 for a correct answer and 0 otherwise, then writes the question back.
-                database.executeTransaction(null) { transaction ->
+                database.executeTransaction({}) { transaction ->
                     question.setUserAnswerState(if (correctAnswer) 1 else 0)
                     transaction.copyToRealmOrUpdate(question)
                 }

@@ -2,6 +2,7 @@ package de.selvivo.android.app.presentation.videolecture.discussion
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -21,6 +22,7 @@ import app.ui.binding.DiscussionBinding
 import de.selvivo.android.app.core.repository.comments.AddedNewCommentEvent
 import de.selvivo.android.app.core.repository.comments.EditCommentEvent
 import de.selvivo.android.hew.R
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
 import de.selvivo.android.model.Comment
 import de.selvivo.android.module.lecture.cards.DiscussionAdapter
 import de.selvivo.android.module.lecture.cards.EditableCardViewHolder
@@ -141,7 +143,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
                 commentEditorContainer.visibility = View.GONE
                 val commentText = addCommentEditText.text?.toString() ?: ""
                 addCommentEditText.setText(null)
-                (commentsRecycler.findViewHolderForAdapterPosition(0) as? EditableCardViewHolder)?.reset()
+                (commentsRecycler.findViewHolderForAdapterPosition(0) as? EditableCardViewHolder)?.clearTextFocus()
                 hideKeyboard()
                 if (!TextUtils.isEmpty(commentText)) {
                     if (replyMode) {
@@ -201,7 +203,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
     }
 
     override fun onReply(comment: Comment) {
-        if (viewModel.isUserLoggedIn) {
+        if (viewModel.isUserLoggedIn()) {
             replyMode = true
             replyTarget = comment
             binding.addCommentEditText.setText(null)
@@ -212,10 +214,10 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
         } else {
             // Non-trial users are sent to the free-trial screen. The player is hidden in either
             // case.
-            if (!isTrialUser) {
-                navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
+            if (!prefs.hasFreeTrialOrSubscription()) {
+                startActivity(Intent(requireContext(), FreeTrialOnDemandActivity::class.java).putExtras(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) }))
             }
-            player.sendCommand(PlayerCommand.Hide)
+            player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }
     }
 
@@ -257,7 +259,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
     }
 
     override fun onAddComment() {
-        if (viewModel.isUserLoggedIn) {
+        if (viewModel.isUserLoggedIn()) {
             // Clearing the edit and reply state makes the next send add a new top-level comment.
             replyMode = false
             editingComment = null
@@ -268,10 +270,10 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             binding.addCommentEditText.requestFocus()
             showKeyboard()
         } else {
-            if (!isTrialUser) {
-                navigator.navigate(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) })
+            if (!prefs.hasFreeTrialOrSubscription()) {
+                startActivity(Intent(requireContext(), FreeTrialOnDemandActivity::class.java).putExtras(Bundle().apply { putInt("free_trial_on_demand_view_state", 11) }))
             }
-            player.sendCommand(PlayerCommand.Hide)
+            player.sendCommand(PlayerCommand.Pause.INSTANCE)
         }
     }
 
@@ -309,5 +311,11 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             val finalTo = to
             binding.commentsRecycler.post { commentsAdapter.appendComments(comments?.subList(finalFrom, finalTo)) }
         }
+    }
+
+    companion object {
+        /** DiscussionLayoutListener's way in: layout passes after onStop are ignored. */
+        @JvmStatic
+        fun isStopped(fragment: DiscussionFragment): Boolean = fragment.stopped
     }
 }

@@ -12,7 +12,7 @@ import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import de.selvivo.android.config.sync.SyncManager
 import de.selvivo.android.model.Comment
 import de.selvivo.android.model.Lecture
-import de.selvivo.android.model.Session
+import de.selvivo.android.model.User
 import java.util.Date
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
@@ -51,7 +51,7 @@ class DiscussionViewModel(
     fun setComments(lectureUID: Int) {
         viewModelScope.launch {
             // Lectures are stored under a prefixed key, so lecture 42 is looked up as "l_42".
-            val lectureInDB = databaseManager.where(Lecture::class.java)
+            val lectureInDB = databaseManager.where2(Lecture::class.java)
                 .equalTo("uId", "l_$lectureUID")
 
             // A missing lecture leaves the current comment list unchanged.
@@ -63,7 +63,7 @@ class DiscussionViewModel(
 
     fun addCommentToLecture(lectureUID: Int, commentText: String) {
         viewModelScope.launch {
-            val lectureInDB = databaseManager.where(Lecture::class.java)
+            val lectureInDB = databaseManager.where2(Lecture::class.java)
                 .equalTo("uId", "l_$lectureUID")
 
             // Once the write commits, an online device schedules a comment sync, while an offline
@@ -71,12 +71,12 @@ class DiscussionViewModel(
             databaseManager.findFirstAsyncWithListener(lectureInDB, false) { _, s ->
                 s?.let { lecture ->
                     databaseManager.executeTransaction(onSuccess = {
-                        if (SelvivoApplication.getApplication().isConnected())
+                        if (SelvivoApplication.instance.isConnected())
                             SyncManager.SyncScheduler.schedule(SyncManager.SyncDataType.Comments)
                         else
                             setComments(lectureUID)
                     }) { r ->
-                        val session: Session? = userRepository.getSession()
+                        val session: User? = userRepository.getSession()
                         // Without a session nothing is written; the screen is closed instead.
                         if (session == null) {
                             moduleMediator.onBackPressed()
@@ -127,7 +127,7 @@ class DiscussionViewModel(
 
     fun getCommentReply(comment: Comment) {
         viewModelScope.launch {
-            val parentCommentQuery = databaseManager.where(Comment::class.java).equalTo("uid", comment.uid)
+            val parentCommentQuery = databaseManager.where2(Comment::class.java).equalTo("uid", comment.uid)
             // Turns the query callback into a suspending call that resumes with the first match or
             // null.
             val reply = suspendCancellableCoroutine<Comment?> { continuation ->
@@ -160,7 +160,7 @@ class DiscussionViewModel(
     fun updateComment(selectedComment: Comment, commentText: String, lectureUID: Int) {
         viewModelScope.launch {
             databaseManager.executeTransaction(onSuccess = {
-                if (SelvivoApplication.getApplication().isConnected())
+                if (SelvivoApplication.instance.isConnected())
                     SyncManager.SyncScheduler.schedule(SyncManager.SyncDataType.Comments)
                 else
                     setComments(lectureUID)

@@ -1,6 +1,6 @@
 package de.selvivo.android.module.lecture.player.ui
 
-import Ra.c_2
+import org.greenrobot.eventbus.EventBus
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
@@ -14,7 +14,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
-import de.selvivo.android.Styleables
+import de.selvivo.android.hew.R
 import events.TimerCompletedEvent
 import java.util.concurrent.TimeUnit
 
@@ -45,7 +45,7 @@ internal class TimerView(context: Context, attrs: AttributeSet?) : View(context,
         var arcColor = Color.RED  // Default color if no attr set in xml
         if (attrs != null) {
             // Load the arc color from the custom attrs
-            val a = context.obtainStyledAttributes(attrs, Styleables.attributeIds)
+            val a = context.obtainStyledAttributes(attrs, R.styleable.TimerView)
             arcColor = a.getColor(0, Color.RED)
             a.recycle()
         }
@@ -185,7 +185,7 @@ internal class TimerView(context: Context, attrs: AttributeSet?) : View(context,
             if ((animator.animatedValue as Float) == 1f) {
                 Log.d("NextLectureView", "Completed animation:" + animator.animatedValue)
 
-                c_2.b().g(TimerCompletedEvent())
+                EventBus.getDefault().post(TimerCompletedEvent())
             }
         }
     }
