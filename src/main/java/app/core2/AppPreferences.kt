@@ -158,14 +158,14 @@ class AppPreferences(private var prefs: SharedPreferences) {
         )
     }
 
-    fun isDownloadOnlyOnWifi(): Boolean {
-        // The default is true: downloads are Wi-Fi only until disableDownloadOnlyOnWifi or
-        // setDownloadOnlyOnWifi(false) runs.
-        return getBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, true)
-    }
-
     fun setDownloadOnlyOnWifi(enabled: Boolean) {
         setBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, enabled)
+    }
+
+    fun isDownloadOnlyOnWifi(): Boolean {
+        // The default is true: downloads are Wi-Fi only until disableDownloadOnlyOnWifi runs. No
+        // setter here turns this back on.
+        return getBoolean(ENABLED_DOWNLOAD_ONLY_ON_WIFI, true)
     }
 
     fun isVideoAutoPlayEnabled(): Boolean {
