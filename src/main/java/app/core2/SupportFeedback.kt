@@ -1,8 +1,5 @@
 package app.core2
 
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
 import com.zendesk.service.ErrorResponse
 import com.zendesk.service.ZendeskCallback
 
@@ -15,11 +12,5 @@ import com.zendesk.service.ZendeskCallback
 class SupportFeedback {
     fun <T> sendFeedback(subject: String, description: String, callback: ZendeskCallback<T>, tag: String) {
         callback.onError(object : ErrorResponse {})
-    }
-
-    /** Opens the app's store page for a rating. */
-    fun openRating(context: Context) {
-        val uri = Uri.parse("market://details?id=" + context.packageName)
-        context.startActivity(Intent(Intent.ACTION_VIEW, uri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }

@@ -18,7 +18,7 @@ import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import events.QbankSelectEvent
-import managers.DownloadManager2
+import download.DownloadManager2
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

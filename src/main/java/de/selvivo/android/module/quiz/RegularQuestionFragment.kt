@@ -457,7 +457,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         this.questionsList = requireArguments().getSerializable("question_ids_lis") as ArrayList<Int>
         this.questionIndex = requireArguments().getInt("question_position")
         this.lectureId = requireArguments().getString("lecture_id")
-        this.examViewModel.sessionStore.getNonNullUserUid()
+        this.examViewModel.sessionStore.nonNullUserUid
         // This is cleared before the first load, so finishing past the last question does not
         // notify the listener.
         this.overviewPending = false

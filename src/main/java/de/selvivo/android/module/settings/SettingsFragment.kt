@@ -25,14 +25,14 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import app.core2.SupportFeedback
+import download.DownloadManager2
 
 class SettingsFragment : PreferenceFragmentCompat() {
 
     private val offlineContentManager by inject<OfflineContentManager>()
     private val preferences by inject<AppPreferences>()
     private val trackingManager by inject<AnalyticsTracker>()
-    private val supportHelper by inject<SupportFeedback>()
+    private val supportHelper by inject<DownloadManager2>()
     private val deviceFingerprintManager by inject<DeviceFingerprintManager>()
     private val subscriptionPlansViewModel by viewModel<SubscriptionPlansViewModel>()
     private val settingsViewModel by viewModel<SettingsViewModel>()

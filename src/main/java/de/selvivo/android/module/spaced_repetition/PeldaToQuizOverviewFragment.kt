@@ -99,7 +99,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
 
         // The scope id is stored as the selected phase; toInt keeps only the low 32 bits of the
         // Long.
-        prefs.setSelectedPhaseId(scopeId.toInt())
+        prefs.setSelectedMission(scopeId.toInt())
 
         setHasOptionsMenu(true)
 
@@ -151,7 +151,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         // Clears the phase chip and stored phase (0 means none) before passing a fresh
         // StructureDefaults to Ra.c_2.b().
         fragment.binding.chipSelectedPhase.setVisibility(View.GONE)
-        fragment.prefs.setSelectedPhaseId(0)
+        fragment.prefs.setSelectedMission(0)
         EventBus.getDefault().post(StructureDefaults())
     }
 
@@ -320,8 +320,8 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
     fun onPhaseSelectedEvent(event: StructureDefaults?) {
         // In the special case the curriculum phase id is used; otherwise the phase chosen on this
         // screen is used.
-        var phaseId = prefs.getCurriculumPhaseId()
-        if (!quizOverviewSpecialCase) { phaseId = prefs.getSelectedPhaseId() }
+        var phaseId = prefs.getSelectedPeldaToTopicId()
+        if (!quizOverviewSpecialCase) { phaseId = prefs.selectedMission }
 
         // Phase id -1 or 0 means no phase is selected and falls back to the general
         // "spaced-repetition" scope.
