@@ -1,5 +1,6 @@
 package de.selvivo.android.module.bookmatcher
 
+import de.selvivo.android.hew.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -50,5 +51,13 @@ class BookMatcherFragment : BaseAppFragment() {
         // Registering in onResume and unregistering in onPause limits events to the foreground.
         // Keep the pair symmetric.
         EventBus.getDefault().register(this)
+    }
+
+    companion object {
+        /** The scan button's click (app.clicks.NavigationClickListener kind 4). */
+        @JvmStatic
+        fun onScanBarcodeClicked(fragment: BookMatcherFragment) {
+            fragment.requireView().findViewById<View>(R.id.scan_action).performClick()
+        }
     }
 }

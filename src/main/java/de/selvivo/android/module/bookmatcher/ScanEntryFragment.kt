@@ -54,4 +54,18 @@ class ScanEntryFragment : BaseAppFragment() {
 
         return ui.root
     }
+
+    companion object {
+        /** The scan image's click (videolecture.NavigationClickListener kind 4). */
+        @JvmStatic
+        fun onScanClicked(fragment: ScanEntryFragment) {
+            fragment.requireView().findViewById<View>(R.id.open_scan_search_image_view).performClick()
+        }
+
+        /** The scan-limit dialog's positive button (DialogButtonListener case 1). */
+        @JvmStatic
+        fun onBookMatcherClick(fragment: ScanEntryFragment) {
+            fragment.mediatorActions.openPayments(Bundle())
+        }
+    }
 }

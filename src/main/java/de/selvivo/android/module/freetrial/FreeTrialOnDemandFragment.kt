@@ -331,4 +331,12 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
 
         return binding.root
     }
+
+    companion object {
+        /** The back button's click (app.clicks.FragmentClickListener kind 2). */
+        @JvmStatic
+        fun onCancelSubscription(fragment: FreeTrialOnDemandFragment) {
+            fragment.finishIfFreeTrialActivity()
+        }
+    }
 }

@@ -913,5 +913,23 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
 
     companion object {
         var questionOfTheDay: CategoryLinks? = null
+
+        /** The assignments card's show-more button (app.clicks.FragmentClickListener kind 3). */
+        @JvmStatic
+        fun openStudyPlanner(adapter: HomeCardsAdapter) {
+            adapter.openAssignmentsTab()
+        }
+
+        /** The resources card's action button (app.clicks.NavigationClickListener kind 5). */
+        @JvmStatic
+        fun onActionCardClicked(adapter: HomeCardsAdapter) {
+            adapter.openCurriculumPicker()
+        }
+
+        /** videolecture.NavigationClickListener kind 5. */
+        @JvmStatic
+        fun openQuestionBankFromDownloads(adapter: HomeCardsAdapter) {
+            adapter.openQuestionBank()
+        }
     }
 }

@@ -262,4 +262,12 @@ class LibraryContentCardAdapter(
         // A null item list shows as an empty list instead of throwing.
         return items?.size ?: 0
     }
+
+    companion object {
+        /** videolecture.NavigationClickListener kind 6. */
+        @JvmStatic
+        fun showUnsupportedDialog(adapter: LibraryContentCardAdapter) {
+            adapter.showUnsupportedDialog()
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package de.selvivo.android.module.home
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,4 +84,13 @@ class ResetPeldaToDeckFragment : BaseAppFragment() {
         EventBus.getDefault().register(this)
     }
 
+    companion object {
+        /** The reset dialog's positive button (summary.DialogOnClickListener type 1). */
+        @JvmStatic
+        fun onResetConfirmed(fragment: ResetPeldaToDeckFragment, dialog: DialogInterface) {
+            fragment.binding.progress.visibility = View.VISIBLE
+            fragment.viewModel.resetPeldaToDeck()
+            dialog.dismiss()
+        }
+    }
 }

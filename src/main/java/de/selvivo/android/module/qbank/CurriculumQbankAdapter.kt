@@ -18,14 +18,14 @@ import androidx.viewbinding.ViewBindings as ViewFinder
  * Rows showing each item's title. Null data or null items gives zero rows.
  */
 class CurriculumQbankAdapter(
-        private val data: QbankCurriculumList?,
+        internal val data: QbankCurriculumList?,
         listener: ItemCallback?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * ItemCallback declares no members.
      */
-    private val listener: ItemCallback? = listener
+    internal val listener: ItemCallback? = listener
 
     fun interface ItemCallback {
         fun onItemClick(item: QbankItem)

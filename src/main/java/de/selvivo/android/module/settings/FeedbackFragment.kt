@@ -183,4 +183,12 @@ class FeedbackFragment : BaseAppFragment() {
     super.onPause()
     hideKeyboard()
   }
+
+  companion object {
+    /** The send button's click (clicklisteners.ViewClickListener id 7). */
+    @JvmStatic
+    fun sendFeedback(fragment: FeedbackFragment) {
+      fragment.sendFeedback()
+    }
+  }
 }

@@ -5,7 +5,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.os.Environment
 import android.os.StatFs
-import android.preference.SwitchPreference
+import androidx.preference.SwitchPreference
 import android.util.Log
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries

@@ -254,7 +254,7 @@ class SearchResultAdapter(
         itemClickListener?.onResultSelected(it)
     }
 
-    private fun onQuestionClick(viewHolder: SearchEmptyViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
+    internal fun onQuestionClick(viewHolder: SearchEmptyViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
         itemClickListener?.onResultSelected(it)
     }
 

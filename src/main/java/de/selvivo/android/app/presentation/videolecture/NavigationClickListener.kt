@@ -28,7 +28,7 @@ class NavigationClickListener(private val target: Any, private val kind: Int) :
       5 -> HomeCardsAdapter.openQuestionBankFromDownloads((target as HomeCardsAdapter))
       6 -> LibraryContentCardAdapter.showUnsupportedDialog((target as LibraryContentCardAdapter))
       // Forwards the click to actionView, so both views share one click behaviour.
-      7 -> ((target as QbankCategoryViewHolder).binding.actionView).performClick()
+      7 -> ((target as QbankCategoryViewHolder).binding.optionsIcon).performClick()
       8 -> PeldaToQuestionFragment.onPanelOpened((target as PeldaToQuestionFragment))
       else -> PeldaToQuizOverviewFragment.onReviewClicked((target as PeldaToQuizOverviewFragment))
     }

@@ -797,7 +797,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         scheduleHideControls()
     }
 
-    private fun showQualitySheet() {
+    internal fun showQualitySheet() {
         val lectureId = lecture?.uidLong
         val videoQualityBottomSheet = VideoQualityBottomSheet()
         val args = Bundle()

@@ -67,4 +67,15 @@ class VerifyEmailOptionsFragment : BaseAppFragment() {
         super.onResume()
         onRefresh()
     }
+
+    companion object {
+        /** The resend button's click (conceptpages.ClickAction, default case). */
+        @JvmStatic
+        fun resendVerificationEmail(fragment: VerifyEmailOptionsFragment, binding: VerifyEmailOptionsBinding?) {
+            fragment.user?.username?.let {
+                fragment.viewModel.resendEmail(it)
+                binding?.progressBar?.visibility = View.VISIBLE
+            }
+        }
+    }
 }

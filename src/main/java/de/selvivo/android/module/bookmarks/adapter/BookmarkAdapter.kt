@@ -65,4 +65,12 @@ class BookmarkAdapter(private val items: List<Bookmark>) : RecyclerView.Adapter<
             moduleMediator.openBilling(extras)
         }
     }
+
+    companion object {
+        /** A bookmark row's click (videolecture.ClickDispatchListener type 1). */
+        @JvmStatic
+        fun openBookmark(adapter: BookmarkAdapter, bookmark: Bookmark) {
+            adapter.openBookmark(bookmark)
+        }
+    }
 }

@@ -53,4 +53,28 @@ class NumericKeyboard constructor(context: Context, attrs: AttributeSet?) : Grid
     interface OnValueChangedListener {
         fun onValueChanged(result: Int)
     }
+
+    companion object {
+        @JvmStatic
+        fun pressDigit4(keyboard: NumericKeyboard) {
+            keyboard.appendDigit(4)
+        }
+
+        @JvmStatic
+        fun pressDigit6(keyboard: NumericKeyboard) {
+            keyboard.appendDigit(6)
+        }
+
+        @JvmStatic
+        fun pressDigit9(keyboard: NumericKeyboard) {
+            keyboard.appendDigit(9)
+        }
+
+        /** The delete key's click. */
+        @JvmStatic
+        fun pressBackspace(keyboard: NumericKeyboard) {
+            keyboard.enteredValue = keyboard.enteredValue / 10
+            keyboard.listener?.onValueChanged(keyboard.enteredValue)
+        }
+    }
 }

@@ -102,6 +102,12 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
         loadAssignmentsChart()
     }
 
+    /** The alert's ignore button (patientnotes.DispatchClickListener type 1). */
+    fun hideNotificationCard() {
+        showNotification = false
+        binding?.chartAlert?.visibility = View.GONE
+    }
+
     @Subscribe
     fun onRefreshChart(event: RefreshChartEvent?) {
         loadAssignmentsChart()
@@ -316,6 +322,16 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
 
         fun setDaysRange(daysRange: Int) {
             Companion.daysRange = daysRange
+        }
+
+        /** The date field's clear icon (clicklisteners.ViewClickListener id 2). */
+        @JvmStatic
+        fun clearDateFilter(chart: StudyPlannerChart) {
+            chart.endDay = ""
+            chart.binding!!.btnDate.editText!!.text.clear()
+            chart.binding?.btnDate?.setEndIconMode(TextInputLayout.END_ICON_NONE)
+
+            chart.loadAssignmentsChart()
         }
     }
 }
