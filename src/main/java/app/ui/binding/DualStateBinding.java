@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import de.selvivo.android.module.lecture.components.TouchImageView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import de.selvivo.android.hew.R;
 
 // 两种布局共用的绑定类型
 public final class DualStateBinding implements ViewBinding {
@@ -104,6 +107,25 @@ public final class DualStateBinding implements ViewBinding {
                 return rootLayout;
         }
         return rootLayout;
+    }
+
+    // Binds the listitem_comment row (the second layout); a missing view throws.
+    public static DualStateBinding bind(View rootView) {
+        TextView titleText = ViewBindings.findChildViewById(rootView, R.id.comment_expand);
+        Button actionButton = ViewBindings.findChildViewById(rootView, R.id.comment_reply);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.comment_menu);
+        TextView headerView = ViewBindings.findChildViewById(rootView, R.id.comment_content);
+        TextView footerView = ViewBindings.findChildViewById(rootView, R.id.comment_author);
+        TextView subtitleView = ViewBindings.findChildViewById(rootView, R.id.comment_content_full);
+        View lineDivider = ViewBindings.findChildViewById(rootView, R.id.comment_divider);
+        RecyclerView contentList = ViewBindings.findChildViewById(rootView, R.id.comment_replies);
+        Button bottomAction = ViewBindings.findChildViewById(rootView, R.id.comment_show_replies);
+        if (titleText == null || actionButton == null || imageView == null || headerView == null || footerView == null
+                || subtitleView == null || lineDivider == null || contentList == null || bottomAction == null) {
+            throw new NullPointerException("Missing required view in listitem_comment");
+        }
+        return new DualStateBinding((RelativeLayout) rootView, titleText, actionButton, imageView, headerView, footerView,
+                subtitleView, SimpleViewBinding.bind(lineDivider), contentList, bottomAction);
     }
 
     // 类型安全的获取方法

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.NestedScrollView
 import app.ui.binding.DualRootBinding
-import app.clicks.EmailClickListener as ClickDispatcher
+import android.content.Intent
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
-import listeners.ViewClickDispatcher
+import de.selvivo.android.app.presentation.learningpath.navigation.LPCatalogActivity
 import app.util2.limitWidthOnTablet
 import androidx.viewbinding.ViewBindings as ViewFinder
 
@@ -58,7 +58,7 @@ class ExamPrepFragment : BaseAppFragment() {
                             R.string.exam_prep_sub_title_qbank,
                             R.string.exam_prep_description_qbank,
                             R.string.exam_prep_action_qbank,
-                    ).apply { setClickListener(ClickDispatcher(this@ExamPrepFragment, 4)) }
+                    ).apply { setClickListener { this@ExamPrepFragment.startActivity(Intent(this@ExamPrepFragment.activity, QbankActivity::class.java)) } }
 
                     val learningPath = ExamPrepCardFragment.Factory.newInstance(
                             R.drawable.exam_preparation_image1,
@@ -66,7 +66,7 @@ class ExamPrepFragment : BaseAppFragment() {
                             R.string.exam_prep_sub_title_lp,
                             R.string.exam_prep_description_lp,
                             R.string.exam_prep_action_lp,
-                    ).apply { setClickListener(ViewClickDispatcher(this@ExamPrepFragment, 7)) }
+                    ).apply { setClickListener { this@ExamPrepFragment.startActivity(Intent(this@ExamPrepFragment.activity, LPCatalogActivity::class.java)) } }
 
                     // Each card gets its own transaction. learningPath is committed first, so it
                     // is queued before qbank in the same container.
