@@ -87,7 +87,7 @@ public final class HumanWebController {
          */
         @JavascriptInterface
         public void onObjectSelected(final String objectId) {
-            ScriptEvaluator.evaluateScript("human.send('scene.info', function(data) { window.HumanKitAndroid.sceneInfoHandler(JSON.stringify(data));});");
+            com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('scene.info', function(data) { window.HumanKitAndroid.sceneInfoHandler(JSON.stringify(data));});");
         }
 
         /**
@@ -430,7 +430,7 @@ public final class HumanWebController {
                 final boolean animated = isAnimated;
                 final boolean looping = loops;
                 final boolean hasThumbnail = !thumbnail.isEmpty();
-                chapter.values = (List) images.stream().map(new ImagePathMapper()).collect(Collectors.toList());
+                chapter.values = (List) images.stream().map(new UrlPrefixFunction()).collect(Collectors.toList());
                 chaptersById.put(id, chapter);
                 timeline.chapterIds.add(id);
             }
@@ -534,7 +534,7 @@ public final class HumanWebController {
         webView.setWebViewClient(new HumanWebViewClient(this));
         WebView.setWebContentsDebuggingEnabled(true);
         webView.setWebChromeClient(new JsDialogChromeClient(this));
-        ScriptEvaluator.webView = webView;
+        com.pelrivo.humansdk.JsBridge.webView = webView;
         loadViewerFrame();
     }
 
@@ -574,7 +574,7 @@ public final class HumanWebController {
         }
 
         String offlineScript = (AnalyticsClient.isNetworkAvailable(context) ? "human.send('native.setSdkOffline', false);" : "human.send('native.setSdkOffline', true);");
-        ScriptEvaluator.evaluateScript(offlineScript);
+        com.pelrivo.humansdk.JsBridge.evaluateScript(offlineScript);
 
         HKServices.Holder.instance.sceneId = scene;
         HKServices.log("we can load!");
@@ -628,14 +628,14 @@ public final class HumanWebController {
             uiOptionsString += ",'audio':" + uiOptions.options.get(HumanUIOptions.audio).toString();
         }
         uiOptionsString += "}";
-        ScriptEvaluator.evaluateScript("human.send('ui.setDisplay'," + uiOptionsString + ");");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('ui.setDisplay'," + uiOptionsString + ");");
         if (uiOptions.options.containsKey(HumanUIOptions.onDemand)) {
-            ScriptEvaluator.evaluateScript("human.send('ui.setOndemand',{'enabled':" + uiOptions.options.get(HumanUIOptions.onDemand).toString() + "});");
+            com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('ui.setOndemand',{'enabled':" + uiOptions.options.get(HumanUIOptions.onDemand).toString() + "});");
         }
         if (uiOptions.options.containsKey(HumanUIOptions.quizLock)) {
-            ScriptEvaluator.evaluateScript("human.send('ui.setQuizLock'," + uiOptions.options.get(HumanUIOptions.quizLock).toString() + ");");
+            com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('ui.setQuizLock'," + uiOptions.options.get(HumanUIOptions.quizLock).toString() + ");");
         }
-        ScriptEvaluator.evaluateScript("human.send('ui.setTutorial', {'enabled':" + (uiOptions.options.containsKey(HumanUIOptions.tutorial) && uiOptions.options.get(HumanUIOptions.tutorial) ? "true" : "false") + "});");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('ui.setTutorial', {'enabled':" + (uiOptions.options.containsKey(HumanUIOptions.tutorial) && uiOptions.options.get(HumanUIOptions.tutorial) ? "true" : "false") + "});");
 
         String f = scene;
         if (f.contains(".json")) {
@@ -650,7 +650,7 @@ public final class HumanWebController {
             webView.setVisibility(View.VISIBLE);
             final String loadString = "human.send('scene.load'," + new Gson().toJson(sceneName) + ");";
             HKServices.log(loadString);
-            ScriptEvaluator.evaluateScript(loadString);
+            com.pelrivo.humansdk.JsBridge.evaluateScript(loadString);
             HKServices.Holder.instance.trackEvent("view", sceneName);
         }
     }
@@ -658,14 +658,14 @@ public final class HumanWebController {
     public Map<String, Boolean> webGlInfo;
 
     final void requestInfo() {
-        ScriptEvaluator.evaluateScript("human.send('ui.getDisplay', " + "function (display) { " +
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send('ui.getDisplay', " + "function (display) { " +
                 "window.HumanKitAndroid.uiGetDisplayHandler(JSON.stringify(display));" +
                 "  window.HumanKitAndroid.uiGetDisplayHandler(JSON.stringify(display));" +
                 "});");
-        ScriptEvaluator.evaluateScript("human.send(" + "'ui.getBackground', " + "function (backgroundData) { " + "window.HumanKitAndroid.uiGetBackgroundHandler(JSON.stringify(backgroundData));" + "});");
-        ScriptEvaluator.evaluateScript("human.send(" + "'camera.info', function(camera) { window.HumanKitAndroid.cameraInfoHandler(JSON.stringify(camera)); });");
-        ScriptEvaluator.evaluateScript("human.send(" + "'timeline.info', function(data) { window.HumanKitAndroid.timelineInfoHandler(JSON.stringify(data)); });");
-        ScriptEvaluator.evaluateScript("human.send( 'annotations.info' , function(annos) { window.HumanKitAndroid.annotationsInfoHandler(JSON.stringify(annos)); });");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send(" + "'ui.getBackground', " + "function (backgroundData) { " + "window.HumanKitAndroid.uiGetBackgroundHandler(JSON.stringify(backgroundData));" + "});");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send(" + "'camera.info', function(camera) { window.HumanKitAndroid.cameraInfoHandler(JSON.stringify(camera)); });");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send(" + "'timeline.info', function(data) { window.HumanKitAndroid.timelineInfoHandler(JSON.stringify(data)); });");
+        com.pelrivo.humansdk.JsBridge.evaluateScript("human.send( 'annotations.info' , function(annos) { window.HumanKitAndroid.annotationsInfoHandler(JSON.stringify(annos)); });");
     }
 
     Context context;

@@ -773,7 +773,7 @@ class VideoLectureActivity : VideoActivity() {
                 val adapter = AssignmentStatusAdapter(this)
                 binding.assignmentsRecycler.adapter = adapter
                 binding.assignmentsRecycler.layoutManager = LinearLayoutManager(this)
-                adapter.setAssignmentStatus(parent, AssignmentType.LECTURE)
+                adapter.showAssignment(parent, AssignmentType.LECTURE)
             } else {
                 binding.actionAddToPlanner.visibility = View.VISIBLE
                 binding.actionAddToPlanner.setOnClickListener(VideoClickListener(this, 1))
