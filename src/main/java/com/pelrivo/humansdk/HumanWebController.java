@@ -62,7 +62,7 @@ public final class HumanWebController {
             }
 
             HKServices.Holder.instance.trackEvent("interactionc", sceneName);
-            if (listener != null) listener.finished();
+            if (listener != null) listener.onFinished();
         }
 
         /**
@@ -158,7 +158,7 @@ public final class HumanWebController {
         @JavascriptInterface
         public void objectsSelectedHandler(String objectsData) {
             final Map<String, Boolean> objects = new Gson().fromJson(objectsData, new ObjectsSelectedToken().getType());
-            sceneState.updateSelection(objects);
+            sceneState.updateSelection((Map) objects);
             for (final String objId : objects.keySet()) {
                 final Boolean selected = objects.get(objId);
                 if (listener != null) {
@@ -441,7 +441,7 @@ public final class HumanWebController {
         @JavascriptInterface
         public void cameraUpdatedHandler(final String cameraData) {
             final Map<String, Object> cameraInfo = new Gson().fromJson(cameraData, new CameraUpdatedToken().getType());
-            camera.setInfo(cameraInfo);
+            CameraUpdateValidator.validateCameraUpdate(cameraInfo);
         }
 
         @JavascriptInterface
@@ -460,7 +460,7 @@ public final class HumanWebController {
         @JavascriptInterface
         public void cameraInfoHandler(final String cameraData) {
             final Map<String, Object> cameraInfo = new Gson().fromJson(cameraData, new CameraInfoToken().getType());
-            camera.setInfo(cameraInfo);
+            CameraUpdateValidator.validateCameraUpdate(cameraInfo);
         }
 
         @JavascriptInterface
@@ -482,7 +482,7 @@ public final class HumanWebController {
 
             // the backend is giving us some information about the current scene
             final Map<String, Object> sceneInfo = new Gson().fromJson(sceneData, new SceneInfoToken().getType());
-            sceneState.loadScene(sceneInfo);
+            sceneState.loadScene((HashMap<String, Object>) sceneInfo);
             requestInfo();
         }
 
