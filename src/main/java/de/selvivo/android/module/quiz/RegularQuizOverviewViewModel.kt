@@ -37,6 +37,15 @@ class RegularQuizOverviewViewModel(
         }
     }
 
+    /**
+     * Starts the scope's quiz again: the overview and the filtered question list are loaded anew (the
+     * repositories hold no separate restart call).
+     */
+    fun restartQuizAndGetOverview(scope: String, scopeId: Long, filter: String) {
+        loadQuizOverview(scopeId, scope)
+        loadQuizQuestions(scopeId, scope, filter)
+    }
+
     fun loadQuizQuestions(scopeId: Long, scope: String, filter: String) {
         viewModelScope.launch {
             peldaToRepository.getPeldaToQuestions(scope, scopeId, filter)

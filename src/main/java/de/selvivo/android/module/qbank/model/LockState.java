@@ -13,4 +13,11 @@ public final class LockState {
     public final boolean isLocked() {
         return this.locked;
     }
+
+    @SerializedName("isMaximized")
+    private boolean maximized;
+
+    public final boolean isMaximized() {
+        return this.maximized;
+    }
 }
