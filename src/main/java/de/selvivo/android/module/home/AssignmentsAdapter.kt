@@ -301,7 +301,7 @@ class AssignmentsAdapter(context: FragmentActivity,
                 R.id.edit -> {
                     // Edit only posts a StudyPlanItem on the default EventBus. Whoever subscribes
                     // decides what happens next.
-                    EventBus.getDefault().post(StudyPlanItem(content.type, content.id, item.id.toInt(), item.dueDate))
+                    EventBus.getDefault().post(StudyPlanItem())
                 }
 
                 R.id.remove -> {
@@ -339,7 +339,7 @@ class AssignmentsAdapter(context: FragmentActivity,
             item: Item,
             adapter: AssignmentsAdapter,
         ) = {
-            getMediator(adapter).openCourse(content, item)
+            AssignmentsAdapterOnBindClick(content, item, adapter).invoke()
         }
 
         /**
@@ -419,7 +419,7 @@ class AssignmentsAdapter(context: FragmentActivity,
                     // code 123.
                     adapter.context.startActivityForResult(
                         Intent(adapter.context, LPCatalogActivity::class.java).apply {
-                            putExtra("screen_extra", LearningPathRoute.CatalogScreen.initialIndex())
+                            putExtra("screen_extra", LearningPathRoute.LearningPathViewRoute.instance.route)
                             putExtra("param_selected_category_title", content.title)
                             putExtra("param_selected_catalog_id", content.catalogId)
                             putExtra("param_selected_category_id", content.id)
@@ -431,7 +431,7 @@ class AssignmentsAdapter(context: FragmentActivity,
                         Intent(adapter.context, ScormModuleActivity::class.java).apply {
                             // item.content[0] is the same entry that was passed in as content
                             // during binding.
-                            val url = ScormModuleActivity.buildCourseUrl((item.content[0] as AssignmentContent).id.toString())
+                            val url = ScormModuleActivity.ScormUrlBuilder.buildCourseUrl((item.content[0] as AssignmentContent).id.toString())
                             putExtras(bundleOf("PARAM_SCORM_MODULE_URL" to url))
                         }
                     )

@@ -109,11 +109,11 @@ class DownloadedLecturesFragment: BaseAppFragment(), MedicalCourseCallbacks {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            R.id.action_save_offline -> adapter.selectionEnabled = !adapter.selectionEnabled
+            R.id.action_save_offline -> adapter.setSelectionEnabled(!adapter.selectionEnabled)
 
             // Home only leaves selection mode here; the item still reaches super below.
             android.R.id.home -> if (adapter.selectionEnabled) {
-                adapter.selectionEnabled = false
+                adapter.setSelectionEnabled(false)
             }
         }
 

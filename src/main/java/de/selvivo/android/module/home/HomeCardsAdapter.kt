@@ -47,6 +47,7 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.modules.module_mediators.MediatorActions as ModuleMediator
 import de.selvivo.android.app.presentation.billing.benefits.UserEligibilityType
 import de.selvivo.android.app.presentation.home.DownloadsActivity
+import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.dao.model.assignments.AssignmentsResponse
 import de.selvivo.android.dao.model.assignments.MetaDatas
 import de.selvivo.android.dao.model.courses.Item
@@ -659,12 +660,11 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     private fun openSearchTab() {
 
         val b = Bundle()
-        moduleMediator.openSearch(b)
+        moduleMediator.openProfile(b)
     }
 
     private fun openNotes() {
-        val b = Bundle()
-        moduleMediator.openNotes(b)
+        activity.startActivity(Intent(activity, NotesActivity::class.java))
     }
 
     fun setBookmarks(bookmarks: List<Bookmark>?) {

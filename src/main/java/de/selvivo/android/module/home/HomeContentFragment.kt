@@ -26,6 +26,7 @@ import de.selvivo.android.module.qbank.QbankViewModel
 import de.selvivo.android.module.structure.StructureDefaults
 import de.selvivo.android.ui.BaseAppFragment
 import de.selvivo.android.ui.BottomTabBaseActivity
+import de.selvivo.android.ui.RequestedOrientationActivity
 import homeevents.HomeScreenUpdateEvent
 import homeevents.RecommendedLecturesEvent
 import de.selvivo.android.events.OfflineRemovedEvent
@@ -267,10 +268,10 @@ class HomeContentFragment : BaseAppFragment() {
         // session is re-read only after it.
         user = SelvivoApplication.instance.getCurrentUser()
         if (null != user) {
-            val subscribed: Boolean = requestedOrientationActivity!!.hasSubscription()
+            val subscribed: Boolean = prefs.hasSubscription(prefs.userUid)
             // The dialog is skipped only when the user is both on a trial and subscribed.
-            if (!requestedOrientationActivity!!.isTrial() || !subscribed) {
-                requestedOrientationActivity!!.showSubscriptionSuccessDialog(false)
+            if (!prefs.isFreeTrialUser(prefs.userUid) || !subscribed) {
+                (requireActivity() as RequestedOrientationActivity).showSubscriptionSuccessDialog {}
             }
         }
     }

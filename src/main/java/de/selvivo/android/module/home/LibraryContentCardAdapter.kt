@@ -3,6 +3,7 @@ package de.selvivo.android.module.home
 import android.app.AlertDialog
 import android.content.Intent
 import android.content.res.ColorStateList
+import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +45,7 @@ class LibraryContentCardAdapter(
     /**
      * The same injected AppPreferences instance is handed to every mediator open call.
      */
-    private val contentRepository: AppPreferences by inject()
+    val contentRepository: AppPreferences by inject()
 
     // Runs the Realm transaction and the follow-up action when an item is opened
     private val realmExecutor: RealmQueries by inject()
@@ -216,19 +217,19 @@ class LibraryContentCardAdapter(
                 // insertOrUpdate writes the tapped item to Realm and replaces any stored row with
                 // the same primary key, so opening an item twice never adds a duplicate.
                 realmExecutor.executeTransaction(
-                    { moduleMediator.openCourse(item, contentRepository) },
+                    { moduleMediator.openQuiz(Bundle().apply { putString("arg_course_uid", item.id.toString()) }) },
                     { realm -> realm.insertOrUpdate(item) }
                 )
             }
             "category" -> {
                 realmExecutor.executeTransaction(
-                    { moduleMediator.openCategory(item, contentRepository) },
+                    SelectCategoryAction(this, item),
                     { realm -> realm.insertOrUpdate(item) }
                 )
             }
             "catalog" -> {
                 realmExecutor.executeTransaction(
-                    { moduleMediator.openCatalog(item, contentRepository) },
+                    SelectCatalogAction(this, item),
                     { realm -> realm.insertOrUpdate(item) }
                 )
             }
@@ -236,7 +237,7 @@ class LibraryContentCardAdapter(
                 // The activity builds its URL from the item id and receives it under this exact
                 // extra key, so both sides must use the same key string.
                 val args = bundleOf(
-                    "PARAM_SCORM_MODULE_URL" to ScormModuleActivity.buildCourseUrl(item.id.toString())
+                    "PARAM_SCORM_MODULE_URL" to ScormModuleActivity.ScormUrlBuilder.buildCourseUrl(item.id.toString())
                 )
                 // The context is an activity, so the intent needs no NEW_TASK flag.
                 context.startActivity(Intent(context, ScormModuleActivity::class.java).apply {

@@ -2,6 +2,7 @@ package de.selvivo.android.module.home
 
 import de.selvivo.android.dao.model.courses.Item
 import events.SelectionChangedEvent
+import org.greenrobot.eventbus.EventBus
 
 class SelectCategoryAction(
     private val adapter: LibraryContentCardAdapter,
@@ -9,7 +10,7 @@ class SelectCategoryAction(
 ) : () -> Unit {
     override fun invoke() {
         // Updated before the SelectionChangedEvent goes out, so handlers see the new category.
-        adapter.contentRepository.selectedCategory = item.id.toInt()
-        Ra.c_2.b().g(SelectionChangedEvent())
+        adapter.contentRepository.setSelectedCategory(item.id.toInt())
+        EventBus.getDefault().post(SelectionChangedEvent())
     }
 }

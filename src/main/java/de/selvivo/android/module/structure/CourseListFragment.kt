@@ -39,7 +39,7 @@ class CourseListFragment : BaseAppFragment() {
 
         nestedScrollView = binding.root.findViewById(R.id.nested_scroll_view)
 
-        if (nestedScrollView != null) nestedScrollView!!.q(LoadMoreScrollListener(this, gridLayoutManager))
+        if (nestedScrollView != null) nestedScrollView!!.setOnScrollChangeListener(LoadMoreScrollListener(this, gridLayoutManager))
 
         // requireArguments() throws if the fragment was created without arguments.
         contentType = requireArguments().getString(EXTRA_CONTENT_TYPE)
@@ -59,7 +59,7 @@ class CourseListFragment : BaseAppFragment() {
         // Registered after gridLayoutManager is assigned, so this listener gets a non-null
         // manager.
         if (nestedScrollView != null) {
-            nestedScrollView!!.q(LoadMoreScrollListener(this, gridLayoutManager))
+            nestedScrollView!!.setOnScrollChangeListener(LoadMoreScrollListener(this, gridLayoutManager))
         }
 
         (binding.recycler as RecyclerView).limitWidthOnTablet()

@@ -33,7 +33,6 @@ import app.core2.TabHostHelper
 import download.DownloadProgressEvent
 import app.ui.binding.FragmentCourseTrinityTabsBinding
 import app.util2.limitWidthOnTablet
-import clicklisteners.ActionButtonClickListener
 import clicklisteners.VideoSliderDialogListener
 import clicklisteners.ViewClickListener
 import de.selvivo.android.SelvivoApplication
@@ -138,7 +137,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
         setHasOptionsMenu(true)
 
-        setupView(binding.root)
+        initSwipeRefresh(binding.root)
 
         // The adapters above were built with the value currentTab held before this line. They see
         // this value only through setContentType in onTabChanged.
@@ -236,7 +235,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                     courseListRecycler.adapter = lectureAdapter
                 }
             }
-            setupRecyclerView(root, courseListRecycler)
+            setupScrollToTop(root, courseListRecycler)
 
             lectureAdapter?.setListener(this@CourseTrinityFragment)
             courseListRecycler.layoutManager =
@@ -356,7 +355,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
      * null.
      */
     private fun handleRemoteCourse(course: Course?) {
-        hideLoading(binding.root)
+        stopRefreshing(binding.root)
 
         if (course != null) {
             when (course.requestStatusCode) {
@@ -391,7 +390,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
         super.onResume()
         if (courseUid != null) {
             if (SelvivoApplication.instance.isConnected()) {
-                showLoading(binding.root)
+                scheduleRefreshSetup(binding.root)
                 viewModel.getRemoteCourseData(courseUid!!)
             }
             // Runs even when offline, so locally stored data is shown without the network.
@@ -436,7 +435,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
     override fun onStop() {
         super.onStop()
-        hideLoading(binding.root)
+        stopRefreshing(binding.root)
         MainThreadRunner.shutdownExecutor()
     }
 
@@ -709,7 +708,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             val ctaButtonCaption = if (viewModel.eligibilityType == UserEligibilityType.FREE_TRIAL)
                 R.string.button_label_start_your_free_trial else R.string.subscribe_now_button
             binding.actionCtaLearn.text = getString(ctaButtonCaption)
-            binding.actionCtaLearn.setOnClickListener(ActionButtonClickListener(this, 7))
+            binding.actionCtaLearn.setOnClickListener { mediatorActions.openBilling(bundleOf("free_trial_on_demand_view_state" to 1)) }
         } else {
             binding.actionCtaLearn.visibility = View.GONE
         }
@@ -766,7 +765,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // Local data is shown first. Remote data follows only when connected.
             viewModel.initCourse(courseUid!!, courseTitle)
             if (SelvivoApplication.instance.isConnected()) {
-                showLoading(binding.root)
+                scheduleRefreshSetup(binding.root)
                 viewModel.getRemoteCourseData(courseUid!!)
             }
         }
@@ -809,7 +808,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             }
             offlineContentManager.considerResumingDownloads()
         } else {
-            hideLoading(binding.root)
+            stopRefreshing(binding.root)
         }
     }
 
@@ -894,7 +893,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
             // The reload is requested with empty arguments.
             val bundle = Bundle()
             ctx.mediatorActions.openCourse(bundle)
-            hideLoading(ctx.binding.root)
+            stopRefreshing(ctx.binding.root)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ExpandableListView
 import app.ui.binding.PhaseQuizBinding
 import de.selvivo.android.hew.R
 import de.selvivo.android.model.Phase
@@ -22,7 +23,7 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
     private val viewModel: CurriculumPickerLibraryViewModel by viewModel()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = PhaseQuizBinding.inflate(inflater, container, false)
+        binding = PhaseQuizBinding.inflate(inflater, container)
         return binding.root
     }
 
@@ -77,7 +78,7 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
         // Keeps at most one group open: every other group is collapsed first.
         for (i in 0 until groupCount) {
             if (groupPosition != i) {
-                binding.contentContainer.collapseGroup(i)
+                (binding.contentContainer as ExpandableListView).collapseGroup(i)
             }
         }
 
@@ -85,12 +86,12 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
             // A group without children is selected directly.
             selectPhase(adapter.getGroup(groupPosition))
         } else {
-            if (!binding.contentContainer.isGroupExpanded(groupPosition)) {
+            if (!(binding.contentContainer as ExpandableListView).isGroupExpanded(groupPosition)) {
                 // Opening a collapsed group clears the child highlight; clicking an already
                 // expanded group keeps it.
                 adapter.setSelectedUid(0)
             }
-            binding.contentContainer.expandGroup(groupPosition)
+            (binding.contentContainer as ExpandableListView).expandGroup(groupPosition)
         }
     }
 
@@ -98,13 +99,13 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
         // Snapshot of the count; loadPhases calls this again after each data update, replacing
         // both listeners.
         val groupCount = adapter.groupCount
-        binding.contentContainer.setOnGroupClickListener { _, _, groupPosition, _ ->
+        (binding.contentContainer as ExpandableListView).setOnGroupClickListener { _, _, groupPosition, _ ->
             handleGroupClick(groupCount, groupPosition)
             // Returning true consumes the click, so the list does not toggle the group itself;
             // handleGroupClick decides expansion.
             return@setOnGroupClickListener true
         }
-        binding.contentContainer.setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
+        (binding.contentContainer as ExpandableListView).setOnChildClickListener { _, _, groupPosition, childPosition, _ ->
             handleChildClick(groupPosition, childPosition)
             // Consumed as well, so a child is selected only through handleChildClick.
             return@setOnChildClickListener true
@@ -112,8 +113,8 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
 
         // Collapse all group items
         for (i in 0 until groupCount) {
-            binding.contentContainer.expandGroup(i)
-            binding.contentContainer.collapseGroup(i)
+            (binding.contentContainer as ExpandableListView).expandGroup(i)
+            (binding.contentContainer as ExpandableListView).collapseGroup(i)
         }
     }
 
@@ -129,7 +130,7 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
         viewModel.phases.observe(viewLifecycleOwner) {
             adapter.updateData(it!!)
             adapter.setSelectedUid(viewModel.selectedPhase)
-            binding.contentContainer.setAdapter(adapter)
+            (binding.contentContainer as ExpandableListView).setAdapter(adapter)
 
             var phase: Phase?
             var subPhase: Phase?
@@ -142,7 +143,7 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
 
                 if (phase.uid == viewModel.selectedPhase) {
                     // Expand the section when it is selected.
-                    binding.contentContainer.expandGroup(i)
+                    (binding.contentContainer as ExpandableListView).expandGroup(i)
                     // Also select the first subphase if there is one.
                     if (phases.isNotEmpty()) {
                         subPhase = phases[0]
@@ -158,7 +159,7 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
                     // Expand this group item if it has a subphase with the given uid.
                     for (subPhase1 in phases) {
                         if (subPhase1.uid == viewModel.selectedPhase) {
-                            binding.contentContainer.expandGroup(i)
+                            (binding.contentContainer as ExpandableListView).expandGroup(i)
                         }
                     }
                 }

@@ -76,7 +76,7 @@ class CatalogsPickerFragment : BaseAppFragment() {
     override fun onRefresh() {
         if (SelvivoApplication.instance.isConnected()) {
             binding.progressBar.visibility = View.VISIBLE
-            viewModel.getCatalogs(catalogId, categoryId)
+            viewModel.getCatalogs()
         }
     }
 

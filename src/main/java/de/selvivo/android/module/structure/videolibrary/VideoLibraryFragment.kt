@@ -82,7 +82,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         binding.toolbar.title = phaseTitle
         binding.toolbar.visibility = VISIBLE
 
-        if (getNavigator() != null)
+        if (actionBar != null)
         {
             binding.toolbar.setNavigationIcon(null)
         }
@@ -129,7 +129,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onCourseListError(courseListErrorEvent: CoursesErrorEvent?) {
         if (SelvivoApplication.instance.isConnected()) {
-            BaseAppFragment.removeCrossLine(binding.rootLayout)
+            BaseAppFragment.stopRefreshing(binding.rootLayout)
         }
 
         // The offline overlay appears only when no CoursesEvent has arrived yet and no curriculum
@@ -186,7 +186,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
             binding.pickerContainer.visibility = VISIBLE
         }
 
-        initRootView(binding.rootLayout)
+        initSwipeRefresh(binding.rootLayout)
         setHasOptionsMenu(true)
 
         // Tabs and the pager adapter must exist before the listener is attached and currentTab is
@@ -206,7 +206,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         }, 300)
 
         if (SelvivoApplication.instance.isConnected()) {
-            applyOnlineState(binding.rootLayout)
+            scheduleRefreshSetup(binding.rootLayout)
         }
 
         binding.tabWidget.limitWidthOnTablet()
@@ -317,7 +317,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
             viewModel.getData(scopeId.toLong())
 
             if (SelvivoApplication.instance.isConnected()) {
-                BaseAppFragment.removeCrossLine(binding.rootLayout)
+                BaseAppFragment.stopRefreshing(binding.rootLayout)
             }
         }
 
@@ -362,7 +362,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         viewModel.getData(scopeId.toLong())
         viewModel.getCoursesList(scopeId)
         if (SelvivoApplication.instance.isConnected()) {
-            applyOnlineState(binding.rootLayout)
+            scheduleRefreshSetup(binding.rootLayout)
         }
         binding.pickerContainer.visibility = GONE
 
