@@ -218,19 +218,19 @@ class LibraryContentCardAdapter(
                 // the same primary key, so opening an item twice never adds a duplicate.
                 realmExecutor.executeTransaction(
                     { moduleMediator.openQuiz(Bundle().apply { putString("arg_course_uid", item.id.toString()) }) },
-                    { realm -> realm.insertOrUpdate(item) }
+                    { realm -> realm.insertOrUpdate(item.course) }
                 )
             }
             "category" -> {
                 realmExecutor.executeTransaction(
                     SelectCategoryAction(this, item),
-                    { realm -> realm.insertOrUpdate(item) }
+                    { realm -> realm.insertOrUpdate(item.course) }
                 )
             }
             "catalog" -> {
                 realmExecutor.executeTransaction(
                     SelectCatalogAction(this, item),
-                    { realm -> realm.insertOrUpdate(item) }
+                    { realm -> realm.insertOrUpdate(item.course) }
                 )
             }
             SCORM_PACKAGE.value -> {
