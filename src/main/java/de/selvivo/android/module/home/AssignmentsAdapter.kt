@@ -56,7 +56,7 @@ class AssignmentsAdapter(context: FragmentActivity,
     private val context: Activity = context
 
     private val repository: RealmQueries by inject()
-    private val mediator: MediatorActions by inject(StringQualifier("medicalwl"))
+    internal val mediator: MediatorActions by inject(StringQualifier("medicalwl"))
     private val userSession: AppPreferences by inject()
 
     /**
