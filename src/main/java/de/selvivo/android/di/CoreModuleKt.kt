@@ -42,7 +42,7 @@ import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.player.notifications.NotificationActionsReceiver
 import de.selvivo.android.utils.security.DeviceFingerprintManager
 import org.koin.core.qualifier.StringQualifier
-// import download.DownloadManager2 // OUT: downloads
+import download.DownloadManager2
 import org.koin.core.qualifier.named
 import org.koin.core.error.ScopeAlreadyCreatedException
 import org.koin.core.scope.Scope
@@ -124,7 +124,7 @@ val coreModule = module {
         )
     }
 
-    // single { DownloadManager2(get(), get()) } // OUT: downloads
+    single { DownloadManager2(get(), get()) }
 
     single { LearningUrlMatcher() }
 
