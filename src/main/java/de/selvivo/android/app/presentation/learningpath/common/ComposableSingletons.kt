@@ -39,7 +39,7 @@ internal object ComposableSingletons {
         }
     }
 
-    internal object SetDueDateDialogComposableKt {
+    internal object SetDueDateDialogComposable {
         /**
          * Also decorative; the padding gives the icon space inside the slot it is placed in.
          */
