@@ -1,9 +1,8 @@
 package app.catalog2;
 
-import clicklisteners.FragmentClickListener;
-import clicklisteners.FragmentClickListener2;
+import org.greenrobot.eventbus.EventBus;
+import events.CategorySelectedEvent;
 
-import app.clicks.NumpadClickListener;
 import app.ui.binding.CategoryItemBinding;
 
 import android.content.Context;
@@ -147,7 +146,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 categoryViewHolder.binding.title.setText(category.getTitle());
                 categoryViewHolder.binding.title.setTypeface(null, 1);
                 categoryViewHolder.binding.imageUp.setVisibility(0);
-                categoryViewHolder.itemView.setOnClickListener(new FragmentClickListener(category, 9));
+                categoryViewHolder.itemView.setOnClickListener(v -> EventBus.getDefault().post(new CategorySelectedEvent(category)));
                 break;
             case 1:
                 if (!categoryViewHolder.bound) {
@@ -162,7 +161,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                     arrowVisibility = 0;
                 }
                 imageView.setVisibility(arrowVisibility);
-                categoryViewHolder.itemView.setOnClickListener(new NumpadClickListener(category, 3));
+                categoryViewHolder.itemView.setOnClickListener(v -> EventBus.getDefault().post(new CategorySelectedEvent(category)));
                 break;
             case 2:
                 if (!categoryViewHolder.bound) {
@@ -173,7 +172,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 categoryViewHolder.binding.imageArrow.setVisibility(0);
                 categoryViewHolder.binding.imageArrow.setRotation(0.0f);
                 categoryViewHolder.binding.seeAll.setVisibility(0);
-                categoryViewHolder.itemView.setOnClickListener(new FragmentClickListener2(category, 9));
+                categoryViewHolder.itemView.setOnClickListener(v -> EventBus.getDefault().post(new CategorySelectedEvent(category)));
                 break;
             case 3:
                 categoryViewHolder.binding.title.setText(category.getTitle());

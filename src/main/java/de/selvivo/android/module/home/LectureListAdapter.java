@@ -1,7 +1,7 @@
 package de.selvivo.android.module.home;
 
 import app.ui.binding.RecentLectureItemBinding;
-import app.core.CommonUtils;
+import org.koin.java.KoinJavaComponent;
 import app.image.ImageLoader;
 import app.util.AppUtils;
 
@@ -31,7 +31,7 @@ public final class LectureListAdapter extends RecyclerView.Adapter {
     /**
      * Resolved once per adapter, when it is created.
      */
-    private final ImageLoader service = (ImageLoader) CommonUtils.resolveInstance(ImageLoader.class, null, 6);
+    private final ImageLoader service = KoinJavaComponent.get(ImageLoader.class);
     private final MediatorActions navigator;
 
     public LectureListAdapter(FragmentActivity context, List items, MediatorActions navigator) {

@@ -1,8 +1,5 @@
 package de.selvivo.android.module.home;
 
-import app.db.helpers.ScreenAction;
-import transactions.NoteInsertTransaction;
-
 import androidx.lifecycle.Observer;
 
 import de.selvivo.android.app.presentation.billing.plans.SubscriptionPlansViewModel;
@@ -26,7 +23,7 @@ public final class SubscriptionStateObserver implements Observer {
         // A null state throws here. Constants not listed fall to default and change nothing.
         switch (it) {
             case SUCCESS:
-                activity.showSubscriptionSuccessDialog(new NoteInsertTransaction(activity, 3));
+                activity.showSubscriptionSuccessDialog(activity::dismissLoading);
                 break;
             case NONE:
                 activity.dismissLoading();
@@ -35,7 +32,7 @@ public final class SubscriptionStateObserver implements Observer {
                 activity.showLoading();
                 break;
             case ERROR:
-                activity.showSubscriptionFailDialog(new ScreenAction(activity, 3));
+                activity.showSubscriptionFailDialog(activity::dismissLoading);
                 break;
             default:
                 break;

@@ -6,7 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewTreeObserver;
 
-import com.google.firebase.perf.session.gauges.g_2;
+import android.graphics.Rect;
+import android.view.View;
 
 public final class DiscussionLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -28,6 +29,18 @@ public final class DiscussionLayoutListener implements ViewTreeObserver.OnGlobal
         }
         // Runs on the main thread 100 ms later. Each layout pass that gets here posts another
         // task.
-        new Handler(Looper.getMainLooper()).postDelayed(new g_2(this.target, 1, this), 100L);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            // As the notes screen's ViewTask: the comment editor shows while the keyboard takes the
+            // lower part of the window, and the listener goes with the view tree.
+            ViewTreeObserver observer = this.target.rootContainer.getViewTreeObserver();
+            if (!observer.isAlive()) {
+                observer.removeOnGlobalLayoutListener(this);
+                return;
+            }
+            Rect r = new Rect();
+            this.target.rootContainer.getWindowVisibleDisplayFrame(r);
+            boolean keyboardOpen = this.target.rootContainer.getRootView().getHeight() - r.bottom > 200;
+            this.target.commentEditorContainer.setVisibility(keyboardOpen ? View.VISIBLE : View.GONE);
+        }, 100L);
     }
 }
