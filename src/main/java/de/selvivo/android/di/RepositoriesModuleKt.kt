@@ -15,8 +15,8 @@ import de.selvivo.android.app.core.repository.courseInformation.CourseInformatio
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
 // import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
 // import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.home.HomeRepository
+import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl
 // import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
@@ -31,8 +31,8 @@ import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositor
 import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
-// import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.qbank.QBankRepository
+import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
 import de.selvivo.android.app.core.repository.search.SearchRepository
@@ -121,11 +121,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<QBankRepository> { // OUT: repositories
-        // QbankRepositoryImpl( // OUT: repositories
-            // morpheusClient = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<QBankRepository> {
+        QbankRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     single<ConceptPagesRepository> {
         ConceptPagesRepositoryImpl(
@@ -196,14 +196,14 @@ val repositoriesModule = module {
 
     single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
 
-    // single<HomeRepository> { // OUT: repositories
-        // HomeRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // preferences = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-            // progressRepository = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<HomeRepository> {
+        HomeRepositoryImpl(
+            apiClient = get(),
+            preferences = get(),
+            queries = get(),
+            progressRepository = get(),
+        )
+    }
 
     // This one ProgressRepositoryImpl instance is the one Spaced repetition, Home and Lecture
     // repositories all receive. Any state it keeps is shared between them. Declaring it after its

@@ -2,21 +2,20 @@ package de.selvivo.android.app.core.repository.home
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import config.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 import app.core.ErrorMapper
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.dao.model.courses.Item
-import de.selvivo.android.module.qbank.model.Qotd
-import app.db.helpers.RateLimiterErrorHandler
+import de.selvivo.android.module.qbank.model.CategoryLinks as Qotd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import app.core2.AppPreferences
-import app.util.AppUtils
+import app.util.getCurrentDateString
 
 /**
  * Repository implementation for Home data.
@@ -26,20 +25,20 @@ import app.util.AppUtils
  */
 class HomeRepositoryImpl(
     private val apiClient: ApiClient,
-    private val preferencesManager: AppPreferences,
-    realmQueries: RealmQueries,
+    private val preferences: AppPreferences,
+    queries: RealmQueries,
     private val progressRepository: ProgressRepository
 ) : HomeRepository {
 
-    override suspend fun getCurriculumContent(): Result<List<Item>> {
-        val phaseId = preferencesManager.selectedMission
-        val endpoint = ApiPaths.buildUrl(SelvivoApplication.getApplication(), "courses-by-phase/$phaseId.json")
+    override suspend fun getHomeItems(): Result<List<Item>> {
+        val phaseId = preferences.selectedMission
+        val endpoint = ApiPaths.buildUrl(SelvivoApplication.instance, "courses-by-phase/$phaseId.json")
 
         val response = withContext(Dispatchers.IO) {
             apiClient.get<String>(endpoint)
         }
         if (response !is ApiResponse.Success<*>) {
-            return ErrorMapper.toFailure(response as ApiResponse.Error)
+            return ErrorMapper.mapError(response as ApiResponse.Error)
         }
         val resultString = response.data as String
         // JSONObject and getJSONArray throw JSONException when the body is not an object or lacks
@@ -53,15 +52,15 @@ class HomeRepositoryImpl(
         // A null or empty list is returned as a failure, so callers never receive an empty
         // curriculum as success.
         if (itemList.isNullOrEmpty()) {
-            return RateLimiterErrorHandler.failure("Error on getCurriculumContent")
+            return Result.failure(Exception("Error on getCurriculumContent"))
         }
         // Sync progress for all items
         return progressRepository.syncProgress(itemList, "course", false)
     }
 
-    override suspend fun getQotd(): Qotd? {
-        val currentDate = AppUtils.getCurrentDateString()
-        val endpoint = ApiPaths.buildUrl(SelvivoApplication.getApplication(), "app/$currentDate/question-of-the-day.json")
+    override suspend fun getQbankStatistics(): Qotd? {
+        val currentDate = getCurrentDateString()
+        val endpoint = ApiPaths.buildUrl(SelvivoApplication.instance, "app/$currentDate/question-of-the-day.json")
 
         val response = withContext(Dispatchers.IO) {
             apiClient.get<Qotd>(endpoint)

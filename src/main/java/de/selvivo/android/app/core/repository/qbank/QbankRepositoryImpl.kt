@@ -2,24 +2,24 @@ package de.selvivo.android.app.core.repository.qbank
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import curriculum.QbankCurriculumList
+import de.selvivo.android.dao.model.qbank.QbankCurriculumList
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
-import history.QBankQuestion
+import entities.QBankQuestion
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import de.selvivo.android.app.api.ApiPaths
-import performance.QbankPerformance
+import de.selvivo.android.app.core.data.home.qbank.QbankPerformance
 
 class QbankRepositoryImpl(
     private val apiClient: ApiClient
 ) : QBankRepository {
 
-    override suspend fun getQbankCurriculumList(): Result<QbankCurriculumList> {
+    override suspend fun getQBankSession(): Result<QbankCurriculumList> {
         val url = ApiPaths.buildUrl(
-            app = SelvivoApplication.defaultFlags.application,
+            app = SelvivoApplication.instance,
             path = "qbanks"
         )
         val result = withContext(Dispatchers.IO) {
@@ -32,12 +32,12 @@ class QbankRepositoryImpl(
         }
     }
 
-    override suspend fun getPerformance(
+    override suspend fun startQBankSession(
         qbankId: Int?,
         answersOnly: Boolean
     ): QbankPerformance? {
         val url = ApiPaths.buildUrl(
-            app = SelvivoApplication.defaultFlags.application,
+            app = SelvivoApplication.instance,
             path = "sc/performance/qbank"
         ) + (qbankId?.let { "/$it" } ?: "") + (if (!answersOnly) "?answers=all" else "")
         val result = withContext(Dispatchers.IO) {
@@ -48,7 +48,7 @@ class QbankRepositoryImpl(
         return if (result is ApiResponse.Success) result.data as? QbankPerformance else null
     }
 
-    override suspend fun updateQbankId(qbankId: Int) {
+    override suspend fun clearQBankHistory(qbankId: Int) {
         val path = ApiPaths.buildPath("qbank/chosen")
         val requestBody = JSONObject().apply {
             put("qbank_id", qbankId)
@@ -59,9 +59,9 @@ class QbankRepositoryImpl(
         }
     }
 
-    override suspend fun getQbankPreviousTests(qbankId: Int): Result<List<QBankQuestion>> {
+    override suspend fun getQuestions(qbankId: Int): Result<List<QBankQuestion>> {
         val url = ApiPaths.buildUrl(
-            app = SelvivoApplication.defaultFlags.application,
+            app = SelvivoApplication.instance,
             path = "qbanks/$qbankId/tests?l=5&exclude_hidden_results=1t"
         )
         val result = withContext(Dispatchers.IO) {
@@ -79,7 +79,7 @@ class QbankRepositoryImpl(
         }
     }
 
-    override suspend fun getQbankId(): Result<Int> {
+    override suspend fun getQuestionCount(): Result<Int> {
         val path = ApiPaths.buildPath("qbank/chosen")
         val result = withContext(Dispatchers.IO) {
             apiClient.get<String>(path)
