@@ -47,8 +47,8 @@ import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
 import de.selvivo.android.module.bookmatcher.BookRepository
 import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
-// import de.selvivo.android.module.medicalcourse.MedicalCourseRepository // OUT: medical course
-// import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl // OUT: medical course
+import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
+import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl
 // import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
 // import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl // OUT: onboarding
 import org.koin.dsl.module
@@ -90,11 +90,11 @@ val repositoriesModule = module {
 
     // The interface and implementation names differ. Callers must request MedicalCourseRepository
     // to get this StudyPlannerRepositoryImpl.
-    // single<MedicalCourseRepository> { // OUT: medical course
-        // StudyPlannerRepositoryImpl( // OUT: medical course
-            // morpheusClient = get() // OUT: medical course
-        // ) // OUT: medical course
-    // } // OUT: medical course
+    single<MedicalCourseRepository> {
+        StudyPlannerRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // single<OnboardingDataSource> { // OUT: onboarding
         // OnboardingRepositoryImpl( // OUT: onboarding

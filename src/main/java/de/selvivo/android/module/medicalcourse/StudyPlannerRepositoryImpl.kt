@@ -6,11 +6,12 @@ import app.core.ErrorMapper
 
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.dao.model.assignments.AssignmentsResponse
 import de.selvivo.android.module.home.ItemsContentResolver
 
-import urls.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
+import io.ktor.http.HttpMethod
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +26,7 @@ internal class StudyPlannerRepositoryImpl(
     private val apiClient: ApiClient
 ) : MedicalCourseRepository {
 
-    override suspend fun getAssignments(
+    override suspend fun fetchAssignments(
         page: Int,
         limit: Int,
         sortBy: String,
@@ -38,7 +39,7 @@ internal class StudyPlannerRepositoryImpl(
         // Filters that are empty strings are left out of the query. For example, all filters empty
         // with page 2 and limit 10 give "user-assignments/me?sort_by=&page=2&limit=10".
         val url =
-            ApiPaths.apiUrl(SelvivoApplication.AppSession.getInstance(), "user-assignments/me?sort_by=" +
+            ApiPaths.apiUrl(SelvivoApplication.instance, "user-assignments/me?sort_by=" +
                     (if (TextUtils.equals(sortBy, "")) "" else "&sort=${sortBy}") +
                     "&page=$page" +
                     "&limit=$limit" +
@@ -59,7 +60,7 @@ internal class StudyPlannerRepositoryImpl(
         }
 
         when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 val response = result.data as AssignmentsResponse
                 // The resolver is attached to the parsed response before it goes back to the
                 // caller.
@@ -70,19 +71,19 @@ internal class StudyPlannerRepositoryImpl(
             else -> {
                 // Any result other than Success is treated as ApiResponse.Error and mapped to a
                 // failed Result.
-                return ErrorMapper.toResult(result as ApiResponse.Error)
+                return ErrorMapper.mapError(result as ApiResponse.Error)
             }
         }
     }
 
-    override suspend fun updateCourseAssignment(
+    override suspend fun fetchItem(
         id: Int,
         dueDate: String?
     ): Result<Unit> {
 
         val url =
             ApiPaths.assignmentUrl(
-                SelvivoApplication.AppSession.getInstance(),
+                SelvivoApplication.instance,
                 id
             )
 
@@ -99,68 +100,67 @@ internal class StudyPlannerRepositoryImpl(
             apiClient.put<Unit>(
                 url,
                 body.toString(),
-                hasFeatureApi = true
             )
         }
 
         when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 return Result.success(Unit)
             }
 
             else -> {
-                return ErrorMapper.toResult(result as ApiResponse.Error)
+                return ErrorMapper.mapError(result as ApiResponse.Error)
             }
         }
     }
 
-    override suspend fun removeAssignment(id: Int): Result<Boolean> {
+    override suspend fun checkCompleted(id: Int): Result<Boolean> {
         val url =
-            ApiPaths.apiUrl(SelvivoApplication.AppSession.getInstance(), "user-assignment/delete")
+            ApiPaths.apiUrl(SelvivoApplication.instance, "user-assignment/delete")
 
         val jsonObject = JSONObject().apply {
             put("id", id)
         }
 
         val result = withContext(Dispatchers.IO) {
-            apiClient.deleteConfirm(
-                url,
+            apiClient.request<Unit>(
+                url, HttpMethod.Delete,
                 jsonObject.toString(),
             )
         }
 
         when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 // A successful response whose code is not 200 gives success(false), not a failure.
                 return Result.success(result.code == 200)
             }
 
             else -> {
-                return ErrorMapper.toResult(result as ApiResponse.Error)
+                return ErrorMapper.mapError(result as ApiResponse.Error)
             }
         }
     }
 
-    override suspend fun getCourseProperties(id: Int): Result<CourseProperties> {
+    override suspend fun fetchCourseProperties(id: Int): Result<CourseProperties> {
         val url =
-            ApiPaths.apiUrl(SelvivoApplication.AppSession.getInstance(), "course/properties/$id")
+            ApiPaths.apiUrl(SelvivoApplication.instance, "course/properties/$id")
 
         val result = withContext(Dispatchers.IO) {
             apiClient.get<CourseProperties>(url)
         }
 
         when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 return Result.success(result.data as CourseProperties)
             }
 
             else -> {
-                return ErrorMapper.toResult(result as ApiResponse.Error)
+                return ErrorMapper.mapError(result as ApiResponse.Error)
             }
         }
     }
 
-    override suspend fun selfAssignCourse(
+    override suspend fun saveProgress(
         id: Int,
         date: String,
         userId: String,
@@ -168,7 +168,7 @@ internal class StudyPlannerRepositoryImpl(
     ): Result<Unit> {
         val url =
             ApiPaths.assignmentUrl(
-                SelvivoApplication.AppSession.getInstance(),
+                SelvivoApplication.instance,
                 id
             )
 
@@ -184,17 +184,16 @@ internal class StudyPlannerRepositoryImpl(
             apiClient.post<Unit>(
                 url,
                 body.toString(),
-                hasFeatureApi = true
             )
         }
 
         when (result) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 return Result.success(Unit)
             }
 
             else -> {
-                return ErrorMapper.toResult(result as ApiResponse.Error)
+                return ErrorMapper.mapError(result as ApiResponse.Error)
             }
         }
     }

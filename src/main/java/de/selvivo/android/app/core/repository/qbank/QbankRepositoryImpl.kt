@@ -25,7 +25,7 @@ class QbankRepositoryImpl(
         val result = withContext(Dispatchers.IO) {
             apiClient.get<QbankCurriculumList>(url)
         }
-        return if (result is ApiResponse.Success) {
+        return if (result is ApiResponse.Success<*>) {
             Result.success(result.data as QbankCurriculumList)
         } else {
             Result.failure((result as ApiResponse.Error).exception)
@@ -45,7 +45,7 @@ class QbankRepositoryImpl(
         }
         // An unsuccessful response or data that is not a QbankPerformance both come back as null,
         // so callers cannot tell them apart.
-        return if (result is ApiResponse.Success) result.data as? QbankPerformance else null
+        return if (result is ApiResponse.Success<*>) result.data as? QbankPerformance else null
     }
 
     override suspend fun clearQBankHistory(qbankId: Int) {
@@ -67,7 +67,7 @@ class QbankRepositoryImpl(
         val result = withContext(Dispatchers.IO) {
             apiClient.get<String>(url)
         }
-        return if (result is ApiResponse.Success) {
+        return if (result is ApiResponse.Success<*>) {
             val jsonObject = JSONObject(result.data as String)
             // Only the "items" array is deserialized; other fields of the body are not read.
             val array = jsonObject.get("items").toString()
@@ -84,7 +84,7 @@ class QbankRepositoryImpl(
         val result = withContext(Dispatchers.IO) {
             apiClient.get<String>(path)
         }
-        return if (result is ApiResponse.Success) {
+        return if (result is ApiResponse.Success<*>) {
             // optInt returns 0 when "id" is absent or not numeric, so that case still counts as
             // success with 0.
             val id = JSONObject(result.data as String).optInt("id")
