@@ -13,8 +13,8 @@ import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRep
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
-// import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.courses.CoursesRepository
+import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl
 import de.selvivo.android.app.core.repository.home.HomeRepository
 import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl
 // import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
@@ -169,12 +169,12 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CoursesRepository> { // OUT: repositories
-        // CoursesRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CoursesRepository> {
+        CoursesRepositoryImpl(
+            apiClient = get(),
+            realm = get()
+        )
+    }
 
     // The billingRepository passed here is the same instance other callers of BillingRepository
     // receive. billingFlowClient and fingerprintManager must come from another loaded module,

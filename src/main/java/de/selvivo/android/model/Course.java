@@ -89,6 +89,7 @@ public class Course extends RealmObject {
     @SerializedName("type")
     private String type;
     private int order;
+    private int phase;
     private RealmList<String> parentIds;
     private byte[] imageByte;
     @SerializedName("purchasableState")
@@ -241,6 +242,10 @@ public class Course extends RealmObject {
 
     public void setRequestStatusCode(ResponseStatusCode requestStatusCode) {
         this.requestStatusCode = requestStatusCode;
+    }
+
+    public void setPhase(int phase) {
+        this.phase = phase;
     }
 
     public void setDuration(int duration) {

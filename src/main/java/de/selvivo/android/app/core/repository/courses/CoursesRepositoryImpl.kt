@@ -12,21 +12,22 @@ import com.google.gson.reflect.TypeToken
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.model.Assignment
 import de.selvivo.android.model.Course
 import de.selvivo.android.model.Exam
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Progress
 import de.selvivo.android.service.response.ResponseStatusCode
-import events.ApiErrorEvent
+import events.CoursesErrorEvent as ApiErrorEvent
 import events.ApiStatusEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 import org.json.JSONException
 import org.json.JSONObject
-import paths.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
+import org.greenrobot.eventbus.EventBus
 import phases.PhaseCourseItem
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -40,9 +41,9 @@ class CoursesRepositoryImpl(
     private val realm: RealmQueries
 ) : CoursesRepository {
 
-    override suspend fun getBookmarkedCourses(): Result<Unit> {
+    override suspend fun syncCourses(): Result<Unit> {
         val url =
-            ApiPaths.buildUrl(SelvivoApplication.getApplication(), "bookmarked/courses")
+            ApiPaths.buildUrl(SelvivoApplication.instance, "bookmarked/courses")
         val rawResponse = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
         if (rawResponse !is ApiResponse.Success<*> || rawResponse.code != 200 || rawResponse.data !is String) {
             return Result.failure((rawResponse as ApiResponse.Error).exception)
@@ -75,10 +76,10 @@ class CoursesRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getBookmarkedLectures(): Result<Unit> {
+    override suspend fun clearCourses(): Result<Unit> {
         val url =
             ApiPaths.buildUrl(
-                SelvivoApplication.getApplication(),
+                SelvivoApplication.instance,
                 "bookmarked/lectures"
             )
         val rawResponse = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
@@ -108,10 +109,10 @@ class CoursesRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getCourseContent(id: String): Course? {
+    override suspend fun getCourse(id: String): Course? {
         val url =
             ApiPaths.buildUrl(
-                SelvivoApplication.getApplication(),
+                SelvivoApplication.instance,
                 String.format("courses/%s", id)
             )
         val response = withContext(Dispatchers.IO) { apiClient.get<Course>(url) }
@@ -124,7 +125,7 @@ class CoursesRepositoryImpl(
                     TAG,
                     String.format(
                         "User - Not authorized. Title course: %s Status code: %s API response: %s",
-                        id, error.code, error.body
+                        id, error.code, error.data
                     )
                 )
                 // A placeholder Course that only carries a status code is returned instead of
@@ -135,7 +136,7 @@ class CoursesRepositoryImpl(
                 TAG,
                 String.format(
                     "User - No access. Title course: %s Status code: %s API response: %s",
-                    id, error.code, error.body
+                    id, error.code, error.data
                 )
             )
             return Course(ResponseStatusCode.NO_CONTENT_ACCESSIBLE)
@@ -161,7 +162,7 @@ class CoursesRepositoryImpl(
             return Course(ResponseStatusCode.NO_CONTENT_ACCESSIBLE_SERVER_ACCESS_BLOCKED)
         } catch (e: Exception) {
             Log.e(TAG, "Can not execute the service API call. ", e)
-            val user = SelvivoApplication.getApplication().getUser()
+            val user = SelvivoApplication.instance.getCurrentUser()
             val message = String.format(
                 "An error has occur while requesting API. User ID: %s Username: %s. Normalized title: %s Course content and server response: %s",
                 if (user != null) user.getUId() else "Unknown user",
@@ -175,11 +176,11 @@ class CoursesRepositoryImpl(
         return Course(ResponseStatusCode.NO_CONTENT_ACCESSIBLE)
     }
 
-    override suspend fun getCourseExam(id: String): Course? {
+    override suspend fun findCourse(id: String): Course? {
         var jsonObject: Course? = null
         val response = apiClient.get<Course>(
             ApiPaths.buildUrl(
-                SelvivoApplication.getApplication(),
+                SelvivoApplication.instance,
                 ApiPaths.formatPath("course/exam/%s.json", id)
             )
         )
@@ -195,8 +196,8 @@ class CoursesRepositoryImpl(
         return jsonObject
     }
 
-    override suspend fun getCourseAssignments(id: String): Result<Unit> {
-        val app = SelvivoApplication.getApplication()
+    override suspend fun enrollInCourse(id: String): Result<Unit> {
+        val app = SelvivoApplication.instance
 
         // A non-numeric id throws NumberFormatException to the caller. For example, "42" gives
         // "assignment/content/course/42". Locale.US keeps the digits ASCII.
@@ -237,9 +238,9 @@ class CoursesRepositoryImpl(
         return Result.success(Unit)
     }
 
-    override suspend fun getCourseProgress(id: String): Result<Unit> {
+    override suspend fun unenrollFromCourse(id: String): Result<Unit> {
         val app: SelvivoApplication =
-            SelvivoApplication.getApplication()
+            SelvivoApplication.instance
 
         val baseUrl: String = ApiPaths.buildUrl(
             app,
@@ -267,13 +268,13 @@ class CoursesRepositoryImpl(
         return Result.failure(error.exception)
     }
 
-    override suspend fun getCoursesList(code: Int, uId: String) {
+    override suspend fun setCourseProgress(code: Int, uId: String) {
         // When offline, the method returns without a request and without posting any event.
-        if (!SelvivoApplication.getApplication().isConnected()) {
+        if (!SelvivoApplication.instance.isConnected()) {
             return
         }
         val app: SelvivoApplication =
-            SelvivoApplication.getApplication()
+            SelvivoApplication.instance
 
         val url = ApiPaths.buildUrl(
             app,
@@ -285,7 +286,7 @@ class CoursesRepositoryImpl(
         )
         val s = ApiStatusEvent()
         s.start()
-        Ra.c_2.b().g(s)
+        EventBus.getDefault().post(s)
         val response = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
         if (response is ApiResponse.Success<*> && response.code == 200) {
             val stringResponse = response.data as String
@@ -309,11 +310,11 @@ class CoursesRepositoryImpl(
                 }
             }
         } else {
-            Ra.c_2.b().g(ApiErrorEvent())
+            EventBus.getDefault().post(ApiErrorEvent())
         }
     }
 
-    override suspend fun getFilesSizes(id: String): Boolean {
+    override suspend fun isCourseEnrolled(id: String): Boolean {
         try {
             val params = JsonObject()
             val collector = LectureIdsCollector()
@@ -324,7 +325,7 @@ class CoursesRepositoryImpl(
             // still available, and the coroutine is resumed there.
             suspendCancellableCoroutine<Unit> { continuation ->
                 val query = realm.where2<Course>(Course::class.java).equalTo("uId", id)
-                realm.findFirstBlocking(query, false) { found: Course? ->
+                realm.findFirstBlocking(query, false).let { found: Course? ->
                     course = found
                     if (found != null) {
                         lectureIds = collector.collect(found)
@@ -346,7 +347,7 @@ class CoursesRepositoryImpl(
 
             val response = withContext(Dispatchers.IO) {
                 apiClient.post<String>(
-                    ApiPaths.buildUrl(SelvivoApplication.getApplication(), "files/sizes"),
+                    ApiPaths.buildUrl(SelvivoApplication.instance, "files/sizes"),
                     params
                 )
             }
@@ -375,7 +376,7 @@ class CoursesRepositoryImpl(
         return false
     }
 
-    override suspend fun getProgress(importanceIds: List<String>, resourceType: String): Result<Unit> {
+    override suspend fun reorderCourses(importanceIds: List<String>, resourceType: String): Result<Unit> {
         var itemsName = resourceType
         // "library" resources are queried under the name "course".
         if (resourceType == "library") {
@@ -388,7 +389,7 @@ class CoursesRepositoryImpl(
             query = query + "&" + itemsName + "s[]=" + importanceId
         }
         val url = ApiPaths.buildQueryUrl(
-            SelvivoApplication.getApplication(),
+            SelvivoApplication.instance,
             query
         )
         val response = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
