@@ -199,8 +199,8 @@ val repositoriesModule = module {
     single<HomeRepository> {
         HomeRepositoryImpl(
             apiClient = get(),
-            preferences = get(),
-            queries = get(),
+            preferencesManager = get(),
+            realmQueries = get(),
             progressRepository = get(),
         )
     }

@@ -25,13 +25,13 @@ import app.util.getCurrentDateString
  */
 class HomeRepositoryImpl(
     private val apiClient: ApiClient,
-    private val preferences: AppPreferences,
-    queries: RealmQueries,
+    private val preferencesManager: AppPreferences,
+    realmQueries: RealmQueries,
     private val progressRepository: ProgressRepository
 ) : HomeRepository {
 
     override suspend fun getHomeItems(): Result<List<Item>> {
-        val phaseId = preferences.selectedMission
+        val phaseId = preferencesManager.selectedMission
         val endpoint = ApiPaths.buildUrl(SelvivoApplication.instance, "courses-by-phase/$phaseId.json")
 
         val response = withContext(Dispatchers.IO) {
