@@ -13,10 +13,10 @@ import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRep
 // import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
-// import de.selvivo.android.app.core.repository.courses.CoursesRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.home.HomeRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.courses.CoursesRepository
+import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl
+import de.selvivo.android.app.core.repository.home.HomeRepository
+import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl
 // import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
 // import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
@@ -31,8 +31,8 @@ import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositor
 import de.selvivo.android.app.core.repository.patientnotes.PatientNotesRepositoryImpl
 import de.selvivo.android.app.core.repository.progress.ProgressRepository
 import de.selvivo.android.app.core.repository.progress.ProgressRepositoryImpl
-// import de.selvivo.android.app.core.repository.qbank.QBankRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.qbank.QBankRepository
+import de.selvivo.android.app.core.repository.qbank.QbankRepositoryImpl
 import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
 import de.selvivo.android.app.core.repository.search.SearchRepository
@@ -47,8 +47,8 @@ import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
 import de.selvivo.android.module.bookmatcher.BookRepository
 import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
-// import de.selvivo.android.module.medicalcourse.MedicalCourseRepository // OUT: medical course
-// import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl // OUT: medical course
+import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
+import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl
 // import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
 // import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl // OUT: onboarding
 import org.koin.dsl.module
@@ -90,11 +90,11 @@ val repositoriesModule = module {
 
     // The interface and implementation names differ. Callers must request MedicalCourseRepository
     // to get this StudyPlannerRepositoryImpl.
-    // single<MedicalCourseRepository> { // OUT: medical course
-        // StudyPlannerRepositoryImpl( // OUT: medical course
-            // morpheusClient = get() // OUT: medical course
-        // ) // OUT: medical course
-    // } // OUT: medical course
+    single<MedicalCourseRepository> {
+        StudyPlannerRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // single<OnboardingDataSource> { // OUT: onboarding
         // OnboardingRepositoryImpl( // OUT: onboarding
@@ -121,11 +121,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<QBankRepository> { // OUT: repositories
-        // QbankRepositoryImpl( // OUT: repositories
-            // morpheusClient = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<QBankRepository> {
+        QbankRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     single<ConceptPagesRepository> {
         ConceptPagesRepositoryImpl(
@@ -169,12 +169,12 @@ val repositoriesModule = module {
         )
     }
 
-    // single<CoursesRepository> { // OUT: repositories
-        // CoursesRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<CoursesRepository> {
+        CoursesRepositoryImpl(
+            apiClient = get(),
+            realm = get()
+        )
+    }
 
     // The billingRepository passed here is the same instance other callers of BillingRepository
     // receive. billingFlowClient and fingerprintManager must come from another loaded module,
@@ -196,14 +196,14 @@ val repositoriesModule = module {
 
     single<ExamAssignmentRepository> { AssignmentRepositoryImpl(get()) }
 
-    // single<HomeRepository> { // OUT: repositories
-        // HomeRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // preferences = get(), // OUT: repositories
-            // queries = get(), // OUT: repositories
-            // progressRepository = get(), // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<HomeRepository> {
+        HomeRepositoryImpl(
+            apiClient = get(),
+            preferencesManager = get(),
+            realmQueries = get(),
+            progressRepository = get(),
+        )
+    }
 
     // This one ProgressRepositoryImpl instance is the one Spaced repetition, Home and Lecture
     // repositories all receive. Any state it keeps is shared between them. Declaring it after its
