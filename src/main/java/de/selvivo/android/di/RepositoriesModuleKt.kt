@@ -37,8 +37,8 @@ import de.selvivo.android.app.core.repository.quiz.QuizRepository
 import de.selvivo.android.app.core.repository.quiz.QuizRepositoryImpl
 import de.selvivo.android.app.core.repository.search.SearchRepository
 import de.selvivo.android.app.core.repository.search.SearchRepositoryImpl
-// import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository // OUT: repositories
-// import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl // OUT: repositories
+import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepository
+import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
@@ -153,14 +153,11 @@ val repositoriesModule = module {
         )
     }
 
-    // Needs ProgressRepository, which must stay defined as a single, not a factory, to keep this
-    // sharing.
-    // single<PeldaToRepository> { // OUT: repositories
-        // PeldaToRepositoryImpl( // OUT: repositories
-            // morpheusClient = get(), // OUT: repositories
-            // progressRepository = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<PeldaToRepository> {
+        PeldaToRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     single<BookmarksRepository> {
         BookmarksRepositoryImpl(

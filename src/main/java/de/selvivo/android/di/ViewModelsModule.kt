@@ -47,7 +47,7 @@ import de.selvivo.android.module.lecture.cards.QuestionsViewModel
 import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
 import de.selvivo.android.module.lecture.quiz.QuizViewModel
 import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
-// import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel // OUT: repositories (PeldaToRepository is not bound yet)
+import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel
 import de.selvivo.android.module.home.AssignmentsViewModel
 import de.selvivo.android.module.home.LecturesViewModel
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
@@ -99,7 +99,7 @@ val viewModelsModule = module {
     viewModelOf(::PeldaToViewModel)
     viewModelOf(::MultipleBookmarkSelectionViewModel)
     viewModelOf(::QuizExamViewModel)
-    // viewModelOf(::RegularQuizOverviewViewModel) // OUT: repositories (PeldaToRepository is not bound yet)
+    viewModelOf(::RegularQuizOverviewViewModel)
     viewModelOf(::LPStepViewModel)
     viewModelOf(::ScormModuleViewModel)
     viewModelOf(::CategoryProgressViewModel)

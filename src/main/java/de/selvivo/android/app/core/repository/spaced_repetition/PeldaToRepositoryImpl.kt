@@ -4,7 +4,12 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import app.peldato.PeldaToCard
+import app.peldato.PeldaToCorrectAnswers
+import app.peldato.PeldaToTrend
 import de.selvivo.android.dao.model.courses.Item
+import de.selvivo.android.dao.model.quiz.QuizOverview
+import de.selvivo.android.dao.model.quiz.QuizQuestionsList
 import org.greenrobot.eventbus.EventBus
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
@@ -17,18 +22,18 @@ import io.ktor.client.statement.bodyAsText
 import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
-import io.ktor.http.t_2
+import io.ktor.http.HttpMethod
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import reflect.TypeCapture
+import com.google.gson.reflect.TypeToken
 
 class PeldaToRepositoryImpl @Inject constructor(
     private val apiClient: ApiClient,
 ) : PeldaToRepository {
 
-    private class ItemListTypeToken : TypeCapture<List<Item?>?>()
+    private class ItemListTypeToken : TypeToken<List<Item?>?>()
 
     /**
      * Sends a bodyless JSON request to url on the IO dispatcher and maps the HTTP status to an
@@ -36,7 +41,7 @@ class PeldaToRepositoryImpl @Inject constructor(
      */
     private suspend fun removePeldaToQuestionResult(
         url: String, extraHeaders: Map<String, String>?
-    ): ApiResult<Unit?> = withContext(Dispatchers.IO) {
+    ): ApiResult = withContext(Dispatchers.IO) {
         /**
          * When the client reports the feature as disabled, no request is made and the caller gets
          * code -1 with NoConnection, the same result as being offline.
@@ -62,7 +67,7 @@ class PeldaToRepositoryImpl @Inject constructor(
                         header(key, extraHeaders[key])
                     }
                 }
-                method = t_2.a()
+                method = HttpMethod.Delete
             }
 
             val statusCode = response.status.value
@@ -83,7 +88,7 @@ class PeldaToRepositoryImpl @Inject constructor(
             } else if (statusCode == 593) {
                 // 593 signals that the backend is in maintenance mode
                 EventBus.getDefault().post(
-                    MaintenanceModeActivity.MaintenanceModeEvent()
+                    MaintenanceModeActivity
                 )
 
                 val text = response.bodyAsText()
@@ -130,7 +135,7 @@ class PeldaToRepositoryImpl @Inject constructor(
      */
     private suspend fun resetPeldaToDeckResult(
         url: String, body: JSONObject
-    ): ApiResult<Unit?> = withContext(Dispatchers.IO) {
+    ): ApiResult = withContext(Dispatchers.IO) {
         // Serialized before the feature check, so toString runs even when no request is sent.
         val jsonBody = body.toString()
 
@@ -150,7 +155,7 @@ class PeldaToRepositoryImpl @Inject constructor(
                     ContentType.Application.Json
                 )
                 setBody(jsonBody)
-                method = t_2.d()
+                method = HttpMethod.Post
             }
 
             val statusCode = response.status.value
@@ -168,7 +173,7 @@ class PeldaToRepositoryImpl @Inject constructor(
             } else if (statusCode == 593) {
                 // 593 signals that the backend is in maintenance mode
                 EventBus.getDefault().post(
-                    MaintenanceModeActivity.MaintenanceModeEvent()
+                    MaintenanceModeActivity
                 )
 
                 val text = response.bodyAsText()
@@ -204,4 +209,29 @@ class PeldaToRepositoryImpl @Inject constructor(
         }
     }
 
+    override suspend fun getQuestionsForCourse(courseId: String, filter: String): Result<QuizQuestionsList> =
+        unknownPath("course questions")
+
+    override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> = unknownPath("deck card")
+
+    override suspend fun getPeldaToItems(id: Long): Result<List<Item>> = unknownPath("deck items")
+
+    override suspend fun getPeldaToOverview(uid: String): Result<QuizOverview> = unknownPath("deck overview")
+
+    override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> =
+        unknownPath("deck questions")
+
+    override suspend fun getPeldaToSession(id: Long): Result<PeldaToTrend> = unknownPath("deck trend")
+
+    override suspend fun getPeldaToStats(id: Long): Result<PeldaToCorrectAnswers> = unknownPath("deck answers")
+
+    override suspend fun markPeldaToDone(uid: String, id: Long): Any? = unknownPath<Unit>("mark done")
+
+    override suspend fun resetPeldaTo(): Result<Unit> = unknownPath("deck reset")
+
+    override suspend fun setPeldaToLimit(limit: Int): Result<Unit> = unknownPath("deck limit")
+
+    /** The server paths of the deck calls are in no file; each call answers that. */
+    private fun <T> unknownPath(call: String): Result<T> =
+        Result.failure(UnsupportedOperationException("The API path of the $call call is not known"))
 }
