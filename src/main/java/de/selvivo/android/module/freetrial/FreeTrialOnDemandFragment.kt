@@ -338,5 +338,13 @@ class FreeTrialOnDemandFragment : BaseAppFragment() {
         fun onCancelSubscription(fragment: FreeTrialOnDemandFragment) {
             fragment.finishIfFreeTrialActivity()
         }
+
+        /** The free-trial button's click (NotesActionClickListener kind 2), as set in bindState. */
+        @JvmStatic
+        fun onTrialButtonClicked(fragment: FreeTrialOnDemandFragment, button: Button) {
+            fragment.viewModel.grantUserFreeTrial()
+            fragment.binding.progress.visibility = View.VISIBLE
+            button.isEnabled = false
+        }
     }
 }

@@ -33,7 +33,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                ArticlesAdapter.openConceptPage((ArticlesAdapter) adapter, (TopicReview) data);
+                ((ArticlesAdapter) adapter).openConceptPage((TopicReview) data);
                 break;
             }
         }

@@ -31,7 +31,7 @@ public final class PatientNoteActionListener implements View.OnClickListener {
                 ((PatientNotesAdapter) this.owner).showPopupMenu((PatientNotesAdapter.NoteViewHolder) this.argument, (PatientNote) this.value);
                 return;
             default:
-                DiscussionAdapter.onReplyClicked((RecyclerView.ViewHolder) this.owner, (Comment) this.value, (DiscussionAdapter) this.argument);
+                DiscussionAdapter.Companion.toggleReplies((RecyclerView.ViewHolder) this.owner, (Comment) this.value, (DiscussionAdapter) this.argument);
                 return;
         }
     }

@@ -364,6 +364,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
          * pick. Calendar.MONTH is 0-based, the same as DatePickerDialog expects, so no adjustment
          * is needed.
          */
+        @JvmStatic
         fun showDatePickerDialog(fragment: PatientNoteDataFragment, listener: PatientNoteDateListener) {
             val calendar = fragment.calendar
             val year = calendar[Calendar.YEAR]

@@ -266,11 +266,11 @@ class SearchResultAdapter(
         itemClickListener?.onResultSelected(it)
     }
 
-    private fun onNotesClick(viewHolder: SearchLoadingViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
+    fun onNotesClick(viewHolder: SearchLoadingViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
         itemClickListener?.onResultSelected(it)
     }
 
-    private fun onVideoClick(viewHolder: SearchFooterViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
+    fun onVideoClick(viewHolder: SearchFooterViewHolder) = items?.get(viewHolder.adapterPosition)?.let {
         itemClickListener?.onResultSelected(it)
     }
 }

@@ -48,7 +48,14 @@ class SelectBookmarkListAdapter(
             val bg = if (bookmark.isHasBookmarkedItem) R.drawable.ic_play_arrow_black_24dp else R.drawable.ic_play_arrow_grey_24dp
             chooseItemBinding?.selected?.setBackgroundResource(bg)
 
-            itemView.setOnClickListener {
+            itemView.setOnClickListener { onBookmarkClicked(this@SelectBookmarkListAdapter, bookmark) }
+        }
+    }
+
+    companion object {
+        /** The bookmark row's click (NotesActionClickListener kind 1), as set in onBindViewHolder. */
+        @JvmStatic
+        fun onBookmarkClicked(adapter: SelectBookmarkListAdapter, bookmark: Bookmark): Unit = with(adapter) {
                 // Offline, only the dialog appears: no callback, tracking or change event happens.
                 if (!SelvivoApplication.instance.isConnected()) {
                     AlertDialog.Builder(context)
@@ -73,7 +80,6 @@ class SelectBookmarkListAdapter(
                     // Posted on every online tap, whether the item was added or removed.
                     EventBus.getDefault().post(BookmarksChangedEvent())
                 }
-            }
         }
     }
 

@@ -28,7 +28,7 @@ class ArticlesAdapter(
 
     private val imageLoader: ImageLoader by inject()
 
-    private fun openConceptPage(topicReview: TopicReview) {
+    fun openConceptPage(topicReview: TopicReview) {
         player.sendCommand(PlayerCommand.Pause.INSTANCE)
 
         context.startActivity(

@@ -530,7 +530,8 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
             }
         }
 
-        internal fun openLecture(lecture: Lecture, adapter: CourseItemViewHolder) {
+        @JvmStatic
+        fun openLecture(lecture: Lecture, adapter: CourseItemViewHolder) {
             val data = Bundle()
             data.putString("arg_lecture_uid", lecture.uId)
 

@@ -35,7 +35,7 @@ public final class NotesActionClickListener implements View.OnClickListener {
         } else if (i == 2) {
             FreeTrialOnDemandFragment.onTrialButtonClicked((FreeTrialOnDemandFragment) this.owner, (Button) this.item);
         } else {
-            StudyPlannerFragment.showDateSelector((StudyPlannerFragment) this.owner, (StudyPlannerDateSetListener) this.item);
+            StudyPlannerFragment.onDueDateClicked((StudyPlannerFragment) this.owner, (StudyPlannerDateSetListener) this.item);
         }
     }
 }

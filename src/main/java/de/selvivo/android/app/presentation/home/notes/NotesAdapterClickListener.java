@@ -29,7 +29,7 @@ public final class NotesAdapterClickListener implements View.OnClickListener {
                 NoteAdapter.Companion.notifyPrint((NoteAdapter) this.adapter, (Note) this.item);
                 return;
             default:
-                SearchResultAdapter.onNotesClicked((SearchResultAdapter) this.adapter, (SearchLoadingViewHolder) this.item);
+                ((SearchResultAdapter) this.adapter).onNotesClick((SearchLoadingViewHolder) this.item);
                 return;
         }
     }

@@ -29,11 +29,11 @@ public final class NotesClickListener implements View.OnClickListener {
                 NoteAdapter.Companion.notifyGoToLesson((NoteAdapter) this.owner, (Note) this.item);
                 return;
             case 1:
-                PatientNoteDataFragment.showStartDatePicker((PatientNoteDataFragment) this.owner, (PatientNoteDateListener) this.item);
+                PatientNoteDataFragment.showDatePickerDialog((PatientNoteDataFragment) this.owner, (PatientNoteDateListener) this.item);
                 return;
             // Any type other than 0 or 1 lands here.
             default:
-                SearchResultAdapter.onVideoClicked((SearchResultAdapter) this.owner, (SearchFooterViewHolder) this.item);
+                ((SearchResultAdapter) this.owner).onVideoClick((SearchFooterViewHolder) this.item);
                 return;
         }
     }
