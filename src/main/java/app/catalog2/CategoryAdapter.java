@@ -211,7 +211,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         } else {
             categoryItemBinding = null;
         }
-        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(categoryItemBinding.getRootView());
+        CategoryViewHolder categoryViewHolder = new CategoryViewHolder(categoryItemBinding.getRoot());
         categoryViewHolder.binding = categoryItemBinding;
         return categoryViewHolder;
     }

@@ -117,6 +117,10 @@ class AnalyticsTracker(
         logEvent(null, "quiz_start")
     }
 
+    fun trackQuizLeft() {
+        logEvent(null, "quiz_left")
+    }
+
     fun logInAppRating(
         hasCompletedTwoVideos: Boolean,
         hasAnsweredFiveQuestionsCorrectly: Boolean,

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.util.Base64;
@@ -573,7 +575,8 @@ public final class HumanWebController {
             return;
         }
 
-        String offlineScript = (AnalyticsClient.isNetworkAvailable(context) ? "human.send('native.setSdkOffline', false);" : "human.send('native.setSdkOffline', true);");
+        NetworkInfo activeNetworkInfo = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        String offlineScript = (activeNetworkInfo != null && activeNetworkInfo.isConnected() ? "human.send('native.setSdkOffline', false);" : "human.send('native.setSdkOffline', true);");
         com.pelrivo.humansdk.JsBridge.evaluateScript(offlineScript);
 
         HKServices.Holder.instance.sceneId = scene;

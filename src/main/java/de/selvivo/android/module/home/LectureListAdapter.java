@@ -44,28 +44,28 @@ public final class LectureListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CourseItemViewHolder holder2 = (CourseItemViewHolder) holder;
         Item item = items.get(position);
-        holder2.binding.titleView.setText(item.getTitle());
+        holder2.binding.title.setText(item.getTitle());
         // Each item must have continue-lecture details, or this throws.
         int duration = item.getContinueLectureDetails().getDuration();
         Context context = this.context;
         String localizedDuration = AppUtils.formatLocalizedDuration(context, duration);
         RecentLectureItemBinding binding = holder2.binding;
-        binding.durationView.setText(localizedDuration);
+        binding.duration.setText(localizedDuration);
         String image = item.getImage();
         ImageLoader service = this.service;
-        ImageView imageView = binding.iconImage;
+        ImageView imageView = binding.iconImageView;
         service.clearImage(imageView, image);
         // A new listener on every bind ties the click to the item currently at this position.
         holder2.itemView.setOnClickListener(new ItemClickListener(this, item, 0));
         // Items without progress hide the bar entirely (GONE, not just invisible), so recycled
         // rows never show a previous item's progress.
         if (item.getProgress() != null) {
-            ProgressBar progressBar = binding.linearProgress;
+            ProgressBar progressBar = binding.linearProgressBar;
             progressBar.setVisibility(0);
             progressBar.setProgress(item.getProgress().getVideo().getPercent());
 
         } else {
-            binding.linearProgress.setVisibility(8);
+            binding.linearProgressBar.setVisibility(8);
         }
     }
     @Override

@@ -21,10 +21,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         // is ignored.
         switch (this.type) {
             case 0:
-                DlmsCardViewAdapter.openMediatorScreen((DlmsCardViewAdapter) this.target);
+                ((DlmsCardViewAdapter) this.target).openMediatorScreen();
                 break;
             default:
-                SRQuizQuestionsFragment.onMemorizedDialogConfirmed((SRQuizQuestionsFragment) this.target);
+                ((SRQuizQuestionsFragment) this.target).onMemorizedDialogConfirmed();
                 break;
         }
     }

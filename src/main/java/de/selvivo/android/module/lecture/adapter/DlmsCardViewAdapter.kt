@@ -173,7 +173,7 @@ class DlmsCardViewAdapter(private val context: Context,
         }
     }
 
-    private fun openMediatorScreen() {
+    fun openMediatorScreen() {
         mediatorLauncher.openPayments(Bundle())
     }
 

@@ -98,7 +98,7 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 		}
 	}
 
-	private fun onMemorizedDialogConfirmed() {
+	fun onMemorizedDialogConfirmed() {
 		// The dialog can outlive the fragment; starting the quiz after detach would throw in
 		// requireContext.
 		if (isAdded) {
