@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,6 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -47,6 +49,8 @@ class StartApp {
         val seed = System.getProperty("start.seed").orEmpty().ifBlank { "tools/seed.json" }
         val baseUrl = app.getString(R.string.api_base_url)
         val server = ApiStandIn.start(Paths.get(seed), baseUrl)
+        // Robolectric's data partition reports no free space; a device has some (the launcher wants 300 MB).
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
         println("start: app ${app.javaClass.name}, API stand-in on $baseUrl, seed $seed")
         try {
             val named = System.getProperty("start.activity").orEmpty()
