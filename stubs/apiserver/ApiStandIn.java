@@ -273,6 +273,8 @@ public final class ApiStandIn {
     private static void answer(Request request, int status, JsonElement body) throws IOException {
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         request.exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // One request a connection: a stopped server leaves the client no open connection to wait on.
+        request.exchange.getResponseHeaders().set("Connection", "close");
         request.exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = request.exchange.getResponseBody()) {
             out.write(bytes);
