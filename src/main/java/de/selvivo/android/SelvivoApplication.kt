@@ -20,7 +20,7 @@ import com.google.android.gms.cast.framework.CastContext
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.yariksoffice.lingver.Lingver
 import de.selvivo.android.app.presentation.billing.core.BillingFlowClient
-// import de.selvivo.android.config.receivers.ConnectionChangeReceiver // OUT: sync
+import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import de.selvivo.android.di.coreModule
 import de.selvivo.android.di.mediatorsModule
 import de.selvivo.android.di.repositoriesModule
@@ -185,13 +185,13 @@ class SelvivoApplication : BaseApplication() {
         }
 
         // 4: the receiver is not exported to other apps
-        // ContextCompat.registerReceiver( // OUT: sync
-            // this, KoinJavaComponent.get<BroadcastReceiver>(ConnectionChangeReceiver::class.java), // OUT: sync
-            // IntentFilter().apply { // OUT: sync
-                // addAction(ConnectivityManager.CONNECTIVITY_ACTION) // OUT: sync
-            // }, // OUT: sync
-            // 4, // OUT: sync
-        // ) // OUT: sync
+        ContextCompat.registerReceiver(
+            this, KoinJavaComponent.get<BroadcastReceiver>(ConnectionChangeReceiver::class.java),
+            IntentFilter().apply {
+                addAction(ConnectivityManager.CONNECTIVITY_ACTION)
+            },
+            4,
+        )
 
         // Must run before any Realm.getDefaultInstance call, such as in getCurrentUser or
         // RealmQueries.

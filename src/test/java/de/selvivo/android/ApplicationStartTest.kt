@@ -4,8 +4,9 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.core2.AppPreferences
 import de.selvivo.android.app.api.ApiClient
-import io.realm.Realm
+import de.selvivo.android.config.receivers.ConnectionChangeReceiver
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ApplicationStartTest {
@@ -28,8 +30,11 @@ class ApplicationStartTest {
         assertNotNull(preferences.selectedDeviceLanguage)
         assertNotNull(GlobalContext.get().get<ApiClient>())
 
-        // Realm is initialised: the default instance opens.
-        Realm.getDefaultInstance().use { assertNotNull(it) }
+        // Realm is initialised: the app's own store opens, with no user in it yet.
+        assertNull(SelvivoApplication.instance.getCurrentUser())
+
+        // The connectivity receiver is registered.
+        assertTrue(shadowOf(app).registeredReceivers.any { it.broadcastReceiver is ConnectionChangeReceiver })
 
         // The billing client is observing the process lifecycle.
         assertTrue((ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).observerCount >= 1)
