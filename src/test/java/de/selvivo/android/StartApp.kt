@@ -2,14 +2,24 @@ package de.selvivo.android
 
 import android.app.Activity
 import android.app.Application
+import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.PopupMenu
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
 import java.io.File
@@ -21,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -31,21 +42,35 @@ import org.robolectric.shadows.ShadowToast
  * README's start command (not a test: surefire's default includes leave it out; -Dtest=StartApp runs it).
  * Starts the API stand-in with the seed file, lets Robolectric create the app from the manifest, starts the
  * launcher activity (or -Dstart.activity with -Dstart.extras) as `am start` would, follows the activities it
- * starts, and prints what the screen shows; then writes target/screen.png.
+ * starts and the ones that finish, runs the steps a user takes, and prints what the screen shows; then writes
+ * target/screen.png.
  *
  * -Dstart.seed=path        seed file of the API stand-in (default tools/seed.json)
  * -Dstart.activity=FQCN    the activity to start (default: the manifest's MAIN/LAUNCHER one)
  * -Dstart.extras=k=v,...   string extras; k:z=true, k:i=5, k:l=5 for boolean, int and long ones (am's --ez, --ei, --el)
- * -Dstart.wait=ms          how long the app runs before the screen is read (default 3000)
+ * -Dstart.wait=ms          how long the app runs before the steps, or before the screen is read (default 3000)
+ * -Dstart.steps=s;s;...    steps run in order, each followed by the app running (-Dstart.stepwait=ms, default 1500):
+ *                          type:<view id name>=<text>, click:<view id name>, click:"<visible text>" (a view, a list
+ *                          row, a tab, a Compose node), menu:<menu item id name>, back, wait:<ms>,
+ *                          dialog:<button text>; a step that finds nothing ends the run with a message
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class StartApp {
 
+    private lateinit var app: Application
+
+    /** The started activities, the one on screen last (the task's back stack). */
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val activity: Activity get() = stack.last().get()
+
+    /** A step that found nothing: its message ends the run. */
+    private class StepFailed(message: String) : Exception(message)
+
     @Test
     fun start() {
-        val app: Application = RuntimeEnvironment.getApplication()
+        app = RuntimeEnvironment.getApplication()
         val seed = System.getProperty("start.seed").orEmpty().ifBlank { "tools/seed.json" }
         val baseUrl = app.getString(R.string.api_base_url)
         val server = ApiStandIn.start(Paths.get(seed), baseUrl)
@@ -63,47 +88,218 @@ class StartApp {
             extras(System.getProperty("start.extras").orEmpty(), intent)
             println("start: am start -n ${app.packageName}/${intent.component!!.className}")
 
-            var activity = launch(intent, if (named.isNotBlank()) "activity" else "launcher") ?: return
-            val wait = System.getProperty("start.wait").orEmpty().ifBlank { "3000" }.toLong()
-            val end = System.currentTimeMillis() + wait
-            while (System.currentTimeMillis() < end) {
-                Thread.sleep(50)
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                // What the app started since, as the system would start it (an activity out of the build ends it).
-                val next = shadowOf(app).nextStartedActivity ?: continue
-                if (next.component == null) {
-                    println("start: the app asks another app for $next")
-                    continue
+            if (!launch(intent, if (named.isNotBlank()) "activity" else "launcher")) return
+            if (!settle(System.getProperty("start.wait").orEmpty().ifBlank { "3000" }.toLong())) return
+            val stepWait = System.getProperty("start.stepwait").orEmpty().ifBlank { "1500" }.toLong()
+            for (step in System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
+                println("step: $step")
+                try {
+                    if (!settle(step(step, stepWait))) return
+                } catch (e: StepFailed) {
+                    println("step: ${e.message}; the run ends here")
+                    break
                 }
-                println("start: the app starts ${next.component!!.className}")
-                activity = launch(next, "activity") ?: return
             }
-
-            println("screen: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
-            printTexts(activity.window.decorView, "  ")
-            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
-                println("  dialog:")
-                printTexts(it.window!!.decorView, "    ")
-            }
-            ShadowToast.getTextOfLatestToast()?.let { println("  toast: \"$it\"") }
-            writePng(activity.window.decorView, File("target/screen.png"))
+            printScreen()
         } finally {
             server.stop()
         }
     }
 
-    /** The activity of the intent, created and shown; null (with a message) when its class is not in the build. */
-    private fun launch(intent: Intent, role: String): Activity? {
+    /** Runs one step; answers how long the app then runs. */
+    private fun step(step: String, stepWait: Long): Long {
+        val (verb, arg) = step.split(":", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" }.trim() }
+        when (verb) {
+            "type" -> {
+                val (name, text) = arg.split("=", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
+                val field = find(name) as? TextView ?: throw StepFailed("no text field $name on the screen")
+                field.requestFocus()
+                field.text = text
+            }
+            "click" -> tap(arg)
+            "menu" -> menu(arg)
+            "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+            "wait" -> return arg.toLongOrNull() ?: throw StepFailed("wait takes milliseconds, not \"$arg\"")
+            "dialog" -> {
+                val dialog = dialog() ?: throw StepFailed("no dialog is showing")
+                val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
+                clickRow(button)
+            }
+            else -> throw StepFailed("unknown step \"$step\" (type:, click:, menu:, back, wait:, dialog:)")
+        }
+        return stepWait
+    }
+
+    /** click:<view id name> or click:"<visible text>": a view, a list row, a tab, or a Compose node. */
+    private fun tap(arg: String) {
+        val text = arg.removeSurrounding("\"").takeIf { arg.length > 1 && arg.startsWith("\"") && arg.endsWith("\"") }
+        if (text == null) {
+            val view = find(arg) ?: throw StepFailed("no view $arg on the screen")
+            return clickRow(view)
+        }
+        val root = dialog()?.window?.decorView ?: activity.window.decorView
+        findText(root, text)?.let { return clickRow(it) }
+        composeRoots(root).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, text) }?.let {
+            var node: SemanticsNode? = it
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
+                ?: throw StepFailed("\"$text\" is on the screen, but nothing there takes a tap")
+            onClick.invoke()
+            return
+        }
+        throw StepFailed("no \"$text\" on the screen")
+    }
+
+    /** Taps the view, or the nearest one above it that takes a tap: a clickable view, or a row of a list. */
+    private fun clickRow(target: View) {
+        var view: View? = target
+        while (view != null) {
+            val parent = view.parent
+            if (parent is AbsListView) {
+                val position = parent.getPositionForView(view)
+                parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
+                return
+            }
+            if (view.isClickable || view.hasOnClickListeners() || parent is RecyclerView) {
+                view.performClick()
+                return
+            }
+            view = parent as? View
+        }
+        throw StepFailed("nothing takes a tap at ${idName(target)}")
+    }
+
+    /** menu:<menu item id name>: the item of a toolbar's menu, or of the activity's options menu. */
+    private fun menu(name: String) {
+        val id = app.resources.getIdentifier(name, "id", app.packageName)
+        if (id == 0) throw StepFailed("no menu item id $name")
+        fun toolbars(view: View): List<Menu> = when (view) {
+            is androidx.appcompat.widget.Toolbar -> listOf(view.menu)
+            is android.widget.Toolbar -> listOf(view.menu)
+            is ViewGroup -> (0 until view.childCount).flatMap { toolbars(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        toolbars(activity.window.decorView).firstOrNull { it.findItem(id)?.isVisible == true }?.let {
+            it.performIdentifierAction(id, 0)
+            return
+        }
+        val options = PopupMenu(activity, activity.window.decorView).menu
+        activity.onCreateOptionsMenu(options)
+        activity.onPrepareOptionsMenu(options)
+        val item = options.findItem(id)?.takeIf { it.isVisible } ?: throw StepFailed("the screen's menu has no $name")
+        activity.onOptionsItemSelected(item)
+    }
+
+    /** The showing dialog, if any. */
+    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    /** The shown view whose id name is [name]: in the showing dialog first, then on the screen. */
+    private fun find(name: String): View? =
+        listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).firstNotNullOfOrNull { find(it, name) }
+
+    private fun find(view: View, name: String): View? {
+        if (!view.isShown) return null
+        if (view.id != View.NO_ID && idName(view) == name) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), name)?.let { return it }
+        return null
+    }
+
+    /** The shown text view whose text is [text] (ignoring case), else the first that holds it. */
+    private fun findText(root: View, text: String): View? {
+        val shown = mutableListOf<TextView>()
+        fun walk(view: View) {
+            if (!view.isShown) return
+            if (view is TextView && view.text.toString().contains(text, ignoreCase = true)) shown += view
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(root)
+        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: shown.firstOrNull()
+    }
+
+    private fun findNode(node: SemanticsNode, text: String): SemanticsNode? {
+        if (texts(node).any { it.equals(text, ignoreCase = true) }) return node
+        return node.children.firstNotNullOfOrNull { findNode(it, text) }
+    }
+
+    private fun texts(node: SemanticsNode): List<String> =
+        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /**
+     * Runs the app for [ms]: the main looper, the activities it starts (as the system would start them; one out of
+     * the build ends the run) and the ones that finish (the one below comes back). False when the run ends.
+     */
+    private fun settle(ms: Long): Boolean {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            val next = shadowOf(app).nextStartedActivity
+            if (next != null && next.component == null) {
+                println("start: the app asks another app for $next")
+            } else if (next != null) {
+                println("start: the app starts ${next.component!!.className}")
+                if (!launch(next, "activity")) return false
+            } else if (activity.isFinishing && stack.size > 1) {
+                val done = stack.removeAt(stack.size - 1)
+                done.pause().stop().destroy()
+                println("start: ${done.get().javaClass.name} finished; back to ${activity.javaClass.name}")
+                try {
+                    shadowOf(activity).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, shadowOf(done.get()).resultIntent)
+                } catch (e: RuntimeException) {
+                    // it was not started for a result
+                }
+                stack.last().restart().resume()
+            }
+        }
+        return true
+    }
+
+    /** Prints what the screen shows, and writes it as target/screen.png. */
+    private fun printScreen() {
+        println("screen: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+        printTexts(activity.window.decorView, "  ")
+        dialog()?.let {
+            println("  dialog:")
+            printTexts(it.window!!.decorView, "    ")
+        }
+        ShadowToast.getTextOfLatestToast()?.let { println("  toast: \"$it\"") }
+        writePng(activity.window.decorView, File("target/screen.png"))
+    }
+
+    /**
+     * The activity of the intent, created and shown over the one before (which stops, or goes when it is
+     * finishing or the intent clears the task); false (with a message) when its class is not in the build.
+     */
+    private fun launch(intent: Intent, role: String): Boolean {
         val name = intent.component!!.className
         val cls = try {
             Class.forName(name).asSubclass(Activity::class.java)
         } catch (e: ClassNotFoundException) {
             println("$role $name is not in the build yet")
-            return null
+            return false
         }
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        for (below in stack.toList()) {
+            val belowActivity = below.get()
+            if (clearTask || belowActivity.isFinishing) {
+                stack.remove(below)
+                below.pause().stop().destroy()
+            } else if (below === stack.last()) {
+                below.pause().stop()
+            }
+        }
+        stack += Robolectric.buildActivity(cls, intent).setup()
         shadowOf(Looper.getMainLooper()).idle()
-        return activity
+        return true
     }
 
     /** -Dstart.extras: key=value pairs, comma-separated; key:z, key:i, key:l give boolean, int, long extras. */
@@ -119,7 +315,10 @@ class StartApp {
         }
     }
 
-    /** Each visible TextView (Buttons too) in tree order: its view id name and its text (or [hint]). */
+    /**
+     * Each visible TextView (Buttons too) in tree order: its view id name and its text (or [hint]); a list's rows
+     * on the screen each under "row N"; a Compose view's nodes with their text, content description and test tag.
+     */
     private fun printTexts(view: View, indent: String) {
         if (!view.isShown) return
         if (view is TextView) {
@@ -127,7 +326,22 @@ class StartApp {
             val shown = if (text.isEmpty() && !view.hint.isNullOrEmpty()) "[${view.hint}]" else "\"$text\""
             if (text.isNotEmpty() || !view.hint.isNullOrEmpty()) println("$indent${idName(view)}: $shown")
         }
-        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i), indent)
+        if (view is ViewRootForTest) printNodes(view.semanticsOwner.unmergedRootSemanticsNode, indent)
+        if (view !is ViewGroup) return
+        val list = view is RecyclerView || view is AbsListView
+        if (list) println("$indent${idName(view)}: list")
+        for (i in 0 until view.childCount) {
+            val child = view.getChildAt(i)
+            if (list && child.isShown) println("$indent  row ${i + 1}:")
+            printTexts(child, if (list) "$indent    " else indent)
+        }
+    }
+
+    private fun printNodes(node: SemanticsNode, indent: String) {
+        val tag = node.config.getOrNull(SemanticsProperties.TestTag)
+        val texts = texts(node)
+        if (texts.isNotEmpty()) println("$indent${tag ?: "compose"}: ${texts.joinToString(" | ") { "\"$it\"" }}")
+        node.children.forEach { printNodes(it, indent) }
     }
 
     private fun idName(view: View): String =
