@@ -9,7 +9,9 @@
  *   "maintenance": false,
  *   "sessionMinutes": 60,
  *   "users": [ { "UID": "...", "Username": "...", "password": "...", ...the rest of the app's User fields } ],
- *   "sessions": [ { "id": "...", "user": "<UID>", "expires": "2020-01-01T00:00:00Z" } ]
+ *   "sessions": [ { "id": "...", "user": "<UID>", "expires": "2020-01-01T00:00:00Z" } ],
+ *   "ssoTokens": [ { "token": "...", "user": "<UID>" } ],
+ *   "registerFlow": { the steps before registration, as the app's UserRegisterFlow reads them }
  */
 package apiserver;
 
@@ -92,6 +94,27 @@ public final class ApiStandIn {
         routes.add(new Route("POST", "register\\.json", false, this::register));
         // Sent once the user's notifications are set up (SubscribeOnCompleteAction).
         routes.add(new Route("POST", "user-timezone-offset\\.json", true, this::timezoneOffset));
+        // The account: log out, the stored user read again, whether the account is confirmed, the confirmation
+        // e-mail sent again, the user's topic; single sign-on with an institution's token; the steps of the
+        // register flow (user type, topics) that come before registration.
+        routes.add(new Route("POST", "logout\\.json", true, this::logOut));
+        routes.add(new Route("GET", "user\\.json", true, request -> answer(request, 200, withoutPassword(request.user))));
+        routes.add(new Route("GET", "user-active\\.json", true, this::userActive));
+        routes.add(new Route("POST", "resend-confirmation-email\\.json", true, this::resendConfirmation));
+        routes.add(new Route("POST", "user-med-topic\\.json", true, this::medicineTopic));
+        routes.add(new Route("POST", "sso-login\\.json", false, this::ssoLogIn));
+        // A user who logged in with a social account agrees to be contacted (SocialLoginRepositoryImpl).
+        routes.add(new Route("POST", "opt-in", true, request -> {
+            request.user.addProperty("optIn", true);
+            answer(request, 200, new JsonObject());
+        }));
+        // The institution's single sign-on page (SSOLoginActivity's web view): it hands the app its token.
+        routes.add(new Route("GET", "sso/[^/]+", false, this::ssoPage));
+        routes.add(new Route("GET", "user-pre-register-flow", false,
+                request -> answer(request, 200, data.has("registerFlow") ? data.get("registerFlow") : new JsonObject())));
+        // The portal's forgotten-password page (ForgotPasswordActivity's web view): its form posts the address.
+        routes.add(new Route("GET", "[a-z]*/auth/password/forgotten", false, this::passwordForgottenPage));
+        routes.add(new Route("POST", "[a-z]*/auth/password/forgotten", false, this::passwordForgotten));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()), 0);
         server.createContext(basePath, this::handle);
@@ -175,10 +198,91 @@ public final class ApiStandIn {
         }
         user.addProperty("Name", (request.fields.getOrDefault("firstName", "") + " "
                 + request.fields.getOrDefault("lastName", "")).trim());
+        user.addProperty("active", false);
         data.getAsJsonArray("users").add(user);
         JsonObject answer = answerWithSession(request, user);
         answer.addProperty("NewRegistration", true);
         answer(request, 200, answer);
+    }
+
+    private void logOut(Request request) throws IOException {
+        String id = sessionId(request.exchange);
+        data.getAsJsonArray("sessions").asList().removeIf(session -> session.getAsJsonObject().get("id").getAsString().equals(id));
+        request.exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=; Path=/; Max-Age=0");
+        answer(request, 200, new JsonObject());
+    }
+
+    /** A user is active once the account is confirmed: the seeded users are, a new registration is not. */
+    private void userActive(Request request) throws IOException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("active", !request.user.has("active") || request.user.get("active").getAsBoolean());
+        answer(request, 200, answer);
+    }
+
+    private void resendConfirmation(Request request) throws IOException {
+        JsonObject user = userNamed(request.fields.get("username"));
+        if (user == null) {
+            answer(request, 404, message("error", "No such user."));
+            return;
+        }
+        int sent = user.has("confirmationEmailsSent") ? user.get("confirmationEmailsSent").getAsInt() : 0;
+        user.addProperty("confirmationEmailsSent", sent + 1);
+        answer(request, 200, new JsonObject());
+    }
+
+    /** The user's topic and user type (the register flow's choice, the curriculum picker's switch). */
+    private void medicineTopic(Request request) throws IOException {
+        if (!request.fields.containsKey("topic_id") && !request.fields.containsKey("user_type_id")) {
+            answer(request, 400, message("error", "topic_id or user_type_id is needed."));
+            return;
+        }
+        for (String field : new String[] {"topic_id", "user_type_id"}) {
+            if (request.fields.containsKey(field)) request.user.addProperty(field, request.fields.get(field));
+        }
+        answer(request, 200, message("status", "OK"));
+    }
+
+    /** Single sign-on: the institution's token (the seed's "ssoTokens") names the user who logs in. */
+    private void ssoLogIn(Request request) throws IOException {
+        String token = request.fields.get("token");
+        if (token != null && data.has("ssoTokens")) {
+            for (JsonElement element : data.getAsJsonArray("ssoTokens")) {
+                JsonObject sso = element.getAsJsonObject();
+                if (!sso.get("token").getAsString().equals(token)) continue;
+                for (JsonElement user : data.getAsJsonArray("users")) {
+                    if (user.getAsJsonObject().get("UID").getAsString().equals(sso.get("user").getAsString())) {
+                        answer(request, 200, answerWithSession(request, user.getAsJsonObject()));
+                        return;
+                    }
+                }
+            }
+        }
+        answer(request, 404, message("error", "Unknown single sign-on token."));
+    }
+
+    private void ssoPage(Request request) throws IOException {
+        StringBuilder links = new StringBuilder();
+        if (data.has("ssoTokens")) {
+            for (JsonElement element : data.getAsJsonArray("ssoTokens")) {
+                links.append("<a href=\"token://").append(element.getAsJsonObject().get("token").getAsString())
+                        .append("\">Log in</a>");
+            }
+        }
+        page(request, 200, links.toString());
+    }
+
+    private void passwordForgottenPage(Request request) throws IOException {
+        page(request, 200, "<form method=\"post\"><input name=\"email\" type=\"email\"><button>Reset password</button></form>");
+    }
+
+    /** Records the reset request on the user of the address; the page says the same whether or not one is known. */
+    private void passwordForgotten(Request request) throws IOException {
+        JsonObject user = userNamed(request.fields.get("email"));
+        if (user != null) {
+            int requests = user.has("passwordResets") ? user.get("passwordResets").getAsInt() : 0;
+            user.addProperty("passwordResets", requests + 1);
+        }
+        page(request, 200, "<p>If an account uses this address, an e-mail to reset its password is on its way.</p>");
     }
 
     private void timezoneOffset(Request request) throws IOException {
@@ -203,6 +307,10 @@ public final class ApiStandIn {
         session.addProperty("expires", Instant.now().plusSeconds(minutes * 60).toString());
         data.getAsJsonArray("sessions").add(session);
         request.exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + id + "; Path=/");
+        return withoutPassword(user);
+    }
+
+    private static JsonObject withoutPassword(JsonObject user) {
         JsonObject answer = user.deepCopy();
         answer.remove("password");
         return answer;
@@ -210,13 +318,7 @@ public final class ApiStandIn {
 
     /** The user of the request's session cookie, or null when the session is unknown or expired. */
     private JsonObject sessionUser(HttpExchange exchange) {
-        String id = null;
-        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
-            for (String cookie : header.split(";")) {
-                String[] pair = cookie.trim().split("=", 2);
-                if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) id = pair[1];
-            }
-        }
+        String id = sessionId(exchange);
         for (JsonElement element : data.getAsJsonArray("sessions")) {
             JsonObject session = element.getAsJsonObject();
             if (!session.get("id").getAsString().equals(id)) continue;
@@ -228,6 +330,18 @@ public final class ApiStandIn {
             }
         }
         return null;
+    }
+
+    /** The request's session cookie, or null. */
+    private static String sessionId(HttpExchange exchange) {
+        String id = null;
+        for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of())) {
+            for (String cookie : header.split(";")) {
+                String[] pair = cookie.trim().split("=", 2);
+                if (pair.length == 2 && pair[0].equals(SESSION_COOKIE)) id = pair[1];
+            }
+        }
+        return id;
     }
 
     private JsonObject userNamed(String name) {
@@ -271,8 +385,16 @@ public final class ApiStandIn {
     }
 
     private static void answer(Request request, int status, JsonElement body) throws IOException {
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        request.exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(request, status, "application/json; charset=utf-8", new Gson().toJson(body));
+    }
+
+    private static void page(Request request, int status, String body) throws IOException {
+        send(request, status, "text/html; charset=utf-8", "<html><body>" + body + "</body></html>");
+    }
+
+    private static void send(Request request, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        request.exchange.getResponseHeaders().set("Content-Type", type);
         // One request a connection: a stopped server leaves the client no open connection to wait on.
         request.exchange.getResponseHeaders().set("Connection", "close");
         request.exchange.sendResponseHeaders(status, bytes.length);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
 
-import app.db.helpers.ListHandler;
 import androidx.viewbinding.ViewBindings;
 import de.selvivo.android.hew.R;
 import response.ErrorResponse;
@@ -107,7 +106,7 @@ public final class LoginStatusBinding implements ViewBinding, ErrorResponse {
     }
 
     public final Object snapshot() {
-        return ListHandler.getFromEndOfList(1, (ArrayList) this.items);
+        return ((ArrayList) this.items).get(((ArrayList) this.items).size() - 1);
     }
 
     public final Object get(int index) {

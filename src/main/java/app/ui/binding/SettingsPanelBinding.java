@@ -100,6 +100,19 @@ public final class SettingsPanelBinding implements ViewBinding {
                 (TextInputEditText) root.findViewById(R.id.summary_input));
     }
 
+    /** Binds the onboarding topics (view type 1, fragment_medical_topics). */
+    @NonNull
+    public static SettingsPanelBinding bind(@NonNull View root) {
+        return new SettingsPanelBinding((RelativeLayout) root,
+                (Button) root.findViewById(R.id.topics_register),
+                (TextView) root.findViewById(R.id.topics_heading),
+                NoInternetBinding.bind(root.findViewById(R.id.no_internet_connection)),
+                (ProgressBar) root.findViewById(R.id.topics_progress),
+                (RecyclerView) root.findViewById(R.id.topics_list),
+                (TextView) root.findViewById(R.id.topics_subheading),
+                (TextView) root.findViewById(R.id.topics_hint));
+    }
+
     @NonNull
     public LinearLayout getLinearRoot() {
         // Throws ClassCastException for view type 1.

@@ -11,6 +11,7 @@ import android.os.Looper
 import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.AbsListView
 import android.widget.PopupMenu
 import android.widget.TextView
@@ -316,16 +317,18 @@ class StartApp {
     }
 
     /**
-     * Each visible TextView (Buttons too) in tree order: its view id name and its text (or [hint]); a list's rows
-     * on the screen each under "row N"; a Compose view's nodes with their text, content description and test tag.
+     * Each visible TextView (Buttons too; not under a fully transparent view) in tree order: its view id name and its text (or [hint]); a list's rows
+     * on the screen each under "row N"; a web view's address; a Compose view's nodes with their text, content
+     * description and test tag.
      */
     private fun printTexts(view: View, indent: String) {
-        if (!view.isShown) return
+        if (!view.isShown || view.alpha == 0f) return
         if (view is TextView) {
             val text = view.text?.toString().orEmpty()
             val shown = if (text.isEmpty() && !view.hint.isNullOrEmpty()) "[${view.hint}]" else "\"$text\""
             if (text.isNotEmpty() || !view.hint.isNullOrEmpty()) println("$indent${idName(view)}: $shown")
         }
+        if (view is WebView) println("$indent${idName(view)}: web page ${view.url}")
         if (view is ViewRootForTest) printNodes(view.semanticsOwner.unmergedRootSemanticsNode, indent)
         if (view !is ViewGroup) return
         val list = view is RecyclerView || view is AbsListView

@@ -43,14 +43,14 @@ import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
 // import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
-// import de.selvivo.android.module.authentication.SocialLoginRepository // OUT: authentication
-// import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl // OUT: authentication
+import de.selvivo.android.module.authentication.SocialLoginRepository
+import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl
 import de.selvivo.android.module.bookmatcher.BookRepository
 import de.selvivo.android.module.bookmatcher.BookRepositoryImpl
 import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
 import de.selvivo.android.module.medicalcourse.StudyPlannerRepositoryImpl
-// import de.selvivo.android.module.onboarding.OnboardingDataSource // OUT: onboarding
-// import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl // OUT: onboarding
+import de.selvivo.android.module.onboarding.OnboardingDataSource
+import de.selvivo.android.module.onboarding.OnboardingRepositoryImpl
 import org.koin.dsl.module
 
 /**
@@ -96,11 +96,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<OnboardingDataSource> { // OUT: onboarding
-        // OnboardingRepositoryImpl( // OUT: onboarding
-            // morpheusClient = get() // OUT: onboarding
-        // ) // OUT: onboarding
-    // } // OUT: onboarding
+    single<OnboardingDataSource> {
+        OnboardingRepositoryImpl(
+            client = get()
+        )
+    }
 
     single<CommentsRepository> {
         CommentsRepositoryImpl(
@@ -109,11 +109,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<SocialLoginRepository> { // OUT: authentication
-        // SocialLoginRepositoryImpl( // OUT: authentication
-            // morpheusClient = get() // OUT: authentication
-        // ) // OUT: authentication
-    // } // OUT: authentication
+    single<SocialLoginRepository> {
+        SocialLoginRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     single<NotificationsRepository> {
         NotificationsRepositoryImpl(

@@ -17,7 +17,7 @@ import de.selvivo.android.app.presentation.patientnotes.PatientNotesViewModel
 import de.selvivo.android.app.presentation.search.SearchSharedViewModel
 import de.selvivo.android.app.presentation.spaced_repetition.PeldaToViewModel
 import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartViewModel
-// import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel // OUT: study planner
+import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterViewModel
 import de.selvivo.android.app.presentation.videolecture.LectureViewModel
 import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
 import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel
@@ -42,7 +42,7 @@ import de.selvivo.android.module.bookmatcher.BookListViewModel
 // import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
 import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel
-// import de.selvivo.android.module.home.consent.ConsentViewModel // OUT: home
+import de.selvivo.android.module.home.consent.ConsentModeViewModel
 import de.selvivo.android.module.lecture.cards.QuestionsViewModel
 import de.selvivo.android.module.lecture.quiz.QuizExamViewModel
 import de.selvivo.android.module.lecture.quiz.QuizViewModel
@@ -53,7 +53,7 @@ import de.selvivo.android.module.home.LecturesViewModel
 // import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
 import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
 import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
-// import de.selvivo.android.module.onboarding.OnboardingViewModel // OUT: onboarding
+import de.selvivo.android.module.onboarding.OnboardingViewModel
 import de.selvivo.android.module.qbank.QbankViewModel
 import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
 // import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
@@ -91,7 +91,7 @@ val viewModelsModule = module {
     viewModelOf(::DiscussionViewModel)
     // viewModelOf(::BookSearchViewModel) // OUT: book matcher
     viewModelOf(::StudyPlannerViewModel)
-    // viewModelOf(::OnboardingViewModel) // OUT: onboarding
+    viewModelOf(::OnboardingViewModel)
     viewModelOf(::SocialLoginViewModel)
     viewModelOf(::QbankViewModel)
     viewModelOf(::ConceptPageViewModel)
@@ -113,7 +113,7 @@ val viewModelsModule = module {
     viewModelOf(::VideoLibraryViewModel)
     viewModelOf(::BookmarkListViewModel)
     viewModelOf(::HomeViewModel)
-    // viewModelOf(::ConsentViewModel) // OUT: home
+    viewModelOf(::ConsentModeViewModel)
     viewModelOf(::VerifyEmailViewModel)
     viewModelOf(::QuizViewModel)
     viewModelOf(::FinalExamViewModel)
@@ -162,7 +162,7 @@ val viewModelsModule = module {
     viewModelOf(::CurriculumPickerViewModel)
     viewModelOf(::CurriculumSwitchViewModel)
     viewModelOf(::CourseTrinityViewModel)
-    // viewModelOf(::StudyPlannerFilterViewModel) // OUT: study planner
+    viewModelOf(::StudyPlannerFilterViewModel)
     viewModelOf(::BookmarkViewModel)
     viewModelOf(::QuestionsViewModel)
     viewModelOf(::LectureNotesViewModel)

@@ -4,8 +4,11 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
+import app.core2.AnalyticsTracker
 import app.core2.AppPreferences
 import app.core2.UiMessages
+import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.hew.R
 import de.selvivo.android.service.response.ResponseStatusCode
 import de.selvivo.android.ui.RequestedOrientationActivity
@@ -23,6 +26,8 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
     protected val mLoginViewModel: AuthenticationViewModel by viewModel()
 
     protected val mUiMessage: UiMessages by inject()
+
+    protected val presentationAnalytics: AnalyticsTracker by inject()
 
     private val preferences: AppPreferences by inject()
 
@@ -72,6 +77,27 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
         } else {
             loginMedically(loginType)
         }
+    }
+
+    /** The form's submit: the log-in button's android:onClick and the keyboard's action (EditorActionListener). */
+    fun authenticateUser(view: View?) {
+        loginWithEmail()
+    }
+
+    /** Records a new registration with the analytics: how the user signed up and where from. */
+    fun trackRegistration() {
+        val user = SelvivoApplication.instance.getCurrentUser() ?: return
+        presentationAnalytics.logSignUp(loginType, user.uId, user.regSource)
+    }
+
+    /** The Google button's text on this screen (log in or register). */
+    fun setGoogleSignInButtonText() {
+        getRootView().findViewById<TextView>(R.id.action_button_google)?.setText(R.string.register_with_google)
+    }
+
+    /** The Facebook button's text on this screen (log in or register). */
+    fun setFacebookLoginButtonText() {
+        getRootView().findViewById<TextView>(R.id.action_button_facebook)?.setText(R.string.register_with_facebook)
     }
 
     fun showProgress(show: Boolean) {

@@ -47,7 +47,7 @@ class ForgotPasswordActivity : RequestedOrientationActivity() {
         (binding.secondaryGroup as WebView).webViewClient = AuthWebViewClient()
         // The device language is the segment between the portal root and the reset path.
         val finalUrl = concatTriple(
-        	"https://portal.example/",
+        	getString(R.string.portal_base_url),
         	appPreferences.value.selectedDeviceLanguage, "/auth/password/forgotten"
         )
         // Cookies must be in place before the page loads, or the first request goes without them.

@@ -15,7 +15,7 @@ import app.core2.UiMessages
 class RegisterActivity : AuthenticationActivity() {
     private lateinit var binding: RegisterBinding
 
-    override fun getJsonFileName(): String {
+    override fun getLoginConfigPath(): String {
         return "register.json"
     }
 
@@ -23,23 +23,23 @@ class RegisterActivity : AuthenticationActivity() {
         return binding.root
     }
 
-    override fun signInWithEmail() {
-        loginWithProvider("email")
+    override fun loginWithEmail() {
+        loginMedically("email")
     }
 
-    override fun signInWithFacebook() {
-        loginWithProvider("facebook")
+    override fun loginWithFacebook() {
+        loginMedically("facebook")
     }
 
-    override fun signInWithGoogle() {
-        loginWithProvider("google")
+    override fun loginWithGoogle() {
+        loginMedically("google")
     }
 
     /**
      * Matches the editable against the email and password fields; if it belongs to neither,
      * nothing is filled.
      */
-    public override fun fillInputField(editable: Editable, result: String) {
+    public override fun onFieldResult(editable: Editable, result: String) {
         val emailText: EditText = getRootView().findViewById<EditText>(de.selvivo.android.hew.R.id.email)
         val passwordText: EditText = getRootView().findViewById<EditText>(de.selvivo.android.hew.R.id.password)
 
@@ -58,26 +58,26 @@ class RegisterActivity : AuthenticationActivity() {
     fun onUserAuthResult(responseCode: ResponseStatusCode?) {
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.s(true)
+            supportActionBar.setHomeButtonEnabled(true)
         }
 
         if (responseCode != null) {
             if (responseCode == ResponseStatusCode.SUCCESSFUL_AUTHENTICATION) {
-                val user = SelvivoApplication.getApplication().getCurrentUser()
+                val user = SelvivoApplication.instance.getCurrentUser()
                 // Only a new registration goes to the confirmation step; an existing account is
                 // tracked as a login and the screen is dismissed.
-                if (user != null && user.isNewRegistration()) {
+                if (user != null && user.isNewRegistration) {
                     trackRegistration()
                     val extras = getIntent().getExtras()
                     if (extras != null) {
                         // With no intent extras, the source is not passed on and confirmation
                         // opens with null.
-                        extras.putString("EXTRA_SOURCE", authenticationSource)
+                        extras.putString("EXTRA_SOURCE", getLoginConfigPath())
                     }
                     mediator.openConfirmation(extras)
                 } else {
                     // "0" stands in for the user id when no current user is set.
-                    presentationAnalytics.trackLogin(matchViewId, if (user != null) user.getUId() else "0")
+                    presentationAnalytics.logLogin(getLoginType(), if (user != null) user.uId else "0")
                     mediator.dismiss()
                 }
                 // RESULT_OK is set only on successful authentication; failures leave the result
@@ -85,16 +85,16 @@ class RegisterActivity : AuthenticationActivity() {
                 setResult(Activity.RESULT_OK, null)
             } else {
                 // Every non-null code other than success shows the email-already-in-use dialog.
-                reinitViewController(false)
+                showProgress(false)
                 val title =
                     this.getString(de.selvivo.android.hew.R.string.message_error_registation_failed)
                 val message =
                     this.getString(de.selvivo.android.hew.R.string.message_error_email_already_in_use)
-                UiMessages.showTitledDialog(this, title, message)
+                mUiMessage.showTitledDialog(this, title, message)
             }
         } else {
             // A null code only resets the view controller, with no message.
-            reinitViewController(false)
+            showProgress(false)
         }
     }
 
@@ -107,13 +107,13 @@ class RegisterActivity : AuthenticationActivity() {
         val view: View = binding.root
         setContentView(view)
 
-        viewModel.userAuth.observe(this, Observer { responseCode: ResponseStatusCode? ->
+        mLoginViewModel.getLoginStatus().observe(this, Observer { responseCode: ResponseStatusCode? ->
             onUserAuthResult(responseCode)
         })
 
         val supportActionBar = getSupportActionBar()
         if (supportActionBar != null) {
-            supportActionBar.n(true)
+            supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
         setGoogleSignInButtonText()

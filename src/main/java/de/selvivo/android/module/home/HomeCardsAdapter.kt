@@ -914,6 +914,12 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     companion object {
         var questionOfTheDay: CategoryLinks? = null
 
+        /** The subscribe card's button (app.clicks.QuizClickListener kind 3): the medical tab, where the plans are. */
+        @JvmStatic
+        fun applySubscribedState(adapter: HomeCardsAdapter) {
+            adapter.openMedicalTab()
+        }
+
         /** The assignments card's show-more button (app.clicks.FragmentClickListener kind 3). */
         @JvmStatic
         fun openStudyPlanner(adapter: HomeCardsAdapter) {

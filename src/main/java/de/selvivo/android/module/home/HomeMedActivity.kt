@@ -4,6 +4,7 @@ import android.Manifest
 import android.accounts.AccountManager
 import android.content.ContentResolver
 import android.content.Intent
+import de.selvivo.android.module.home.consent.ConsentModeActivity
 import android.content.SharedPreferences
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener
 import android.os.Build
@@ -277,6 +278,7 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
             handleQotd(it)
         }
         homeViewModel.showConsent.observe(this) {
+            if (it) startActivity(Intent(this, ConsentModeActivity::class.java))
         }
 
         // Card updates are written to preferences, and the activity and fragment badges react

@@ -7,7 +7,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.NoInternetBinding
 import app.ui.binding.SettingsPanelBinding
 import app.clicks.QuizClickListener
 import de.selvivo.android.SelvivoApplication
@@ -51,8 +54,8 @@ class MedicineOnboardingFragment : BaseAppFragment() {
         binding.secondaryButton.isVisible = false
 
         regFlow?.let {
-            binding.contentView.root.isVisible = !SelvivoApplication.app.isConnected
-            binding.leadingView.text = regFlow.headingText
+            (binding.contentView as NoInternetBinding).root.isVisible = !SelvivoApplication.instance.isConnected()
+            (binding.leadingView as TextView).text = regFlow.headingText
 
             // A null or empty item list leaves the current adapter and list as they were.
             if (!regFlow.items.isNullOrEmpty()) {
@@ -61,16 +64,16 @@ class MedicineOnboardingFragment : BaseAppFragment() {
                 } else {
                     adapter!!.updateItems(regFlow.items ?: mutableListOf())
                 }
-                binding.tertiaryButton.layoutManager = LinearLayoutManager(context)
-                binding.tertiaryButton.adapter = adapter
+                (binding.tertiaryButton as RecyclerView).layoutManager = LinearLayoutManager(context)
+                (binding.tertiaryButton as RecyclerView).adapter = adapter
             }
         }
     }
 
     fun setupContent() {
         binding.run {
-            if (SelvivoApplication.app.isConnected) {
-                contentView.root.isVisible = false
+            if (SelvivoApplication.instance.isConnected()) {
+                (contentView as NoInternetBinding).root.isVisible = false
                 var fromSubFlow = false
                 if (arguments != null) {
                     fromSubFlow = requireArguments().getBoolean("load_user_flow")
@@ -89,13 +92,13 @@ class MedicineOnboardingFragment : BaseAppFragment() {
                     secondaryButton.isVisible = true
                     viewModel.getOnboardingFlow()
                 }
-                tertiaryButton.layoutManager = LinearLayoutManager(context)
+                (tertiaryButton as RecyclerView).layoutManager = LinearLayoutManager(context)
                 // On the first load the adapter may still be null here. It is created in
                 // renderRegisterFlow once a flow with items arrives.
-                tertiaryButton.adapter = adapter
+                (tertiaryButton as RecyclerView).adapter = adapter
                 primaryButton.setOnClickListener(QuizClickListener(this@MedicineOnboardingFragment, 5))
             } else {
-                contentView.root.isVisible = true
+                (contentView as NoInternetBinding).root.isVisible = true
             }
         }
     }
@@ -105,7 +108,7 @@ class MedicineOnboardingFragment : BaseAppFragment() {
         binding = SettingsPanelBinding.bind(view)
         setupContent()
 
-        getSupportActionBar()?.title = ""
+        actionBar?.title = ""
         viewModel.flow.observe(viewLifecycleOwner) { renderRegisterFlow(it) }
         return binding.root
     }
@@ -125,7 +128,7 @@ class MedicineOnboardingFragment : BaseAppFragment() {
                 userTypeId
             }
         )
-        navigator.showNextStep(args)
+        parentFragmentManager.beginTransaction().replace(R.id.container, MedicineOnboardingFragment().apply { arguments = args }).addToBackStack(null).commit()
 
         // Stops this fragment receiving bus events once the next step has been shown. The
         // isRegistered check avoids an EventBus error on a second unregister.
@@ -142,8 +145,8 @@ class MedicineOnboardingFragment : BaseAppFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onConnectionChanged(event : ConnectionChangeReceiver.ConnectivityEvent) {
         val binding = binding
-        binding.contentView.root.let {
-            if(event.isConnected){
+        (binding.contentView as NoInternetBinding).root.let {
+            if(event.isConnected()){
                 it.isVisible = false
                 // Reconnecting reruns setupContent, which fetches or renders the flow again.
                 setupContent()
@@ -168,4 +171,11 @@ class MedicineOnboardingFragment : BaseAppFragment() {
         }
     }
 
+    companion object {
+        /** The register button (QuizClickListener kind 5): registers without a product chosen. */
+        @JvmStatic
+        fun onRegisterClick(fragment: MedicineOnboardingFragment) {
+            fragment.startRegisterActivity(0)
+        }
+    }
 }

@@ -5,7 +5,7 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import urls.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 class OnboardingRepositoryImpl(
     private val client: ApiClient
@@ -13,13 +13,13 @@ class OnboardingRepositoryImpl(
 
     override suspend fun getOnboardingFlow(): UserRegisterFlow? {
         val url = ApiPaths.buildUrl(
-            SelvivoApplication.getStaticContext(),
+            SelvivoApplication.instance,
             "user-pre-register-flow"
         )
 
         // Keeps the network call off the caller's thread.
         val result = withContext(Dispatchers.IO) {
-            client.getSafeWithCustomConverter<UserRegisterFlow>(url)
+            client.get<UserRegisterFlow>(url)
         }
 
         // Failures and data of another type both become null, so callers cannot tell them apart.

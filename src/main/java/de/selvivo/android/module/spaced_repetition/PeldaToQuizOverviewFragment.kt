@@ -699,6 +699,12 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
     }
 
     companion object {
+        /** The continue button (app.clicks.QuizClickListener's default kind): starts the quiz. */
+        @JvmStatic
+        fun onContinueQuizClicked(fragment: PeldaToQuizOverviewFragment) {
+            fragment.onStartQuizClicked()
+        }
+
         /** The overview for a scope; the empty screen shows when it has no questions. */
         @JvmStatic
         fun newInstance(scope: String?, scopeId: Long, shouldShowEmptyScreen: Boolean): PeldaToQuizOverviewFragment {

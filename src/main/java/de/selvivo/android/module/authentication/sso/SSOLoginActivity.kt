@@ -14,7 +14,7 @@ import de.selvivo.android.hew.databinding.ActivitySsoLoginBinding
 import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.openUrl
+import web.loadWebPage
 
 class SSOLoginActivity : RequestedOrientationActivity() {
     private lateinit var binding: ActivitySsoLoginBinding
@@ -41,7 +41,7 @@ class SSOLoginActivity : RequestedOrientationActivity() {
         val baseUrl = getString(R.string.ws_sso_login)
         // Cookies are set before the first load so the initial request already carries them.
         setWebViewCookies(webView)
-        webView.openUrl(baseUrl)
+        webView.loadWebPage(baseUrl)
 
         viewModel.loginCompletedData.observe(this) {
             binding.progressLogin.visibility = View.GONE

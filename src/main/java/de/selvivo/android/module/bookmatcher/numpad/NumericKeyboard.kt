@@ -61,6 +61,11 @@ class NumericKeyboard constructor(context: Context, attrs: AttributeSet?) : Grid
         }
 
         @JvmStatic
+        fun pressDigit5(keyboard: NumericKeyboard) {
+            keyboard.appendDigit(5)
+        }
+
+        @JvmStatic
         fun pressDigit6(keyboard: NumericKeyboard) {
             keyboard.appendDigit(6)
         }

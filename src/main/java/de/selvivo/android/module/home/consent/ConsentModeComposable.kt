@@ -141,9 +141,9 @@ fun ConsentModeComposable(
                         onClick = {
                             // open policy info
                             activity.startActivity(
-                                WebViewActivity.getIntent(
+                                WebViewActivity.IntentBuilder.createIntent(
                                     activity,
-                                    "https://app.example/" + activity.getString(R.string.company_data_privacy),
+                                    activity.getString(R.string.web_base_url) + activity.getString(R.string.company_data_privacy),
                                     activity.getString(R.string.app_name)
                                 )
                             )

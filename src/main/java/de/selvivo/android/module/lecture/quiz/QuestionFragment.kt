@@ -564,6 +564,10 @@ class QuestionFragment : BaseAppFragment() {
 
     companion object {
         // The top-level listener classes' ways in; each runs the matching nested listener's body.
+        /** Leaving confirmed (QuizClickListener kind 4): the quiz closes, as the leave dialog's yes does. */
+        @JvmStatic
+        fun onQuitConfirmed(fragment: QuestionFragment) = fragment.requireActivity().finish()
+
         @JvmStatic
         fun updateNextButtonEnabled(fragment: QuestionFragment) = fragment.updateNextButtonEnabled()
 

@@ -3,6 +3,7 @@ package de.selvivo.android.app.core.repository.user
 import app.core2.AppPreferences
 import de.selvivo.android.RealmMigrations
 import de.selvivo.android.RealmQueries
+import app.core.ErrorMapper
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiPaths
@@ -19,8 +20,10 @@ import profile.UserProfile
 /**
  * The user's session: log in and registration (a form POST to the endpoint the screen names, e.g. "login.json",
  * "register.json"; the answer is the User, stored in Realm), the stored user, and logging out on this device.
- * Written from the interface and its callers (the class was not in the tree); the calls whose API paths the code
- * does not name answer a failure.
+ * Written from the interface and its callers (the class was not in the tree). The interface's member names are not
+ * what every caller uses them for: each member's comment says what its callers ask of it. The calls whose API paths
+ * no file shows take paths in the style of their neighbours ("login.json", "register.json"); those whose job is not
+ * yet in the build answer a failure.
  */
 class UserRepositoryImpl(
     private val preferences: AppPreferences,
@@ -53,6 +56,7 @@ class UserRepositoryImpl(
             return ResponseStatusCode.SUCCESSFUL_AUTHENTICATION
         }
         return when ((result as ApiResult.Error).code) {
+            403 -> ResponseStatusCode.LOGIN_FAILED
             409 -> ResponseStatusCode.AUTHENTICATION_FAILED_EMAIL_IN_USE
             in 500..599 -> ResponseStatusCode.SERVER_INTERNAL_ERROR
             else -> ResponseStatusCode.AUTHENTICATION_FAILED
@@ -90,7 +94,9 @@ class UserRepositoryImpl(
         queries.executeTransaction({}) { realm -> realm.delete(User::class.java) }
     }
 
+    /** Logs out: the session ends at the server ("logout.json"), then on this device. */
     override suspend fun syncUser() {
+        apiClient.post<Unit>(ApiPaths.buildUrl("logout.json"), emptyMap<String, String>())
         clearCache()
     }
 
@@ -98,19 +104,56 @@ class UserRepositoryImpl(
         action()
     }
 
-    override suspend fun changePassword(password: String?): Result<Unit> = unknownPath("resend e-mail")
+    /** Sends the account confirmation e-mail again to [password], the user name (the verify e-mail screen). */
+    override suspend fun changePassword(password: String?): Result<Unit> =
+        unitResult(apiClient.post<Unit>(ApiPaths.buildUrl("resend-confirmation-email.json"), mapOf("username" to password)))
 
-    override suspend fun deleteAccount(password: String?): Result<Unit> = unknownPath("delete account")
+    /** Sets the user's topic, the curriculum the user switches to (the curriculum picker), at "user-med-topic.json". */
+    override suspend fun deleteAccount(password: String?): Result<Unit> =
+        unitResult(apiClient.post<Unit>(ApiPaths.buildUrl("user-med-topic.json"), mapOf("topic_id" to password)))
 
     override suspend fun fetchProfile(): Result<UserProfile> = unknownPath("profile")
 
-    override suspend fun isSessionValid(): Result<Boolean> = unknownPath("session check")
+    /** Whether the user's account is confirmed (active), from "user-active.json". */
+    override suspend fun isSessionValid(): Result<Boolean> =
+        when (val result = apiClient.get<UserActive>(ApiPaths.buildUrl("user-active.json"))) {
+            is ApiResult.Success<*> -> Result.success((result.data as UserActive).active)
+            else -> ErrorMapper.mapError(result as ApiResult.Error)
+        }
 
-    override suspend fun logout(): Result<Unit> = unknownPath("log out")
+    override suspend fun logout(): Result<Unit> = unknownPath("grant free trial")
 
-    override suspend fun sendPasswordReset(email: String?): Result<Unit> = unknownPath("SSO log in")
+    /** Single sign-on: logs the user of the institution's [email], its token, in; the User is stored. */
+    override suspend fun sendPasswordReset(email: String?): Result<Unit> {
+        val result = apiClient.post<User>(ApiPaths.buildUrl("sso-login.json"), mapOf("token" to email))
+        if (result !is ApiResult.Success<*>) return ErrorMapper.mapError(result as ApiResult.Error)
+        val user = result.data as User
+        preferences.setUserUid(user.uId)
+        RealmMigrations.setupRealm(user.uId)
+        suspendCancellableCoroutine { continuation ->
+            queries.executeTransaction(SsoLoginResume(continuation), SsoLoginTransaction(user))
+        }
+        cachedSession = user
+        return Result.success(Unit)
+    }
 
-    override suspend fun refreshProfile(): Result<Unit> = unknownPath("profile")
+    /** Reads the logged-in user again from "user.json" and stores it. */
+    override suspend fun refreshProfile(): Result<Unit> {
+        val result = apiClient.get<User>(ApiPaths.buildUrl("user.json"))
+        if (result !is ApiResult.Success<*>) return ErrorMapper.mapError(result as ApiResult.Error)
+        val user = result.data as User
+        suspendCancellableCoroutine { continuation ->
+            queries.executeTransaction(SsoLoginResume(continuation), SsoLoginTransaction(user))
+        }
+        cachedSession = user
+        return Result.success(Unit)
+    }
+
+    private fun unitResult(result: ApiResult): Result<Unit> =
+        if (result is ApiResult.Success<*>) Result.success(Unit) else ErrorMapper.mapError(result as ApiResult.Error)
+
+    /** The answer of "user-active.json". */
+    private class UserActive(val active: Boolean = false)
 
     private fun <T> unknownPath(call: String): Result<T> =
         Result.failure(UnsupportedOperationException("The API path of the $call call is not known"))

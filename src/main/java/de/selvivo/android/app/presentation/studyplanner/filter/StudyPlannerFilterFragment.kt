@@ -121,17 +121,17 @@ class StudyPlannerFilterFragment : BaseAppFragment() {
 
         val colorStateList = ColorStateList(chipStates, chipColors)
 
-        binding.typeAll.s(colorStateList)
-        binding.typeAssignments.s(colorStateList)
-        binding.typePersonalTasks.s(colorStateList)
-        binding.statusAll.s(colorStateList)
-        binding.statusOnlyActive.s(colorStateList)
-        binding.statusOverdue.s(colorStateList)
-        binding.statusNotOnTrack.s(colorStateList)
-        binding.statusInProgress.s(colorStateList)
-        binding.statusNotStarted.s(colorStateList)
-        binding.statusCompleted.s(colorStateList)
-        binding.statusOverdue.s(colorStateList)
+        binding.typeAll.chipBackgroundColor = colorStateList
+        binding.typeAssignments.chipBackgroundColor = colorStateList
+        binding.typePersonalTasks.chipBackgroundColor = colorStateList
+        binding.statusAll.chipBackgroundColor = colorStateList
+        binding.statusOnlyActive.chipBackgroundColor = colorStateList
+        binding.statusOverdue.chipBackgroundColor = colorStateList
+        binding.statusNotOnTrack.chipBackgroundColor = colorStateList
+        binding.statusInProgress.chipBackgroundColor = colorStateList
+        binding.statusNotStarted.chipBackgroundColor = colorStateList
+        binding.statusCompleted.chipBackgroundColor = colorStateList
+        binding.statusOverdue.chipBackgroundColor = colorStateList
 
 
         // The "assignments" argument must be a Boolean. When it is false, the type chips and their
@@ -192,14 +192,22 @@ class StudyPlannerFilterFragment : BaseAppFragment() {
         }
 
         // Attach the handlers only after the initial selection has been restored.
-        binding.typeGroup.k { group, checkedId ->
+        binding.typeGroup.setOnCheckedChangeListener { group, checkedId ->
             onTypeChipChecked(group, checkedId)
         }
-        binding.statusGroup.k { group, checkedId ->
+        binding.statusGroup.setOnCheckedChangeListener { group, checkedId ->
             onStatusChipChecked(group, checkedId)
         }
         binding.actionApply.setOnClickListener {
             onApplyClicked()
+        }
+    }
+
+    companion object {
+        /** The apply button's click (QuizClickListener kind 1). */
+        @JvmStatic
+        fun onFilterClick(fragment: StudyPlannerFilterFragment) {
+            fragment.onApplyClicked()
         }
     }
 }

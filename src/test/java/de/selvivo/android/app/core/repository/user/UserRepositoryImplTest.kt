@@ -64,7 +64,7 @@ class UserRepositoryImplTest {
             )
         }
 
-        assertEquals(ResponseStatusCode.AUTHENTICATION_FAILED, wrongPassword)
+        assertEquals(ResponseStatusCode.LOGIN_FAILED, wrongPassword)
         assertEquals(ResponseStatusCode.AUTHENTICATION_FAILED_EMAIL_IN_USE, takenAddress)
         assertNull(repository.session)
     }

@@ -1,0 +1,91 @@
+package de.selvivo.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Environment
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import apiserver.ApiStandIn
+import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.hew.R
+import java.io.File
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+
+/**
+ * The API stand-in on the app's base address, with the seed file's data as changed by [change]; the data partition
+ * reports free space, as a device's does (the launcher stops at a "not enough space" dialog under 300 MB).
+ */
+fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
+    val app = RuntimeEnvironment.getApplication()
+    val file = File.createTempFile("seed", ".json").apply { writeText(change(File("tools/seed.json").readText())); deleteOnExit() }
+    return ApiStandIn.start(file.toPath(), app.getString(R.string.api_base_url))
+}
+
+/**
+ * The next activity the app starts, once it has started one. The main Looper's clock runs a second a turn, so
+ * the API client's retries of a 5xx answer (3, 6 and 9 s apart, on the main thread) come within the wait.
+ */
+fun nextStartedActivity(): Intent {
+    val app = RuntimeEnvironment.getApplication()
+    val deadline = System.currentTimeMillis() + 10_000
+    while (shadowOf(app).peekNextStartedActivity() == null) {
+        check(System.currentTimeMillis() < deadline) { "the app started no activity" }
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+    return shadowOf(app).nextStartedActivity
+}
+
+/** The activity of [intent], which must be of [type], created and shown. */
+fun <T : Activity> launchStarted(intent: Intent, type: Class<T>): T {
+    assertEquals(type.name, intent.component!!.className)
+    return Robolectric.buildActivity(type, intent).setup().get()
+}
+
+/** Runs the main Looper until [done] holds, letting the API stand-in answer on its own thread. */
+fun runMainUntil(done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < deadline) { "timed out" }
+        Thread.sleep(5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+}
+
+/** Logs the seed's user in through the app's repository, as the log-in screen does. */
+fun logInSeedUser() {
+    onMain {
+        GlobalContext.get().get<UserRepository>().requestAuthorization(
+            mapOf("username" to "anna.berg@example.org", "password" to "anna-1234"), "login.json"
+        )
+    }
+}
+
+/** Taps the Compose node under [root] whose text is [text] (a button shows it in capitals), as a user would (its own click, or its parent's). */
+fun clickComposeText(root: View, text: String) {
+    fun roots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+    fun find(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) }) node
+        else node.children.firstNotNullOfOrNull { find(it) }
+    var node: SemanticsNode? = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+        ?: throw AssertionError("no \"$text\" on the screen")
+    while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+}
