@@ -11,7 +11,23 @@
  *   "users": [ { "UID": "...", "Username": "...", "password": "...", ...the rest of the app's User fields } ],
  *   "sessions": [ { "id": "...", "user": "<UID>", "expires": "2020-01-01T00:00:00Z" } ],
  *   "ssoTokens": [ { "token": "...", "user": "<UID>" } ],
- *   "registerFlow": { the steps before registration, as the app's UserRegisterFlow reads them }
+ *   "registerFlow": { the steps before registration, as the app's UserRegisterFlow reads them },
+ *   "courses": [ { "id": 101, "phase": 0, "type": "course", "title": "...", "normalized_title": "...", "topic_reviews": 2,
+ *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
+ *                                  "questions": 5, "free": true, "image": "<url>" } ] } ],
+ *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
+ *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
+ *   "qbanks": [ { "id": 31, "title": "...", "questions": 120, "partialScoring": true, "peersAccuracy": 64 } ],
+ *   "qbankPerformance": [ { "user": "<UID>", "qbank": <qbank id>, "attempts": [ { "answered": 40, "correct": 29,
+ *                           "points": 33 } ] } ]   (the last attempt is the latest; a user's first entry is the chosen qbank),
+ *   "assignments": [ { "user": "<UID>", "user_assignment_id": 5001, "id": "7001", "content": [ { "type": "course" or
+ *                      "lecture", "id": <course or lecture id> } ], "assigner": { "id": 2001, "first_name": "...",
+ *                      "last_name": "..." }, "due_date": "2024-06-30", "created_at": "<instant>", "is_mandatory": true,
+ *                      "editable": false, "status": "in-progress" (optional: else from the progress) } ]
+ *                    (self-assigned when the assigner's id is the user's UID, a number),
+ *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
+ *   "subscriptionPlans": { "headline": "...", "subline": "...", "image_url": "...", "subscriptions": [ { "id": "...",
+ *                          "price": 19.99 } ] }
  */
 package apiserver;
 
@@ -35,10 +51,12 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public final class ApiStandIn {
@@ -85,7 +103,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions"}) {
+        for (String member : new String[] {"users", "sessions", "assignments"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -115,6 +133,29 @@ public final class ApiStandIn {
         // The portal's forgotten-password page (ForgotPasswordActivity's web view): its form posts the address.
         routes.add(new Route("GET", "[a-z]*/auth/password/forgotten", false, this::passwordForgottenPage));
         routes.add(new Route("POST", "[a-z]*/auth/password/forgotten", false, this::passwordForgotten));
+
+        // Home: the phase's courses (HomeRepositoryImpl.getHomeItems; CoursesRepositoryImpl.setCourseProgress).
+        routes.add(new Route("GET", "courses-by-phase/\\d+\\.json", true, this::coursesByPhase));
+        // The progress of the courses or lectures listed in the query (ProgressRepositoryImpl.syncProgress).
+        routes.add(new Route("GET", "progress/(course|lecture)s", true, this::progress));
+        // The qbank performance card (QbankRepositoryImpl.startQBankSession), the chosen qbank or one by id.
+        routes.add(new Route("GET", "sc/performance/qbank(/\\d+)?", true, this::qbankPerformance));
+        // The recent lectures and continue card (LectureRepositoryImpl.getRecentLectures).
+        routes.add(new Route("GET", "sc/content_activity/recentLectures", true, this::recentLectures));
+        // The assignments card and study planner (StudyPlannerRepositoryImpl.fetchAssignments).
+        routes.add(new Route("GET", "user-assignments/me", true, this::assignments));
+        // A self-assignment removed: StudyPlannerRepositoryImpl.checkCompleted (DELETE) and
+        // LectureRepositoryImpl.observeLectureCompletion (POST).
+        routes.add(new Route("DELETE", "user-assignment/delete", true, this::removeAssignment));
+        routes.add(new Route("POST", "user-assignment/delete", true, this::removeAssignment));
+        // A course self-assigned, and an assignment's due date changed (StudyPlannerRepositoryImpl.saveProgress, fetchItem).
+        routes.add(new Route("POST", "user-assignments/\\d+", true, this::selfAssign));
+        routes.add(new Route("PUT", "user-assignments/\\d+", true, this::assignmentDueDate));
+        // The bookmarks card (BookmarksRepositoryImpl.getSavedItems).
+        routes.add(new Route("GET", "bookmark/lists", true, this::bookmarkLists));
+        // The plans (BillingRepositoryImpl.queryPurchases).
+        routes.add(new Route("GET", "sc/subscription/plans", true,
+                request -> answer(request, 200, data.has("subscriptionPlans") ? data.get("subscriptionPlans") : new JsonObject())));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()), 0);
         server.createContext(basePath, this::handle);
@@ -190,7 +231,10 @@ public final class ApiStandIn {
             return;
         }
         JsonObject user = new JsonObject();
-        user.addProperty("UID", "u-" + UUID.randomUUID());
+        // User ids are numbers, as the app reads them (AssignmentsAdapter compares them with assigners' ids).
+        long id = 0;
+        for (JsonElement other : data.getAsJsonArray("users")) id = Math.max(id, userNumber(other.getAsJsonObject()));
+        user.addProperty("UID", String.valueOf(id + 1));
         user.addProperty("Username", name);
         user.addProperty("password", password);
         for (String field : new String[] {"firstName", "lastName"}) {
@@ -297,6 +341,451 @@ public final class ApiStandIn {
         answer(request, 200, answer);
     }
 
+    /** The courses of the phase in the path, as the app's courses.Item (and phases.PhaseCourseItem) read them. */
+    private void coursesByPhase(Request request) throws IOException {
+        int phase = pathNumber(request);
+        JsonArray items = new JsonArray();
+        for (JsonObject course : members("courses")) {
+            if (course.get("phase").getAsInt() == phase) items.add(courseItem(course, request.user));
+        }
+        if (items.isEmpty()) {
+            answer(request, 404, message("error", "No phase " + phase));
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer(request, 200, answer);
+    }
+
+    /** {"progress": {"<id>": Progress}} for the ids of the query's "courses[]" or "lectures[]"; unknown ids are left out. */
+    private void progress(Request request) throws IOException {
+        boolean courses = request.exchange.getRequestURI().getPath().endsWith("courses");
+        JsonObject progress = new JsonObject();
+        for (String id : queryValues(request, courses ? "courses[]" : "lectures[]")) {
+            if (!id.matches("\\d+")) continue;
+            JsonObject item = courses ? byId("courses", Integer.parseInt(id)) : lecture(Integer.parseInt(id));
+            if (item == null) continue;
+            List<JsonObject> lectures = courses ? lecturesOf(item) : List.of(item);
+            int reviews = courses && item.has("topic_reviews") ? item.get("topic_reviews").getAsInt() : 0;
+            progress.add(id, progressOf(lectures, reviews, request.user));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("progress", progress);
+        answer(request, 200, answer);
+    }
+
+    /** The user's performance in the qbank of the path (else the chosen one): the latest attempt, or all with answers=all. */
+    private void qbankPerformance(Request request) throws IOException {
+        Integer id = request.exchange.getRequestURI().getPath().matches(".*/\\d+") ? pathNumber(request) : null;
+        JsonObject performance = null;
+        for (JsonObject entry : ofUser("qbankPerformance", request.user)) {
+            if (id == null || entry.get("qbank").getAsInt() == id) {
+                performance = entry;
+                break;
+            }
+        }
+        JsonObject qbank = byId("qbanks", id != null ? id : performance != null ? performance.get("qbank").getAsInt() : -1);
+        if (qbank == null) {
+            answer(request, 404, message("error", id == null ? "No qbank chosen" : "No qbank " + id));
+            return;
+        }
+        int answered = 0, correct = 0, points = 0;
+        JsonArray attempts = performance != null ? performance.getAsJsonArray("attempts") : new JsonArray();
+        boolean all = "all".equals(request.fields.get("answers"));
+        for (int i = all ? 0 : Math.max(0, attempts.size() - 1); i < attempts.size(); i++) {
+            JsonObject attempt = attempts.get(i).getAsJsonObject();
+            answered += attempt.get("answered").getAsInt();
+            correct += attempt.get("correct").getAsInt();
+            points += attempt.has("points") ? attempt.get("points").getAsInt() : attempt.get("correct").getAsInt();
+        }
+        int total = qbank.get("questions").getAsInt(), peers = qbank.get("peersAccuracy").getAsInt();
+        JsonObject stats = new JsonObject();
+        for (String field : new String[] {"total", "total_count", "questions_total"}) stats.addProperty(field, total);
+        for (String field : new String[] {"answered_count", "answered_total", "used_count"}) stats.addProperty(field, answered);
+        for (String field : new String[] {"correct", "correct_count", "correct_with_ai"}) stats.addProperty(field, correct);
+        for (String field : new String[] {"percent_correct", "your_accuracy"}) stats.addProperty(field, percent(correct, answered));
+        for (String field : new String[] {"peers_percent", "peers_accuracy"}) stats.addProperty(field, peers);
+        stats.addProperty("progress_percent", percent(answered, total));
+        stats.addProperty("points", points);
+        stats.addProperty("max_points", answered);
+        stats.addProperty("score_percent", percent(points, answered));
+        stats.addProperty("extra_points", 0);
+        stats.addProperty("extra_score_percent", 0);
+        JsonObject answer = new JsonObject();
+        answer.add("category", message("title", qbank.get("title").getAsString()));
+        JsonObject flag = new JsonObject();
+        flag.addProperty("enabled", qbank.get("partialScoring").getAsBoolean());
+        answer.add("flag", flag);
+        answer.add("stats", stats);
+        answer(request, 200, answer);
+    }
+
+    /** The lectures the user watched, the latest first, with their length ("details") and resume point ("visited"). */
+    private void recentLectures(Request request) throws IOException {
+        List<JsonObject> visits = ofUser("recentLectures", request.user);
+        visits.sort(Comparator.comparing((JsonObject visit) -> visit.get("visited").getAsString()).reversed());
+        JsonArray items = new JsonArray();
+        for (JsonObject visit : visits) {
+            JsonObject lecture = lecture(visit.get("lecture").getAsInt());
+            JsonObject item = lectureItem(lecture, request.user);
+            JsonObject details = new JsonObject();
+            details.addProperty("duration", lecture.get("duration").getAsInt());
+            item.add("details", details);
+            JsonObject visited = new JsonObject();
+            visited.addProperty("resume_second", visit.get("resume_second").getAsInt());
+            item.add("visited", visited);
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer(request, 200, answer);
+    }
+
+    /**
+     * The user's assignments as the app's AssignmentsResponse reads them: filtered by "type" (assigned, self_assigned)
+     * and "status" (active: not completed), ordered by the field "sort" (or "sort_by") names (status, dueDate,
+     * createdAt, isMandatory) in "sort_order" (asc, desc), then the page ("page", "limit").
+     */
+    private void assignments(Request request) throws IOException {
+        String sort = request.fields.getOrDefault("sort_by", "");
+        if (sort.isEmpty()) sort = request.fields.getOrDefault("sort", "");
+        Map<String, String> sortFields = Map.of("status", "status", "dueDate", "due_date", "createdAt", "created_at",
+                "isMandatory", "is_mandatory");
+        int page = Integer.parseInt(request.fields.getOrDefault("page", "1"));
+        int limit = Integer.parseInt(request.fields.getOrDefault("limit", "10"));
+        if (!sort.isEmpty() && !sortFields.containsKey(sort) || page < 1 || limit < 1) {
+            answer(request, 400, message("error", "Unknown sort field, or page or limit below 1."));
+            return;
+        }
+        String type = request.fields.getOrDefault("type", ""), status = request.fields.getOrDefault("status", "");
+        List<JsonObject> all = new ArrayList<>(), chosen = new ArrayList<>();
+        int self = 0;
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            JsonObject item = assignmentItem(assignment, request.user);
+            all.add(item);
+            boolean selfAssigned = isSelfAssigned(assignment, request.user);
+            if (selfAssigned) self++;
+            String itemStatus = item.getAsJsonObject("progress").get("status").getAsString();
+            if (!type.isEmpty() && selfAssigned != type.equals("self_assigned")) continue;
+            if (!status.isEmpty() && !(status.equals("active") ? !itemStatus.equals("completed") : itemStatus.equals(status))) continue;
+            chosen.add(item);
+        }
+        if (!sort.isEmpty()) {
+            String field = sortFields.get(sort);
+            Comparator<String> order = "desc".equals(request.fields.get("sort_order"))
+                    ? Comparator.reverseOrder() : Comparator.naturalOrder();
+            chosen.sort(Comparator.comparing(item -> sortKey(item, field), Comparator.nullsLast(order)));
+        }
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(chosen.size(), page * limit); i++) items.add(chosen.get(i));
+        JsonObject meta = new JsonObject();
+        meta.addProperty("page", page);
+        meta.addProperty("limit", limit);
+        meta.addProperty("total_items_count", chosen.size());
+        meta.addProperty("total_items_all_filters_count", all.size());
+        meta.addProperty("assignments_count", all.size() - self);
+        meta.addProperty("self_assignments_count", self);
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer.add("meta", meta);
+        answer(request, 200, answer);
+    }
+
+    /** Removes the user's self-assignment whose user_assignment_id is the body's "id"; others' assignments stay. */
+    private void removeAssignment(Request request) throws IOException {
+        String id = request.fields.get("id");
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            if (!assignment.get("user_assignment_id").getAsString().equals(id)) continue;
+            if (!isSelfAssigned(assignment, request.user)) {
+                answer(request, 403, message("error", "Only a self-assignment can be removed."));
+                return;
+            }
+            data.getAsJsonArray("assignments").remove(assignment);
+            answer(request, 200, new JsonObject());
+            return;
+        }
+        answer(request, 404, message("error", "No assignment " + id));
+    }
+
+    /** The user self-assigns the course (or lecture) of the path: "content_type", "target_date" (the due date or none). */
+    private void selfAssign(Request request) throws IOException {
+        int id = pathNumber(request);
+        String type = request.fields.getOrDefault("content_type", "course");
+        JsonObject content = type.equals("lecture") ? lecture(id) : byId("courses", id);
+        if (content == null) {
+            answer(request, 404, message("error", "No " + type + " " + id));
+            return;
+        }
+        int userAssignmentId = 0, assignmentId = 0;
+        for (JsonObject assignment : members("assignments")) {
+            userAssignmentId = Math.max(userAssignmentId, assignment.get("user_assignment_id").getAsInt());
+            assignmentId = Math.max(assignmentId, assignment.get("id").getAsInt());
+        }
+        JsonObject assignment = new JsonObject();
+        assignment.addProperty("user", request.user.get("UID").getAsString());
+        assignment.addProperty("user_assignment_id", userAssignmentId + 1);
+        assignment.addProperty("id", String.valueOf(assignmentId + 1));
+        JsonObject reference = new JsonObject();
+        reference.addProperty("type", type);
+        reference.addProperty("id", id);
+        JsonArray references = new JsonArray();
+        references.add(reference);
+        assignment.add("content", references);
+        JsonObject assigner = new JsonObject();
+        assigner.addProperty("id", userNumber(request.user));
+        assigner.addProperty("first_name", request.user.has("firstName") ? request.user.get("firstName").getAsString() : "");
+        assigner.addProperty("last_name", request.user.has("lastName") ? request.user.get("lastName").getAsString() : "");
+        assignment.add("assigner", assigner);
+        assignment.addProperty("due_date", request.fields.get("target_date"));
+        assignment.addProperty("created_at", Instant.now().toString());
+        assignment.addProperty("is_mandatory", false);
+        assignment.addProperty("editable", true);
+        data.getAsJsonArray("assignments").add(assignment);
+        answer(request, 200, assignmentItem(assignment, request.user));
+    }
+
+    /** The due date ("data.dueDate", null for none) of the user's self-assignment whose id is in the path. */
+    private void assignmentDueDate(Request request) throws IOException {
+        String id = String.valueOf(pathNumber(request));
+        if (!request.fields.containsKey("data.dueDate")) {
+            answer(request, 400, message("error", "data.dueDate is needed."));
+            return;
+        }
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            if (!assignment.get("id").getAsString().equals(id)) continue;
+            if (!isSelfAssigned(assignment, request.user)) {
+                answer(request, 403, message("error", "Only a self-assignment's due date can be changed."));
+                return;
+            }
+            assignment.addProperty("due_date", request.fields.get("data.dueDate"));
+            answer(request, 200, new JsonObject());
+            return;
+        }
+        answer(request, 404, message("error", "No assignment " + id));
+    }
+
+    /** The user's bookmark lists as the app's Bookmark reads them: id, title, and the courses and lectures in each. */
+    private void bookmarkLists(Request request) throws IOException {
+        JsonArray items = new JsonArray();
+        for (JsonObject list : ofUser("bookmarkLists", request.user)) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", list.get("id").getAsInt());
+            item.addProperty("title", list.get("title").getAsString());
+            JsonArray courses = new JsonArray(), lectures = new JsonArray();
+            for (JsonElement id : list.getAsJsonArray("courses")) {
+                courses.add(realmEntry(byId("courses", id.getAsInt()), String.valueOf(id.getAsInt())));
+            }
+            for (JsonElement id : list.getAsJsonArray("lectures")) {
+                lectures.add(realmEntry(lecture(id.getAsInt()), "l_" + id.getAsInt()));
+            }
+            item.add("course", courses);
+            item.add("lecture", lectures);
+            items.add(item);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        answer(request, 200, answer);
+    }
+
+    /** A course as a courses.Item: counts and length from its lectures; bookmarks and assignments of the user. */
+    private JsonObject courseItem(JsonObject course, JsonObject user) {
+        int id = course.get("id").getAsInt(), duration = 0, questions = 0, freeVideos = 0, freeQuestions = 0;
+        List<JsonObject> lectures = lecturesOf(course);
+        for (JsonObject lecture : lectures) {
+            duration += lecture.get("duration").getAsInt();
+            questions += lecture.get("questions").getAsInt();
+            if (lecture.has("free") && lecture.get("free").getAsBoolean()) {
+                freeVideos++;
+                freeQuestions += lecture.get("questions").getAsInt();
+            }
+        }
+        int reviews = course.has("topic_reviews") ? course.get("topic_reviews").getAsInt() : 0;
+        JsonObject item = listedItem(course, "courses", user);
+        item.addProperty("course", String.valueOf(id));
+        item.addProperty("duration", duration);
+        item.addProperty("is_basic", "basic_course".equals(course.get("type").getAsString()));
+        item.add("count", counts(lectures.size(), questions, reviews));
+        item.add("free_count", counts(freeVideos, freeQuestions, 0));
+        item.addProperty("videosCount", lectures.size());
+        item.addProperty("questionsCount", questions);
+        item.addProperty("reviewsCount", reviews);
+        boolean assigned = false;
+        for (JsonObject assignment : ofUser("assignments", user)) {
+            for (JsonElement reference : assignment.getAsJsonArray("content")) {
+                JsonObject content = reference.getAsJsonObject();
+                assigned |= content.get("type").getAsString().equals("course") && content.get("id").getAsInt() == id;
+            }
+        }
+        item.addProperty("has_assignment", assigned);
+        return item;
+    }
+
+    /** A lecture as a courses.Item. */
+    private JsonObject lectureItem(JsonObject lecture, JsonObject user) {
+        JsonObject item = listedItem(lecture, "lectures", user);
+        item.addProperty("type", "lecture");
+        for (String field : new String[] {"duration", "image"}) item.add(field, lecture.get(field));
+        item.addProperty("questionsCount", lecture.get("questions").getAsInt());
+        item.addProperty("videosCount", 1);
+        item.addProperty("state", lecture.has("free") && lecture.get("free").getAsBoolean() ? "f" : "p");
+        return item;
+    }
+
+    /** id, titles and type of a course or lecture, with the user's bookmark lists that hold it ("lists", "is_bookmarked"). */
+    private JsonObject listedItem(JsonObject source, String listMember, JsonObject user) {
+        JsonObject item = new JsonObject();
+        for (String field : new String[] {"id", "title", "normalized_title", "type"}) {
+            if (source.has(field)) item.add(field, source.get(field));
+        }
+        JsonArray lists = new JsonArray();
+        for (JsonObject list : ofUser("bookmarkLists", user)) {
+            if (list.getAsJsonArray(listMember).contains(source.get("id"))) lists.add(list.get("id"));
+        }
+        item.add("lists", lists);
+        item.addProperty("is_bookmarked", !lists.isEmpty());
+        return item;
+    }
+
+    /** A course or lecture as the app's Realm Course or Lecture reads it from a bookmark list: uid and titles. */
+    private static JsonObject realmEntry(JsonObject source, String uid) {
+        JsonObject entry = message("uid", uid);
+        if (source == null) return entry;
+        entry.add("title", source.get("title"));
+        entry.add("normalizedTitle", source.get("normalized_title"));
+        return entry;
+    }
+
+    /** An assignment as the app's assignments.Item reads it: its content resolved, meta and progress computed. */
+    private JsonObject assignmentItem(JsonObject assignment, JsonObject user) {
+        JsonObject item = assignment.deepCopy();
+        item.remove("user");
+        item.remove("status");
+        JsonArray content = new JsonArray();
+        List<JsonObject> lectures = new ArrayList<>();
+        for (JsonElement element : assignment.getAsJsonArray("content")) {
+            JsonObject reference = element.getAsJsonObject();
+            String type = reference.get("type").getAsString();
+            int id = reference.get("id").getAsInt();
+            JsonObject source = type.equals("lecture") ? lecture(id) : byId("courses", id);
+            List<JsonObject> parts = type.equals("lecture") ? List.of(source) : lecturesOf(source);
+            lectures.addAll(parts);
+            int questions = 0;
+            for (JsonObject lecture : parts) questions += lecture.get("questions").getAsInt();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("id", id);
+            entry.addProperty("catalog_id", 0);
+            entry.add("title", source.get("title"));
+            entry.addProperty("type", type);
+            entry.add("normalizedTitle", source.get("normalized_title"));
+            entry.addProperty("questions_count", questions);
+            entry.addProperty("courses", String.valueOf(type.equals("lecture") ? courseOf(id).get("id").getAsInt() : id));
+            entry.addProperty("url", "");
+            entry.addProperty("is_single_attempt", false);
+            entry.addProperty("test_attempts_count", 0);
+            entry.addProperty("test_allowed_attempts_count", 0);
+            content.add(entry);
+        }
+        item.add("content", content);
+        if (!item.has("title") && !content.isEmpty()) item.add("title", content.get(0).getAsJsonObject().get("title"));
+        int duration = 0;
+        for (JsonObject lecture : lectures) duration += lecture.get("duration").getAsInt();
+        JsonObject meta = new JsonObject();
+        meta.addProperty("total_duration", duration);
+        meta.addProperty("videos_count", lectures.size());
+        item.add("meta", meta);
+        int percentage = progressOf(lectures, 0, user).getAsJsonObject("video").get("percent").getAsInt();
+        JsonObject progress = new JsonObject();
+        progress.addProperty("percentage", percentage);
+        progress.addProperty("status", assignment.has("status") ? assignment.get("status").getAsString()
+                : percentage == 0 ? "not-attempted" : percentage == 100 ? "completed" : "in-progress");
+        item.add("progress", progress);
+        return item;
+    }
+
+    /** The value an assignment item is ordered by: the status by the app's filter order, the others as written. */
+    private static String sortKey(JsonObject item, String field) {
+        if (field.equals("status")) {
+            List<String> order = List.of("overdue", "not-on-track", "in-progress", "not-attempted", "completed");
+            return String.valueOf(order.indexOf(item.getAsJsonObject("progress").get("status").getAsString()));
+        }
+        return item.has(field) && !item.get(field).isJsonNull() ? item.get(field).getAsString() : null;
+    }
+
+    private static boolean isSelfAssigned(JsonObject assignment, JsonObject user) {
+        return assignment.getAsJsonObject("assigner").get("id").getAsLong() == userNumber(user);
+    }
+
+    /** The user's UID as the number the app's assigner ids name users by; 0 when it is none. */
+    private static long userNumber(JsonObject user) {
+        try {
+            return Long.parseLong(user.get("UID").getAsString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The user's progress in the lectures (one lecture, or a course's), as the app's Progress reads it: from the resume
+     * points and answers of "recentLectures".
+     */
+    private JsonObject progressOf(List<JsonObject> lectures, int reviews, JsonObject user) {
+        int duration = 0, seconds = 0, questions = 0, correct = 0, wrong = 0, watched = 0, finished = 0;
+        for (JsonObject lecture : lectures) {
+            int length = lecture.get("duration").getAsInt();
+            duration += length;
+            questions += lecture.get("questions").getAsInt();
+            for (JsonObject visit : ofUser("recentLectures", user)) {
+                if (!visit.get("lecture").equals(lecture.get("id"))) continue;
+                int second = Math.min(length, visit.get("resume_second").getAsInt());
+                seconds += second;
+                watched += second > 0 ? 1 : 0;
+                finished += second == length ? 1 : 0;
+                correct += visit.get("correct").getAsInt();
+                wrong += visit.get("wrong").getAsInt();
+            }
+        }
+        JsonObject progress = new JsonObject();
+        JsonObject video = new JsonObject();
+        video.addProperty("percent", percent(seconds, duration));
+        progress.add("video", video);
+        JsonObject answers = new JsonObject();
+        answers.addProperty("all", questions);
+        answers.addProperty("correct", correct);
+        answers.addProperty("wrong", wrong);
+        answers.addProperty("percentCorrect", percent(correct, questions));
+        answers.addProperty("percentWrong", percent(wrong, questions));
+        answers.addProperty("percentAnswered", percent(correct + wrong, questions));
+        progress.add("questions", answers);
+        JsonObject reviewPercent = new JsonObject();
+        reviewPercent.addProperty("all", reviews);
+        reviewPercent.addProperty("percent", 0);
+        progress.add("reviews", reviewPercent);
+        JsonObject finish = new JsonObject();
+        finish.addProperty("correct_only", false);
+        progress.add("finish_definition", finish);
+        progress.addProperty("lectures_count", lectures.size());
+        progress.addProperty("videos_count", lectures.size());
+        progress.addProperty("questions_count", questions);
+        progress.addProperty("answers_count", correct + wrong);
+        progress.addProperty("correct_answers_count", correct);
+        progress.addProperty("watched_count", watched);
+        progress.addProperty("finished_count", finished);
+        progress.addProperty("total", percent(seconds, duration));
+        return progress;
+    }
+
+    private static JsonObject counts(int videos, int questions, int topicReviews) {
+        JsonObject counts = new JsonObject();
+        counts.addProperty("videos", videos);
+        counts.addProperty("questions", questions);
+        counts.addProperty("topic_reviews", topicReviews);
+        return counts;
+    }
+
+    private static int percent(int part, int whole) {
+        return whole == 0 ? 0 : Math.round(part * 100f / whole);
+    }
+
     /** A new session for the user, its cookie set on the answer; the answer is the user as the app's User reads it. */
     private JsonObject answerWithSession(Request request, JsonObject user) {
         String id = UUID.randomUUID().toString();
@@ -353,7 +842,79 @@ public final class ApiStandIn {
         return null;
     }
 
-    /** The request's fields: a form body, a JSON object body (its plain members), and the query. */
+    /** The seed's objects of the member (an array), or none. */
+    private List<JsonObject> members(String member) {
+        List<JsonObject> objects = new ArrayList<>();
+        if (data.has(member)) data.getAsJsonArray(member).forEach(element -> objects.add(element.getAsJsonObject()));
+        return objects;
+    }
+
+    /** The seed's objects of the member that belong to the user ("user": its UID). */
+    private List<JsonObject> ofUser(String member, JsonObject user) {
+        List<JsonObject> objects = members(member);
+        objects.removeIf(object -> !object.get("user").getAsString().equals(user.get("UID").getAsString()));
+        return objects;
+    }
+
+    /** The seed's object of the member with the id, or null. */
+    private JsonObject byId(String member, int id) {
+        for (JsonObject object : members(member)) {
+            if (object.get("id").getAsInt() == id) return object;
+        }
+        return null;
+    }
+
+    private static List<JsonObject> lecturesOf(JsonObject course) {
+        List<JsonObject> lectures = new ArrayList<>();
+        course.getAsJsonArray("lectures").forEach(lecture -> lectures.add(lecture.getAsJsonObject()));
+        return lectures;
+    }
+
+    /** The lecture with the id, in any course, or null. */
+    private JsonObject lecture(int id) {
+        JsonObject course = courseOf(id);
+        if (course == null) return null;
+        for (JsonObject lecture : lecturesOf(course)) {
+            if (lecture.get("id").getAsInt() == id) return lecture;
+        }
+        return null;
+    }
+
+    /** The course that holds the lecture with the id, or null. */
+    private JsonObject courseOf(int lectureId) {
+        for (JsonObject course : members("courses")) {
+            for (JsonObject lecture : lecturesOf(course)) {
+                if (lecture.get("id").getAsInt() == lectureId) return course;
+            }
+        }
+        return null;
+    }
+
+    /** The number the request's path ends with ("courses-by-phase/0.json" gives 0). */
+    private static int pathNumber(Request request) {
+        Matcher matcher = Pattern.compile("(\\d+)(\\.json)?$").matcher(request.exchange.getRequestURI().getPath());
+        matcher.find();
+        return Integer.parseInt(matcher.group(1));
+    }
+
+    /** Every value of a query parameter that may repeat ("lectures[]=5&lectures[]=7"), which fields keeps one of. */
+    private static List<String> queryValues(Request request, String name) {
+        List<String> values = new ArrayList<>();
+        String query = request.exchange.getRequestURI().getRawQuery();
+        if (query == null) return values;
+        for (String pair : query.split("&")) {
+            String[] keyValue = pair.split("=", 2);
+            if (keyValue.length == 2 && URLDecoder.decode(keyValue[0], StandardCharsets.UTF_8).equals(name)) {
+                values.add(URLDecoder.decode(keyValue[1], StandardCharsets.UTF_8));
+            }
+        }
+        return values;
+    }
+
+    /**
+     * The request's fields: a form body, a JSON object body (its plain members, and those of a member object as
+     * "object.member", a JSON null there as null: {"data": {"dueDate": null}}), and the query.
+     */
     private static Map<String, String> fields(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<>();
         addForm(fields, exchange.getRequestURI().getRawQuery());
@@ -362,6 +923,13 @@ public final class ApiStandIn {
         if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> member : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 if (member.getValue().isJsonPrimitive()) fields.put(member.getKey(), member.getValue().getAsString());
+                if (!member.getValue().isJsonObject()) continue;
+                for (Map.Entry<String, JsonElement> inner : member.getValue().getAsJsonObject().entrySet()) {
+                    JsonElement value = inner.getValue();
+                    if (value.isJsonPrimitive() || value.isJsonNull()) {
+                        fields.put(member.getKey() + "." + inner.getKey(), value.isJsonNull() ? null : value.getAsString());
+                    }
+                }
             }
         } else {
             addForm(fields, body);

@@ -97,4 +97,15 @@ public final class QuestionStatsCardBinding implements ViewBinding {
                 view.findViewById(R.id.items_recycler), new ShimmerRecyclerBinding(loading, loading, 1),
                 view.findViewById(R.id.show_more_button));
     }
+
+    /**
+     * A row of the curriculum and library content cards (listitem_curriculum_item), linear form.
+     */
+    public static QuestionStatsCardBinding inflateItemRow(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.listitem_curriculum_item, parent, attachToParent);
+        return new QuestionStatsCardBinding((LinearLayout) view, view.findViewById(R.id.item_arrow),
+                view.findViewById(R.id.item_logo), view.findViewById(R.id.item_progress),
+                view.findViewById(R.id.item_progress_text), view.findViewById(R.id.item_subline),
+                view.findViewById(R.id.item_title));
+    }
 }

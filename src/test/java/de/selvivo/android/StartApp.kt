@@ -205,16 +205,21 @@ class StartApp {
         return null
     }
 
-    /** The shown text view whose text is [text] (ignoring case), else the first that holds it. */
+    /**
+     * The shown text view whose text is [text] (ignoring case), else the first that holds it, else the shown view
+     * described so (an icon with no label, such as a bottom navigation item whose label shows only when selected).
+     */
     private fun findText(root: View, text: String): View? {
         val shown = mutableListOf<TextView>()
+        var described: View? = null
         fun walk(view: View) {
             if (!view.isShown) return
             if (view is TextView && view.text.toString().contains(text, ignoreCase = true)) shown += view
+            if (described == null && view.contentDescription?.toString().equals(text, ignoreCase = true)) described = view
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
-        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: shown.firstOrNull()
+        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: shown.firstOrNull() ?: described
     }
 
     private fun findNode(node: SemanticsNode, text: String): SemanticsNode? {
@@ -317,7 +322,8 @@ class StartApp {
     }
 
     /**
-     * Each visible TextView (Buttons too; not under a fully transparent view) in tree order: its view id name and its text (or [hint]); a list's rows
+     * Each visible TextView (Buttons too; not under a fully transparent view) in tree order: its view id name and its
+     * text (or [hint]), and each tappable view's {content description}; a list's rows
      * on the screen each under "row N"; a web view's address; a Compose view's nodes with their text, content
      * description and test tag.
      */
@@ -327,6 +333,8 @@ class StartApp {
             val text = view.text?.toString().orEmpty()
             val shown = if (text.isEmpty() && !view.hint.isNullOrEmpty()) "[${view.hint}]" else "\"$text\""
             if (text.isNotEmpty() || !view.hint.isNullOrEmpty()) println("$indent${idName(view)}: $shown")
+        } else if (view.isClickable && !view.contentDescription.isNullOrEmpty()) {
+            println("$indent${idName(view)}: {${view.contentDescription}}")
         }
         if (view is WebView) println("$indent${idName(view)}: web page ${view.url}")
         if (view is ViewRootForTest) printNodes(view.semanticsOwner.unmergedRootSemanticsNode, indent)
@@ -348,7 +356,7 @@ class StartApp {
     }
 
     private fun idName(view: View): String =
-        if (view.id == View.NO_ID) "-" else try {
+        if (view.id == View.NO_ID) "-" else if (view.id ushr 24 == 0) "#${view.id}" else try {
             view.resources.getResourceEntryName(view.id)
         } catch (e: Exception) {
             "#" + Integer.toHexString(view.id)

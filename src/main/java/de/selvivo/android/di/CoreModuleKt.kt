@@ -16,12 +16,12 @@ import app.core2.ChartHelper
 import app.core2.TabHostHelper
 import app.core2.UiMessages
 import app.core2.SupportFeedback
-// import app.image.ImageLoader // OUT: images
-// import image.ImageLoaderImpl // OUT: images
+import app.image.ImageLoader
+import image.ImageLoaderImpl
 import com.google.firebase.analytics.FirebaseAnalytics
 import de.selvivo.android.AppLifecycleObserver
 import de.selvivo.android.RealmMigrations
-// import de.selvivo.android.RealmModel // OUT: data layer
+import de.selvivo.android.RealmModel
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiHelper
@@ -75,7 +75,7 @@ val coreModule = module {
         }
     }
 
-    // single { RealmModel(get()) } // OUT: data layer
+    single { RealmModel(get()) }
 
     /** Firebase Analytics */
     single { FirebaseAnalytics.getInstance(get()) }
@@ -97,7 +97,7 @@ val coreModule = module {
     // A factory, so each request builds a new ChartHelper on the Android context.
     factory { ChartHelper(androidApplication()) }
 
-    // single<ImageLoader> { ImageLoaderImpl() } // OUT: images
+    single<ImageLoader> { ImageLoaderImpl() }
     single { DownloadQueueManager(get()) }
     single { FixedRateScheduler() }
     // If getSystemService returns null, this non-null cast throws when the single is first

@@ -150,7 +150,7 @@ class CurriculumContentCardAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = QuestionStatsCardBinding.inflate(
+        val binding = QuestionStatsCardBinding.inflateItemRow(
             LayoutInflater.from(parent.context),
             parent,
             false

@@ -79,7 +79,7 @@ class AccountTest {
         logIn("anna-1234")
 
         launchStarted(nextStartedActivity(), HomeMedActivity::class.java)
-        assertEquals("u-1001", SelvivoApplication.instance.getCurrentUser()?.uId)
+        assertEquals("1001", SelvivoApplication.instance.getCurrentUser()?.uId)
     }
 
     @Test
@@ -131,7 +131,7 @@ class AccountTest {
         shadowOf(page).webViewClient.onPageStarted(page, "token://uni-6125-ben", null)
 
         runMainUntil { sso.isFinishing }
-        assertEquals("u-1002", SelvivoApplication.instance.getCurrentUser()?.uId)
+        assertEquals("1002", SelvivoApplication.instance.getCurrentUser()?.uId)
     }
 
     @Test

@@ -47,8 +47,8 @@ class UserRepositoryImplTest {
         }
 
         assertEquals(ResponseStatusCode.SUCCESSFUL_AUTHENTICATION, status)
-        assertEquals("u-1001", GlobalContext.get().get<AppPreferences>().userUid)
-        assertEquals("u-1001", repository.session?.uId)
+        assertEquals("1001", GlobalContext.get().get<AppPreferences>().userUid)
+        assertEquals("1001", repository.session?.uId)
     }
 
     @Test
