@@ -207,10 +207,10 @@ class AppPreferences(private var prefs: SharedPreferences) {
     }
 
     /**
-     * Throws NullPointerException when no image URL has been stored, because the default is null.
+     * The user's picture; empty when none has been stored.
      */
     val userImageUrl: String
-        get() = prefs.getString(USER_IMAGE_URL, null)!!
+        get() = prefs.getString(USER_IMAGE_URL, "")!!
 
     fun setUserImageUrl(imageUrl: String) {
         setString(USER_IMAGE_URL, imageUrl)

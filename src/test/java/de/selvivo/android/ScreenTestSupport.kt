@@ -6,6 +6,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -88,4 +89,12 @@ fun clickComposeText(root: View, text: String) {
         ?: throw AssertionError("no \"$text\" on the screen")
     while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     node.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** The texts of the shown text views under [view], in tree order. */
+fun shownTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOf(view.text.toString())
+    view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
+    else -> emptyList()
 }

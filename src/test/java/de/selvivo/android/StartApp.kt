@@ -206,8 +206,9 @@ class StartApp {
     }
 
     /**
-     * The shown text view whose text is [text] (ignoring case), else the first that holds it, else the shown view
-     * described so (an icon with no label, such as a bottom navigation item whose label shows only when selected).
+     * The shown text view whose text is [text] (ignoring case), else the shown view described so (an icon with no
+     * label, such as a bottom navigation item whose label shows only when selected), else the first text view that
+     * holds the text.
      */
     private fun findText(root: View, text: String): View? {
         val shown = mutableListOf<TextView>()
@@ -219,7 +220,7 @@ class StartApp {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
-        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: shown.firstOrNull() ?: described
+        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: described ?: shown.firstOrNull()
     }
 
     private fun findNode(node: SemanticsNode, text: String): SemanticsNode? {
