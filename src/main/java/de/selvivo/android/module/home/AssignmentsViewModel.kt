@@ -34,4 +34,11 @@ class AssignmentsViewModel(private val repository: MedicalCourseRepository) : Vi
       _loading.postValue(false)
     }
   }
+
+  /** Removes a self-assigned task at the server; loading answers true once it is removed. */
+  fun removeAssignment(assignmentId: Int) {
+    viewModelScope.launch {
+      repository.checkCompleted(assignmentId).onSuccess { _loading.value = it }
+    }
+  }
 }

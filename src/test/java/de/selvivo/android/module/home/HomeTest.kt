@@ -1,6 +1,9 @@
 package de.selvivo.android.module.home
 
+import android.content.DialogInterface
 import android.content.Intent
+import android.view.View
+import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
 /** The home screen of the seed's user, against the API stand-in with tools/seed.json, on a phone's screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -55,12 +60,15 @@ class HomeTest {
 
     @Test
     fun theCardsShowTheSeedsAssignmentsCoursesRecentLecturesAndQuestionBank() {
-        runMainUntil { "Coronary arteries" in texts() }
+        runMainUntil { "Anatomy of the heart" in texts() }
+        assertTrue(texts().toString(), "Cardiac physiology" in texts())
 
-        val shown = texts()
-        assertTrue(shown.toString(), "Cardiac physiology" in shown)
-        assertTrue(shown.toString(), "Anatomy of the heart" in shown)
-        assertTrue(shown.toString(), "40 of 120 questions answered" in shown)
+        // The recent lectures and question bank cards lie further down: the user scrolls to them.
+        val cards = home.findViewById<RecyclerView>(R.id.home_content_recycler)
+        cards.scrollToPosition(cards.adapter!!.itemCount - 1)
+        runMainUntil { "40 of 120 questions answered" in texts() }
+        cards.scrollToPosition(2)
+        runMainUntil { "Coronary arteries" in texts() }
     }
 
     @Test
@@ -75,5 +83,21 @@ class HomeTest {
         notes.performClick()
 
         assertEquals(NotesActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theAssignmentsTabListsTheUsersAssignmentsAndRemovesASelfAssignedTask() {
+        val tab = openTab(1) as AssignmentsFragment
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.items_recycler)
+        runMainUntil { list.childCount == 4 }
+
+        val selfAssigned = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<View>(R.id.menu_image).isShown }
+        selfAssigned.findViewById<View>(R.id.menu_image).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.remove))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        runMainUntil { list.childCount == 3 }
     }
 }
