@@ -343,11 +343,9 @@ class AssignmentsAdapter(context: FragmentActivity,
         }
 
         /**
-         * Also returns a lambda, which yields content.id when invoked.
+         * The transaction that stores the assignment's course, so the course screen finds it.
          */
-        private fun courseTransaction(content: AssignmentContent): (Realm) -> Unit = {
-            content.id
-        }
+        private fun courseTransaction(content: AssignmentContent): (Realm) -> Unit = AssignmentsAdapterOnBindTransaction(content)
 
         private fun openAssignment(content: AssignmentContent, item: Item, adapter: AssignmentsAdapter) {
             val args = Bundle()

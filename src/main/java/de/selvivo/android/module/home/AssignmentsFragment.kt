@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.PopupMenu
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -13,6 +15,7 @@ import app.ui.binding.AssignmentsBinding
 import de.selvivo.android.app.presentation.studyplanner.filter.SortOrder
 import de.selvivo.android.app.presentation.studyplanner.filter.Sorts
 import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterActivity
+import de.selvivo.android.hew.R
 import de.selvivo.android.module.medicalcourse.RemoveSelfAssignmentViewEvent
 import de.selvivo.android.ui.BaseAppFragment
 import org.greenrobot.eventbus.EventBus
@@ -24,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The home screen's assignments tab (HomeMedActivity's ASSIGNMENTS_TAB), written from its binding
  * (AssignmentsBinding), view model and adapter: the user's assignments, a page of ten at a time and the next page
  * once the list is scrolled to its end; the status and type chips open the study planner filter, whose choice the
- * list follows; the sort button turns the order by status around; a self-assigned task removed from its row's menu
+ * list follows; the sort button's menu orders it; a self-assigned task removed from its row's menu
  * (RemoveSelfAssignmentViewEvent) is removed at the server and the list loads again.
  */
 class AssignmentsFragment : BaseAppFragment() {
@@ -36,7 +39,8 @@ class AssignmentsFragment : BaseAppFragment() {
     private var page = 1
     private var status = ""
     private var type = ""
-    private var sortOrder = SortOrder.OLDEST.order
+    private var sort = Sorts.STATUS.sort
+    private var sortOrder = SortOrder.NONE.order
     private var lastPage = false
     private var removing = false
 
@@ -76,8 +80,11 @@ class AssignmentsFragment : BaseAppFragment() {
         binding.chipStatus.setOnClickListener(openFilter)
         binding.chipType.setOnClickListener(openFilter)
         binding.actionSort.setOnClickListener {
-            sortOrder = if (sortOrder == SortOrder.OLDEST.order) SortOrder.NEWEST.order else SortOrder.OLDEST.order
-            load(1)
+            PopupMenu(requireContext(), it).apply {
+                setOnMenuItemClickListener(AssignmentsMenuItemListener(this@AssignmentsFragment))
+                inflate(R.menu.context_sort_assignments)
+                show()
+            }
         }
         binding.nestedScrollView.setOnScrollChangeListener { v: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
             if (!lastPage && scrollY > oldScrollY && scrollY >= v.getChildAt(0).measuredHeight - v.measuredHeight) load(page + 1)
@@ -88,7 +95,7 @@ class AssignmentsFragment : BaseAppFragment() {
 
     private fun load(page: Int) {
         this.page = page
-        viewModel.getAssignments(page, Sorts.STATUS.sort, type, status, sortOrder, null)
+        viewModel.getAssignments(page, sort, type, status, sortOrder, null)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,5 +112,22 @@ class AssignmentsFragment : BaseAppFragment() {
     override fun onStop() {
         EventBus.getDefault().unregister(this)
         super.onStop()
+    }
+
+    companion object {
+        /** The sort menu's choice (AssignmentsMenuItemListener): the list's order, from its first page. */
+        @JvmStatic
+        fun onSortMenuItemClicked(fragment: AssignmentsFragment, item: MenuItem) {
+            val (sort, order) = when (item.itemId) {
+                R.id.sort_due_date -> Sorts.DUE_DATE to SortOrder.OLDEST
+                R.id.sort_newest -> Sorts.CREATED_AT to SortOrder.NEWEST
+                R.id.sort_oldest -> Sorts.CREATED_AT to SortOrder.OLDEST
+                R.id.sort_mandatory -> Sorts.IS_MANDATORY to SortOrder.NEWEST
+                else -> Sorts.STATUS to SortOrder.NONE
+            }
+            fragment.sort = sort.sort
+            fragment.sortOrder = order.order
+            fragment.load(1)
+        }
     }
 }

@@ -3,6 +3,7 @@ package de.selvivo.android.module.home
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
@@ -99,5 +100,20 @@ class HomeTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         runMainUntil { list.childCount == 3 }
+    }
+
+    @Test
+    fun theAssignmentsSortMenuOrdersTheListAtTheServer() {
+        val tab = openTab(1) as AssignmentsFragment
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.items_recycler)
+        fun firstDueDate() = list.getChildAt(0)?.findViewById<TextView>(R.id.due_date)?.text.toString()
+        runMainUntil { list.childCount == 4 }
+        assertEquals("Due: May 10, 2024", firstDueDate())
+
+        tab.requireView().findViewById<View>(R.id.action_sort).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.sort_due_date))
+
+        runMainUntil { firstDueDate() == "Due: May 1, 2024" }
     }
 }
