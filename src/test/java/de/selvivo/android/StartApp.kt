@@ -335,7 +335,8 @@ class StartApp {
             val shown = if (text.isEmpty() && !view.hint.isNullOrEmpty()) "[${view.hint}]" else "\"$text\""
             if (text.isNotEmpty() || !view.hint.isNullOrEmpty()) println("$indent${idName(view)}: $shown")
         } else if (view.isClickable && !view.contentDescription.isNullOrEmpty()) {
-            println("$indent${idName(view)}: {${view.contentDescription}}")
+            // The framework's own descriptions ("Navigate up") come with bidi marks around them: left out.
+            println("$indent${idName(view)}: {${view.contentDescription.toString().replace(Regex("[\u200E\u200F]"), "")}}")
         }
         if (view is WebView) println("$indent${idName(view)}: web page ${view.url}")
         if (view is ViewRootForTest) printNodes(view.semanticsOwner.unmergedRootSemanticsNode, indent)
