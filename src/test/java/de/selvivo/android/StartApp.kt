@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
@@ -52,7 +53,8 @@ import org.robolectric.shadows.ShadowToast
  * -Dstart.wait=ms          how long the app runs before the steps, or before the screen is read (default 3000)
  * -Dstart.steps=s;s;...    steps run in order, each followed by the app running (-Dstart.stepwait=ms, default 1500):
  *                          type:<view id name>=<text>, click:<view id name>, click:"<visible text>" (a view, a list
- *                          row, a tab, a Compose node), menu:<menu item id name>, back, wait:<ms>,
+ *                          row, a tab, a Compose node, an item of a showing popup menu), menu:<menu item id name>,
+ *                          back, wait:<ms>,
  *                          dialog:<button text>; a step that finds nothing ends the run with a message
  */
 @RunWith(RobolectricTestRunner::class)
@@ -138,6 +140,15 @@ class StartApp {
             val view = find(arg) ?: throw StepFailed("no view $arg on the screen")
             return clickRow(view)
         }
+        popupMenu()?.let { popup ->
+            val item = (0 until popup.menu.size()).map { popup.menu.getItem(it) }
+                .firstOrNull { it.isVisible && it.title.toString().equals(text, ignoreCase = true) }
+            if (item != null) {
+                popup.dismiss()
+                shadowOf(popup).onMenuItemClickListener?.onMenuItemClick(item)
+                return
+            }
+        }
         val root = dialog()?.window?.decorView ?: activity.window.decorView
         findText(root, text)?.let { return clickRow(it) }
         composeRoots(root).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, text) }?.let {
@@ -190,6 +201,10 @@ class StartApp {
         val item = options.findItem(id)?.takeIf { it.isVisible } ?: throw StepFailed("the screen's menu has no $name")
         activity.onOptionsItemSelected(item)
     }
+
+    /** The showing popup menu (a row's or a button's menu), if any. */
+    private fun popupMenu(): android.widget.PopupMenu? =
+        ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
 
     /** The showing dialog, if any. */
     private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
@@ -277,6 +292,10 @@ class StartApp {
         dialog()?.let {
             println("  dialog:")
             printTexts(it.window!!.decorView, "    ")
+        }
+        popupMenu()?.let { popup ->
+            println("  popup menu:")
+            for (i in 0 until popup.menu.size()) popup.menu.getItem(i).takeIf { it.isVisible }?.let { println("    \"${it.title}\"") }
         }
         ShadowToast.getTextOfLatestToast()?.let { println("  toast: \"$it\"") }
         writePng(activity.window.decorView, File("target/screen.png"))
