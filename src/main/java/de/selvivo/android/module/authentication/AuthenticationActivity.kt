@@ -90,12 +90,12 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
         presentationAnalytics.logSignUp(loginType, user.uId, user.regSource)
     }
 
-    /** The Google button's text on this screen (log in or register). */
+    /** The Google button's text on the register screen (its caller). */
     fun setGoogleSignInButtonText() {
         getRootView().findViewById<TextView>(R.id.action_button_google)?.setText(R.string.register_with_google)
     }
 
-    /** The Facebook button's text on this screen (log in or register). */
+    /** The Facebook button's text on the register screen (its caller). */
     fun setFacebookLoginButtonText() {
         getRootView().findViewById<TextView>(R.id.action_button_facebook)?.setText(R.string.register_with_facebook)
     }
