@@ -8,10 +8,14 @@ import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.selvivo.android.app.core.download.DownloadState
+import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.home.MoreFragment
 import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.model.Lecture
+import de.selvivo.android.transactAndWait
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
@@ -115,5 +119,20 @@ class HomeTest {
         shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.sort_due_date))
 
         runMainUntil { firstDueDate() == "Due: May 1, 2024" }
+    }
+
+    @Test
+    fun downloadsListTheLecturesTheStoreHoldsAsDownloaded() {
+        transactAndWait { realm ->
+            realm.copyToRealmOrUpdate(Lecture().apply {
+                uId = "1031"
+                title = "Coronary arteries"
+                saveDownloadState(DownloadState.COMPLETED)
+            })
+        }
+
+        val downloads = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
+
+        runMainUntil { "Coronary arteries" in shownTexts(downloads.window.decorView) }
     }
 }
