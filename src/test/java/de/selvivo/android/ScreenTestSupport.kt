@@ -75,20 +75,35 @@ fun logInSeedUser() {
     }
 }
 
-/** Taps the Compose node under [root] whose text is [text] (a button shows it in capitals), as a user would (its own click, or its parent's). */
-fun clickComposeText(root: View, text: String) {
-    fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+/** The texts a Compose node shows: its text, editable text and content description. */
+fun composeTexts(node: SemanticsNode): List<String> =
+    (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
+
+/**
+ * The tap of the shown Compose node under [root] that shows [text] (ignoring case: a button shows it in capitals),
+ * its own or its nearest parent's; null when no node shows the text, and a tap that does nothing when none takes it.
+ */
+fun composeTap(root: View, text: String): (() -> Unit)? {
+    fun roots(view: View): List<ViewRootForTest> = when {
+        !view.isShown -> emptyList()
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
         else -> emptyList()
     }
     fun find(node: SemanticsNode): SemanticsNode? =
-        if (node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text.equals(text, ignoreCase = true) }) node
+        if (composeTexts(node).any { it.equals(text, ignoreCase = true) }) node
         else node.children.firstNotNullOfOrNull { find(it) }
-    var node: SemanticsNode? = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
-        ?: throw AssertionError("no \"$text\" on the screen")
-    while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    var node: SemanticsNode? = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return null
+    while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+    val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return {}
+    return { onClick.invoke() }
+}
+
+/** Taps the Compose node under [root] that shows [text], as a user would. */
+fun clickComposeText(root: View, text: String) {
+    (composeTap(root, text) ?: throw AssertionError("no \"$text\" on the screen")).invoke()
 }
 
 /** The texts of the shown text views under [view], in tree order. */

@@ -16,7 +16,6 @@ import android.widget.AbsListView
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -151,14 +150,7 @@ class StartApp {
         }
         val root = dialog()?.window?.decorView ?: activity.window.decorView
         findText(root, text)?.let { return clickRow(it) }
-        composeRoots(root).firstNotNullOfOrNull { findNode(it.semanticsOwner.unmergedRootSemanticsNode, text) }?.let {
-            var node: SemanticsNode? = it
-            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-            val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
-                ?: throw StepFailed("\"$text\" is on the screen, but nothing there takes a tap")
-            onClick.invoke()
-            return
-        }
+        composeTap(root, text)?.let { return it.invoke() }
         throw StepFailed("no \"$text\" on the screen")
     }
 
@@ -236,23 +228,6 @@ class StartApp {
         }
         walk(root)
         return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: described ?: shown.firstOrNull()
-    }
-
-    private fun findNode(node: SemanticsNode, text: String): SemanticsNode? {
-        if (texts(node).any { it.equals(text, ignoreCase = true) }) return node
-        return node.children.firstNotNullOfOrNull { findNode(it, text) }
-    }
-
-    private fun texts(node: SemanticsNode): List<String> =
-        (node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
-            listOfNotNull(node.config.getOrNull(SemanticsProperties.EditableText)?.text) +
-            node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /**
@@ -371,7 +346,7 @@ class StartApp {
 
     private fun printNodes(node: SemanticsNode, indent: String) {
         val tag = node.config.getOrNull(SemanticsProperties.TestTag)
-        val texts = texts(node)
+        val texts = composeTexts(node)
         if (texts.isNotEmpty()) println("$indent${tag ?: "compose"}: ${texts.joinToString(" | ") { "\"$it\"" }}")
         node.children.forEach { printNodes(it, indent) }
     }

@@ -130,10 +130,7 @@ class UserRepositoryImpl(
         val user = result.data as User
         preferences.setUserUid(user.uId)
         RealmMigrations.setupRealm(user.uId)
-        suspendCancellableCoroutine { continuation ->
-            queries.executeTransaction(SsoLoginResume(continuation), SsoLoginTransaction(user))
-        }
-        cachedSession = user
+        keep(user)
         return Result.success(Unit)
     }
 
@@ -141,12 +138,16 @@ class UserRepositoryImpl(
     override suspend fun refreshProfile(): Result<Unit> {
         val result = apiClient.get<User>(ApiPaths.buildUrl("user.json"))
         if (result !is ApiResult.Success<*>) return ErrorMapper.mapError(result as ApiResult.Error)
-        val user = result.data as User
+        keep(result.data as User)
+        return Result.success(Unit)
+    }
+
+    /** Stores [user] in the current user's Realm and caches it as the session. */
+    private suspend fun keep(user: User) {
         suspendCancellableCoroutine { continuation ->
             queries.executeTransaction(SsoLoginResume(continuation), SsoLoginTransaction(user))
         }
         cachedSession = user
-        return Result.success(Unit)
     }
 
     private fun unitResult(result: ApiResult): Result<Unit> =
