@@ -11,6 +11,7 @@
  *   "users": [ { "UID": "...", "Username": "...", "password": "...", ...the rest of the app's User fields } ],
  *   "sessions": [ { "id": "...", "user": "<UID>", "expires": "2020-01-01T00:00:00Z" } ],
  *   "ssoTokens": [ { "token": "...", "user": "<UID>" } ],
+ *   "socialAccounts": [ { "provider": "facebook" or "google", "token": "...", "user": "<UID>" } ],
  *   "registerFlow": { the steps before registration, as the app's UserRegisterFlow reads them },
  *   "courses": [ { "id": 101, "phase": 0, "type": "course", "title": "...", "normalized_title": "...", "topic_reviews": 2,
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
@@ -121,6 +122,9 @@ public final class ApiStandIn {
         routes.add(new Route("POST", "resend-confirmation-email\\.json", true, this::resendConfirmation));
         routes.add(new Route("POST", "user-med-topic\\.json", true, this::medicineTopic));
         routes.add(new Route("POST", "sso-login\\.json", false, this::ssoLogIn));
+        // Social log in with the token a sign-in service handed the app: the seed's "socialAccounts" of that provider.
+        routes.add(new Route("POST", "fb-connect\\.json", false, request -> socialLogIn(request, "facebook")));
+        routes.add(new Route("POST", "google-connect\\.json", false, request -> socialLogIn(request, "google")));
         // A user who logged in with a social account agrees to be contacted (SocialLoginRepositoryImpl).
         routes.add(new Route("POST", "opt-in", true, request -> {
             request.user.addProperty("optIn", true);
@@ -302,6 +306,23 @@ public final class ApiStandIn {
             }
         }
         answer(request, 404, message("error", "Unknown single sign-on token."));
+    }
+
+    private void socialLogIn(Request request, String provider) throws IOException {
+        String token = request.fields.get("token");
+        if (token != null && data.has("socialAccounts")) {
+            for (JsonElement element : data.getAsJsonArray("socialAccounts")) {
+                JsonObject account = element.getAsJsonObject();
+                if (!account.get("provider").getAsString().equals(provider) || !account.get("token").getAsString().equals(token)) continue;
+                for (JsonElement user : data.getAsJsonArray("users")) {
+                    if (user.getAsJsonObject().get("UID").getAsString().equals(account.get("user").getAsString())) {
+                        answer(request, 200, answerWithSession(request, user.getAsJsonObject()));
+                        return;
+                    }
+                }
+            }
+        }
+        answer(request, 403, message("error", "No " + provider + " account of this token is known."));
     }
 
     private void ssoPage(Request request) throws IOException {

@@ -14,6 +14,7 @@ import de.selvivo.android.service.response.ResponseStatusCode
 import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import signin.SocialSignIn
 
 /**
  * Base of the log-in screen (LoginActivity), written from its callers: the screen supplies its
@@ -33,7 +34,7 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
 
     protected val fcmTokenManager: FcmTokenManager by lazy { FcmTokenManager(preferences) }
 
-    /** How the user logged in last: "email", "facebook" or "google". */
+    /** Where the user logged in last: getLoginConfigPath(), "fb-connect.json" or "google-connect.json". */
     private var loginType = "email"
 
     abstract fun getRootView(): View
@@ -59,9 +60,20 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
         fcmTokenManager.sendFCMToken(getFcmToken(), "0")
     }
 
-    /** Posts the e-mail form to getLoginConfigPath(), remembering how the user logs in. */
+    /**
+     * Logs in as [type] says: "facebook" or "google" with the token of that sign-in service (a stand-in,
+     * stubs/signin) at "fb-connect.json" or "google-connect.json", where a cancelled sign-in changes nothing;
+     * else posts the e-mail form to getLoginConfigPath().
+     */
     protected fun loginMedically(type: String) {
-        loginType = type
+        if (type == "facebook" || type == "google") {
+            val token = SocialSignIn.signIn(type) ?: return
+            loginType = if (type == "facebook") "fb-connect.json" else "google-connect.json"
+            showProgress(true)
+            mLoginViewModel.authenticateUser(mapOf("token" to token), loginType)
+            return
+        }
+        loginType = getLoginConfigPath()
         val email = getRootView().findViewById<EditText>(R.id.email).text.toString().trim()
         val password = getRootView().findViewById<EditText>(R.id.password).text.toString()
         showProgress(true)
@@ -82,6 +94,11 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
     /** The form's submit: the log-in button's android:onClick and the keyboard's action (EditorActionListener). */
     fun authenticateUser(view: View?) {
         loginWithEmail()
+    }
+
+    /** The register screen's Facebook and Google buttons (their android:onClick). */
+    fun authenticateWithProvider(view: View) {
+        if (view.id == R.id.action_button_facebook) loginWithFacebook() else loginWithGoogle()
     }
 
     /** Records a new registration with the analytics: how the user signed up and where from. */

@@ -91,6 +91,28 @@ class AccountTest {
         assertNull(SelvivoApplication.instance.getCurrentUser())
     }
 
+    @Test
+    fun socialLogInTakesTheSignedInAccountHomeAndRefusesAnotherProvidersOne() {
+        server = serveSeed()
+        val login = show(LoginActivity::class.java)
+        // No account named: the user cancels the sign-in, and nothing is sent.
+        login.findViewById<View>(R.id.action_login_facebook).performClick()
+        assertEquals(View.GONE, login.findViewById<View>(R.id.progress_login).visibility)
+
+        System.setProperty("signin.account", "fb-anna-7731")
+        try {
+            login.findViewById<View>(R.id.action_login_google).performClick()
+            assertEquals(app.getString(R.string.login_failed_request), dialogMessage())
+            assertNull(SelvivoApplication.instance.getCurrentUser())
+
+            login.findViewById<View>(R.id.action_login_facebook).performClick()
+            launchStarted(nextStartedActivity(), HomeMedActivity::class.java)
+            assertEquals("1001", SelvivoApplication.instance.getCurrentUser()?.uId)
+        } finally {
+            System.clearProperty("signin.account")
+        }
+    }
+
     private fun register(email: String): RegisterActivity {
         val register = show(RegisterActivity::class.java, Intent().putExtra("product_id", 501).putExtra("user_type_id", 111))
         register.findViewById<View>(R.id.action_button_email).performClick()
