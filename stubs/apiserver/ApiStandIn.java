@@ -8,7 +8,8 @@
  * Seed (tools/seed.json):
  *   "maintenance": false,
  *   "sessionMinutes": 60,
- *   "users": [ { "UID": "...", "Username": "...", "password": "...", ...the rest of the app's User fields } ],
+ *   "users": [ { "UID": "...", "Username": "...", "password": "...", "access_level": "trial_not_used" (what the user may
+ *               use; a free trial turns it to "trial_active"), ...the rest of the app's User fields } ],
  *   "sessions": [ { "id": "...", "user": "<UID>", "expires": "2020-01-01T00:00:00Z" } ],
  *   "ssoTokens": [ { "token": "...", "user": "<UID>" } ],
  *   "socialAccounts": [ { "provider": "facebook" or "google", "token": "...", "user": "<UID>" } ],
@@ -128,6 +129,15 @@ public final class ApiStandIn {
         // A user who logged in with a social account agrees to be contacted (SocialLoginRepositoryImpl).
         routes.add(new Route("POST", "opt-in", true, request -> {
             request.user.addProperty("optIn", true);
+            answer(request, 200, new JsonObject());
+        }));
+        // The free trial the free trial screen offers: a user who has not used it gets it.
+        routes.add(new Route("POST", "user-free-trial\\.json", true, request -> {
+            if (!request.user.has("access_level") || !"trial_not_used".equals(request.user.get("access_level").getAsString())) {
+                answer(request, 409, message("error", "The free trial is not open to this user."));
+                return;
+            }
+            request.user.addProperty("access_level", "trial_active");
             answer(request, 200, new JsonObject());
         }));
         // The institution's single sign-on page (SSOLoginActivity's web view): it hands the app its token.

@@ -186,6 +186,14 @@ public class User extends RealmObject {
 
     private boolean downloadOnlyOnWiFi;
 
+    /** What the user may use: "trial_not_used", "trial_active", "premium_active"... (AppPreferences.accessLevel). */
+    @SerializedName("access_level")
+    private String accessLevel;
+
+    public String getAccessLevel() {
+        return accessLevel;
+    }
+
     /**
      * Gson uses this constructor, so keys missing from the JSON keep these defaults.
      */

@@ -8,7 +8,16 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.trackselection.AdaptiveTrackSelection;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
 import androidx.media3.ui.PlayerView;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.binding.MultiRootBinding;
 
@@ -19,7 +28,7 @@ import de.selvivo.android.hew.R;
  * resume.
  */
 public class FullscreenWelcomeVideoFragment extends Activity {
-    private androidx.media3.exoplayer.l_2 player;
+    private ExoPlayer player;
     private MultiRootBinding binding;
 
     @Override
@@ -30,7 +39,7 @@ public class FullscreenWelcomeVideoFragment extends Activity {
         View rootView = getLayoutInflater().inflate(R.layout.activity_fullscreen_welcome_video, null, false);
         // A null result means the layout lacks the player view; failing here reports its resource
         // name instead of crashing later.
-        PlayerView playerView = (PlayerView) F.g_2.k(rootView, R.id.exoplayer_view);
+        PlayerView playerView = (PlayerView) ViewBindings.findChildViewById(rootView, R.id.exoplayer_view);
         if (playerView == null) {
             String id = rootView.getResources().getResourceName(R.id.exoplayer_view);
             throw new NullPointerException("Missing required view with ID: " + id);
@@ -44,34 +53,31 @@ public class FullscreenWelcomeVideoFragment extends Activity {
         super.onResume();
         // Null after every onPause, so each return to the screen builds a new player.
         if (player == null) {
-            P0.a_2.b_2 sel = new P0.a_2.b_2();
-            androidx.media3.exoplayer.l_2.b_2 builderExoplayer = new androidx.media3.exoplayer.l_2.b_2(this);
-            builderExoplayer.c(new androidx.media3.exoplayer.k_2(this));
-            builderExoplayer.d(new P0.o_2(this, sel));
-            builderExoplayer.b(new androidx.media3.exoplayer.i_2());
-            player = builderExoplayer.a();
+            AdaptiveTrackSelection.Factory sel = new AdaptiveTrackSelection.Factory();
+            ExoPlayer.Builder builderExoplayer = new ExoPlayer.Builder(this);
+            builderExoplayer.setRenderersFactory(new DefaultRenderersFactory(this));
+            builderExoplayer.setTrackSelector(new DefaultTrackSelector(this, sel));
+            builderExoplayer.setLoadControl(new DefaultLoadControl());
+            player = builderExoplayer.build();
             MultiRootBinding binding = this.binding;
             if (binding != null) {
-                ((PlayerView) binding.contentView).t(player);
+                ((PlayerView) binding.contentView).setPlayer(player);
             }
-            player.F(true);
+            player.setPlayWhenReady(true);
         }
 
-        H0.f_2.a_2 fabf = new H0.f_2.a_2();
-        fabf.e("exoplayer-welcome");
-        fabf.b();
-        fabf.c();
-        fabf.a();
+        DefaultHttpDataSource.Factory fabf = new DefaultHttpDataSource.Factory();
+        fabf.setUserAgent("exoplayer-welcome");
 
-        androidx.media3.exoplayer.source.u_2.b_2 mediaSourceFactory = new androidx.media3.exoplayer.source.u_2.b_2(fabf);
+        ProgressiveMediaSource.Factory mediaSourceFactory = new ProgressiveMediaSource.Factory(fabf);
         // The launching intent must carry a "video_url" string extra.
         Uri uri = Uri.parse(this.getIntent().getStringExtra("video_url"));
-        androidx.media3.common.r.a_2 mediaItemBuilder = new androidx.media3.common.r.a_2();
-        mediaItemBuilder.e(uri);
-        androidx.media3.exoplayer.source.u_2 mdiaSource = mediaSourceFactory.a(mediaItemBuilder.a());
+        MediaItem.Builder mediaItemBuilder = new MediaItem.Builder();
+        mediaItemBuilder.setUri(uri);
+        ProgressiveMediaSource mdiaSource = mediaSourceFactory.createMediaSource(mediaItemBuilder.build());
         // The media source is set on every resume, including the first.
-        player.e(mdiaSource);
-        player.f();
+        player.setMediaSource(mdiaSource);
+        player.prepare();
     }
 
     @Override
@@ -79,7 +85,7 @@ public class FullscreenWelcomeVideoFragment extends Activity {
         super.onPause();
         // The player is dropped here so onResume never reuses it.
         player.stop();
-        player.a();
+        player.release();
         player = null;
     }
 

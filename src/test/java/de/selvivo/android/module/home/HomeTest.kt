@@ -14,7 +14,18 @@ import de.selvivo.android.app.presentation.home.MoreFragment
 import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.SelvivoContentCardsActivity
+import de.selvivo.android.module.spaced_repetition.PeldaToActivity
+import android.widget.Button
+import androidx.media3.ui.PlayerView
+import app.core2.AppPreferences
+import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
+import org.koin.core.context.GlobalContext
+import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
+import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.model.Lecture
+import de.selvivo.android.model.PurchasableState
 import de.selvivo.android.transactAndWait
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.runMainUntil
@@ -76,6 +87,67 @@ class HomeTest {
         runMainUntil { "Coronary arteries" in texts() }
     }
 
+    /** The view among [parent]'s descendants that is a list's row and shows [text]. */
+    private fun rowShowing(parent: View, text: String): View? = when {
+        parent.parent is RecyclerView && parent.parent !== home.findViewById(R.id.home_content_recycler) &&
+            text in shownTexts(parent) -> parent
+        parent is android.view.ViewGroup -> (0 until parent.childCount).firstNotNullOfOrNull { rowShowing(parent.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun aCurriculumRowOpensItsCourseAndTheContinueCardItsLecture() {
+        runMainUntil { "Anatomy of the heart" in texts() }
+        val cards = home.findViewById<RecyclerView>(R.id.home_content_recycler)
+        rowShowing(cards.getChildAt(1), "Cardiac physiology")!!.performClick()
+        // Home asks for the notifications permission as it starts: the screens come after that request.
+        val course = generateSequence { nextStartedActivity() }.first { it.component != null }
+        assertEquals(CourseActivity::class.java.name, course.component!!.className)
+
+        cards.scrollToPosition(2)
+        runMainUntil { home.findViewById<View>(R.id.continue_lectures_browse_button)?.isShown == true }
+        home.findViewById<View>(R.id.continue_lectures_browse_button).performClick()
+        val lecture = nextStartedActivity()
+        assertEquals(VideoLectureActivity::class.java.name, lecture.component!!.className)
+        assertEquals("l_1012", lecture.getStringExtra("arg_lecture_uid"))
+    }
+
+    @Test
+    fun theFreeTrialOfferIsTakenAtTheStandInAndTheScreenFollows() {
+        val trial = Robolectric.buildActivity(FreeTrialOnDemandActivity::class.java,
+            Intent().putExtra("free_trial_on_demand_view_state", 0)).setup().get()
+        val offer = trial.findViewById<Button>(R.id.action_cta)
+        assertEquals(trial.getString(R.string.cta_test_for_free), offer.text)
+
+        val homesDialog = ShadowDialog.getLatestDialog()
+        offer.performClick()
+        runMainUntil { ShadowDialog.getLatestDialog().let { it !== homesDialog && it.isShowing } }
+        assertEquals(trial.getString(R.string.free_trial_content),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertEquals("trial_active", GlobalContext.get().get<AppPreferences>().accessLevel)
+    }
+
+    @Test
+    fun theWelcomeVideoPlaysTheVideoItIsGiven() {
+        val address = "http://localhost:8089/welcome.mp4"
+        val video = Robolectric.buildActivity(FullscreenWelcomeVideoFragment::class.java,
+            Intent().putExtra("video_url", address)).setup().get()
+
+        val player = video.findViewById<PlayerView>(R.id.exoplayer_view).player!!
+        assertEquals(address, player.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    @Test
+    fun theContentCardsScreenOpensWithBrazesEmptyListAndTheResetDeckScreenFromItsMenu() {
+        val cards = Robolectric.buildActivity(SelvivoContentCardsActivity::class.java).setup().get()
+        runMainUntil { cards.findViewById<RecyclerView>(R.id.com_braze_content_cards_recycler) != null }
+        assertEquals(0, cards.findViewById<RecyclerView>(R.id.com_braze_content_cards_recycler).adapter!!.itemCount)
+
+        val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
+        shadowOf(deck).clickMenuItem(R.id.action_settings_sp)
+        assertEquals(PeldaToResetDeskActivity::class.java.name, shadowOf(deck).nextStartedActivity.component!!.className)
+    }
+
     @Test
     fun theLibraryAndMoreTabsOpenTheirScreensAndMoreOpensNotes() {
         assertTrue(openTab(2) is VideoLibraryFragment)
@@ -122,17 +194,25 @@ class HomeTest {
     }
 
     @Test
-    fun downloadsListTheLecturesTheStoreHoldsAsDownloaded() {
+    fun downloadsListTheLecturesTheStoreHoldsAsDownloadedAndDeleteOne() {
         transactAndWait { realm ->
             realm.copyToRealmOrUpdate(Lecture().apply {
                 uId = "1031"
                 title = "Coronary arteries"
                 saveDownloadState(DownloadState.COMPLETED)
+                savePurchasableState(PurchasableState.FREE_FOR_ALL)
             })
         }
 
         val downloads = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
 
         runMainUntil { "Coronary arteries" in shownTexts(downloads.window.decorView) }
+
+        // Deleting: the menu's selection, the row's switch turned off, "yes".
+        shadowOf(downloads).clickMenuItem(R.id.action_save_offline)
+        runMainUntil { downloads.findViewById<View>(R.id.offline_on_off)?.isShown == true }
+        downloads.findViewById<View>(R.id.offline_on_off).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runMainUntil { "Coronary arteries" !in shownTexts(downloads.window.decorView) }
     }
 }

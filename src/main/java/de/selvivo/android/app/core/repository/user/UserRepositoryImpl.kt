@@ -48,6 +48,7 @@ class UserRepositoryImpl(
         if (result is ApiResult.Success<*>) {
             val user = result.data as? User ?: return ResponseStatusCode.AUTHENTICATION_FAILED
             preferences.setUserUid(user.uId)
+            preferences.setAccessLevel(user.accessLevel.orEmpty())
             RealmMigrations.setupRealm(user.uId)
             suspendCancellableCoroutine { continuation ->
                 queries.executeTransaction(AuthenticateUserResume(continuation), AuthenticateUserTransaction(user))
@@ -121,7 +122,9 @@ class UserRepositoryImpl(
             else -> ErrorMapper.mapError(result as ApiResult.Error)
         }
 
-    override suspend fun logout(): Result<Unit> = unknownPath("grant free trial")
+    /** Grants the user the free trial the free trial screen offers, at "user-free-trial.json". */
+    override suspend fun logout(): Result<Unit> =
+        unitResult(apiClient.post<Unit>(ApiPaths.buildUrl("user-free-trial.json"), emptyMap<String, String>()))
 
     /** Single sign-on: logs the user of the institution's [email], its token, in; the User is stored. */
     override suspend fun sendPasswordReset(email: String?): Result<Unit> {
@@ -142,8 +145,9 @@ class UserRepositoryImpl(
         return Result.success(Unit)
     }
 
-    /** Stores [user] in the current user's Realm and caches it as the session. */
+    /** Stores [user] in the current user's Realm, with what the user may use, and caches it as the session. */
     private suspend fun keep(user: User) {
+        preferences.setAccessLevel(user.accessLevel.orEmpty())
         suspendCancellableCoroutine { continuation ->
             queries.executeTransaction(SsoLoginResume(continuation), SsoLoginTransaction(user))
         }
