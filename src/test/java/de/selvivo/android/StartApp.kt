@@ -121,13 +121,20 @@ class StartApp {
             "click" -> tap(arg)
             "menu" -> menu(arg)
             "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
+            "start" -> {
+                // am start while the app runs: start:<activity> [key=value,...], extras as -Dstart.extras.
+                val (name, given) = arg.split(" ", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+                val intent = Intent().setClassName(app.packageName, name)
+                extras(given, intent)
+                if (!launch(intent, "activity")) throw StepFailed("no activity $name in the build")
+            }
             "wait" -> return arg.toLongOrNull() ?: throw StepFailed("wait takes milliseconds, not \"$arg\"")
             "dialog" -> {
                 val dialog = dialog() ?: throw StepFailed("no dialog is showing")
                 val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
                 clickRow(button)
             }
-            else -> throw StepFailed("unknown step \"$step\" (type:, click:, menu:, back, wait:, dialog:)")
+            else -> throw StepFailed("unknown step \"$step\" (type:, click:, menu:, back, wait:, dialog:, start:)")
         }
         return stepWait
     }
