@@ -53,6 +53,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.UUID;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
@@ -152,6 +153,32 @@ public final class ApiStandIn {
         routes.add(new Route("GET", "courses-by-phase/\\d+\\.json", true, this::coursesByPhase));
         // The progress of the courses or lectures listed in the query (ProgressRepositoryImpl.syncProgress).
         routes.add(new Route("GET", "progress/(course|lecture)s", true, this::progress));
+        // The course page: the course with its lectures, its progress, its assignment, where the user left it, and the
+        // lectures of the user's bookmark lists.
+        routes.add(new Route("GET", "courses/\\d+", true, request -> {
+            JsonObject course = byId("courses", pathNumber(request));
+            if (course == null) answer(request, 404, message("error", "No such course."));
+            else answer(request, 200, coursePage(course, request.user));
+        }));
+        routes.add(new Route("GET", "progress/course/\\d+", true, request -> {
+            JsonObject course = byId("courses", pathNumber(request));
+            if (course == null) answer(request, 404, message("error", "No such course."));
+            else answer(request, 200, courseProgress(course, request.user));
+        }));
+        routes.add(new Route("GET", "assignment/content/course/\\d+", true, request -> answer(request, 200, new JsonObject())));
+        routes.add(new Route("GET", "course/\\d+/last-position\\.json", true, this::lastPosition));
+        routes.add(new Route("GET", "bookmarked/lectures", true, request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject list : ofUser("bookmarkLists", request.user)) {
+                for (JsonElement id : list.getAsJsonArray("lectures")) {
+                    JsonObject lecture = lecture(id.getAsInt());
+                    if (lecture != null) items.add(lecturePageEntry(lecture, request.user));
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
         // The qbank performance card (QbankRepositoryImpl.startQBankSession), the chosen qbank or one by id.
         routes.add(new Route("GET", "sc/performance/qbank(/\\d+)?", true, this::qbankPerformance));
         // The recent lectures and continue card (LectureRepositoryImpl.getRecentLectures).
@@ -398,7 +425,9 @@ public final class ApiStandIn {
             if (item == null) continue;
             List<JsonObject> lectures = courses ? lecturesOf(item) : List.of(item);
             int reviews = courses && item.has("topic_reviews") ? item.get("topic_reviews").getAsInt() : 0;
-            progress.add(id, progressOf(lectures, reviews, request.user));
+            JsonObject entry = progressOf(lectures, reviews, request.user);
+            entry.addProperty("id", (courses ? "c_" : "l_") + id);
+            progress.add(id, entry);
         }
         JsonObject answer = new JsonObject();
         answer.add("progress", progress);
@@ -790,6 +819,7 @@ public final class ApiStandIn {
         JsonObject reviewPercent = new JsonObject();
         reviewPercent.addProperty("all", reviews);
         reviewPercent.addProperty("percent", 0);
+        reviewPercent.addProperty("id", UUID.randomUUID().toString());
         progress.add("reviews", reviewPercent);
         JsonObject finish = new JsonObject();
         finish.addProperty("correct_only", false);
@@ -919,6 +949,75 @@ public final class ApiStandIn {
             }
         }
         return null;
+    }
+
+    /** A course as the course page's Course reads it: titles, counts, progress and its lectures. */
+    private JsonObject coursePage(JsonObject course, JsonObject user) {
+        JsonObject page = listedItem(course, "courses", user);
+        int duration = 0, questions = 0, free = 0;
+        JsonArray lectures = new JsonArray();
+        for (JsonObject lecture : lecturesOf(course)) {
+            duration += lecture.get("duration").getAsInt();
+            questions += lecture.get("questions").getAsInt();
+            free += lecture.has("free") && lecture.get("free").getAsBoolean() ? 1 : 0;
+            lectures.add(lecturePageEntry(lecture, user));
+        }
+        JsonObject details = new JsonObject();
+        details.addProperty("lecturesCount", lectures.size());
+        details.addProperty("lecturesDuration", duration);
+        details.addProperty("questionsCount", questions);
+        details.addProperty("freeLecturesCount", free);
+        page.add("details", details);
+        page.add("progress", courseProgress(course, user));
+        page.add("lectures", lectures);
+        return page;
+    }
+
+    private JsonObject courseProgress(JsonObject course, JsonObject user) {
+        JsonObject progress = progressOf(lecturesOf(course), course.has("topic_reviews") ? course.get("topic_reviews").getAsInt() : 0, user);
+        progress.addProperty("id", "c_" + course.get("id").getAsInt());
+        return progress;
+    }
+
+    /** A lecture as the app's Realm Lecture reads it: uid, titles, length, access and progress. */
+    private JsonObject lecturePageEntry(JsonObject lecture, JsonObject user) {
+        JsonObject entry = realmEntry(lecture, "l_" + lecture.get("id").getAsInt());
+        boolean free = lecture.has("free") && lecture.get("free").getAsBoolean();
+        entry.add("duration", lecture.get("duration"));
+        entry.addProperty("isFree", free);
+        entry.addProperty("purchasableState", free ? "free-for-all" : "purchasable");
+        if (lecture.has("image")) entry.add("image", lecture.get("image"));
+        JsonObject details = new JsonObject();
+        details.addProperty("lecturesCount", 1);
+        details.add("lecturesDuration", lecture.get("duration"));
+        details.add("questionsCount", lecture.get("questions"));
+        entry.add("details", details);
+        JsonObject progress = progressOf(List.of(lecture), 0, user);
+        progress.addProperty("id", "l_" + lecture.get("id").getAsInt());
+        entry.add("progress", progress);
+        return entry;
+    }
+
+    /** Where the user left the course: the latest lecture of it the user watched. */
+    private void lastPosition(Request request) throws IOException {
+        Matcher path = Pattern.compile("course/(\\d+)/").matcher(request.exchange.getRequestURI().getPath());
+        JsonObject course = path.find() ? byId("courses", Integer.parseInt(path.group(1))) : null;
+        JsonObject last = null;
+        for (JsonObject visit : ofUser("recentLectures", request.user)) {
+            if (course != null && courseOf(visit.get("lecture").getAsInt()) == course
+                    && (last == null || visit.get("visited").getAsString().compareTo(last.get("visited").getAsString()) > 0)) last = visit;
+        }
+        if (last == null) {
+            answer(request, 404, message("error", "The course has not been started."));
+            return;
+        }
+        JsonObject lecture = lecture(last.get("lecture").getAsInt());
+        JsonObject position = message("id", "l_" + lecture.get("id").getAsInt());
+        position.add("seconds", last.get("resume_second"));
+        position.add("title", lecture.get("title"));
+        JsonObject answer = message("uid", String.valueOf(course.get("id").getAsInt()));
+        answer.add("lastPosition", position);
+        answer(request, 200, answer);
     }
 
     /** The number the request's path ends with ("courses-by-phase/0.json" gives 0). */

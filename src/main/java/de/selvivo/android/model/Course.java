@@ -22,11 +22,11 @@ import java.util.Objects;
 import app.util.AppUtils;
 
 public class Course extends RealmObject {
-    @PrimaryKey
     protected long internalId;
     /**
      * Responses may name the key "uid" or "id".
      */
+    @PrimaryKey
     @SerializedName(alternate = "id", value = "uid")
     private String uId;
     private String syllabifiedTitle;
@@ -759,7 +759,7 @@ public class Course extends RealmObject {
     }
 
     public static Course updateCourse(Realm realm, Course course) {
-        // Matching is by uId, not by the internalId primary key.
+        // Matching is by uId, the primary key.
         final Course storedCourse = realm.where(Course.class)
                 .equalTo("uId", course.getUId())
                 .findFirst();

@@ -3,6 +3,7 @@ package de.selvivo.android.model;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.UUID;
 
@@ -12,6 +13,7 @@ import java.util.UUID;
  */
 public class Progress extends RealmObject {
 
+    @PrimaryKey
     private String id;
 
     /**

@@ -41,6 +41,8 @@ class VideoLibraryViewModel(
         val scope = "phase"
         viewModelScope.launch {
             coursesRepository2.setCourseProgress(scopeId, scope)
+            // The phase's courses are stored now: the screen reads the phase again.
+            getData(scopeId.toLong())
         }
 
     }

@@ -1,7 +1,7 @@
 package de.selvivo.android.app.core.repository.courses
 
-import b7.a_2
+import com.google.gson.reflect.TypeToken
 import de.selvivo.android.dao.model.courses.Item
 
 // Captures the generic type List<Item>.
-internal class CourseListTypeToken : a_2<List<Item>>()
+internal class CourseListTypeToken : TypeToken<List<Item>>()

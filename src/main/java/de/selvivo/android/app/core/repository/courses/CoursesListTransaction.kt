@@ -4,7 +4,7 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.model.Phase
 import io.realm.Realm
 
-private class CoursesListTransaction(
+internal class CoursesListTransaction(
     private val scopeId: Int,
     private val courses: List<Course>,
 ) : (Realm) -> Unit {

@@ -15,6 +15,7 @@ import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.model.Assignment
 import de.selvivo.android.model.Course
+import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Exam
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.Progress
@@ -298,6 +299,11 @@ class CoursesRepositoryImpl(
             val courseIds = ArrayList<String>()
             for (course in coursesList) {
                 courseIds.add(course.getCourse())
+            }
+            // The phase's courses themselves, stored in the phase before they get its code (CoursesListTransaction).
+            val courses = Gson().fromJson<List<Item>>(JSONObject(stringResponse).getString("items"), CourseListTypeToken().type).map { it.course }
+            suspendCancellableCoroutine<Unit> { continuation ->
+                realm.executeTransaction({ continuation.resume(Unit) }, CoursesListTransaction(code, courses))
             }
             // The first lambda logs only after the phase updates are committed.
             realm.executeTransaction({
