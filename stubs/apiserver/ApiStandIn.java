@@ -15,6 +15,8 @@
  *   "socialAccounts": [ { "provider": "facebook" or "google", "token": "...", "user": "<UID>" } ],
  *   "registerFlow": { the steps before registration, as the app's UserRegisterFlow reads them },
  *   "courses": [ { "id": 101, "phase": 0, "type": "course", "title": "...", "normalized_title": "...", "topic_reviews": 2,
+ *                  "description": "...", "image": "<url>", "authors": [ { "id": 3001, "name": "...", "universityInfo": "...",
+ *                  "imageUrl": "<url>" } ],
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
  *                                  "questions": 5, "free": true, "image": "<url>" } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
@@ -27,6 +29,8 @@
  *                      "last_name": "..." }, "due_date": "2024-06-30", "created_at": "<instant>", "is_mandatory": true,
  *                      "editable": false, "status": "in-progress" (optional: else from the progress) } ]
  *                    (self-assigned when the assigner's id is the user's UID, a number),
+ *   "tests": [ { "id": 9001, "title": "...", "questions": 40, "time_limit": <seconds, 0: none>, "single_attempt": true,
+ *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
  *   "subscriptionPlans": { "headline": "...", "subline": "...", "image_url": "...", "subscriptions": [ { "id": "...",
  *                          "price": 19.99 } ] }
@@ -164,6 +168,18 @@ public final class ApiStandIn {
             JsonObject course = byId("courses", pathNumber(request));
             if (course == null) answer(request, 404, message("error", "No such course."));
             else answer(request, 200, courseProgress(course, request.user));
+        }));
+        // The lobby of an assigned test (LobbyActivity), by the user's assignment id.
+        routes.add(new Route("GET", "test-assignment/\\d+", true, this::testAssignment));
+        // The course information screen's authors.
+        routes.add(new Route("GET", "authors-by-courses/\\d+\\.json", true, request -> {
+            JsonObject course = byId("courses", pathNumber(request));
+            if (course == null) answer(request, 404, message("error", "No such course."));
+            else {
+                JsonObject answer = new JsonObject();
+                answer.add("items", course.has("authors") ? course.get("authors") : new JsonArray());
+                answer(request, 200, answer);
+            }
         }));
         routes.add(new Route("GET", "assignment/content/course/\\d+", true, request -> answer(request, 200, new JsonObject())));
         routes.add(new Route("GET", "course/\\d+/last-position\\.json", true, this::lastPosition));
@@ -726,6 +742,18 @@ public final class ApiStandIn {
             JsonObject reference = element.getAsJsonObject();
             String type = reference.get("type").getAsString();
             int id = reference.get("id").getAsInt();
+            if (type.startsWith("qbank_")) {
+                // A test of the seed's "tests": no lectures, its questions.
+                JsonObject test = byId("tests", id);
+                JsonObject entry = message("title", test.get("title").getAsString());
+                entry.addProperty("id", id);
+                entry.addProperty("type", type);
+                entry.add("questions_count", test.get("questions"));
+                entry.addProperty("courses", "");
+                entry.addProperty("is_single_attempt", test.get("single_attempt").getAsBoolean());
+                content.add(entry);
+                continue;
+            }
             JsonObject source = type.equals("lecture") ? lecture(id) : byId("courses", id);
             List<JsonObject> parts = type.equals("lecture") ? List.of(source) : lecturesOf(source);
             lectures.addAll(parts);
@@ -968,6 +996,8 @@ public final class ApiStandIn {
         details.addProperty("questionsCount", questions);
         details.addProperty("freeLecturesCount", free);
         page.add("details", details);
+        if (course.has("description")) page.add("description", course.get("description"));
+        if (course.has("image")) page.add("images", message("large", course.get("image").getAsString()));
         page.add("progress", courseProgress(course, user));
         page.add("lectures", lectures);
         return page;
@@ -996,6 +1026,44 @@ public final class ApiStandIn {
         progress.addProperty("id", "l_" + lecture.get("id").getAsInt());
         entry.add("progress", progress);
         return entry;
+    }
+
+    /** An assigned test as the lobby's ExamAssignment reads it, from the assignment and the seed's test. */
+    private void testAssignment(Request request) throws IOException {
+        int id = pathNumber(request);
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            JsonObject reference = assignment.getAsJsonArray("content").get(0).getAsJsonObject();
+            if (assignment.get("user_assignment_id").getAsInt() != id || !reference.get("type").getAsString().startsWith("qbank_")) continue;
+            JsonObject test = byId("tests", reference.get("id").getAsInt());
+            JsonObject assigner = assignment.getAsJsonObject("assigner");
+            JsonObject exam = message("title", test.get("title").getAsString());
+            exam.add("due_date", assignment.get("due_date"));
+            exam.add("test_id", test.get("id"));
+            exam.addProperty("is_time_mode", test.get("time_limit").getAsInt() > 0);
+            exam.add("time_limit", test.get("time_limit"));
+            exam.addProperty("is_results_hidden", false);
+            exam.addProperty("is_exam", reference.get("type").getAsString().equals("qbank_exam"));
+            exam.add("is_single_attempt", test.get("single_attempt"));
+            exam.addProperty("is_tutor_mode", false);
+            exam.addProperty("is_pause_allowed", !test.get("single_attempt").getAsBoolean());
+            exam.add("start_date", test.get("start_date"));
+            exam.add("end_date", test.get("end_date"));
+            exam.add("type", reference.get("type"));
+            exam.addProperty("status", "not-started");
+            exam.addProperty("available_attempts", test.get("single_attempt").getAsBoolean() ? 1 : 3);
+            exam.addProperty("can_resume", false);
+            exam.addProperty("last_attempt_id", 0);
+            exam.addProperty("assigner_name", assigner.get("first_name").getAsString() + " " + assigner.get("last_name").getAsString());
+            exam.add("questions_count", test.get("questions"));
+            JsonObject links = new JsonObject();
+            for (String link : new String[] {"start", "restart", "resume", "review", "results"}) links.addProperty(link, "");
+            links.addProperty("start", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "qbank/test/" + test.get("id").getAsInt());
+            exam.add("links", links);
+            exam.addProperty("action", "start");
+            answer(request, 200, exam);
+            return;
+        }
+        answer(request, 404, message("error", "No such assigned test."));
     }
 
     /** Where the user left the course: the latest lecture of it the user watched. */

@@ -2,21 +2,21 @@ package image
 
 import android.widget.ImageView
 import app.image.ImageLoader
-import coil.dispose
+import coil.decode.SvgDecoder
 import coil.load
 
 /**
- * The app's [ImageLoader] (written from its interface and callers): loads the image at a url into a view, and
- * clears a view that is about to show another one, with Coil, the image library the app uses.
+ * The app's [ImageLoader] (written from its interface and callers), with Coil, the image library the app uses.
+ * Its callers show vector images (".svg") through loadImage and every other image through clearImage, which
+ * clears the view first: a view without an address stays empty.
  */
 class ImageLoaderImpl : ImageLoader {
 
     override fun loadImage(imageView: ImageView, url: String?) {
-        imageView.load(url)
+        imageView.load(url) { decoderFactory(SvgDecoder.Factory()) }
     }
 
     override fun clearImage(imageView: ImageView, url: String?) {
-        imageView.dispose()
-        imageView.setImageDrawable(null)
+        imageView.load(url)
     }
 }

@@ -4,6 +4,13 @@ import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.launchStarted
+import de.selvivo.android.nextStartedActivity
+import de.selvivo.android.onMain
+import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.app.presentation.courseinformation.CourseInformationActivity
+import de.selvivo.android.app.presentation.lobby.LobbyActivity
+import org.koin.core.context.GlobalContext
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.hew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -19,7 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** The courses of the seed's phase 0 and a course's page, against the API stand-in with tools/seed.json. */
+/** The courses of the seed's phase 0, a course's page and information, an assigned test's lobby, against the API stand-in with tools/seed.json. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoursesTest {
@@ -35,6 +42,31 @@ class CoursesTest {
     @After
     fun tearDown() {
         server.stop()
+    }
+
+    @Test
+    fun courseInformationShowsTheCoursesDescriptionAndAuthors() {
+        val information = Robolectric.buildActivity(CourseInformationActivity::class.java,
+            Intent().putExtra("arg_course_uid", 101).putExtra("courseTitle", "Anatomy of the heart")).setup().get()
+
+        runMainUntil { "Dr. Clara Hoff" in shownTexts(information.window.decorView) }
+        assertTrue("The heart's chambers, valves and vessels, and how they are built." in shownTexts(information.window.decorView))
+    }
+
+    @Test
+    fun anAssignedTestOpensItsLobbyFromTheAssignmentsTab() {
+        onMain {
+            GlobalContext.get().get<UserRepository>().requestAuthorization(
+                mapOf("username" to "ben.kraus@example.org", "password" to "ben-5678"), "login.json")
+        }
+        val home = Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 1
+        runMainUntil { "Cardiology mock exam" in shownTexts(home.window.decorView) }
+        val list = home.findViewById<RecyclerView>(R.id.items_recycler)
+        (0 until list.childCount).map { list.getChildAt(it) }.first { "Cardiology mock exam" in shownTexts(it) }.performClick()
+
+        val lobby = launchStarted(generateSequence { nextStartedActivity() }.first { it.component != null }, LobbyActivity::class.java)
+        runMainUntil { "Clara Hoff" in shownTexts(lobby.window.decorView).joinToString() }
     }
 
     @Test
