@@ -29,6 +29,8 @@
  *                      "last_name": "..." }, "due_date": "2024-06-30", "created_at": "<instant>", "is_mandatory": true,
  *                      "editable": false, "status": "in-progress" (optional: else from the progress) } ]
  *                    (self-assigned when the assigner's id is the user's UID, a number),
+ *   "phases": [ { "id": 10, "title": "...", "subPhases": [ { "id": 1, "title": "..." } ] } ]   (the curricula; a course's
+ *               "phase" is the id of the one it belongs to),
  *   "tests": [ { "id": 9001, "title": "...", "questions": 40, "time_limit": <seconds, 0: none>, "single_attempt": true,
  *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
@@ -171,6 +173,12 @@ public final class ApiStandIn {
         }));
         // The lobby of an assigned test (LobbyActivity), by the user's assignment id.
         routes.add(new Route("GET", "test-assignment/\\d+", true, this::testAssignment));
+        // The curriculum picker's phases, each with its sub-phases (the seed's "phases").
+        routes.add(new Route("GET", "curriculum/phases", true, request -> {
+            JsonObject answer = new JsonObject();
+            answer.add("phases", data.has("phases") ? data.get("phases") : new JsonArray());
+            answer(request, 200, answer);
+        }));
         // The course information screen's authors.
         routes.add(new Route("GET", "authors-by-courses/\\d+\\.json", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
@@ -333,10 +341,7 @@ public final class ApiStandIn {
 
     /** The user's topic and user type (the register flow's choice, the curriculum picker's switch). */
     private void medicineTopic(Request request) throws IOException {
-        if (!request.fields.containsKey("topic_id") && !request.fields.containsKey("user_type_id")) {
-            answer(request, 400, message("error", "topic_id or user_type_id is needed."));
-            return;
-        }
+        // Without a topic the user's topic stays as it is (the curriculum picker's switch, in its phase mode).
         for (String field : new String[] {"topic_id", "user_type_id"}) {
             if (request.fields.containsKey(field)) request.user.addProperty(field, request.fields.get(field));
         }

@@ -51,6 +51,13 @@ public class RealmQuery<E> {
 
     /** Matches rows whose list field holds no objects (or whose string field is empty). */
     public RealmQuery<E> isEmpty(String fieldName) {
+        // A @LinkingObjects field is empty when no row links to this one.
+        for (RealmStore.Backlink backlink : RealmStore.model(clazz).backlinks) {
+            if (backlink.field.getName().equals(fieldName)) {
+                conditions.add(row -> store.backlinks(backlink, row).isEmpty());
+                return this;
+            }
+        }
         List<RealmStore.Prop> path = path(fieldName);
         conditions.add(row -> {
             List<Object> values = new ArrayList<>();

@@ -7,11 +7,14 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.PrimaryKey;
 
 import java.util.List;
 
 public class Phase extends RealmObject {
 
+	@PrimaryKey
 	@Expose
 	@SerializedName("id")
 	private int uid;
@@ -42,6 +45,7 @@ public class Phase extends RealmObject {
 	@SerializedName("subPhases")
 	private RealmList<Phase> phases;
 
+	@LinkingObjects("phases")
 	private RealmResults<Phase> parents;
 
 	private RealmList<Course> courses;

@@ -11,6 +11,10 @@ import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.presentation.courseinformation.CourseInformationActivity
 import de.selvivo.android.app.presentation.lobby.LobbyActivity
 import org.koin.core.context.GlobalContext
+import android.widget.ExpandableListView
+import androidx.appcompat.widget.Toolbar
+import app.core2.AppPreferences
+import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.hew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -42,6 +46,27 @@ class CoursesTest {
     @After
     fun tearDown() {
         server.stop()
+    }
+
+    @Test
+    fun pickingACurriculumSwitchesTheLibraryToItsCourses() {
+        val home = Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2
+        runMainUntil { home.supportFragmentManager.executePendingTransactions(); true }
+        val library = home.supportFragmentManager.findFragmentById(R.id.fragment_container) as VideoLibraryFragment
+        val menu = library.requireView().findViewById<Toolbar>(R.id.toolbar).menu
+        runMainUntil { menu.findItem(R.id.action_curriculum_picker_course) != null }
+        library.onOptionsItemSelected(menu.findItem(R.id.action_curriculum_picker_course))
+        runMainUntil { library.childFragmentManager.findFragmentByTag("tag")?.view?.findViewById<ExpandableListView>(R.id.list_view)?.childCount == 2 }
+        val picker = library.childFragmentManager.findFragmentByTag("tag")!!.requireView().findViewById<ExpandableListView>(R.id.list_view)
+
+        // "Preclinical", then its "Physiology".
+        picker.performItemClick(picker.getChildAt(0), 0, 0)
+        runMainUntil { picker.childCount == 4 }
+        picker.performItemClick(picker.getChildAt(1), 1, 0)
+
+        runMainUntil { GlobalContext.get().get<AppPreferences>().selectedMission == 1 &&
+            "Renal physiology" in shownTexts(library.requireView()) }
     }
 
     @Test

@@ -166,8 +166,8 @@ class CurriculumPickerCourseFragment : DialogFragment() {
                 }
                 binding.listView.expandGroup(groupPosition)
             }
-            // Returning false lets the list run its own default click handling as well.
-            false
+            // The click is handled here: the list does not expand or collapse the group itself as well.
+            true
         }
 
         binding.listView.setOnGroupClickListener(onGroupClickListener)
