@@ -18,7 +18,8 @@
  *                  "description": "...", "image": "<url>", "authors": [ { "id": 3001, "name": "...", "universityInfo": "...",
  *                  "imageUrl": "<url>" } ],
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
- *                                  "questions": 5, "free": true, "image": "<url>" } ] } ],
+ *                                  "questions": 5, "free": true, "image": "<url>", "video": "<file path>" (optional: the
+ *                                  media the server sends) } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
  *   "qbanks": [ { "id": 31, "title": "...", "questions": 120, "partialScoring": true, "peersAccuracy": 64 } ],
@@ -179,6 +180,42 @@ public final class ApiStandIn {
             answer.add("phases", data.has("phases") ? data.get("phases") : new JsonArray());
             answer(request, 200, answer);
         }));
+        // The lecture screen: the lecture with its media, a file the seed's lecture names ("video") that this server
+        // sends at media/<lecture id>; and the record that the user opened it.
+        routes.add(new Route("GET", "lectures/\\d+", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) {
+                answer(request, 404, message("error", "No such lecture."));
+                return;
+            }
+            JsonObject entry = lecturePageEntry(lecture, request.user);
+            JsonArray media = new JsonArray();
+            if (lecture.has("video")) {
+                JsonObject file = message("label", "360p");
+                file.addProperty("file", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "media/" + lecture.get("id").getAsInt());
+                file.addProperty("default", true);
+                media.add(file);
+            }
+            JsonObject content = message("type", "video");
+            content.add("media", media);
+            entry.add("content", content);
+            answer(request, 200, entry);
+        }));
+        routes.add(new Route("GET", "media/\\d+", false, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null || !lecture.has("video")) {
+                answer(request, 404, message("error", "No such media."));
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(Paths.get(lecture.get("video").getAsString()));
+            request.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
+            request.exchange.getResponseHeaders().set("Connection", "close");
+            request.exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = request.exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        }));
+        routes.add(new Route("PUT", "track/open/lecture/[^/]+", true, request -> answer(request, 200, new JsonObject())));
         // The course information screen's authors.
         routes.add(new Route("GET", "authors-by-courses/\\d+\\.json", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
