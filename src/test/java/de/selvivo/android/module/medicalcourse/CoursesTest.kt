@@ -74,8 +74,9 @@ class CoursesTest {
         val information = Robolectric.buildActivity(CourseInformationActivity::class.java,
             Intent().putExtra("arg_course_uid", 101).putExtra("courseTitle", "Anatomy of the heart")).setup().get()
 
-        runMainUntil { "Dr. Clara Hoff" in shownTexts(information.window.decorView) }
-        assertTrue("The heart's chambers, valves and vessels, and how they are built." in shownTexts(information.window.decorView))
+        // The description and the authors come with two requests, in either order.
+        runMainUntil { shownTexts(information.window.decorView).containsAll(
+            listOf("Dr. Clara Hoff", "The heart's chambers, valves and vessels, and how they are built.")) }
     }
 
     @Test
