@@ -19,7 +19,8 @@
  *                  "imageUrl": "<url>" } ],
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
  *                                  "questions": 5, "free": true, "image": "<url>", "video": "<file path>" (optional: the
- *                                  media the server sends) } ] } ],
+ *                                  media the server sends), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
+ *                                  (optional) } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
  *   "qbanks": [ { "id": 31, "title": "...", "questions": 120, "partialScoring": true, "peersAccuracy": 64 } ],
@@ -60,11 +61,13 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -199,7 +202,30 @@ public final class ApiStandIn {
             JsonObject content = message("type", "video");
             content.add("media", media);
             entry.add("content", content);
+            JsonArray captions = new JsonArray();
+            if (lecture.has("transcript")) {
+                JsonObject caption = message("languageCode", "en");
+                caption.addProperty("url", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "captions/" + lecture.get("id").getAsInt() + ".vtt");
+                captions.add(caption);
+            }
+            entry.add("captions", captions);
             answer(request, 200, entry);
+        }));
+        // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
+        routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
+            Matcher path = Pattern.compile("(\\d+)\\.vtt$").matcher(request.exchange.getRequestURI().getPath());
+            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
+            if (lecture == null || !lecture.has("transcript")) {
+                answer(request, 404, message("error", "No such transcript."));
+                return;
+            }
+            StringBuilder vtt = new StringBuilder("WEBVTT\n");
+            for (JsonElement element : lecture.getAsJsonArray("transcript")) {
+                JsonObject cue = element.getAsJsonObject();
+                vtt.append('\n').append(cueTime(cue.get("start").getAsDouble())).append(" --> ")
+                        .append(cueTime(cue.get("end").getAsDouble())).append('\n').append(cue.get("text").getAsString()).append('\n');
+            }
+            send(request, 200, "text/vtt; charset=utf-8", vtt.toString());
         }));
         routes.add(new Route("GET", "media/\\d+", false, request -> {
             JsonObject lecture = lecture(pathNumber(request));
@@ -1128,6 +1154,12 @@ public final class ApiStandIn {
         JsonObject answer = message("uid", String.valueOf(course.get("id").getAsInt()));
         answer.add("lastPosition", position);
         answer(request, 200, answer);
+    }
+
+    /** A cue time as WebVTT writes it: 00:01:35.500. */
+    private static String cueTime(double seconds) {
+        long millis = Math.round(seconds * 1000);
+        return String.format(Locale.US, "%02d:%02d:%02d.%03d", millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60, millis % 1000);
     }
 
     /** The number the request's path ends with ("courses-by-phase/0.json" gives 0). */

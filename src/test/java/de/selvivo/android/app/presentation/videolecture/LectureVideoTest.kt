@@ -1,6 +1,9 @@
 package de.selvivo.android.app.presentation.videolecture
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.ui.PlayerView
 import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
@@ -45,5 +48,23 @@ class LectureVideoTest {
         val media = lecture.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!
         assertEquals("http://localhost:8089/media/1011", media.localConfiguration!!.uri.toString())
         assertTrue("Chambers and valves" in shownTexts(lecture.window.decorView))
+    }
+
+    /** The view among [parent]'s descendants that is a list's row and shows [text]. */
+    private fun row(parent: View, text: String): View? = when {
+        parent.parent is RecyclerView && shownTexts(parent).any { it.trim() == text } -> parent
+        parent is ViewGroup -> (0 until parent.childCount).firstNotNullOfOrNull { row(parent.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun theTranscriptsLinesComeFromTheStandIn() {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { row(lecture.window.decorView, "Transcript") != null }
+        row(lecture.window.decorView, "Transcript")!!.performClick()
+
+        runMainUntil { row(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
+        assertTrue(row(lecture.window.decorView, "The heart has four chambers.") != null)
     }
 }
