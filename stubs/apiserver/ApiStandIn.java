@@ -33,6 +33,8 @@
  *                    (self-assigned when the assigner's id is the user's UID, a number),
  *   "phases": [ { "id": 10, "title": "...", "subPhases": [ { "id": 1, "title": "..." } ] } ]   (the curricula; a course's
  *               "phase" is the id of the one it belongs to),
+ *   "notes": [ { "user": "<UID>", "lecture": <lecture id>, "uid": 501, "content": "...", "position": <s>,
+ *              "createdAt": <epoch s>, "isRetrievalPractice": true } ]   (optional: the users' lecture notes),
  *   "tests": [ { "id": 9001, "title": "...", "questions": 40, "time_limit": <seconds, 0: none>, "single_attempt": true,
  *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
@@ -116,7 +118,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -209,7 +211,37 @@ public final class ApiStandIn {
                 captions.add(caption);
             }
             entry.add("captions", captions);
+            JsonArray notes = new JsonArray();
+            for (JsonObject note : ofUser("notes", request.user)) {
+                if (note.get("lecture").equals(lecture.get("id"))) notes.add(withoutOwner(note));
+            }
+            entry.add("notes", notes);
             answer(request, 200, entry);
+        }));
+        // The summary note of a lecture (retrieval practice): one a user and lecture, replaced as it is written again.
+        routes.add(new Route("POST", "sc/notes/retrievalNotes", true, request -> {
+            String lectureId = request.fields.get("lectureId");
+            if (lectureId == null || !lectureId.matches("\\d+") || lecture(Integer.parseInt(lectureId)) == null) {
+                answer(request, 404, message("error", "No such lecture."));
+                return;
+            }
+            List<JsonObject> mine = ofUser("notes", request.user);
+            JsonObject note = null;
+            for (JsonObject each : mine) {
+                if (each.get("lecture").getAsInt() == Integer.parseInt(lectureId) && each.get("isRetrievalPractice").getAsBoolean()) note = each;
+            }
+            if (note == null) {
+                note = new JsonObject();
+                note.add("user", request.user.get("UID"));
+                note.addProperty("lecture", Integer.parseInt(lectureId));
+                note.addProperty("uid", 500 + data.getAsJsonArray("notes").size() + 1);
+                note.addProperty("isRetrievalPractice", true);
+                note.addProperty("position", 0);
+                data.getAsJsonArray("notes").add(note);
+            }
+            note.addProperty("content", request.fields.getOrDefault("content", ""));
+            note.addProperty("createdAt", Instant.now().getEpochSecond());
+            answer(request, 200, withoutOwner(note));
         }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
@@ -1154,6 +1186,14 @@ public final class ApiStandIn {
         JsonObject answer = message("uid", String.valueOf(course.get("id").getAsInt()));
         answer.add("lastPosition", position);
         answer(request, 200, answer);
+    }
+
+    /** A user's note as the app's Note reads it: without the user and lecture it belongs to. */
+    private static JsonObject withoutOwner(JsonObject note) {
+        JsonObject copy = note.deepCopy();
+        copy.remove("user");
+        copy.remove("lecture");
+        return copy;
     }
 
     /** A cue time as WebVTT writes it: 00:01:35.500. */

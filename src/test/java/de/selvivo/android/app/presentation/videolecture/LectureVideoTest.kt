@@ -3,6 +3,8 @@ package de.selvivo.android.app.presentation.videolecture
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.ui.PlayerView
 import apiserver.ApiStandIn
@@ -55,6 +57,21 @@ class LectureVideoTest {
         parent.parent is RecyclerView && shownTexts(parent).any { it.trim() == text } -> parent
         parent is ViewGroup -> (0 until parent.childCount).firstNotNullOfOrNull { row(parent.getChildAt(it), text) }
         else -> null
+    }
+
+    @Test
+    fun aSummaryNoteIsKeptAtTheStandInAndComesBackWithTheLecture() {
+        Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup()
+        val summary = Robolectric.buildActivity(SummaryNoteActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011")).setup().get()
+        summary.findViewById<TextView>(R.id.summary_input).text = "Four chambers, four valves."
+        summary.findViewById<View>(R.id.summary_save).performClick()
+        runMainUntil { summary.isFinishing }
+
+        val again = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { row(again.window.decorView, "Notes")?.let { "1 note" in shownTexts(it) } == true }
     }
 
     @Test
