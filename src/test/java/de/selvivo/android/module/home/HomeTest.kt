@@ -11,6 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.selvivo.android.app.core.download.DownloadState
 import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.home.MoreFragment
+import de.selvivo.android.app.presentation.home.SettingsActivity
 import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.logInSeedUser
@@ -149,7 +150,7 @@ class HomeTest {
     }
 
     @Test
-    fun theLibraryAndMoreTabsOpenTheirScreensAndMoreOpensNotes() {
+    fun theLibraryAndMoreTabsOpenTheirScreensAndMoreOpensNotesAndSettings() {
         assertTrue(openTab(2) is VideoLibraryFragment)
 
         val more = openTab(4) as MoreFragment
@@ -158,8 +159,10 @@ class HomeTest {
         val entries = more.requireView().findViewById<RecyclerView>(R.id.items_recycler)
         val notes = (0 until entries.childCount).map { entries.getChildAt(it) }.first { "Notes" in shownTexts(it) }
         notes.performClick()
-
         assertEquals(NotesActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        more.requireView().findViewById<View>(R.id.settings_imageview).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     @Test
