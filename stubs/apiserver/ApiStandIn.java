@@ -265,13 +265,7 @@ public final class ApiStandIn {
                 answer(request, 404, message("error", "No such media."));
                 return;
             }
-            byte[] bytes = Files.readAllBytes(Paths.get(lecture.get("video").getAsString()));
-            request.exchange.getResponseHeaders().set("Content-Type", "video/mp4");
-            request.exchange.getResponseHeaders().set("Connection", "close");
-            request.exchange.sendResponseHeaders(200, bytes.length);
-            try (OutputStream out = request.exchange.getResponseBody()) {
-                out.write(bytes);
-            }
+            send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.get("video").getAsString())));
         }));
         routes.add(new Route("PUT", "track/open/lecture/[^/]+", true, request -> answer(request, 200, new JsonObject())));
         // The course information screen's authors.
@@ -1273,7 +1267,10 @@ public final class ApiStandIn {
     }
 
     private static void send(Request request, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        send(request, status, type, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(Request request, int status, String type, byte[] bytes) throws IOException {
         request.exchange.getResponseHeaders().set("Content-Type", type);
         // One request a connection: a stopped server leaves the client no open connection to wait on.
         request.exchange.getResponseHeaders().set("Connection", "close");

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -105,6 +106,16 @@ fun composeTap(root: View, text: String): (() -> Unit)? {
 fun clickComposeText(root: View, text: String) {
     (composeTap(root, text) ?: throw AssertionError("no \"$text\" on the screen")).invoke()
 }
+
+/** The first list row (a RecyclerView's child) below [parent] that shows [text] as one of its texts. */
+fun rowShowing(parent: View, text: String): View? =
+    if (parent !is ViewGroup) null
+    else (0 until parent.childCount).map { parent.getChildAt(it) }.firstNotNullOfOrNull { child ->
+        if (parent is RecyclerView && shownTexts(child).any { it.trim() == text }) child else rowShowing(child, text)
+    }
+
+/** The next activity the app starts, past the system's own requests (home asks for the notifications permission). */
+fun nextStartedScreen(): Intent = generateSequence { nextStartedActivity() }.first { it.component != null }
 
 /** The texts of the shown text views under [view], in tree order. */
 fun shownTexts(view: View): List<String> = when {

@@ -87,7 +87,7 @@ abstract class AuthenticationActivity : RequestedOrientationActivity() {
         if (token == null) {
             mLoginViewModel.getLoginStatus().value = ResponseStatusCode.AUTHENTICATION_RECAPTCHA_FAILED
         } else {
-            loginMedically(loginType)
+            loginWithEmail()
         }
     }
 

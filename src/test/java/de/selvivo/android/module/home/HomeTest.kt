@@ -24,7 +24,8 @@ import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
 import org.koin.core.context.GlobalContext
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.module.medicalcourse.CourseActivity
-import de.selvivo.android.nextStartedActivity
+import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.rowShowing
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.PurchasableState
 import de.selvivo.android.transactAndWait
@@ -88,27 +89,18 @@ class HomeTest {
         runMainUntil { "Coronary arteries" in texts() }
     }
 
-    /** The view among [parent]'s descendants that is a list's row and shows [text]. */
-    private fun rowShowing(parent: View, text: String): View? = when {
-        parent.parent is RecyclerView && parent.parent !== home.findViewById(R.id.home_content_recycler) &&
-            text in shownTexts(parent) -> parent
-        parent is android.view.ViewGroup -> (0 until parent.childCount).firstNotNullOfOrNull { rowShowing(parent.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aCurriculumRowOpensItsCourseAndTheContinueCardItsLecture() {
         runMainUntil { "Anatomy of the heart" in texts() }
         val cards = home.findViewById<RecyclerView>(R.id.home_content_recycler)
         rowShowing(cards.getChildAt(1), "Cardiac physiology")!!.performClick()
-        // Home asks for the notifications permission as it starts: the screens come after that request.
-        val course = generateSequence { nextStartedActivity() }.first { it.component != null }
+        val course = nextStartedScreen()
         assertEquals(CourseActivity::class.java.name, course.component!!.className)
 
         cards.scrollToPosition(2)
         runMainUntil { home.findViewById<View>(R.id.continue_lectures_browse_button)?.isShown == true }
         home.findViewById<View>(R.id.continue_lectures_browse_button).performClick()
-        val lecture = nextStartedActivity()
+        val lecture = nextStartedScreen()
         assertEquals(VideoLectureActivity::class.java.name, lecture.component!!.className)
         assertEquals("l_1012", lecture.getStringExtra("arg_lecture_uid"))
     }

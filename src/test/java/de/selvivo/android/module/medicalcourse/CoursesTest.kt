@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.launchStarted
-import de.selvivo.android.nextStartedActivity
+import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.onMain
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.presentation.courseinformation.CourseInformationActivity
@@ -91,7 +91,7 @@ class CoursesTest {
         val list = home.findViewById<RecyclerView>(R.id.items_recycler)
         (0 until list.childCount).map { list.getChildAt(it) }.first { "Cardiology mock exam" in shownTexts(it) }.performClick()
 
-        val lobby = launchStarted(generateSequence { nextStartedActivity() }.first { it.component != null }, LobbyActivity::class.java)
+        val lobby = launchStarted(nextStartedScreen(), LobbyActivity::class.java)
         runMainUntil { "Clara Hoff" in shownTexts(lobby.window.decorView).joinToString() }
     }
 

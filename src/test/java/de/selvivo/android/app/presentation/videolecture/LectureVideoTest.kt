@@ -2,14 +2,13 @@ package de.selvivo.android.app.presentation.videolecture
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
-import androidx.recyclerview.widget.RecyclerView
 import androidx.media3.ui.PlayerView
 import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
@@ -52,13 +51,6 @@ class LectureVideoTest {
         assertTrue("Chambers and valves" in shownTexts(lecture.window.decorView))
     }
 
-    /** The view among [parent]'s descendants that is a list's row and shows [text]. */
-    private fun row(parent: View, text: String): View? = when {
-        parent.parent is RecyclerView && shownTexts(parent).any { it.trim() == text } -> parent
-        parent is ViewGroup -> (0 until parent.childCount).firstNotNullOfOrNull { row(parent.getChildAt(it), text) }
-        else -> null
-    }
-
     @Test
     fun aSummaryNoteIsKeptAtTheStandInAndComesBackWithTheLecture() {
         Robolectric.buildActivity(VideoLectureActivity::class.java,
@@ -71,17 +63,17 @@ class LectureVideoTest {
 
         val again = Robolectric.buildActivity(VideoLectureActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { row(again.window.decorView, "Notes")?.let { "1 note" in shownTexts(it) } == true }
+        runMainUntil { rowShowing(again.window.decorView, "Notes")?.let { "1 note" in shownTexts(it) } == true }
     }
 
     @Test
     fun theTranscriptsLinesComeFromTheStandIn() {
         val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { row(lecture.window.decorView, "Transcript") != null }
-        row(lecture.window.decorView, "Transcript")!!.performClick()
+        runMainUntil { rowShowing(lecture.window.decorView, "Transcript") != null }
+        rowShowing(lecture.window.decorView, "Transcript")!!.performClick()
 
-        runMainUntil { row(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
-        assertTrue(row(lecture.window.decorView, "The heart has four chambers.") != null)
+        runMainUntil { rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
+        assertTrue(rowShowing(lecture.window.decorView, "The heart has four chambers.") != null)
     }
 }
