@@ -18,8 +18,8 @@
  *                  "description": "...", "image": "<url>", "authors": [ { "id": 3001, "name": "...", "universityInfo": "...",
  *                  "imageUrl": "<url>" } ],
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
- *                                  "questions": 5, "free": true, "image": "<url>", "video": "<file path>" (optional: the
- *                                  media the server sends), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
+ *                                  "questions": 5, "free": true, "image": "<url>", "video": { "<quality label>": "<file
+ *                                  path>" } (optional: the media the server sends, one file a quality), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
  *                                  (optional) } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
@@ -39,7 +39,10 @@
  *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
  *   "subscriptionPlans": { "headline": "...", "subline": "...", "image_url": "...", "subscriptions": [ { "id": "...",
- *                          "price": 19.99 } ] }
+ *                          "price": 19.99 } ] },
+ *   "reportCategories": { "report_form_video": [ { "key": "...", "label": "..." } ], "report_form_quiz_question": [ ... ] },
+ *   "supportRequests": [ { "user": "<UID>", "id": 1, "subject": "...", "description": "...", "tag": "..." } ]
+ *                      (optional: the tickets sent to support)
  */
 package apiserver;
 
@@ -118,7 +121,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "supportRequests"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -170,7 +173,7 @@ public final class ApiStandIn {
         routes.add(new Route("GET", "courses/\\d+", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
             if (course == null) answer(request, 404, message("error", "No such course."));
-            else answer(request, 200, coursePage(course, request.user));
+            else answer(request, 200, coursePage(course, request.user, request.exchange.getRequestHeaders().getFirst("Host")));
         }));
         routes.add(new Route("GET", "progress/course/\\d+", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
@@ -185,32 +188,15 @@ public final class ApiStandIn {
             answer.add("phases", data.has("phases") ? data.get("phases") : new JsonArray());
             answer(request, 200, answer);
         }));
-        // The lecture screen: the lecture with its media, a file the seed's lecture names ("video") that this server
-        // sends at media/<lecture id>; and the record that the user opened it.
+        // The lecture screen: the lecture with its media, the files the seed's lecture names a quality ("video") that this
+        // server sends at media/<lecture id>/<quality>, the first the default; and the record that the user opened it.
         routes.add(new Route("GET", "lectures/\\d+", true, request -> {
             JsonObject lecture = lecture(pathNumber(request));
             if (lecture == null) {
                 answer(request, 404, message("error", "No such lecture."));
                 return;
             }
-            JsonObject entry = lecturePageEntry(lecture, request.user);
-            JsonArray media = new JsonArray();
-            if (lecture.has("video")) {
-                JsonObject file = message("label", "360p");
-                file.addProperty("file", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "media/" + lecture.get("id").getAsInt());
-                file.addProperty("default", true);
-                media.add(file);
-            }
-            JsonObject content = message("type", "video");
-            content.add("media", media);
-            entry.add("content", content);
-            JsonArray captions = new JsonArray();
-            if (lecture.has("transcript")) {
-                JsonObject caption = message("languageCode", "en");
-                caption.addProperty("url", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "captions/" + lecture.get("id").getAsInt() + ".vtt");
-                captions.add(caption);
-            }
-            entry.add("captions", captions);
+            JsonObject entry = withMedia(lecturePageEntry(lecture, request.user), lecture, request.exchange.getRequestHeaders().getFirst("Host"));
             JsonArray notes = new JsonArray();
             for (JsonObject note : ofUser("notes", request.user)) {
                 if (note.get("lecture").equals(lecture.get("id"))) notes.add(withoutOwner(note));
@@ -259,13 +245,38 @@ public final class ApiStandIn {
             }
             send(request, 200, "text/vtt; charset=utf-8", vtt.toString());
         }));
-        routes.add(new Route("GET", "media/\\d+", false, request -> {
-            JsonObject lecture = lecture(pathNumber(request));
-            if (lecture == null || !lecture.has("video")) {
+        routes.add(new Route("GET", "media/\\d+/\\w+", false, request -> {
+            Matcher path = Pattern.compile("(\\d+)/(\\w+)$").matcher(request.exchange.getRequestURI().getPath());
+            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
+            if (lecture == null || !lecture.has("video") || !lecture.getAsJsonObject("video").has(path.group(2))) {
                 answer(request, 404, message("error", "No such media."));
                 return;
             }
-            send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.get("video").getAsString())));
+            send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.getAsJsonObject("video").get(path.group(2)).getAsString())));
+        }));
+        // The kinds of mistake a report names, a list a form ("report_form_video", "report_form_quiz_question").
+        routes.add(new Route("POST", "report-categories/\\w+", true, request -> {
+            String form = request.exchange.getRequestURI().getPath().replaceAll(".*/", "");
+            JsonObject forms = data.has("reportCategories") ? data.getAsJsonObject("reportCategories") : new JsonObject();
+            if (!forms.has(form)) answer(request, 404, message("error", "No such form."));
+            else {
+                JsonObject answer = new JsonObject();
+                answer.add("items", forms.get(form));
+                answer(request, 200, answer);
+            }
+        }));
+        // A ticket for support (feedback, mistake reports): kept with its user, answered with its id.
+        routes.add(new Route("POST", "support/requests\\.json", true, request -> {
+            if (request.fields.getOrDefault("subject", "").isEmpty() || request.fields.getOrDefault("description", "").isEmpty()) {
+                answer(request, 422, message("error", "A request needs a subject and a description."));
+                return;
+            }
+            JsonObject ticket = new JsonObject();
+            ticket.add("user", request.user.get("UID"));
+            ticket.addProperty("id", data.getAsJsonArray("supportRequests").size() + 1);
+            for (String field : new String[] {"subject", "description", "tag"}) ticket.addProperty(field, request.fields.get(field));
+            data.getAsJsonArray("supportRequests").add(ticket);
+            answer(request, 201, withoutOwner(ticket));
         }));
         routes.add(new Route("PUT", "track/open/lecture/[^/]+", true, request -> answer(request, 200, new JsonObject())));
         // The course information screen's authors.
@@ -1074,7 +1085,31 @@ public final class ApiStandIn {
     }
 
     /** A course as the course page's Course reads it: titles, counts, progress and its lectures. */
-    private JsonObject coursePage(JsonObject course, JsonObject user) {
+    /** The lecture's media and captions, as the lecture and course pages send them: files this server sends. */
+    private JsonObject withMedia(JsonObject entry, JsonObject lecture, String host) {
+        JsonArray media = new JsonArray();
+        if (lecture.has("video")) {
+            for (String quality : lecture.getAsJsonObject("video").keySet()) {
+                JsonObject file = message("label", quality);
+                file.addProperty("file", "http://" + host + basePath + "media/" + lecture.get("id").getAsInt() + "/" + quality);
+                file.addProperty("default", media.size() == 0);
+                media.add(file);
+            }
+        }
+        JsonObject content = message("type", "video");
+        content.add("media", media);
+        entry.add("content", content);
+        JsonArray captions = new JsonArray();
+        if (lecture.has("transcript")) {
+            JsonObject caption = message("languageCode", "en");
+            caption.addProperty("url", "http://" + host + basePath + "captions/" + lecture.get("id").getAsInt() + ".vtt");
+            captions.add(caption);
+        }
+        entry.add("captions", captions);
+        return entry;
+    }
+
+    private JsonObject coursePage(JsonObject course, JsonObject user, String host) {
         JsonObject page = listedItem(course, "courses", user);
         int duration = 0, questions = 0, free = 0;
         JsonArray lectures = new JsonArray();
@@ -1082,7 +1117,7 @@ public final class ApiStandIn {
             duration += lecture.get("duration").getAsInt();
             questions += lecture.get("questions").getAsInt();
             free += lecture.has("free") && lecture.get("free").getAsBoolean() ? 1 : 0;
-            lectures.add(lecturePageEntry(lecture, user));
+            lectures.add(withMedia(lecturePageEntry(lecture, user), lecture, host));
         }
         JsonObject details = new JsonObject();
         details.addProperty("lecturesCount", lectures.size());

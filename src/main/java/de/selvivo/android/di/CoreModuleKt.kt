@@ -54,7 +54,7 @@ val coreModule = module {
 
     single { BillingFlowClient(get<Context>()) }
 
-    single { SupportFeedback() }
+    single { SupportFeedback(get()) }
 
     single { ApiHelper() }
 

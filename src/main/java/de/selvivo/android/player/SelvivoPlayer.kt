@@ -11,7 +11,9 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.TrackSelectionOverride
 import androidx.media3.datasource.DefaultDataSource
+import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.exoplayer.text.TextRenderer
 import androidx.media3.exoplayer.source.MergingMediaSource
 import androidx.media3.exoplayer.source.MediaSource
 import androidx.media3.exoplayer.source.SingleSampleMediaSource
@@ -61,7 +63,8 @@ class SelvivoPlayer constructor(
             context,
             AdaptiveTrackSelection.Factory()
         )
-        exoPlayer = ExoPlayer.Builder(context).setTrackSelector(trackSelector).build()
+        // The caption sources are single WebVTT samples, which media3 1.4's text renderer decodes only in its legacy mode.
+        exoPlayer = ExoPlayer.Builder(context) { h, v, a, t, m -> DefaultRenderersFactory(context).createRenderers(h, v, a, t, m).onEach { (it as? TextRenderer)?.experimentalSetLegacyDecodingEnabled(true) } }.setTrackSelector(trackSelector).build()
         val audioAttributes = AudioAttributes.Builder()
             .setUsage(C.USAGE_MEDIA)
             .setContentType(C.AUDIO_CONTENT_TYPE_MOVIE)
@@ -73,7 +76,7 @@ class SelvivoPlayer constructor(
         // read it.
         lastVolume = exoPlayer.volume
         exoPlayer.addListener(PlayerEventListener(this, context))
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             // collectLatest cancels the handling of a command that is still suspended when the
             // next one arrives, so handlers must not rely on finishing after a suspension point.
             commandFlow.collectLatest { command ->

@@ -1,26 +1,39 @@
 package de.selvivo.android.app.presentation.videolecture
 
+import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
 import android.widget.TextView
-import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
+import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import de.selvivo.android.hew.R
+import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The lecture screen of the seed's user, against the API stand-in with tools/seed.json. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,14 +54,46 @@ class LectureVideoTest {
     }
 
     @Test
-    fun aLectureOpensWithItsMediaFromTheStandIn() {
+    fun aLecturesMediaFromTheStandInPlaysPausesSeeksAndChangesQuality() {
         val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.currentMediaItem != null }
-        val media = lecture.findViewById<PlayerView>(R.id.player_view).player!!.currentMediaItem!!
-        assertEquals("http://localhost:8089/media/1011", media.localConfiguration!!.uri.toString())
+        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        assertEquals("http://localhost:8089/media/1011/360p", player().currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue("Chambers and valves" in shownTexts(lecture.window.decorView))
+
+        lecture.findViewById<View>(R.id.play_pause).performClick()
+        runMainUntil { player().isPlaying }
+        lecture.findViewById<View>(R.id.jump_forward).performClick()
+        runMainUntil { player().currentPosition >= 10000 }
+        lecture.findViewById<View>(R.id.play_pause).performClick()
+        runMainUntil { !player().isPlaying }
+
+        lecture.findViewById<View>(R.id.quality_switch).performClick()
+        val quality = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { rowShowing(it, "720p") } }
+        runMainUntil { quality() != null }
+        quality()!!.performClick()
+        runMainUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == "http://localhost:8089/media/1011/720p" }
+        lecture.findViewById<View>(R.id.fullscreen).performClick()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, lecture.requestedOrientation)
+    }
+
+    @Test
+    fun theNextAndPreviousButtonsOpenTheCoursesNeighbouringLectures() {
+        val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        val lecture = { uid: String -> Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get() }
+
+        val first = lecture("l_1011")
+        runMainUntil { "Chambers and valves" in shownTexts(first.window.decorView) }
+        first.findViewById<View>(R.id.next_track).performClick()
+        assertEquals("l_1012", nextStartedScreen().getStringExtra("arg_lecture_uid"))
+
+        val second = lecture("l_1012")
+        runMainUntil { "Coronary arteries" in shownTexts(second.window.decorView) }
+        second.findViewById<View>(R.id.previous_track).performClick()
+        assertEquals("l_1011", nextStartedScreen().getStringExtra("arg_lecture_uid"))
     }
 
     @Test
@@ -75,5 +120,42 @@ class LectureVideoTest {
 
         runMainUntil { rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
         assertTrue(rowShowing(lecture.window.decorView, "The heart has four chambers.") != null)
+    }
+
+    private fun reportForm(): ReportMistakeActivity {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { "Chambers and valves" in shownTexts(lecture.window.decorView) }
+        shadowOf(lecture).clickMenuItem(R.id.action_report)
+        val report = launchStarted(nextStartedScreen(), ReportMistakeActivity::class.java)
+        val types = report.findViewById<RadioGroup>(R.id.radio_group_view)
+        runMainUntil { "Wrong content" in shownTexts(types) }
+        (types.getChildAt(2) as RadioButton).isChecked = true
+        return report
+    }
+
+    @Test
+    fun aMistakeReportNeedsItsTextAndReachesTheStandIn() {
+        val report = reportForm()
+        val submit = report.findViewById<View>(R.id.submit)
+        report.findViewById<TextView>(R.id.description).text = "   "
+        assertFalse(submit.isEnabled)
+        report.findViewById<TextView>(R.id.description).text = "The valves are named the wrong way round."
+        assertTrue(submit.isEnabled)
+
+        submit.performClick()
+        runMainUntil { report.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(report).resultCode)
+    }
+
+    @Test
+    fun aReportTheServerDoesNotTakeKeepsTheForm() {
+        val report = reportForm()
+        report.findViewById<TextView>(R.id.description).text = "The valves are named the wrong way round."
+        server.stop()
+        report.findViewById<View>(R.id.submit).performClick()
+
+        runMainUntil { ShadowToast.getTextOfLatestToast() == report.getString(R.string.message_feedback_action_unsuccessful) }
+        assertFalse(report.isFinishing)
     }
 }
