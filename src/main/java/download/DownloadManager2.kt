@@ -18,6 +18,11 @@ class DownloadManager2(private val context: Context, private val preferences: Ap
         activity.recreate()
     }
 
+    /** The video screen's first playback: counts the watched videos, which the rating prompt goes by. */
+    fun onPlaybackStarted() {
+        preferences.incrementWatchedVideos()
+    }
+
     /** Opens the app's page in the store, where the user can rate it. */
     fun openRating(context: Context) {
         context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName)))

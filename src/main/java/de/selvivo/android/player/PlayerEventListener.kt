@@ -1,10 +1,24 @@
 package de.selvivo.android.player
 
 import android.content.Context
+import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 
 /**
- * The listener SelvivoPlayer adds to its ExoPlayer, written from that one caller; the first commit
- * holds none of its callbacks, so it keeps Player.Listener's defaults.
+ * The listener SelvivoPlayer adds to its ExoPlayer, written from that one caller and the states its screen
+ * handles (StateChangeHandler): Ready once the media can play, Paused with the position when playback stops,
+ * and Error when the media fail.
  */
-class PlayerEventListener(private val player: SelvivoPlayer, private val context: Context) : Player.Listener
+class PlayerEventListener(private val player: SelvivoPlayer, private val context: Context) : Player.Listener {
+    override fun onPlaybackStateChanged(playbackState: Int) {
+        if (playbackState == Player.STATE_READY) player.emitState(PlayerState.Ready)
+    }
+
+    override fun onIsPlayingChanged(isPlaying: Boolean) {
+        if (!isPlaying) player.emitState(PlayerState.Paused(player.exoPlayer.currentPosition, player.exoPlayer.duration))
+    }
+
+    override fun onPlayerError(error: PlaybackException) {
+        player.emitState(PlayerState.Error)
+    }
+}

@@ -34,4 +34,7 @@ sealed class PlayerState {
     }
 
     data object Error : PlayerState()
+
+    /** The player asks for its screen to come to the front. */
+    data object ActivityRequest : PlayerState()
 }

@@ -3,6 +3,7 @@ package de.selvivo.android.player.notifications
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import de.selvivo.android.di.coreScope
 import de.selvivo.android.player.CastManager
 import de.selvivo.android.player.SelvivoPlayer
 import de.selvivo.android.player.PlayerCommand
@@ -11,8 +12,9 @@ import org.koin.core.component.inject
 
 class NotificationActionsReceiver : BroadcastReceiver(), KoinComponent {
     // Looked up on first use: Android makes the receiver for a broadcast, after the Application has
-    // started Koin, but Robolectric makes every declared receiver before Application.onCreate.
-    private val player: SelvivoPlayer by inject()
+    // started Koin, but Robolectric makes every declared receiver before Application.onCreate. The
+    // player is the one of the player scope, which the video screen plays with.
+    private val player: SelvivoPlayer by lazy { coreScope(getKoin()).get() }
     private val playerLazy: Lazy<CastManager> = inject()
     private lateinit var notificationManager: MediaNotificationManager
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nextlecture.NextLecturePresenter
+import navigation.LectureNavigation
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -31,7 +31,7 @@ class NextLectureView(
     attrs: AttributeSet,
 ) : RelativeLayout(context, attrs) {
 
-    private var presenter: NextLecturePresenter? = null
+    private var presenter: LectureNavigation? = null
     private var binding: ViewNextLectureBinding? = null
 
     private var hasNext: Boolean = false
@@ -50,7 +50,7 @@ class NextLectureView(
         binding?.actionReplayNoTimer?.visibility
     }
 
-    fun setPresenter(p: NextLecturePresenter?) {
+    fun setPresenter(p: LectureNavigation?) {
         presenter = p
     }
 
@@ -74,7 +74,7 @@ class NextLectureView(
         if (hasNext) {
             binding?.upNext?.visibility = View.VISIBLE
             binding?.nextLectureTitle?.setVisibility(View.VISIBLE)
-            binding?.nextLectureTitle?.setText(presenter?.getNextLectureTitle())
+            binding?.nextLectureTitle?.setText(presenter?.getLanguage())
         } else {
             binding?.upNext?.visibility = View.GONE
             binding?.nextLectureTitle?.setVisibility(View.GONE)
@@ -124,13 +124,13 @@ class NextLectureView(
         }
 
         binding?.actionReplay?.setOnClickListener {
-            presenter?.replay()
+            presenter?.onReplay()
             visibility = View.GONE
             binding?.timer?.stop()
         }
 
         binding?.actionReplayNoTimer?.setOnClickListener { view ->
-            presenter?.replay()
+            presenter?.onReplay()
             visibility = View.GONE
             binding?.timer?.stop()
         }
@@ -139,7 +139,7 @@ class NextLectureView(
         scope?.launch {
             var bitmap: Bitmap?
 
-            presenter?.getNextLectureVideoUri()?.let { uri ->
+            presenter?.getMediaUrl()?.let { uri ->
                 bitmap = withContext(Dispatchers.Default) {
                     val retriever = MediaMetadataRetriever()
                     try {

@@ -47,16 +47,16 @@ class StateChangeHandler(private val state: PlayerState, private val fragment: V
                 fragment.updateProgress(state.elapsedTimeInMillis, state.totalTrackTimeInMillis)
 
                 val model = fragment.parentViewModel
-                model.emitSeekEvent(SeekEvent.PlayerSeek(state.elapsedTimeInMillis))
+                model.setTranscript(SeekEvent.PlayerSeek(state.elapsedTimeInMillis))
                 // Progress is saved in whole seconds, so 65,900 ms is stored as 65.
-                model.saveProgress((state.elapsedTimeInMillis / 1000).toInt(), fragment.lecture)
+                model.saveProgress((state.elapsedTimeInMillis / 1000).toInt(), fragment.lecture ?: return)
 
                 fragment.requireActivity().sendBroadcast(Intent(fragment.context, NotificationActionsReceiver::class.java).apply {
                     action = "ACTION_UPDATE_NOTIFICATION_PLAY"
                 })
                 // The quiz check uses the same truncated seconds as the saved progress.
                 val elapsedTime = (state.elapsedTimeInMillis / 1000).toInt()
-                fragment.checkQuizAtTime(elapsedTime)
+                fragment.checkQuizQuestion(elapsedTime)
                 // Reached the end of the video (compared in whole seconds)
                 if ((state.elapsedTimeInMillis / 1000).toInt() == (state.totalTrackTimeInMillis / 1000).toInt()) {
                     // Playing updates can repeat within the last second. Checking visibility shows
@@ -64,14 +64,14 @@ class StateChangeHandler(private val state: PlayerState, private val fragment: V
                     // runs on each update.
                     if (!fragment.binding.viewNextLecture.isVisible) {
                         fragment.activity?.let {
-                            if (fragment.notesRepository.isActive(it)) fragment.videoPlayer.sendCommand(PlayerCommand.Hide)
+                            if (fragment.notesRepository.isVideoAutoPlayEnabled()) fragment.videoPlayer.sendCommand(PlayerCommand.Pause.INSTANCE)
                         }
-                        fragment.hideControls()
-                        fragment.binding.viewNextLecture.setListener(fragment)
+                        fragment.hideControlsNow()
+                        fragment.binding.viewNextLecture.setPresenter(fragment)
                         fragment.binding.viewNextLecture.show()
-                        fragment.binding.viewNextLecture.startCountdown()
+                        fragment.binding.viewNextLecture.startTimer()
                     }
-                    fragment.onSummaryCheck()
+                    fragment.openSummaryNote()
                 }
             }
 
@@ -84,15 +84,15 @@ class StateChangeHandler(private val state: PlayerState, private val fragment: V
 
                 Log.d("VideoPlayerFragment", "Video player ready and setting subtitles")
                 fragment.videoPlayer.sendCommand(
-                    PlayerCommand.SelectSubtitle(fragment.getCaptionIndex(fragment.preferences.getCaptionLanguage()) - 1)
+                    PlayerCommand.SelectSubtitle(fragment.getCaptionIndex(fragment.notesRepository.subtitlesLanguage) - 1)
                 )
                 fragment.videoPlayer.sendCommand(PlayerCommand.SetSubtitleOffset(fragment.playbackSpeed))
 
-                fragment.playerSession.setPlaybackSpeed(fragment.playbackSpeed)
+                fragment.playerSession.setPlaybackRate(fragment.playbackSpeed)
             }
 
             is PlayerState.Error -> {
-                val connected = SelvivoApplication.AppSession.getInstance().isConnected()
+                val connected = SelvivoApplication.instance.isConnected()
                 // The lecture is looked at only when offline.
                 val lecture: Lecture? = if (connected) {
                     null
@@ -103,13 +103,13 @@ class StateChangeHandler(private val state: PlayerState, private val fragment: V
                 // downloaded. Being online, having no lecture, or having a downloaded lecture all
                 // show the no-video state.
                 if (connected || lecture?.isDownloaded != false){
-                    fragment.showNoVideoState()
+                    VideoPlayerFragment.showNoVideoState(fragment)
                 }else{
-                    (fragment.requireActivity() as? VideoLectureActivity)?.onConnectionRestored()
+                    (fragment.requireActivity() as? VideoLectureActivity)?.checkUnmeteredNetwork()
                 }
                (fragment.requireActivity() as? VideoLectureActivity)?.hideLoadingView()
                 Log.d("VideoPlayerFragment", "Subtitles source error")
-                fragment.enableCaptions()
+                fragment.updateCaptionsButton()
             }
 
             else -> {}

@@ -80,18 +80,18 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     VideoQualityBottomSheet.ItemClickListener, LectureNavigation, SessionManagerListener<CastSession>,
     RemoteMediaClient.ProgressListener {
 
-    private lateinit var binding: FragmentVideoPlayerBinding
-    private lateinit var parentViewModel: LectureViewModel
+    internal lateinit var binding: FragmentVideoPlayerBinding
+    internal lateinit var parentViewModel: LectureViewModel
 
     internal lateinit var videoPlayer: SelvivoPlayer
     private var captionsEnabled = false
-    private var wasPlaying: Boolean = false
+    internal var wasPlaying: Boolean = false
 
     private var quizShown: Boolean = false
-    private var lecture: Lecture? = null
+    internal var lecture: Lecture? = null
     private lateinit var showHideControlsHandler: ProgressHandler
     private var playerViewModel: PlayerViewModel? = null
-    private var durationMs: Int = 0
+    internal var durationMs: Int = 0
     private var languageCode: String? = null
 
     internal var positionMs: Long = 0
@@ -101,16 +101,16 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
      * -1 means no second has been checked for a quiz yet.
      */
     private var lastQuizTimeSec: Int = -1
-    private var playbackSpeed: Float = 1f
+    internal var playbackSpeed: Float = 1f
     private var nextLectureIndex: Int = -1
     private var previousLectureIndex: Int = -1
-    private var orientationMode: Int = 1
+    internal var orientationMode: Int = 1
 
     private val userRepository: Lazy<UserRepository> = inject()
-    private val progressRepository by inject<DownloadManager2>()
-    private val notesRepository by inject<AppPreferences>()
+    internal val progressRepository by inject<DownloadManager2>()
+    internal val notesRepository by inject<AppPreferences>()
 
-    private val playerSession by inject<CastManager>()
+    internal val playerSession by inject<CastManager>()
 
     private val koinScope = coreScope(getKoin())
 
@@ -170,6 +170,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
                 updateProgress(state.position, state.duration)
                 // Milliseconds are floored to whole seconds. Example: 65999 gives 65.
                 checkQuizQuestion((state.position / 1000).toInt())
+                StateChangeHandler(state, this@VideoPlayerFragment).run()
             }
         }
     }
@@ -453,7 +454,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         videoPlayer.release()
     }
 
-    private fun updateProgress(position: Long, duration: Long) {
+    internal fun updateProgress(position: Long, duration: Long) {
         if (position >= 0L && duration >= 0L) {
             positionMs = position
             binding.timeElapsed.text = AppUtils.formatDuration((position / 1000).toInt())
@@ -469,7 +470,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     }
 
     // Opens the quiz when the lecture has popup questions at the given second
-    private fun checkQuizQuestion(currentSecond: Int) {
+    internal fun checkQuizQuestion(currentSecond: Int) {
         val user = userRepository.value.getSession()
         // Without a session the user is sent to login and no quiz check runs.
         if (user == null) {
@@ -555,7 +556,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
     }
 
-    private fun getCaptionIndex(language: String?): Int {
+    internal fun getCaptionIndex(language: String?): Int {
         if (language == "off") {
             return -1
         }
@@ -591,7 +592,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         showHideControlsHandler.sendMessageDelayed(message, 5000L)
     }
 
-    private fun hideControlsNow() {
+    internal fun hideControlsNow() {
         Log.d("VideoPlayerFragment", "SHOW CONTROLS: Hide no delay")
         binding.videoPlayerControls.visibility = View.GONE
     }
@@ -668,7 +669,12 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         }
     }
 
-    private fun openSummaryNote() {
+    /** The player's request to bring the lecture screen to the front. */
+    internal fun onActivityRequest(activity: Activity) {
+        activity.startActivity(Intent(activity, activity.javaClass).addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+    }
+
+    internal fun openSummaryNote() {
         val user = userRepository.value.getSession()
         if (user == null) {
             startActivity(Intent(requireContext(), LoginActivity::class.java))
@@ -695,7 +701,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         scheduleHideControls()
     }
 
-    private fun updateCaptionsButton() {
+    internal fun updateCaptionsButton() {
         // The caption button is always hidden while casting. Otherwise it shows only when the
         // lecture has captions.
         val isVisible = if (!playerSession.isConnected()) {

@@ -1,6 +1,8 @@
 package de.selvivo.android.app.presentation.videolecture
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
@@ -62,12 +64,13 @@ class LectureVideoTest {
         assertEquals("http://localhost:8089/media/1011/360p", player().currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue("Chambers and valves" in shownTexts(lecture.window.decorView))
 
-        lecture.findViewById<View>(R.id.play_pause).performClick()
         runMainUntil { player().isPlaying }
+        lecture.findViewById<View>(R.id.play_pause).performClick()
+        runMainUntil { !player().isPlaying }
         lecture.findViewById<View>(R.id.jump_forward).performClick()
         runMainUntil { player().currentPosition >= 10000 }
         lecture.findViewById<View>(R.id.play_pause).performClick()
-        runMainUntil { !player().isPlaying }
+        runMainUntil { player().isPlaying }
 
         lecture.findViewById<View>(R.id.quality_switch).performClick()
         val quality = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { rowShowing(it, "720p") } }
@@ -76,6 +79,26 @@ class LectureVideoTest {
         runMainUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == "http://localhost:8089/media/1011/720p" }
         lecture.findViewById<View>(R.id.fullscreen).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, lecture.requestedOrientation)
+    }
+
+    @Test
+    fun whilePlayingTheNotificationShowsTheLectureAndItsActionsPauseAndClose() {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        runMainUntil { player().isPlaying }
+        val notifications = shadowOf(lecture.getSystemService(NotificationManager::class.java))
+        runMainUntil { notifications.getNotification(101) != null }
+        assertEquals("Chambers and valves", notifications.getNotification(101).extras.getString(Notification.EXTRA_TITLE))
+
+        notifications.getNotification(101).actions[0].actionIntent.send()
+        runMainUntil { !player().isPlaying }
+        runMainUntil { notifications.getNotification(101)?.actions?.get(0)?.title == lecture.getString(androidx.media3.ui.R.string.exo_controls_play_description) }
+        notifications.getNotification(101).actions[0].actionIntent.send()
+        runMainUntil { player().isPlaying }
+        notifications.getNotification(101).actions[1].actionIntent.send()
+        runMainUntil { !player().isPlaying && player().currentPosition == 0L }
     }
 
     @Test
@@ -112,7 +135,7 @@ class LectureVideoTest {
     }
 
     @Test
-    fun theTranscriptsLinesComeFromTheStandIn() {
+    fun theTranscriptsLinesComeFromTheStandInAndATapSeeksThePlayer() {
         val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
         runMainUntil { rowShowing(lecture.window.decorView, "Transcript") != null }
@@ -120,6 +143,9 @@ class LectureVideoTest {
 
         runMainUntil { rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
         assertTrue(rowShowing(lecture.window.decorView, "The heart has four chambers.") != null)
+
+        rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.")!!.performClick()
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view).player!!.currentPosition in 4500L..5500L }
     }
 
     private fun reportForm(): ReportMistakeActivity {
