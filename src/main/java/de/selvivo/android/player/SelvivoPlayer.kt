@@ -76,7 +76,9 @@ class SelvivoPlayer constructor(
         // read it.
         lastVolume = exoPlayer.volume
         exoPlayer.addListener(PlayerEventListener(this, context))
-        CoroutineScope(Dispatchers.Main).launch {
+        // Commands run on the main thread, where ExoPlayer must be used; at once, so that the flow is
+        // collected before the screen sends its first command.
+        CoroutineScope(Dispatchers.Main.immediate).launch {
             // collectLatest cancels the handling of a command that is still suspended when the
             // next one arrives, so handlers must not rely on finishing after a suspension point.
             commandFlow.collectLatest { command ->

@@ -13,6 +13,7 @@ import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
+import com.google.android.gms.cast.framework.CastContext
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
@@ -26,6 +27,7 @@ import de.selvivo.android.shownTexts
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -102,6 +104,19 @@ class LectureVideoTest {
     }
 
     @Test
+    fun withNoCastDeviceFoundThePlaybackStaysLocal() {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying }
+        lecture.findViewById<View>(R.id.cast_button).performClick()
+
+        assertNull(CastContext.getSharedInstance(lecture).sessionManager.currentCastSession)
+        assertFalse(lecture.findViewById<View>(R.id.view_cast_lecture).isShown)
+        assertTrue(lecture.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying)
+    }
+
+    @Test
     fun theNextAndPreviousButtonsOpenTheCoursesNeighbouringLectures() {
         val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
         runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
@@ -138,14 +153,18 @@ class LectureVideoTest {
     fun theTranscriptsLinesComeFromTheStandInAndATapSeeksThePlayer() {
         val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { rowShowing(lecture.window.decorView, "Transcript") != null }
+        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        runMainUntil { player().isPlaying }
+        lecture.findViewById<View>(R.id.play_pause).performClick()
+        runMainUntil { !player().isPlaying && rowShowing(lecture.window.decorView, "Transcript") != null }
         rowShowing(lecture.window.decorView, "Transcript")!!.performClick()
 
         runMainUntil { rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
         assertTrue(rowShowing(lecture.window.decorView, "The heart has four chambers.") != null)
-
         rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.")!!.performClick()
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view).player!!.currentPosition in 4500L..5500L }
+        // The seek lands on the media's frame at or before the line's start (one a second in the seed's file).
+        runMainUntil { player().currentPosition in 4000L..4500L }
     }
 
     private fun reportForm(): ReportMistakeActivity {
