@@ -254,6 +254,18 @@ public final class ApiStandIn {
             }
             send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.getAsJsonObject("video").get(path.group(2)).getAsString())));
         }));
+        // Which downloaded lectures the user may still watch: { "lectures": "<a JSON object text: upper-case lecture uid to
+        // true or false>" }; a lecture is open when it is free or the user's trial or subscription is active.
+        routes.add(new Route("POST", "lectures/verify\\.json", true, request -> {
+            String level = request.user.has("access_level") ? request.user.get("access_level").getAsString() : "";
+            JsonObject access = new JsonObject();
+            for (JsonElement uid : JsonParser.parseString(request.fields.getOrDefault("lectures", "[]")).getAsJsonArray()) {
+                JsonObject lecture = lecture(Integer.parseInt(uid.getAsString().replaceAll("\\D", "")));
+                boolean free = lecture != null && lecture.has("free") && lecture.get("free").getAsBoolean();
+                access.addProperty(uid.getAsString().toUpperCase(Locale.ROOT), lecture != null && (free || level.equals("trial_active")));
+            }
+            answer(request, 200, message("lectures", access.toString()));
+        }));
         // The kinds of mistake a report names, a list a form ("report_form_video", "report_form_quiz_question").
         routes.add(new Route("POST", "report-categories/\\w+", true, request -> {
             String form = request.exchange.getRequestURI().getPath().replaceAll(".*/", "");
@@ -1254,7 +1266,8 @@ public final class ApiStandIn {
 
     /**
      * The request's fields: a form body, a JSON object body (its plain members, and those of a member object as
-     * "object.member", a JSON null there as null: {"data": {"dueDate": null}}), and the query.
+     * "object.member", a JSON null there as null: {"data": {"dueDate": null}}; a member array as its JSON text), and
+     * the query.
      */
     private static Map<String, String> fields(HttpExchange exchange) throws IOException {
         Map<String, String> fields = new HashMap<>();
@@ -1264,6 +1277,7 @@ public final class ApiStandIn {
         if (type != null && type.startsWith("application/json") && body.trim().startsWith("{")) {
             for (Map.Entry<String, JsonElement> member : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
                 if (member.getValue().isJsonPrimitive()) fields.put(member.getKey(), member.getValue().getAsString());
+                if (member.getValue().isJsonArray()) fields.put(member.getKey(), member.getValue().toString());
                 if (!member.getValue().isJsonObject()) continue;
                 for (Map.Entry<String, JsonElement> inner : member.getValue().getAsJsonObject().entrySet()) {
                     JsonElement value = inner.getValue();

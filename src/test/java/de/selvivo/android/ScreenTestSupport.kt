@@ -1,6 +1,9 @@
 package de.selvivo.android
 
 import android.app.Activity
+import android.app.DownloadManager
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -17,12 +20,14 @@ import apiserver.ApiStandIn
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.hew.R
 import java.io.File
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 
 /**
@@ -123,4 +128,35 @@ fun shownTexts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { shownTexts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** A device's download manager: mounted external storage with free space, and the system's downloads app, enabled. */
+fun installDownloadManager() {
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+    ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 200_000, 200_000, 200_000)
+    val downloads = "com.android.providers.downloads"
+    shadowOf(RuntimeEnvironment.getApplication().packageManager).installPackage(PackageInfo().apply {
+        packageName = downloads
+        applicationInfo = ApplicationInfo().apply { packageName = downloads; enabled = true }
+    })
+}
+
+/**
+ * The system download manager's work for each download not yet done: its address fetched into its destination,
+ * the download marked successful and its completion broadcast. Answers the addresses fetched.
+ */
+fun completeDownloads(): List<String> {
+    val app = RuntimeEnvironment.getApplication()
+    val manager = app.getSystemService(DownloadManager::class.java)
+    val ids = manager.query(DownloadManager.Query()).use { cursor ->
+        generateSequence { if (cursor.moveToNext()) cursor.getLong(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_ID)) else null }.toList()
+    }
+    return ids.mapNotNull { id ->
+        val request = shadowOf(shadowOf(manager).getRequest(id) ?: return@mapNotNull null)
+        if (request.status == DownloadManager.STATUS_SUCCESSFUL || request.status == DownloadManager.STATUS_FAILED) return@mapNotNull null
+        request.destination?.path?.let { File(it).writeBytes(URL(request.uri.toString()).readBytes()) }
+        request.status = DownloadManager.STATUS_SUCCESSFUL
+        app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.packageName))
+        request.uri.toString()
+    }
 }

@@ -78,6 +78,7 @@ class StartApp {
         val server = ApiStandIn.start(Paths.get(seed), baseUrl)
         // Robolectric's data partition reports no free space; a device has some (the launcher wants 300 MB).
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
+        installDownloadManager()
         println("start: app ${app.javaClass.name}, API stand-in on $baseUrl, seed $seed")
         try {
             val named = System.getProperty("start.activity").orEmpty()
@@ -246,6 +247,7 @@ class StartApp {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            completeDownloads().forEach { println("start: the system's download manager fetched $it") }
             val next = shadowOf(app).nextStartedActivity
             if (next != null && next.component == null) {
                 println("start: the app asks another app for $next")

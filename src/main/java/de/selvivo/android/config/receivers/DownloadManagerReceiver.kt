@@ -43,7 +43,7 @@ class DownloadManagerReceiver : BroadcastReceiver(), KoinComponent {
       cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME))
     try {
       val targetFile: File =
-        FileUtils.getDownloadFile(context, User.currentUser()?.uId ?: "", lecture.uId, lecture.uId)
+        FileUtils.getDownloadFile(context, User.currentUser()?.uId ?: "", lecture.uId, lecture.normalizedTitle)
       val file = File(localUri)
       val input: FileInputStream = FileInputStream(file)
       val output = FileOutputStream(targetFile)

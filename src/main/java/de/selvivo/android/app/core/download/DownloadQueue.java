@@ -1,6 +1,7 @@
 package de.selvivo.android.app.core.download;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 import lombok.Getter;
 import lombok.Setter;
@@ -12,6 +13,7 @@ public class DownloadQueue extends RealmObject {
 
     protected String userId;
 
+    @PrimaryKey
     protected String uId;
 
     protected String normalizedTitle;

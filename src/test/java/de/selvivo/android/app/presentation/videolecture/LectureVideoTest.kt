@@ -1,8 +1,10 @@
 package de.selvivo.android.app.presentation.videolecture
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
@@ -14,8 +16,11 @@ import androidx.media3.ui.PlayerView
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
 import com.google.android.gms.cast.framework.CastContext
+import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
+import de.selvivo.android.completeDownloads
 import de.selvivo.android.hew.R
+import de.selvivo.android.installDownloadManager
 import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
@@ -114,6 +119,28 @@ class LectureVideoTest {
         assertNull(CastContext.getSharedInstance(lecture).sessionManager.currentCastSession)
         assertFalse(lecture.findViewById<View>(R.id.view_cast_lecture).isShown)
         assertTrue(lecture.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying)
+    }
+
+    @Test
+    fun aLectureSavedOfflineIsDownloadedListedAndPlaysFromItsFile() {
+        installDownloadManager()
+        val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        shadowOf(course).clickMenuItem(R.id.action_save_offline)
+        val offlineSwitch = { rowShowing(course.window.decorView, "Chambers and valves")?.findViewById<View>(R.id.offline_on_off) }
+        runMainUntil { offlineSwitch()?.isShown == true }
+        offlineSwitch()!!.performClick()
+        // No Wi-Fi here: the app asks before it downloads over the mobile network.
+        runMainUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        runMainUntil { completeDownloads() == listOf("http://localhost:8089/media/1011/360p") }
+        val downloads = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
+        runMainUntil { "Chambers and valves" in shownTexts(downloads.window.decorView) }
+
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.currentMediaItem?.localConfiguration?.uri?.path?.endsWith("/l_1011/chambers-and-valves") == true }
     }
 
     @Test
