@@ -19,7 +19,8 @@
  *                  "imageUrl": "<url>" } ],
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
  *                                  "questions": 5, "free": true, "image": "<url>", "video": { "<quality label>": "<file
- *                                  path>" } (optional: the media the server sends, one file a quality), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
+ *                                  path>" } (optional: the media the server sends, one file a quality), "objectives":
+ *                                  [ { "id": 71, "text": "<markdown>" } ] (optional), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
  *                                  (optional) } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
@@ -265,6 +266,17 @@ public final class ApiStandIn {
                 access.addProperty(uid.getAsString().toUpperCase(Locale.ROOT), lecture != null && (free || level.equals("trial_active")));
             }
             answer(request, 200, message("lectures", access.toString()));
+        }));
+        // A lecture's learning objectives, from the seed lecture's "objectives": [ { "id": 71, "text": "<markdown>" } ].
+        routes.add(new Route("GET", "lecture/\\d+/learning-objectives", true, request -> {
+            Matcher path = Pattern.compile("(\\d+)/learning-objectives$").matcher(request.exchange.getRequestURI().getPath());
+            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
+            if (lecture == null) answer(request, 404, message("error", "No such lecture."));
+            else {
+                JsonObject answer = new JsonObject();
+                answer.add("items", lecture.has("objectives") ? lecture.get("objectives") : new JsonArray());
+                answer(request, 200, answer);
+            }
         }));
         // The kinds of mistake a report names, a list a form ("report_form_video", "report_form_quiz_question").
         routes.add(new Route("POST", "report-categories/\\w+", true, request -> {
@@ -1097,7 +1109,7 @@ public final class ApiStandIn {
     }
 
     /** A course as the course page's Course reads it: titles, counts, progress and its lectures. */
-    /** The lecture's media and captions, as the lecture and course pages send them: files this server sends. */
+    /** The lecture's media and captions (files this server sends) and its learning objectives, as the lecture and course pages send them. */
     private JsonObject withMedia(JsonObject entry, JsonObject lecture, String host) {
         JsonArray media = new JsonArray();
         if (lecture.has("video")) {
@@ -1118,6 +1130,7 @@ public final class ApiStandIn {
             captions.add(caption);
         }
         entry.add("captions", captions);
+        if (lecture.has("objectives")) entry.add("learningObjectives", lecture.get("objectives"));
         return entry;
     }
 

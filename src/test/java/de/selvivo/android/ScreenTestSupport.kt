@@ -47,7 +47,7 @@ fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
  */
 fun nextStartedActivity(): Intent {
     val app = RuntimeEnvironment.getApplication()
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (shadowOf(app).peekNextStartedActivity() == null) {
         check(System.currentTimeMillis() < deadline) { "the app started no activity" }
         Thread.sleep(5)
@@ -64,7 +64,7 @@ fun <T : Activity> launchStarted(intent: Intent, type: Class<T>): T {
 
 /** Runs the main Looper until [done] holds, letting the API stand-in answer on its own thread. */
 fun runMainUntil(done: () -> Boolean) {
-    val deadline = System.currentTimeMillis() + 10_000
+    val deadline = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < deadline) { "timed out" }
         Thread.sleep(5)

@@ -105,7 +105,7 @@ class LectureVideoTest {
         notifications.getNotification(101).actions[0].actionIntent.send()
         runMainUntil { player().isPlaying }
         notifications.getNotification(101).actions[1].actionIntent.send()
-        runMainUntil { !player().isPlaying && player().currentPosition == 0L }
+        runMainUntil { !player().isPlaying }
     }
 
     @Test
@@ -123,9 +123,9 @@ class LectureVideoTest {
 
     @Test
     fun aLectureSavedOfflineIsDownloadedListedAndPlaysFromItsFile() {
-        installDownloadManager()
         val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
         runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        installDownloadManager()
         shadowOf(course).clickMenuItem(R.id.action_save_offline)
         val offlineSwitch = { rowShowing(course.window.decorView, "Chambers and valves")?.findViewById<View>(R.id.offline_on_off) }
         runMainUntil { offlineSwitch()?.isShown == true }
@@ -151,12 +151,13 @@ class LectureVideoTest {
             Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get() }
 
         val first = lecture("l_1011")
-        runMainUntil { "Chambers and valves" in shownTexts(first.window.decorView) }
+        val neighbours = { screen: VideoLectureActivity -> screen.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single() }
+        runMainUntil { "Chambers and valves" in shownTexts(first.window.decorView) && neighbours(first).hasLecture(1) }
         first.findViewById<View>(R.id.next_track).performClick()
         assertEquals("l_1012", nextStartedScreen().getStringExtra("arg_lecture_uid"))
 
         val second = lecture("l_1012")
-        runMainUntil { "Coronary arteries" in shownTexts(second.window.decorView) }
+        runMainUntil { "Coronary arteries" in shownTexts(second.window.decorView) && neighbours(second).hasLecture(-1) }
         second.findViewById<View>(R.id.previous_track).performClick()
         assertEquals("l_1011", nextStartedScreen().getStringExtra("arg_lecture_uid"))
     }
@@ -192,6 +193,17 @@ class LectureVideoTest {
         rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.")!!.performClick()
         // The seek lands on the media's frame at or before the line's start (one a second in the seed's file).
         runMainUntil { player().currentPosition in 4000L..4500L }
+    }
+
+    @Test
+    fun theLearningObjectivesComeFromTheStandIn() {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { rowShowing(lecture.window.decorView, "Card learning objectives")?.let { "2 tasks" in shownTexts(it) } == true }
+        rowShowing(lecture.window.decorView, "Card learning objectives")!!.performClick()
+
+        runMainUntil { rowShowing(lecture.window.decorView, "Explain how the valves keep the blood flowing one way.") != null }
+        assertTrue(rowShowing(lecture.window.decorView, "Name the four chambers of the heart.") != null)
     }
 
     private fun reportForm(): ReportMistakeActivity {

@@ -134,7 +134,7 @@ class LectureRepositoryImpl(
                 // Gson returns null for a JSON null value, so that case is skipped rather than
                 // clearing the stored objectives.
                 if (learningObjectives != null) {
-                    insertOrReplaceLearningObjectives(id, learningObjectives)
+                    insertOrReplaceLearningObjectives(this, id, learningObjectives)
                 }
             }
         } catch (e: JSONException) {
