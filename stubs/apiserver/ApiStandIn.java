@@ -174,7 +174,7 @@ public final class ApiStandIn {
         routes.add(new Route("GET", "courses/\\d+", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
             if (course == null) answer(request, 404, message("error", "No such course."));
-            else answer(request, 200, coursePage(course, request.user, request.exchange.getRequestHeaders().getFirst("Host")));
+            else answer(request, 200, coursePage(course, request.user, address(request)));
         }));
         routes.add(new Route("GET", "progress/course/\\d+", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
@@ -197,7 +197,7 @@ public final class ApiStandIn {
                 answer(request, 404, message("error", "No such lecture."));
                 return;
             }
-            JsonObject entry = withMedia(lecturePageEntry(lecture, request.user), lecture, request.exchange.getRequestHeaders().getFirst("Host"));
+            JsonObject entry = withMedia(lecturePageEntry(lecture, request.user), lecture, address(request));
             JsonArray notes = new JsonArray();
             for (JsonObject note : ofUser("notes", request.user)) {
                 if (note.get("lecture").equals(lecture.get("id"))) notes.add(withoutOwner(note));
@@ -232,8 +232,7 @@ public final class ApiStandIn {
         }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
-            Matcher path = Pattern.compile("(\\d+)\\.vtt$").matcher(request.exchange.getRequestURI().getPath());
-            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
+            JsonObject lecture = lecture(pathNumber(request));
             if (lecture == null || !lecture.has("transcript")) {
                 answer(request, 404, message("error", "No such transcript."));
                 return;
@@ -247,13 +246,13 @@ public final class ApiStandIn {
             send(request, 200, "text/vtt; charset=utf-8", vtt.toString());
         }));
         routes.add(new Route("GET", "media/\\d+/\\w+", false, request -> {
-            Matcher path = Pattern.compile("(\\d+)/(\\w+)$").matcher(request.exchange.getRequestURI().getPath());
-            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
-            if (lecture == null || !lecture.has("video") || !lecture.getAsJsonObject("video").has(path.group(2))) {
+            JsonObject lecture = lecture(pathNumber(request));
+            String quality = request.exchange.getRequestURI().getPath().replaceAll(".*/", "");
+            if (lecture == null || !lecture.has("video") || !lecture.getAsJsonObject("video").has(quality)) {
                 answer(request, 404, message("error", "No such media."));
                 return;
             }
-            send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.getAsJsonObject("video").get(path.group(2)).getAsString())));
+            send(request, 200, "video/mp4", Files.readAllBytes(Paths.get(lecture.getAsJsonObject("video").get(quality).getAsString())));
         }));
         // Which downloaded lectures the user may still watch: { "lectures": "<a JSON object text: upper-case lecture uid to
         // true or false>" }; a lecture is open when it is free or the user's trial or subscription is active.
@@ -269,8 +268,7 @@ public final class ApiStandIn {
         }));
         // A lecture's learning objectives, from the seed lecture's "objectives": [ { "id": 71, "text": "<markdown>" } ].
         routes.add(new Route("GET", "lecture/\\d+/learning-objectives", true, request -> {
-            Matcher path = Pattern.compile("(\\d+)/learning-objectives$").matcher(request.exchange.getRequestURI().getPath());
-            JsonObject lecture = path.find() ? lecture(Integer.parseInt(path.group(1))) : null;
+            JsonObject lecture = lecture(pathNumber(request));
             if (lecture == null) answer(request, 404, message("error", "No such lecture."));
             else {
                 JsonObject answer = new JsonObject();
@@ -1110,12 +1108,12 @@ public final class ApiStandIn {
 
     /** A course as the course page's Course reads it: titles, counts, progress and its lectures. */
     /** The lecture's media and captions (files this server sends) and its learning objectives, as the lecture and course pages send them. */
-    private JsonObject withMedia(JsonObject entry, JsonObject lecture, String host) {
+    private JsonObject withMedia(JsonObject entry, JsonObject lecture, String address) {
         JsonArray media = new JsonArray();
         if (lecture.has("video")) {
             for (String quality : lecture.getAsJsonObject("video").keySet()) {
                 JsonObject file = message("label", quality);
-                file.addProperty("file", "http://" + host + basePath + "media/" + lecture.get("id").getAsInt() + "/" + quality);
+                file.addProperty("file", address + "media/" + lecture.get("id").getAsInt() + "/" + quality);
                 file.addProperty("default", media.size() == 0);
                 media.add(file);
             }
@@ -1126,7 +1124,7 @@ public final class ApiStandIn {
         JsonArray captions = new JsonArray();
         if (lecture.has("transcript")) {
             JsonObject caption = message("languageCode", "en");
-            caption.addProperty("url", "http://" + host + basePath + "captions/" + lecture.get("id").getAsInt() + ".vtt");
+            caption.addProperty("url", address + "captions/" + lecture.get("id").getAsInt() + ".vtt");
             captions.add(caption);
         }
         entry.add("captions", captions);
@@ -1134,7 +1132,7 @@ public final class ApiStandIn {
         return entry;
     }
 
-    private JsonObject coursePage(JsonObject course, JsonObject user, String host) {
+    private JsonObject coursePage(JsonObject course, JsonObject user, String address) {
         JsonObject page = listedItem(course, "courses", user);
         int duration = 0, questions = 0, free = 0;
         JsonArray lectures = new JsonArray();
@@ -1142,7 +1140,7 @@ public final class ApiStandIn {
             duration += lecture.get("duration").getAsInt();
             questions += lecture.get("questions").getAsInt();
             free += lecture.has("free") && lecture.get("free").getAsBoolean() ? 1 : 0;
-            lectures.add(withMedia(lecturePageEntry(lecture, user), lecture, host));
+            lectures.add(withMedia(lecturePageEntry(lecture, user), lecture, address));
         }
         JsonObject details = new JsonObject();
         details.addProperty("lecturesCount", lectures.size());
@@ -1211,7 +1209,7 @@ public final class ApiStandIn {
             exam.add("questions_count", test.get("questions"));
             JsonObject links = new JsonObject();
             for (String link : new String[] {"start", "restart", "resume", "review", "results"}) links.addProperty(link, "");
-            links.addProperty("start", "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath + "qbank/test/" + test.get("id").getAsInt());
+            links.addProperty("start", address(request) + "qbank/test/" + test.get("id").getAsInt());
             exam.add("links", links);
             exam.addProperty("action", "start");
             answer(request, 200, exam);
@@ -1222,8 +1220,7 @@ public final class ApiStandIn {
 
     /** Where the user left the course: the latest lecture of it the user watched. */
     private void lastPosition(Request request) throws IOException {
-        Matcher path = Pattern.compile("course/(\\d+)/").matcher(request.exchange.getRequestURI().getPath());
-        JsonObject course = path.find() ? byId("courses", Integer.parseInt(path.group(1))) : null;
+        JsonObject course = byId("courses", pathNumber(request));
         JsonObject last = null;
         for (JsonObject visit : ofUser("recentLectures", request.user)) {
             if (course != null && courseOf(visit.get("lecture").getAsInt()) == course
@@ -1256,9 +1253,14 @@ public final class ApiStandIn {
         return String.format(Locale.US, "%02d:%02d:%02d.%03d", millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60, millis % 1000);
     }
 
-    /** The number the request's path ends with ("courses-by-phase/0.json" gives 0). */
+    /** This server's address as the request reached it, ending in "/". */
+    private String address(Request request) {
+        return "http://" + request.exchange.getRequestHeaders().getFirst("Host") + basePath;
+    }
+
+    /** The number in the request's path, each route's paths having one ("courses-by-phase/0.json" gives 0). */
     private static int pathNumber(Request request) {
-        Matcher matcher = Pattern.compile("(\\d+)(\\.json)?$").matcher(request.exchange.getRequestURI().getPath());
+        Matcher matcher = Pattern.compile("(\\d+)").matcher(request.exchange.getRequestURI().getPath());
         matcher.find();
         return Integer.parseInt(matcher.group(1));
     }

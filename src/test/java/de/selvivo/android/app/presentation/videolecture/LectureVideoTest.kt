@@ -62,12 +62,18 @@ class LectureVideoTest {
         server.stop()
     }
 
+    /** The lecture screen of [uid] in course 101, as the course page opens it. */
+    private fun openLecture(uid: String = "l_1011"): VideoLectureActivity = Robolectric.buildActivity(VideoLectureActivity::class.java,
+        Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get()
+
+    /** The screen's player, once it has one. */
+    private fun playerOf(lecture: VideoLectureActivity): Player? = lecture.findViewById<PlayerView>(R.id.player_view)?.player
+
     @Test
     fun aLecturesMediaFromTheStandInPlaysPausesSeeksAndChangesQuality() {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        val lecture = openLecture()
+        val player = { playerOf(lecture)!! }
+        runMainUntil { playerOf(lecture)?.playbackState == Player.STATE_READY }
         assertEquals("http://localhost:8089/media/1011/360p", player().currentMediaItem!!.localConfiguration!!.uri.toString())
         assertTrue("Chambers and valves" in shownTexts(lecture.window.decorView))
 
@@ -90,10 +96,9 @@ class LectureVideoTest {
 
     @Test
     fun whilePlayingTheNotificationShowsTheLectureAndItsActionsPauseAndClose() {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        val lecture = openLecture()
+        val player = { playerOf(lecture)!! }
+        runMainUntil { playerOf(lecture)?.playbackState == Player.STATE_READY }
         runMainUntil { player().isPlaying }
         val notifications = shadowOf(lecture.getSystemService(NotificationManager::class.java))
         runMainUntil { notifications.getNotification(101) != null }
@@ -110,15 +115,14 @@ class LectureVideoTest {
 
     @Test
     fun withNoCastDeviceFoundThePlaybackStaysLocal() {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying }
+        val lecture = openLecture()
+        runMainUntil { playerOf(lecture)?.playbackState == Player.STATE_READY }
+        runMainUntil { playerOf(lecture)!!.isPlaying }
         lecture.findViewById<View>(R.id.cast_button).performClick()
 
         assertNull(CastContext.getSharedInstance(lecture).sessionManager.currentCastSession)
         assertFalse(lecture.findViewById<View>(R.id.view_cast_lecture).isShown)
-        assertTrue(lecture.findViewById<PlayerView>(R.id.player_view).player!!.isPlaying)
+        assertTrue(playerOf(lecture)!!.isPlaying)
     }
 
     @Test
@@ -138,25 +142,21 @@ class LectureVideoTest {
         val downloads = Robolectric.buildActivity(DownloadsActivity::class.java).setup().get()
         runMainUntil { "Chambers and valves" in shownTexts(downloads.window.decorView) }
 
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.currentMediaItem?.localConfiguration?.uri?.path?.endsWith("/l_1011/chambers-and-valves") == true }
+        val lecture = openLecture()
+        runMainUntil { playerOf(lecture)?.currentMediaItem?.localConfiguration?.uri?.path?.endsWith("/l_1011/chambers-and-valves") == true }
     }
 
     @Test
     fun theNextAndPreviousButtonsOpenTheCoursesNeighbouringLectures() {
         val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
         runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
-        val lecture = { uid: String -> Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get() }
-
-        val first = lecture("l_1011")
+        val first = openLecture()
         val neighbours = { screen: VideoLectureActivity -> screen.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single() }
         runMainUntil { "Chambers and valves" in shownTexts(first.window.decorView) && neighbours(first).hasLecture(1) }
         first.findViewById<View>(R.id.next_track).performClick()
         assertEquals("l_1012", nextStartedScreen().getStringExtra("arg_lecture_uid"))
 
-        val second = lecture("l_1012")
+        val second = openLecture("l_1012")
         runMainUntil { "Coronary arteries" in shownTexts(second.window.decorView) && neighbours(second).hasLecture(-1) }
         second.findViewById<View>(R.id.previous_track).performClick()
         assertEquals("l_1011", nextStartedScreen().getStringExtra("arg_lecture_uid"))
@@ -164,25 +164,22 @@ class LectureVideoTest {
 
     @Test
     fun aSummaryNoteIsKeptAtTheStandInAndComesBackWithTheLecture() {
-        Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup()
+        openLecture()
         val summary = Robolectric.buildActivity(SummaryNoteActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011")).setup().get()
         summary.findViewById<TextView>(R.id.summary_input).text = "Four chambers, four valves."
         summary.findViewById<View>(R.id.summary_save).performClick()
         runMainUntil { summary.isFinishing }
 
-        val again = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        val again = openLecture()
         runMainUntil { rowShowing(again.window.decorView, "Notes")?.let { "1 note" in shownTexts(it) } == true }
     }
 
     @Test
     fun theTranscriptsLinesComeFromTheStandInAndATapSeeksThePlayer() {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        val player = { lecture.findViewById<PlayerView>(R.id.player_view).player!! }
-        runMainUntil { lecture.findViewById<PlayerView>(R.id.player_view)?.player?.playbackState == Player.STATE_READY }
+        val lecture = openLecture()
+        val player = { playerOf(lecture)!! }
+        runMainUntil { playerOf(lecture)?.playbackState == Player.STATE_READY }
         runMainUntil { player().isPlaying }
         lecture.findViewById<View>(R.id.play_pause).performClick()
         runMainUntil { !player().isPlaying && rowShowing(lecture.window.decorView, "Transcript") != null }
@@ -197,8 +194,7 @@ class LectureVideoTest {
 
     @Test
     fun theLearningObjectivesComeFromTheStandIn() {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        val lecture = openLecture()
         runMainUntil { rowShowing(lecture.window.decorView, "Card learning objectives")?.let { "2 tasks" in shownTexts(it) } == true }
         rowShowing(lecture.window.decorView, "Card learning objectives")!!.performClick()
 
@@ -207,8 +203,7 @@ class LectureVideoTest {
     }
 
     private fun reportForm(): ReportMistakeActivity {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        val lecture = openLecture()
         runMainUntil { "Chambers and valves" in shownTexts(lecture.window.decorView) }
         shadowOf(lecture).clickMenuItem(R.id.action_report)
         val report = launchStarted(nextStartedScreen(), ReportMistakeActivity::class.java)
