@@ -36,6 +36,8 @@
  *               "phase" is the id of the one it belongs to),
  *   "notes": [ { "user": "<UID>", "lecture": <lecture id>, "uid": 501, "content": "...", "position": <s>,
  *              "createdAt": <epoch s>, "isRetrievalPractice": true } ]   (optional: the users' lecture notes),
+ *   "comments": [ { "lecture": <lecture id>, "uid": 601, "authorUid": "<UID>", "authorNames": "...", "content": "...",
+ *                 "createdAt": <epoch s>, "parent": <uid> (a reply) } ]   (optional: the lectures' discussions),
  *   "tests": [ { "id": 9001, "title": "...", "questions": 40, "time_limit": <seconds, 0: none>, "single_attempt": true,
  *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
@@ -122,7 +124,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "supportRequests"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -190,20 +192,15 @@ public final class ApiStandIn {
             answer(request, 200, answer);
         }));
         // The lecture screen: the lecture with its media, the files the seed's lecture names a quality ("video") that this
-        // server sends at media/<lecture id>/<quality>, the first the default; and the record that the user opened it.
+        // server sends at media/<lecture id>/<quality>, the first the default; and the record that the user opened it. Each
+        // lecture entry, here and on the course page, carries the user's notes of it and its discussion.
         routes.add(new Route("GET", "lectures/\\d+", true, request -> {
             JsonObject lecture = lecture(pathNumber(request));
             if (lecture == null) {
                 answer(request, 404, message("error", "No such lecture."));
                 return;
             }
-            JsonObject entry = withMedia(lecturePageEntry(lecture, request.user), lecture, address(request));
-            JsonArray notes = new JsonArray();
-            for (JsonObject note : ofUser("notes", request.user)) {
-                if (note.get("lecture").equals(lecture.get("id"))) notes.add(withoutOwner(note));
-            }
-            entry.add("notes", notes);
-            answer(request, 200, entry);
+            answer(request, 200, withMedia(lecturePageEntry(lecture, request.user), lecture, address(request)));
         }));
         // The summary note of a lecture (retrieval practice): one a user and lecture, replaced as it is written again.
         routes.add(new Route("POST", "sc/notes/retrievalNotes", true, request -> {
@@ -229,6 +226,84 @@ public final class ApiStandIn {
             note.addProperty("content", request.fields.getOrDefault("content", ""));
             note.addProperty("createdAt", Instant.now().getEpochSecond());
             answer(request, 200, withoutOwner(note));
+        }));
+        // A lecture's notes: the user's, and what the sync sends of them: a note written on the device, then its edits and
+        // its deletion, each only the user's own.
+        routes.add(new Route("GET", "lectures/(l_)?\\d+/notes", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) {
+                answer(request, 404, message("error", "No such lecture."));
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("notes", notes(lecture, request.user));
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "lectures/(l_)?\\d+/notes", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) {
+                answer(request, 404, message("error", "No such lecture."));
+                return;
+            }
+            JsonObject note = new JsonObject();
+            note.add("user", request.user.get("UID"));
+            note.add("lecture", lecture.get("id"));
+            note.addProperty("uid", nextUid("notes", 500));
+            note.addProperty("content", request.fields.getOrDefault("content", ""));
+            note.addProperty("position", Integer.parseInt(request.fields.getOrDefault("position", "0")));
+            note.addProperty("createdAt", Instant.now().getEpochSecond());
+            note.addProperty("isRetrievalPractice", false);
+            data.getAsJsonArray("notes").add(note);
+            JsonObject answer = new JsonObject();
+            answer.add("note", withoutOwner(note));
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "notes/\\d+", true, request -> {
+            JsonObject note = owned("notes", "user", pathNumber(request), request);
+            if (note == null) return;
+            note.addProperty("content", request.fields.getOrDefault("content", ""));
+            answer(request, 200, withoutOwner(note));
+        }));
+        routes.add(new Route("DELETE", "notes/\\d+", true, request -> {
+            JsonObject note = owned("notes", "user", pathNumber(request), request);
+            if (note == null) return;
+            data.getAsJsonArray("notes").remove(note);
+            answer(request, 200, new JsonObject());
+        }));
+        // A lecture's discussion: its comments with their replies, and what the sync sends: a comment, its edit and its
+        // deletion (only the author's own), and a reply to a comment, sent at once. Each of those answers
+        // { "comment": <the comment> }.
+        routes.add(new Route("GET", "lectures/(l_)?\\d+/comments", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) {
+                answer(request, 404, message("error", "No such lecture."));
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("comments", comments(lecture));
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "lectures/(l_)?\\d+/comments", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) answer(request, 404, message("error", "No such lecture."));
+            else answer(request, 200, commentAnswer(newComment(request, lecture.get("id"), null)));
+        }));
+        routes.add(new Route("POST", "comments/\\d+/reply", true, request -> {
+            JsonObject parent = byUid("comments", pathNumber(request));
+            if (parent == null) answer(request, 404, message("error", "No such comment."));
+            else answer(request, 200, commentAnswer(newComment(request, parent.get("lecture"), parent.get("uid"))));
+        }));
+        routes.add(new Route("POST", "comments/\\d+", true, request -> {
+            JsonObject comment = owned("comments", "authorUid", pathNumber(request), request);
+            if (comment == null) return;
+            comment.addProperty("content", request.fields.getOrDefault("content", ""));
+            answer(request, 200, commentAnswer(comment));
+        }));
+        routes.add(new Route("DELETE", "comments/\\d+", true, request -> {
+            JsonObject comment = owned("comments", "authorUid", pathNumber(request), request);
+            if (comment == null) return;
+            data.getAsJsonArray("comments").remove(comment);
+            answer(request, 200, new JsonObject());
         }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
@@ -1177,7 +1252,18 @@ public final class ApiStandIn {
         JsonObject progress = progressOf(List.of(lecture), 0, user);
         progress.addProperty("id", "l_" + lecture.get("id").getAsInt());
         entry.add("progress", progress);
+        entry.add("notes", notes(lecture, user));
+        entry.add("comments", comments(lecture));
         return entry;
+    }
+
+    /** The user's notes of the lecture. */
+    private JsonArray notes(JsonObject lecture, JsonObject user) {
+        JsonArray notes = new JsonArray();
+        for (JsonObject note : ofUser("notes", user)) {
+            if (note.get("lecture").equals(lecture.get("id"))) notes.add(withoutOwner(note));
+        }
+        return notes;
     }
 
     /** An assigned test as the lobby's ExamAssignment reads it, from the assignment and the seed's test. */
@@ -1237,6 +1323,73 @@ public final class ApiStandIn {
         JsonObject answer = message("uid", String.valueOf(course.get("id").getAsInt()));
         answer.add("lastPosition", position);
         answer(request, 200, answer);
+    }
+
+    /** The seed's object of the member with the uid, or null. */
+    private JsonObject byUid(String member, int uid) {
+        for (JsonObject object : members(member)) {
+            if (object.get("uid").getAsInt() == uid) return object;
+        }
+        return null;
+    }
+
+    /** The object of the member with the uid when the request's user owns it (its owner field is the user's UID); else
+     *  answers 404 or 403 and gives null. */
+    private JsonObject owned(String member, String owner, int uid, Request request) throws IOException {
+        JsonObject object = byUid(member, uid);
+        if (object == null) answer(request, 404, message("error", "Not found."));
+        else if (!object.get(owner).getAsString().equals(request.user.get("UID").getAsString())) answer(request, 403, message("error", "Not yours."));
+        else return object;
+        return null;
+    }
+
+    /** The next free uid of the member's objects, above the base. */
+    private int nextUid(String member, int base) {
+        int uid = base;
+        for (JsonObject object : members(member)) uid = Math.max(uid, object.get("uid").getAsInt());
+        return uid + 1;
+    }
+
+    /** A comment of the request's user on the lecture, a reply when it has a parent, kept with the others. */
+    private JsonObject newComment(Request request, JsonElement lecture, JsonElement parent) {
+        JsonObject comment = new JsonObject();
+        comment.add("lecture", lecture);
+        if (parent != null) comment.add("parent", parent);
+        comment.addProperty("uid", nextUid("comments", 600));
+        comment.add("authorUid", request.user.get("UID"));
+        comment.addProperty("authorNames", request.user.has("Name") ? request.user.get("Name").getAsString() : request.user.get("Username").getAsString());
+        comment.addProperty("content", request.fields.getOrDefault("content", ""));
+        comment.addProperty("createdAt", Instant.now().getEpochSecond());
+        data.getAsJsonArray("comments").add(comment);
+        return comment;
+    }
+
+    /** The lecture's discussion: its comments, each with its replies. */
+    private JsonArray comments(JsonObject lecture) {
+        JsonArray comments = new JsonArray();
+        for (JsonObject comment : members("comments")) {
+            if (comment.get("lecture").equals(lecture.get("id")) && !comment.has("parent")) comments.add(withReplies(comment));
+        }
+        return comments;
+    }
+
+    /** A comment as the app's Comment reads it, with its replies. */
+    private JsonObject withReplies(JsonObject comment) {
+        JsonObject copy = comment.deepCopy();
+        copy.remove("lecture");
+        copy.remove("parent");
+        JsonArray replies = new JsonArray();
+        for (JsonObject reply : members("comments")) {
+            if (reply.has("parent") && reply.get("parent").equals(comment.get("uid"))) replies.add(withReplies(reply));
+        }
+        copy.add("replies", replies);
+        return copy;
+    }
+
+    private JsonObject commentAnswer(JsonObject comment) {
+        JsonObject answer = new JsonObject();
+        answer.add("comment", withReplies(comment));
+        return answer;
     }
 
     /** A user's note as the app's Note reads it: without the user and lecture it belongs to. */

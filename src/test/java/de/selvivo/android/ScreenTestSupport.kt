@@ -5,6 +5,7 @@ import android.app.DownloadManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.Intent
+import android.content.SyncResult
 import android.os.Environment
 import android.os.Looper
 import android.view.View
@@ -18,6 +19,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiStandIn
 import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.config.sync.GenericAccountService
+import de.selvivo.android.config.sync.SyncService
 import de.selvivo.android.hew.R
 import java.io.File
 import java.net.URL
@@ -27,6 +30,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowStatFs
 
@@ -159,4 +163,18 @@ fun completeDownloads(): List<String> {
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.packageName))
         request.uri.toString()
     }
+}
+
+/**
+ * The system's sync framework: when the app has requested syncs of its user's sync account since the last call, one
+ * runs through the app's sync adapter (the manifest's SyncService) with the last request's extras. Answers the data
+ * type synced, or null.
+ */
+fun runRequestedSync(): String? {
+    val account = GenericAccountService.createAccount(SelvivoApplication.instance.getCurrentUser()?.username)
+    val authority = "de.selvivo.android.hew.provider"
+    val status = ShadowContentResolver.getStatus(account, authority, false)?.takeIf { it.syncRequests > 0 } ?: return null
+    status.syncRequests = 0
+    SyncService.adapter(RuntimeEnvironment.getApplication()).onPerformSync(account, status.syncExtras, authority, null, SyncResult())
+    return status.syncExtras.getString("syncDataType")
 }

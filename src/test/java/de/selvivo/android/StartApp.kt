@@ -49,6 +49,8 @@ import org.robolectric.shadows.ShadowToast
  * -Dstart.seed=path        seed file of the API stand-in (default tools/seed.json)
  * -Dstart.activity=FQCN    the activity to start (default: the manifest's MAIN/LAUNCHER one)
  * -Dstart.extras=k=v,...   string extras; k:z=true, k:i=5, k:l=5 for boolean, int and long ones (am's --ez, --ei, --el)
+ * -Dstart.qualifiers=q     the device (Robolectric's resource qualifiers; default a phone, w360dp-h640dp-xhdpi), e.g. a
+ *                          tablet held landscape: w1280dp-h800dp-land-xhdpi
  * -Dstart.wait=ms          how long the app runs before the steps, or before the screen is read (default 3000)
  * -Dstart.steps=s;s;...    steps run in order, each followed by the app running (-Dstart.stepwait=ms, default 1500):
  *                          type:<view id name>=<text>, click:<view id name>, click:"<visible text>" (a view, a list
@@ -72,6 +74,7 @@ class StartApp {
 
     @Test
     fun start() {
+        System.getProperty("start.qualifiers").orEmpty().ifBlank { null }?.let { RuntimeEnvironment.setQualifiers(it) }
         app = RuntimeEnvironment.getApplication()
         val seed = System.getProperty("start.seed").orEmpty().ifBlank { "tools/seed.json" }
         val baseUrl = app.getString(R.string.api_base_url)
@@ -115,7 +118,7 @@ class StartApp {
         when (verb) {
             "type" -> {
                 val (name, text) = arg.split("=", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
-                val field = find(name) as? TextView ?: throw StepFailed("no text field $name on the screen")
+                val field = (find(name) ?: findHidden(name)) as? TextView ?: throw StepFailed("no text field $name on the screen")
                 field.requestFocus()
                 field.text = text
             }
@@ -144,7 +147,7 @@ class StartApp {
     private fun tap(arg: String) {
         val text = arg.removeSurrounding("\"").takeIf { arg.length > 1 && arg.startsWith("\"") && arg.endsWith("\"") }
         if (text == null) {
-            val view = find(arg) ?: throw StepFailed("no view $arg on the screen")
+            val view = find(arg) ?: findHidden(arg) ?: throw StepFailed("no view $arg on the screen")
             return clickRow(view)
         }
         popupMenu()?.let { popup ->
@@ -213,10 +216,17 @@ class StartApp {
     private fun find(name: String): View? =
         listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).firstNotNullOfOrNull { find(it, name) }
 
-    private fun find(view: View, name: String): View? {
-        if (!view.isShown) return null
+    /**
+     * The view whose id name is [name] on the screen though not shown: an editor that the screen shows only while a
+     * soft keyboard is open (the notes and discussion editors), which Robolectric never opens.
+     */
+    private fun findHidden(name: String): View? =
+        find(activity.window.decorView, name, shownOnly = false)?.also { println("step: $name is not shown (the screen shows it with a soft keyboard); used as it is") }
+
+    private fun find(view: View, name: String, shownOnly: Boolean = true): View? {
+        if (shownOnly && !view.isShown) return null
         if (view.id != View.NO_ID && idName(view) == name) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), name)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), name, shownOnly)?.let { return it }
         return null
     }
 
@@ -248,6 +258,7 @@ class StartApp {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             completeDownloads().forEach { println("start: the system's download manager fetched $it") }
+            runRequestedSync()?.let { println("start: the system ran the app's requested sync of $it") }
             val next = shadowOf(app).nextStartedActivity
             if (next != null && next.component == null) {
                 println("start: the app asks another app for $next")

@@ -7,6 +7,7 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
 
@@ -60,6 +61,7 @@ public class Comment extends RealmObject {
      */
     private boolean forDeletion;
 
+    @LinkingObjects("comments")
     private RealmResults<Lecture> lectures;
 
     public Comment() {

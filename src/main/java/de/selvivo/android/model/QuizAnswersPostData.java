@@ -28,6 +28,10 @@ public class QuizAnswersPostData extends RealmObject {
         id = UUID.randomUUID().toString();
     }
 
+    public String getId() {
+        return id;
+    }
+
     public String getCourseNormalizedTitle() {
         return courseNormalizedTitle;
     }

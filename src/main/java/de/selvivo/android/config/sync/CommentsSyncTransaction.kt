@@ -7,6 +7,7 @@ import de.selvivo.android.app.core.repository.comments.EditCommentEvent
 import de.selvivo.android.config.sync.SyncManager.SyncDataType
 import de.selvivo.android.model.Comment
 import io.realm.Realm
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
 
 /**
@@ -18,7 +19,7 @@ internal class CommentsSyncTransaction(
 ): (Realm) -> Unit {
     override fun invoke(realm: Realm) {
         val gson = GsonBuilder()
-                .c()
+                .excludeFieldsWithoutExposeAnnotation()
                 .create()
 
         val unsyncedComments = realm.where(Comment::class.java)
@@ -37,7 +38,7 @@ internal class CommentsSyncTransaction(
             if (comment.uid == 0) {
                 // comment created offline (not created from server)
                 manager.pendingCount++
-                val text = gson.k(manager.realmQueries.toPostData(comment))
+                val text = gson.toJson(manager.realmQueries.detachObject(comment))
                 // Values are copied to locals before launch so the coroutine does not read the
                 // Realm object after this transaction returns.
                 val uid = comment.lecture.uId
@@ -47,7 +48,7 @@ internal class CommentsSyncTransaction(
                 manager.scope.launch {
                     manager.commentsRepository.postComment(id, uid, text)
                     .onSuccess {
-                        Ra.c_2.b().g(AddedNewCommentEvent(it))
+                        EventBus.getDefault().post(AddedNewCommentEvent(it))
                         manager.onSyncFinished(SyncDataType.Comments)
                     }.onFailure {
                         if (it is Unauthorized) {
@@ -79,7 +80,7 @@ internal class CommentsSyncTransaction(
                 manager.scope.launch {
                     manager.commentsRepository.reportComment(uid, content)
                     .onSuccess {
-                        Ra.c_2.b().g(EditCommentEvent(it))
+                        EventBus.getDefault().post(EditCommentEvent(it))
                         manager.onSyncFinished(SyncDataType.Comments)
                     }.onFailure {
                         if (it is Unauthorized) {

@@ -3,10 +3,10 @@ package de.selvivo.android.config.sync
 import com.google.gson.GsonBuilder
 import de.selvivo.android.app.api.error.Unauthorized
 import de.selvivo.android.config.sync.SyncManager.SyncDataType
-import de.selvivo.android.model.NoteDeprecated
+import de.selvivo.android.model.Note
 import io.realm.Realm
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.W_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
@@ -18,10 +18,10 @@ internal class NotesSyncTransaction(
 ): (Realm) -> Unit {
     override fun invoke(realm: Realm) {
         val gson = GsonBuilder()
-                .c()
+                .excludeFieldsWithoutExposeAnnotation()
                 .create()
 
-        val unsyncedNotes = realm.where(NoteDeprecated::class.java)
+        val unsyncedNotes = realm.where(Note::class.java)
                 .equalTo("isSynchronized", false)
                 .findAll()
 
@@ -40,12 +40,12 @@ internal class NotesSyncTransaction(
                 val content = note.content
                 val uid = note.lecture.uId
                 val id = note.id
-                // Retrieval-practice notes use a new CoroutineScope(W_2.c()) instead of
+                // Retrieval-practice notes use a new CoroutineScope(Dispatchers.IO) instead of
                 // manager.scope, so cancelling manager.scope does not cancel them.
                 if (note.isRetrievalPractice) {
                     // retrieval practice note creation
                     // fire and forget
-                    CoroutineScope(W_2.c()).launch {
+                    CoroutineScope(Dispatchers.IO).launch {
                         manager.notesRepository.createNote(id, uid, content)
                         .onFailure {
                             if (it is Unauthorized) {
@@ -55,7 +55,7 @@ internal class NotesSyncTransaction(
                     }
                 } else {
                     // lecture note creation
-                    val noteData = gson.k(manager.realmQueries.toPostData(note))
+                    val noteData = gson.toJson(manager.realmQueries.detachObject(note))
                     manager.scope.launch {
                         manager.notesRepository.updateNote(id, noteData, uid)
                         .onSuccess {

@@ -9,7 +9,7 @@ import de.selvivo.android.SelvivoApplication
 internal suspend fun syncDoWork(manager: SyncManager, syncDataType: String?) {
     if (manager.pendingCount != 0)
         return
-    val user = SelvivoApplication.AppSession.getApplication().currentUser
+    val user = SelvivoApplication.instance.getCurrentUser()
         ?: return
 
     if (syncDataType == null || syncDataType.isEmpty())

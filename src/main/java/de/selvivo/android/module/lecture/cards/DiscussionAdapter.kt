@@ -82,7 +82,7 @@ class DiscussionAdapter(
             VIEW_TYPE_ADD_COMMENT -> {
                 val editableView =
                     LayoutInflater.from(parent.context).inflate(R.layout.item_add_comment, parent, false)
-                return EditableCardViewHolder(SwitchableBinding(0, editableView, editableView as ViewGroup))
+                return EditableCardViewHolder(SwitchableBinding(0, editableView.findViewById(R.id.add_comment_text), editableView as ViewGroup))
             }
 
             else -> throw RuntimeException("There is no type that matches the type $viewType + make sure you are using types correctly")

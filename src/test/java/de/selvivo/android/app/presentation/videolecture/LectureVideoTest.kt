@@ -25,7 +25,11 @@ import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.RealmQueries
+import de.selvivo.android.model.Comment
+import de.selvivo.android.model.Note
 import de.selvivo.android.rowShowing
+import de.selvivo.android.runRequestedSync
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
@@ -42,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
 /** The lecture screen of the seed's user, against the API stand-in with tools/seed.json. */
@@ -200,6 +205,75 @@ class LectureVideoTest {
 
         runMainUntil { rowShowing(lecture.window.decorView, "Explain how the valves keep the blood flowing one way.") != null }
         assertTrue(rowShowing(lecture.window.decorView, "Name the four chambers of the heart.") != null)
+    }
+
+    /** The lecture's note with [content], as the store holds it. */
+    private fun storedNote(content: String): Note? =
+        RealmQueries.findFirstBlocking(RealmQueries.where2(Note::class.java).equalTo("content", content), false)
+
+    @Test
+    fun aLectureNoteIsWrittenEditedAndDeletedAndTheSyncKeepsEachAtTheStandIn() {
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
+        rowShowing(lecture.window.decorView, "Notes")!!.performClick()
+        runMainUntil { lecture.findViewById<View>(R.id.add_new_note_button)?.isShown == true }
+        lecture.findViewById<View>(R.id.add_new_note_button).performClick()
+        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = "Mitral valve: two cusps."
+        lecture.findViewById<View>(R.id.action_send).performClick()
+        runMainUntil { runRequestedSync() == "Notes" }
+        // The stand-in's answer gives the note its server uid.
+        runMainUntil { storedNote("Mitral valve: two cusps.")?.let { it.uid != 0 && it.isSynchronized } == true }
+        runMainUntil { rowShowing(lecture.window.decorView, "Mitral valve: two cusps.") != null }
+
+        rowShowing(lecture.window.decorView, "Mitral valve: two cusps.")!!.findViewById<View>(R.id.card_header_button_overflow).performClick()
+        val menu = ShadowPopupMenu.getLatestPopupMenu()
+        shadowOf(menu).onMenuItemClickListener.onMenuItemClick(menu.menu.findItem(R.id.edit))
+        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = "Mitral valve: two cusps, left side."
+        lecture.findViewById<View>(R.id.action_send).performClick()
+        runMainUntil { runRequestedSync() == "Notes" }
+        runMainUntil { storedNote("Mitral valve: two cusps, left side.")?.isSynchronized == true }
+
+        rowShowing(lecture.window.decorView, "Mitral valve: two cusps, left side.")!!.findViewById<View>(R.id.card_header_button_overflow).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.delete)) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runMainUntil { runRequestedSync() == "Notes" }
+        // Deleted at the stand-in, the note leaves the store; a note only flagged for deletion would stay.
+        runMainUntil { storedNote("Mitral valve: two cusps, left side.") == null }
+    }
+
+    /** The comment with [content], as the store holds it. */
+    private fun storedComment(content: String): Comment? =
+        RealmQueries.findFirstBlocking(RealmQueries.where2(Comment::class.java).equalTo("content", content), false)
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
+    fun onATabletTheDiscussionTakesAReplyACommentAndTheDeletionOfOnesOwn() {
+        // The discussion shows the comments stored when it opens: those the first visit fetched.
+        openLecture()
+        runMainUntil { storedComment("Which valve closes first?") != null }
+        val lecture = openLecture()
+        val comments = { lecture.findViewById<RecyclerView>(R.id.comments_recycler) }
+        // The screen's loads are done once the player has its media.
+        runMainUntil { comments()?.let { rowShowing(it, "Which valve closes first?") } != null && playerOf(lecture)?.playbackState == Player.STATE_READY }
+
+        rowShowing(comments(), "Which valve closes first?")!!.findViewById<View>(R.id.comment_reply).performClick()
+        lecture.findViewById<TextView>(R.id.add_comment_edit_text).text = "Thanks, that helps."
+        lecture.findViewById<View>(R.id.action_send_comment).performClick()
+        // A reply goes to the stand-in at once, which gives it its uid.
+        runMainUntil { storedComment("Thanks, that helps.")?.let { it.uid != 0 } == true }
+
+        comments().getChildAt(0).findViewById<View>(R.id.add_comment_text).performClick()
+        lecture.findViewById<TextView>(R.id.add_comment_edit_text).text = "Does the aortic valve have three cusps?"
+        lecture.findViewById<View>(R.id.action_send_comment).performClick()
+        runMainUntil { runRequestedSync() == "Comments" }
+        runMainUntil { storedComment("Does the aortic valve have three cusps?")?.let { it.uid != 0 && it.isSynchronized } == true }
+        runMainUntil { rowShowing(comments(), "Does the aortic valve have three cusps?") != null }
+
+        rowShowing(comments(), "Does the aortic valve have three cusps?")!!.findViewById<View>(R.id.comment_menu).performClick()
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.delete)) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runMainUntil { runRequestedSync() == "Comments" }
+        runMainUntil { storedComment("Does the aortic valve have three cusps?") == null }
     }
 
     private fun reportForm(): ReportMistakeActivity {

@@ -14,7 +14,7 @@ public interface CommentsRepository {
     public abstract Object deleteComment(final int commentId, final Continuation<? super Result<Unit>> continuation);
 
     /**
-     * Uses an untyped Continuation, so the result type is not fixed by this signature.
+     * On success, the Result holds the edited comment's JSON text.
      */
-    public abstract Object reportComment(final int commentId, final String reason, final Continuation continuation);
+    public abstract Object reportComment(final int commentId, final String reason, final Continuation<? super Result<String>> continuation);
 }

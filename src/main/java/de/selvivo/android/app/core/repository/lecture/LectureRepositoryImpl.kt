@@ -1068,7 +1068,7 @@ class LectureRepositoryImpl(
                         json.get("notes").toString(),
                         object : TypeToken<List<Note>>() {}.type
                     )
-                    insertOrReplaceNotes(notes, lectureId)
+                    withContext(Dispatchers.Main) { suspendCancellableCoroutine<Unit> { preferences.executeTransaction(InsertOrReplaceNotesCallback(it), InsertOrReplaceNotesTransaction(lectureId!!, notes)) } }
                 }
             } catch (e: JsonSyntaxException) {
                 Log.e("LectureRepositoryImpl", "Can not parse the JSON response.", e)
@@ -1268,7 +1268,7 @@ class LectureRepositoryImpl(
                     json2.get("comments").toString(),
                     object : TypeToken<List<Comment>>() {}.type
                 )
-                insertOrReplaceComments(fromJson, lectureShortname)
+                withContext(Dispatchers.Main) { suspendCancellableCoroutine<Unit> { preferences.executeTransaction(ResumeCommentsCallback(it), ReplaceCommentsTransaction(this@LectureRepositoryImpl, lectureShortname, fromJson)) } }
             }
         } catch (e5: JsonSyntaxException) {
             "Can not parse the JSON response.".also {

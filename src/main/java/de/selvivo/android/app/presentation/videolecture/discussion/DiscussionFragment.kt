@@ -32,7 +32,9 @@ import de.selvivo.android.ui.BaseAppFragment
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import de.selvivo.android.di.coreScope
 import org.koin.android.ext.android.get
+import org.koin.android.ext.android.getKoin
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -42,7 +44,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapterListener {
     private val viewModel: DiscussionViewModel by viewModel()
-    private val player: SelvivoPlayer = get()
+    private val player: SelvivoPlayer = coreScope(getKoin()).get()
     private lateinit var binding: DiscussionBinding
     private lateinit var commentsAdapter: DiscussionAdapter
     private var comments: ArrayList<Comment>? = null
@@ -95,11 +97,11 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
                     val visibleItemCount = linearLayoutManager!!.childCount
                     val totalItemCount = linearLayoutManager.itemCount
                     val pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition()
-                    // Fires once the last visible row reaches the end of the adapter. The page
-                    // comes from the first visible position, so a first visible position of 12
-                    // loads page 1 (comments 10..19).
-                    if (visibleItemCount + pastVisibleItems >= totalItemCount) {
-                        loadPage(pastVisibleItems / 10)
+                    // Fires once the last visible row reaches the end of the adapter while comments
+                    // remain unshown. The page follows the rows shown (the first is the add row), so
+                    // 10 comments shown load page 1 (comments 10..19).
+                    if (visibleItemCount + pastVisibleItems >= totalItemCount && totalItemCount - 1 < comments!!.size) {
+                        loadPage((totalItemCount - 1) / 10)
                     }
                 }
             })
