@@ -305,6 +305,33 @@ public final class ApiStandIn {
             data.getAsJsonArray("comments").remove(comment);
             answer(request, 200, new JsonObject());
         }));
+        // A lecture's learning materials, from the seed lecture's "materials": [ { "id": 81, "name": "...", "file": "<file path>" } ].
+        // Each material's downloadUrl answers whether its file is ready (it always is here) and where to fetch it.
+        routes.add(new Route("GET", "lectures/(l_)?\\d+/dlms", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) answer(request, 404, message("error", "No such lecture."));
+            else {
+                JsonObject answer = new JsonObject();
+                answer.add("dlms", materials(lecture, address(request)));
+                answer(request, 200, answer);
+            }
+        }));
+        routes.add(new Route("GET", "dlms/\\d+", true, request -> {
+            if (material(pathNumber(request)) == null) {
+                answer(request, 404, message("error", "No such material."));
+                return;
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("hasError", false);
+            answer.addProperty("progress", 100);
+            answer.addProperty("url", address(request) + "dlms/" + pathNumber(request) + "/file");
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("GET", "dlms/\\d+/file", false, request -> {
+            JsonObject material = material(pathNumber(request));
+            if (material == null) answer(request, 404, message("error", "No such material."));
+            else send(request, 200, "application/pdf", Files.readAllBytes(Paths.get(material.get("file").getAsString())));
+        }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
             JsonObject lecture = lecture(pathNumber(request));
@@ -1182,7 +1209,7 @@ public final class ApiStandIn {
     }
 
     /** A course as the course page's Course reads it: titles, counts, progress and its lectures. */
-    /** The lecture's media and captions (files this server sends) and its learning objectives, as the lecture and course pages send them. */
+    /** The lecture's media and captions (files this server sends), its learning materials and its learning objectives, as the lecture and course pages send them. */
     private JsonObject withMedia(JsonObject entry, JsonObject lecture, String address) {
         JsonArray media = new JsonArray();
         if (lecture.has("video")) {
@@ -1196,6 +1223,7 @@ public final class ApiStandIn {
         JsonObject content = message("type", "video");
         content.add("media", media);
         entry.add("content", content);
+        entry.add("dlms", materials(lecture, address));
         JsonArray captions = new JsonArray();
         if (lecture.has("transcript")) {
             JsonObject caption = message("languageCode", "en");
@@ -1362,6 +1390,40 @@ public final class ApiStandIn {
         comment.addProperty("createdAt", Instant.now().getEpochSecond());
         data.getAsJsonArray("comments").add(comment);
         return comment;
+    }
+
+    /** The lecture's learning materials as the app's LearnMaterial reads them, each with the address it is fetched from. */
+    private JsonArray materials(JsonObject lecture, String address) {
+        JsonArray materials = new JsonArray();
+        if (!lecture.has("materials")) return materials;
+        for (JsonElement element : lecture.getAsJsonArray("materials")) {
+            JsonObject material = element.getAsJsonObject();
+            JsonObject entry = new JsonObject();
+            entry.addProperty("uid", "dlm_" + material.get("id").getAsInt());
+            entry.add("name", material.get("name"));
+            entry.addProperty("downloadUrl", address + "dlms/" + material.get("id").getAsInt());
+            try {
+                entry.addProperty("size", Files.size(Paths.get(material.get("file").getAsString())) / 1024.0);
+            } catch (IOException e) {
+                entry.addProperty("size", 0);
+            }
+            entry.addProperty("sizeMetric", "KB");
+            materials.add(entry);
+        }
+        return materials;
+    }
+
+    /** The learning material with the id, of any lecture, or null. */
+    private JsonObject material(int id) {
+        for (JsonObject course : members("courses")) {
+            for (JsonObject lecture : lecturesOf(course)) {
+                if (!lecture.has("materials")) continue;
+                for (JsonElement material : lecture.getAsJsonArray("materials")) {
+                    if (material.getAsJsonObject().get("id").getAsInt() == id) return material.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** The lecture's discussion: its comments, each with its replies. */

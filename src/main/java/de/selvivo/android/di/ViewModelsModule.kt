@@ -22,7 +22,7 @@ import de.selvivo.android.app.presentation.videolecture.LectureViewModel
 import de.selvivo.android.app.presentation.videolecture.articles.ArticlesViewModel
 import de.selvivo.android.app.presentation.videolecture.discussion.DiscussionViewModel
 import de.selvivo.android.app.presentation.videolecture.learningobjectives.LearningObjectivesViewModel
-// import de.selvivo.android.app.presentation.videolecture.materials.MaterialsViewModel // OUT: lecture video
+import de.selvivo.android.app.presentation.videolecture.materials.MaterialsViewModel
 import de.selvivo.android.app.presentation.videolecture.notes.LectureNotesViewModel
 import de.selvivo.android.app.presentation.videolecture.quizoverview.QuizOverviewViewModel
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteViewModel
@@ -156,7 +156,7 @@ val viewModelsModule = module {
     viewModelOf(::LearningObjectivesViewModel)
     viewModelOf(::ArticlesViewModel)
     viewModelOf(::QuizOverviewViewModel)
-    // viewModelOf(::MaterialsViewModel) // OUT: lecture video
+    viewModelOf(::MaterialsViewModel)
     viewModelOf(::SearchSharedViewModel)
     viewModelOf(::CurriculumPickerLibraryViewModel)
     viewModelOf(::CurriculumPickerViewModel)

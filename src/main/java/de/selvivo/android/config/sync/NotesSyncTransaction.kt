@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 /**
  * Runs as a Realm transaction and starts one server request per note whose isSynchronized is
- * false.
+ * false; each request, whether it succeeds or fails, is counted back once, as the comments' are.
  */
 internal class NotesSyncTransaction(
         private val manager: SyncManager
@@ -47,10 +47,13 @@ internal class NotesSyncTransaction(
                     // fire and forget
                     CoroutineScope(Dispatchers.IO).launch {
                         manager.notesRepository.createNote(id, uid, content)
-                        .onFailure {
+                        .onSuccess {
+                            manager.onSyncFinished(SyncDataType.Notes)
+                        }.onFailure {
                             if (it is Unauthorized) {
                                 stopSyncOnFailure = true
                             }
+                            manager.onSyncFinished(SyncDataType.Notes)
                         }
                     }
                 } else {
@@ -64,6 +67,7 @@ internal class NotesSyncTransaction(
                             if (it is Unauthorized) {
                                 stopSyncOnFailure = true
                             }
+                            manager.onSyncFinished(SyncDataType.Notes)
                         }
                     }
                 }
@@ -79,6 +83,7 @@ internal class NotesSyncTransaction(
                         if (it is Unauthorized) {
                             stopSyncOnFailure = true
                         }
+                        manager.onSyncFinished(SyncDataType.Notes)
                     }
                 }
             } else if (!note.isSynchronized && note.uid != 0) {
@@ -97,6 +102,7 @@ internal class NotesSyncTransaction(
                         if (it is Unauthorized) {
                             stopSyncOnFailure = true
                         }
+                        manager.onSyncFinished(SyncDataType.Notes)
                     }
                 }
             }

@@ -33,6 +33,7 @@ class SyncService : Service() {
         private var adapter: SyncAdapter? = null
 
         @Synchronized
-        fun adapter(context: Context): SyncAdapter = adapter ?: SyncAdapter(context.applicationContext).also { adapter = it }
+        fun adapter(context: Context): SyncAdapter =
+            adapter?.takeIf { it.context == context.applicationContext } ?: SyncAdapter(context.applicationContext).also { adapter = it }
     }
 }

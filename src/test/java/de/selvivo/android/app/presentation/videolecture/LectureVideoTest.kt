@@ -8,15 +8,19 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.media3.common.Player
 import androidx.media3.ui.PlayerView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import app.core2.AppPreferences
 import apiserver.ApiStandIn
 import com.google.android.gms.cast.framework.CastContext
 import de.selvivo.android.app.presentation.home.DownloadsActivity
+import de.selvivo.android.app.presentation.videolecture.notes.NotesSettingsActivity
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import de.selvivo.android.completeDownloads
 import de.selvivo.android.hew.R
@@ -24,6 +28,7 @@ import de.selvivo.android.installDownloadManager
 import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.model.Comment
@@ -41,6 +46,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -239,6 +245,39 @@ class LectureVideoTest {
         runMainUntil { runRequestedSync() == "Notes" }
         // Deleted at the stand-in, the note leaves the store; a note only flagged for deletion would stay.
         runMainUntil { storedNote("Mitral valve: two cusps, left side.") == null }
+    }
+
+    @Test
+    fun theNotesPagesSettingsTurnTheSummaryNotePromptOff() {
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
+        rowShowing(lecture.window.decorView, "Notes")!!.performClick()
+        val pageToolbar = { lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().firstOrNull()?.view?.findViewById<Toolbar>(R.id.toolbar) }
+        runMainUntil { pageToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible == true }
+        pageToolbar()!!.menu.performIdentifierAction(R.id.action_settings, 0)
+        val settings = launchStarted(nextStartedScreen(), NotesSettingsActivity::class.java)
+        val prompt = settings.findViewById<CompoundButton>(R.id.popup_switch)
+        assertTrue(prompt.isChecked)
+
+        prompt.performClick()
+        assertFalse(GlobalContext.get().get<AppPreferences>().getSummaryNoteOnFor("1001"))
+    }
+
+    @Test
+    fun aLearningMaterialIsDownloadedAndThenOpensInAViewer() {
+        installDownloadManager()
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Card learning materials")?.let { "2 files" in shownTexts(it) } == true }
+        rowShowing(lecture.window.decorView, "Card learning materials")!!.performClick()
+        runMainUntil { rowShowing(lecture.window.decorView, "Heart valves.pdf") != null }
+        assertTrue(rowShowing(lecture.window.decorView, "Chambers of the heart.pdf") != null)
+
+        rowShowing(lecture.window.decorView, "Heart valves.pdf")!!.performClick()
+        runMainUntil { completeDownloads() == listOf("http://localhost:8089/dlms/81/file") }
+        rowShowing(lecture.window.decorView, "Heart valves.pdf")!!.performClick()
+        val viewer = nextStartedActivity().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW, viewer.action)
+        assertEquals("application/pdf", viewer.type)
     }
 
     /** The comment with [content], as the store holds it. */

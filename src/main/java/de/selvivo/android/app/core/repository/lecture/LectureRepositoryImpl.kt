@@ -1602,7 +1602,7 @@ class LectureRepositoryImpl(
                         jsonObject.get("dlms").toString(),
                         object : TypeToken<List<LearnMaterial>>() {}.type
                     )
-                    insertOrReplaceLearningMaterials(list, entityId)
+                    withContext(Dispatchers.Main) { suspendCancellableCoroutine<Unit> { preferences.executeTransaction(ResumeLearnMaterialsCallback(it), ReplaceLearnMaterialsTransaction(this@LectureRepositoryImpl, entityId, list)) } }
                 } else {
                     Log.e("LectureRepositoryImpl", "Can not parse dlms. Missing object.")
                 }
