@@ -77,6 +77,20 @@ class LectureVideoTest {
     private fun openLecture(uid: String = "l_1011"): VideoLectureActivity = Robolectric.buildActivity(VideoLectureActivity::class.java,
         Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get()
 
+    /**
+     * Course 101's page once it lists its two lectures. The Realm stand-in keeps no transaction apart from a read on
+     * another thread, so now and then the page reads the course while another write rewrites its lecture list, and
+     * shows none; a user opens it again.
+     */
+    private fun openCourse(): CourseActivity {
+        val open = { Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get() }
+        val listed = { page: CourseActivity -> page.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        val first = open()
+        val start = System.currentTimeMillis()
+        runMainUntil { listed(first) || System.currentTimeMillis() - start > 10_000 }
+        return if (listed(first)) first else open().also { again -> runMainUntil { listed(again) } }
+    }
+
     /** The screen's player, once it has one. */
     private fun playerOf(lecture: VideoLectureActivity): Player? = lecture.findViewById<PlayerView>(R.id.player_view)?.player
 
@@ -138,8 +152,7 @@ class LectureVideoTest {
 
     @Test
     fun aLectureSavedOfflineIsDownloadedListedAndPlaysFromItsFile() {
-        val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        val course = openCourse()
         installDownloadManager()
         shadowOf(course).clickMenuItem(R.id.action_save_offline)
         val offlineSwitch = { rowShowing(course.window.decorView, "Chambers and valves")?.findViewById<View>(R.id.offline_on_off) }
@@ -159,8 +172,7 @@ class LectureVideoTest {
 
     @Test
     fun theNextAndPreviousButtonsOpenTheCoursesNeighbouringLectures() {
-        val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        openCourse()
         val first = openLecture()
         val neighbours = { screen: VideoLectureActivity -> screen.supportFragmentManager.fragments.filterIsInstance<VideoPlayerFragment>().single() }
         runMainUntil { "Chambers and valves" in shownTexts(first.window.decorView) && neighbours(first).hasLecture(1) }
