@@ -21,7 +21,10 @@
  *                                  "questions": 5, "free": true, "image": "<url>", "video": { "<quality label>": "<file
  *                                  path>" } (optional: the media the server sends, one file a quality), "objectives":
  *                                  [ { "id": 71, "text": "<markdown>" } ] (optional), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
- *                                  (optional) } ] } ],
+ *                                  (optional), "quiz": [ { "id": 9101, "order": 1, "title": "...", "type": "singleChoice",
+ *                                  "time": <s>, "answers": [ { "id": 1, "title": "...", "explanation": "...", "correct": true } ]
+ *                                  } ] (optional), "materials": [ { "id": 81, "name": "...", "file": "<file path>" } ] (optional)
+ *                                  } ] } ],
  *   "recentLectures": [ { "user": "<UID>", "lecture": <lecture id>, "resume_second": 360, "visited": "<instant>",
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
  *   "qbanks": [ { "id": 31, "title": "...", "questions": 120, "partialScoring": true, "peersAccuracy": 64 } ],
@@ -331,6 +334,23 @@ public final class ApiStandIn {
             JsonObject material = material(pathNumber(request));
             if (material == null) answer(request, 404, message("error", "No such material."));
             else send(request, 200, "application/pdf", Files.readAllBytes(Paths.get(material.get("file").getAsString())));
+        }));
+        // A lecture's quiz, by the lecture's normalized title, from the seed lecture's "quiz": [ { "id": 9101, "order": 1,
+        // "title": "...", "type": "singleChoice" or "multipleChoice", "time": <s>, "answers": [ { "id": 1, "title": "...",
+        // "explanation": "...", "correct": true } ] } ].
+        routes.add(new Route("GET", "questions/[\\w-]+\\.json", true, request -> {
+            String title = request.exchange.getRequestURI().getPath().replaceAll(".*/", "").replace(".json", "");
+            for (JsonObject course : members("courses")) {
+                for (JsonObject lecture : lecturesOf(course)) {
+                    if (title.equals(lecture.get("normalized_title").getAsString())) {
+                        JsonObject answer = new JsonObject();
+                        answer.add("items", lecture.has("quiz") ? lecture.get("quiz") : new JsonArray());
+                        answer(request, 200, answer);
+                        return;
+                    }
+                }
+            }
+            answer(request, 404, message("error", "No such lecture."));
         }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
@@ -1282,6 +1302,7 @@ public final class ApiStandIn {
         entry.add("progress", progress);
         entry.add("notes", notes(lecture, user));
         entry.add("comments", comments(lecture));
+        if (lecture.has("quiz")) entry.add("questions", lecture.get("quiz"));
         return entry;
     }
 

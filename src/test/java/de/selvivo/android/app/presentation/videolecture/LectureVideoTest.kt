@@ -276,6 +276,22 @@ class LectureVideoTest {
     }
 
     @Test
+    fun theQuizPageShowsTheLecturesQuestionsAndItsSettingsTurnThePlayerQuizOff() {
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
+        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
+        runMainUntil { "2 questions in deck" in shownTexts(lecture.window.decorView) }
+        val pageToolbar = lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().single().requireView().findViewById<Toolbar>(R.id.toolbar)
+        pageToolbar.menu.performIdentifierAction(R.id.action_settings, 0)
+        val settings = launchStarted(nextStartedScreen(), QuizSettingsActivity::class.java)
+        val playerQuiz = settings.findViewById<CompoundButton>(R.id.popup_switch)
+        assertTrue(playerQuiz.isChecked)
+
+        playerQuiz.performClick()
+        assertFalse(GlobalContext.get().get<AppPreferences>().getQuizOnFor("1001"))
+    }
+
+    @Test
     fun aLearningMaterialIsDownloadedAndThenOpensInAViewer() {
         installDownloadManager()
         val lecture = openLecture()
