@@ -352,6 +352,16 @@ public final class ApiStandIn {
             }
             answer(request, 404, message("error", "No such lecture."));
         }));
+        // The same quiz by the lecture's id, as the quiz page refreshes it.
+        routes.add(new Route("GET", "lecture/\\d+/media/all", true, request -> {
+            JsonObject lecture = lecture(pathNumber(request));
+            if (lecture == null) answer(request, 404, message("error", "No such lecture."));
+            else {
+                JsonObject answer = new JsonObject();
+                answer.add("items", lecture.has("quiz") ? lecture.get("quiz") : new JsonArray());
+                answer(request, 200, answer);
+            }
+        }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
             JsonObject lecture = lecture(pathNumber(request));
