@@ -259,16 +259,20 @@ class LectureVideoTest {
         runMainUntil { storedNote("Mitral valve: two cusps, left side.") == null }
     }
 
+    /** The switch of the [type] settings screen that the shown lecture page's toolbar opens. */
+    private fun <T : Activity> pageSettingsSwitch(lecture: VideoLectureActivity, type: Class<T>): CompoundButton {
+        val pageToolbar = { lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().firstOrNull()?.view?.findViewById<Toolbar>(R.id.toolbar) }
+        runMainUntil { pageToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible == true }
+        pageToolbar()!!.menu.performIdentifierAction(R.id.action_settings, 0)
+        return launchStarted(nextStartedScreen(), type).findViewById(R.id.popup_switch)
+    }
+
     @Test
     fun theNotesPagesSettingsTurnTheSummaryNotePromptOff() {
         val lecture = openLecture()
         runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
         rowShowing(lecture.window.decorView, "Notes")!!.performClick()
-        val pageToolbar = { lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().firstOrNull()?.view?.findViewById<Toolbar>(R.id.toolbar) }
-        runMainUntil { pageToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible == true }
-        pageToolbar()!!.menu.performIdentifierAction(R.id.action_settings, 0)
-        val settings = launchStarted(nextStartedScreen(), NotesSettingsActivity::class.java)
-        val prompt = settings.findViewById<CompoundButton>(R.id.popup_switch)
+        val prompt = pageSettingsSwitch(lecture, NotesSettingsActivity::class.java)
         assertTrue(prompt.isChecked)
 
         prompt.performClick()
@@ -281,10 +285,7 @@ class LectureVideoTest {
         runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
         rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
         runMainUntil { "2 questions in deck" in shownTexts(lecture.window.decorView) }
-        val pageToolbar = lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().single().requireView().findViewById<Toolbar>(R.id.toolbar)
-        pageToolbar.menu.performIdentifierAction(R.id.action_settings, 0)
-        val settings = launchStarted(nextStartedScreen(), QuizSettingsActivity::class.java)
-        val playerQuiz = settings.findViewById<CompoundButton>(R.id.popup_switch)
+        val playerQuiz = pageSettingsSwitch(lecture, QuizSettingsActivity::class.java)
         assertTrue(playerQuiz.isChecked)
 
         playerQuiz.performClick()
