@@ -30,7 +30,8 @@ import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.nextStartedScreen
-import de.selvivo.android.RealmQueries
+import de.selvivo.android.transactAndWait
+import io.realm.RealmModel
 import de.selvivo.android.model.Comment
 import de.selvivo.android.model.Note
 import de.selvivo.android.rowShowing
@@ -225,9 +226,17 @@ class LectureVideoTest {
         assertTrue(rowShowing(lecture.window.decorView, "Name the four chambers of the heart.") != null)
     }
 
-    /** The lecture's note with [content], as the store holds it. */
-    private fun storedNote(content: String): Note? =
-        RealmQueries.findFirstBlocking(RealmQueries.where2(Note::class.java).equalTo("content", content), false)
+    /**
+     * The [type] row whose content is [content], as the store holds it. Read inside a write transaction: the Realm
+     * stand-in keeps no reader apart from a write on another thread, which may delete the row while it is copied out.
+     */
+    private fun <E : RealmModel> stored(type: Class<E>, content: String): E? {
+        var row: E? = null
+        transactAndWait { realm -> row = realm.where(type).equalTo("content", content).findFirst()?.let { realm.copyFromRealm(it) } }
+        return row
+    }
+
+    private fun storedNote(content: String): Note? = stored(Note::class.java, content)
 
     @Test
     fun aLectureNoteIsWrittenEditedAndDeletedAndTheSyncKeepsEachAtTheStandIn() {
@@ -310,8 +319,7 @@ class LectureVideoTest {
     }
 
     /** The comment with [content], as the store holds it. */
-    private fun storedComment(content: String): Comment? =
-        RealmQueries.findFirstBlocking(RealmQueries.where2(Comment::class.java).equalTo("content", content), false)
+    private fun storedComment(content: String): Comment? = stored(Comment::class.java, content)
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")
