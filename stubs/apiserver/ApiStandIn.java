@@ -48,7 +48,10 @@
  *                          "price": 19.99 } ] },
  *   "reportCategories": { "report_form_video": [ { "key": "...", "label": "..." } ], "report_form_quiz_question": [ ... ] },
  *   "supportRequests": [ { "user": "<UID>", "id": 1, "subject": "...", "description": "...", "tag": "..." } ]
- *                      (optional: the tickets sent to support)
+ *                      (optional: the tickets sent to support),
+ *   "questionOfTheDay": { "question": "...", "answers": [ "...", "..." ] }   (the question bank's question of the day),
+ *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1 } ]   (optional: where each answered quiz question
+ *                  stands for the user, 1 memorized, 0 due; a question without one is open, -1)
  */
 package apiserver;
 
@@ -76,8 +79,10 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -127,7 +132,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -344,7 +349,7 @@ public final class ApiStandIn {
                 for (JsonObject lecture : lecturesOf(course)) {
                     if (title.equals(lecture.get("normalized_title").getAsString())) {
                         JsonObject answer = new JsonObject();
-                        answer.add("items", lecture.has("quiz") ? lecture.get("quiz") : new JsonArray());
+                        answer.add("items", quiz(lecture, request.user));
                         answer(request, 200, answer);
                         return;
                     }
@@ -358,9 +363,64 @@ public final class ApiStandIn {
             if (lecture == null) answer(request, 404, message("error", "No such lecture."));
             else {
                 JsonObject answer = new JsonObject();
-                answer.add("items", lecture.has("quiz") ? lecture.get("quiz") : new JsonArray());
+                answer.add("items", quiz(lecture, request.user));
                 answer(request, 200, answer);
             }
+        }));
+        // A quiz's answers, {"questions": [ { "id": 9101, "answers": [2], "confidenceLevel": "n" (knew it), "e" (not
+        // sure) or "h" (wrong), "time": <epoch s> } ]}: a question answered right with "n" is memorized, any other is due.
+        // The answer counts how the user's memorized and due questions changed, and when each question comes back.
+        routes.add(new Route("POST", "questions/save-answers\\.json", true, request -> {
+            JsonArray items = new JsonArray(), summary = new JsonArray();
+            for (JsonElement each : JsonParser.parseString(request.fields.getOrDefault("questions", "[]")).getAsJsonArray()) {
+                JsonObject given = each.getAsJsonObject();
+                JsonObject question = quizQuestion(given.get("id").getAsInt());
+                if (question == null) {
+                    answer(request, 404, message("error", "No such question."));
+                    return;
+                }
+                Set<Integer> right = new HashSet<>(), chosen = new HashSet<>();
+                question.getAsJsonArray("answers").forEach(a -> { if (a.getAsJsonObject().get("correct").getAsBoolean()) right.add(a.getAsJsonObject().get("id").getAsInt()); });
+                given.getAsJsonArray("answers").forEach(a -> chosen.add(a.getAsInt()));
+                int state = right.equals(chosen) && "n".equals(given.get("confidenceLevel").getAsString()) ? 1 : 0;
+                int before = answerState(question, request.user);
+                data.getAsJsonArray("quizAnswers").forEach(a -> { if (a.getAsJsonObject().get("question").equals(question.get("id"))
+                        && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) a.getAsJsonObject().addProperty("state", state); });
+                if (before == -1) {
+                    JsonObject stored = new JsonObject();
+                    stored.add("user", request.user.get("UID"));
+                    stored.add("question", question.get("id"));
+                    stored.addProperty("state", state);
+                    data.getAsJsonArray("quizAnswers").add(stored);
+                }
+                JsonObject stats = new JsonObject(), item = new JsonObject(), next = new JsonObject();
+                stats.addProperty("correct", (state == 1 ? 1 : 0) - (before == 1 ? 1 : 0));
+                stats.addProperty("wrong", (state == 0 ? 1 : 0) - (before == 0 ? 1 : 0));
+                item.add("stats", stats);
+                items.add(item);
+                next.addProperty("nextRepetitionInterval", state == 1 ? "7 days" : "1 day");
+                summary.add(next);
+            }
+            JsonObject answer = new JsonObject(), itemsOf = new JsonObject(), summaryOf = new JsonObject();
+            itemsOf.add("items", items);
+            summaryOf.add("questions", summary);
+            answer.add("data", itemsOf);
+            answer.add("summary", summaryOf);
+            answer(request, 200, answer);
+        }));
+        // The question of the day (the home's link to it, app/<date>/question-of-the-day.json) and its page.
+        routes.add(new Route("GET", "app/[\\w-]+/question-of-the-day\\.json", true, request -> {
+            JsonObject qotd = new JsonObject();
+            qotd.addProperty("slug", "question-of-the-day");
+            qotd.add("content", data.getAsJsonObject("questionOfTheDay").get("question"));
+            qotd.addProperty("url", address(request) + "question-of-the-day");
+            answer(request, 200, qotd);
+        }));
+        routes.add(new Route("GET", "question-of-the-day", false, request -> {
+            JsonObject qotd = data.getAsJsonObject("questionOfTheDay");
+            StringBuilder answers = new StringBuilder();
+            qotd.getAsJsonArray("answers").forEach(answer -> answers.append("<li>").append(answer.getAsString()).append("</li>"));
+            page(request, 200, "<h1>Question of the day</h1><p>" + qotd.get("question").getAsString() + "</p><ol>" + answers + "</ol>");
         }));
         // A lecture's transcript as WebVTT, from the seed lecture's "transcript": [ { "start": <s>, "end": <s>, "text": "..." } ].
         routes.add(new Route("GET", "captions/\\d+\\.vtt", false, request -> {
@@ -1312,8 +1372,41 @@ public final class ApiStandIn {
         entry.add("progress", progress);
         entry.add("notes", notes(lecture, user));
         entry.add("comments", comments(lecture));
-        if (lecture.has("quiz")) entry.add("questions", lecture.get("quiz"));
+        if (lecture.has("quiz")) entry.add("questions", quiz(lecture, user));
         return entry;
+    }
+
+    /** The lecture's quiz, each question with where it stands for the user ("userAnswerState"). */
+    private JsonArray quiz(JsonObject lecture, JsonObject user) {
+        JsonArray quiz = new JsonArray();
+        if (!lecture.has("quiz")) return quiz;
+        for (JsonElement each : lecture.getAsJsonArray("quiz")) {
+            JsonObject question = each.getAsJsonObject().deepCopy();
+            question.addProperty("userAnswerState", answerState(each.getAsJsonObject(), user));
+            quiz.add(question);
+        }
+        return quiz;
+    }
+
+    /** Where the quiz question stands for the user: 1 memorized, 0 due, -1 open. */
+    private int answerState(JsonObject question, JsonObject user) {
+        for (JsonObject answered : ofUser("quizAnswers", user)) {
+            if (answered.get("question").equals(question.get("id"))) return answered.get("state").getAsInt();
+        }
+        return -1;
+    }
+
+    /** The seed's quiz question with the id, or null. */
+    private JsonObject quizQuestion(int id) {
+        for (JsonObject course : members("courses")) {
+            for (JsonObject lecture : lecturesOf(course)) {
+                if (!lecture.has("quiz")) continue;
+                for (JsonElement question : lecture.getAsJsonArray("quiz")) {
+                    if (question.getAsJsonObject().get("id").getAsInt() == id) return question.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 
     /** The user's notes of the lecture. */

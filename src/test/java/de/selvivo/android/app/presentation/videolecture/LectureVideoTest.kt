@@ -293,7 +293,7 @@ class LectureVideoTest {
         val lecture = openLecture()
         runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
         rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
-        runMainUntil { "2 questions in deck" in shownTexts(lecture.window.decorView) }
+        runMainUntil { "0 of 2 answered" in shownTexts(lecture.window.decorView) }
         val playerQuiz = pageSettingsSwitch(lecture, QuizSettingsActivity::class.java)
         assertTrue(playerQuiz.isChecked)
 

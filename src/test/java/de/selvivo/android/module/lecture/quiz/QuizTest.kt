@@ -1,0 +1,86 @@
+package de.selvivo.android.module.lecture.quiz
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import apiserver.ApiStandIn
+import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
+import de.selvivo.android.hew.R
+import de.selvivo.android.launchStarted
+import de.selvivo.android.logInSeedUser
+import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.rowShowing
+import de.selvivo.android.runMainUntil
+import de.selvivo.android.serveSeed
+import de.selvivo.android.shownTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** The quizzes of the seed's user, against the API stand-in with tools/seed.json. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class QuizTest {
+
+    private lateinit var server: ApiStandIn
+
+    @Before
+    fun setUp() {
+        server = serveSeed()
+        logInSeedUser()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** Lecture 1011's screen with its quiz page open, once the page shows [text]. */
+    private fun quizPage(text: String): VideoLectureActivity {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
+        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
+        runMainUntil { text in shownTexts(lecture.window.decorView) }
+        return lecture
+    }
+
+    /** Picks the answer that shows [text] on the quiz's question. */
+    private fun pick(quiz: QuizActivity, text: String) {
+        quiz.findViewById<View>(R.id.container).let { container ->
+            container.touchables.first { it is TextView && it.text == text }.performClick()
+        }
+    }
+
+    @Test
+    fun aLecturesQuizIsAnsweredAndRatedAndTheOverviewShowsTheAnswers() {
+        val lecture = quizPage("0 of 2 answered")
+        assertEquals("Start quiz", lecture.findViewById<TextView>(R.id.review_due_questions_cta).text)
+        lecture.findViewById<View>(R.id.review_due_questions_cta).performClick()
+        val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
+        val header = { listOf(R.id.memorized_count_textview, R.id.due_today_count_textview, R.id.unanswered_count_textview).map { quiz.findViewById<TextView>(it).text.toString() } }
+        runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
+        assertFalse(quiz.findViewById<View>(R.id.right_button).isEnabled)
+
+        pick(quiz, "Four")
+        quiz.findViewById<View>(R.id.right_button).performClick()
+        runMainUntil { header() == listOf("1", "0", "1") }
+        assertEquals("Right answer! It comes back in 7 days.", quiz.findViewById<TextView>(R.id.snackbar_text).text.toString())
+
+        // Half of the right answers is a wrong one.
+        quiz.findViewById<View>(R.id.action_cta).performClick()
+        runMainUntil { "Which valves lie between the atria and the ventricles?" in shownTexts(quiz.window.decorView) }
+        pick(quiz, "Mitral valve")
+        quiz.findViewById<View>(R.id.right_button).performClick()
+        runMainUntil { header() == listOf("1", "1", "0") }
+
+        // One memorized of two: half right.
+        quizPage("50%")
+    }
+}
