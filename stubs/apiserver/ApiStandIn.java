@@ -29,7 +29,7 @@
  *                         "correct": 2, "wrong": 1 } ]   (what the user watched and answered; all progress comes from it),
  *   "qbanks": [ { "id": 31, "title": "...", "questions": 120, "partialScoring": true, "peersAccuracy": 64 } ],
  *   "qbankPerformance": [ { "user": "<UID>", "qbank": <qbank id>, "attempts": [ { "answered": 40, "correct": 29,
- *                           "points": 33 } ] } ]   (the last attempt is the latest; a user's first entry is the chosen qbank),
+ *                           "points": 33, "correctWithTutor": 2 (optional: right with the AI tutor's help, apart from "correct") } ] } ]   (the last attempt is the latest; a user's first entry is the chosen qbank),
  *   "assignments": [ { "user": "<UID>", "user_assignment_id": 5001, "id": "7001", "content": [ { "type": "course" or
  *                      "lecture", "id": <course or lecture id> } ], "assigner": { "id": 2001, "first_name": "...",
  *                      "last_name": "..." }, "due_date": "2024-06-30", "created_at": "<instant>", "is_mandatory": true,
@@ -50,6 +50,9 @@
  *   "supportRequests": [ { "user": "<UID>", "id": 1, "subject": "...", "description": "...", "tag": "..." } ]
  *                      (optional: the tickets sent to support),
  *   "questionOfTheDay": { "question": "...", "answers": [ "...", "..." ] }   (the question bank's question of the day),
+ *   "qbankTests": [ { "user": "<UID>", "qbank": 31, "id": 4101, "test_id": 4101, "title": "...", "date":
+ *                   "2024-05-02T10:30:00+0000", "score": 72, "links": { "resume": "", "review": "<path below the qbank
+ *                   site>", "restart": "...", "results": "..." } } ]   (the user's previous tests),
  *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1 } ]   (optional: where each answered quiz question
  *                  stands for the user, 1 memorized, 0 due; a question without one is open, -1)
  */
@@ -60,6 +63,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -519,6 +523,46 @@ public final class ApiStandIn {
         }));
         // The qbank performance card (QbankRepositoryImpl.startQBankSession), the chosen qbank or one by id.
         routes.add(new Route("GET", "sc/performance/qbank(/\\d+)?", true, this::qbankPerformance));
+        // The question banks, {"items": [ { "id": 31, "title": "...", "url": "<the qbank's page, below the qbank site>" } ]}.
+        routes.add(new Route("GET", "qbanks", true, request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject qbank : members("qbanks")) {
+                JsonObject item = new JsonObject();
+                item.add("id", qbank.get("id"));
+                item.add("title", qbank.get("title"));
+                item.addProperty("url", "/qbank/" + qbank.get("id").getAsInt());
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
+        // The user's chosen qbank: the one last chosen, else the qbank of the user's first performance entry (-1: none).
+        routes.add(new Route("GET", "qbank/chosen", true, request -> {
+            List<JsonObject> performance = ofUser("qbankPerformance", request.user);
+            JsonObject answer = new JsonObject();
+            answer.add("id", request.user.has("qbank") ? request.user.get("qbank") : performance.isEmpty() ? new JsonPrimitive(-1) : performance.get(0).get("qbank"));
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "qbank/chosen", true, request -> {
+            String id = request.fields.getOrDefault("qbank_id", "");
+            if (!id.matches("\\d+") || byId("qbanks", Integer.parseInt(id)) == null) {
+                answer(request, 404, message("error", "No such qbank."));
+                return;
+            }
+            request.user.addProperty("qbank", Integer.parseInt(id));
+            answer(request, 200, new JsonObject());
+        }));
+        // The user's previous tests in a qbank, from the seed's "qbankTests".
+        routes.add(new Route("GET", "qbanks/\\d+/tests", true, request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject test : ofUser("qbankTests", request.user)) {
+                if (test.get("qbank").getAsInt() == pathNumber(request)) items.add(withoutOwner(test));
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
         // The recent lectures and continue card (LectureRepositoryImpl.getRecentLectures).
         routes.add(new Route("GET", "sc/content_activity/recentLectures", true, this::recentLectures));
         // The assignments card and study planner (StudyPlannerRepositoryImpl.fetchAssignments).
@@ -771,7 +815,8 @@ public final class ApiStandIn {
 
     /** The user's performance in the qbank of the path (else the chosen one): the latest attempt, or all with answers=all. */
     private void qbankPerformance(Request request) throws IOException {
-        Integer id = request.exchange.getRequestURI().getPath().matches(".*/\\d+") ? pathNumber(request) : null;
+        Integer id = request.exchange.getRequestURI().getPath().matches(".*/\\d+") ? Integer.valueOf(pathNumber(request))
+                : request.user.has("qbank") ? Integer.valueOf(request.user.get("qbank").getAsInt()) : null;
         JsonObject performance = null;
         for (JsonObject entry : ofUser("qbankPerformance", request.user)) {
             if (id == null || entry.get("qbank").getAsInt() == id) {
@@ -784,7 +829,7 @@ public final class ApiStandIn {
             answer(request, 404, message("error", id == null ? "No qbank chosen" : "No qbank " + id));
             return;
         }
-        int answered = 0, correct = 0, points = 0;
+        int answered = 0, correct = 0, points = 0, withTutor = 0;
         JsonArray attempts = performance != null ? performance.getAsJsonArray("attempts") : new JsonArray();
         boolean all = "all".equals(request.fields.get("answers"));
         for (int i = all ? 0 : Math.max(0, attempts.size() - 1); i < attempts.size(); i++) {
@@ -792,12 +837,14 @@ public final class ApiStandIn {
             answered += attempt.get("answered").getAsInt();
             correct += attempt.get("correct").getAsInt();
             points += attempt.has("points") ? attempt.get("points").getAsInt() : attempt.get("correct").getAsInt();
+            withTutor += attempt.has("correctWithTutor") ? attempt.get("correctWithTutor").getAsInt() : 0;
         }
         int total = qbank.get("questions").getAsInt(), peers = qbank.get("peersAccuracy").getAsInt();
         JsonObject stats = new JsonObject();
         for (String field : new String[] {"total", "total_count", "questions_total"}) stats.addProperty(field, total);
         for (String field : new String[] {"answered_count", "answered_total", "used_count"}) stats.addProperty(field, answered);
-        for (String field : new String[] {"correct", "correct_count", "correct_with_ai"}) stats.addProperty(field, correct);
+        for (String field : new String[] {"correct", "correct_count"}) stats.addProperty(field, correct);
+        stats.addProperty("correct_with_ai", withTutor);
         for (String field : new String[] {"percent_correct", "your_accuracy"}) stats.addProperty(field, percent(correct, answered));
         for (String field : new String[] {"peers_percent", "peers_accuracy"}) stats.addProperty(field, peers);
         stats.addProperty("progress_percent", percent(answered, total));

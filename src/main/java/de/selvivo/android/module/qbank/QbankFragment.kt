@@ -109,7 +109,7 @@ class QbankFragment : BaseAppFragment() {
 
             val rootView = inflater.inflate(R.layout.fragment_qbank, container, false)
 
-            binding = GroupedRootBinding(rootView as ViewGroup, rootView.findViewById(R.id.qbank_frame_layout), rootView.findViewById(R.id.toolbar), 1)
+            binding = GroupedRootBinding(rootView as ViewGroup, rootView.findViewById(R.id.progress), rootView.findViewById(R.id.toolbar), 1)
 
             val application: SelvivoApplication = SelvivoApplication.instance
             val user: User? = application.getCurrentUser()

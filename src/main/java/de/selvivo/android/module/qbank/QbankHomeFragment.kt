@@ -99,9 +99,9 @@ class QbankHomeFragment : BaseAppFragment() {
         // Previous tests
         viewModel.previousTests.observe(viewLifecycleOwner, { items ->
             adapter?.let {
-                // The adapter needs the current selection before the exam preparation card is
-                // shown.
-                it.selectedItem = selectedItem
+                // The adapter needs the current selection (the custom tests card's qbank) before the
+                // exam preparation card is shown.
+                it.showCustomTestsCard(selectedItem)
                 it.showExamPreparationCard()
             }
             if (adapter != null)
