@@ -53,6 +53,8 @@
  *   "qbankTests": [ { "user": "<UID>", "qbank": 31, "id": 4101, "test_id": 4101, "title": "...", "date":
  *                   "2024-05-02T10:30:00+0000", "score": 72, "links": { "resume": "", "review": "<path below the qbank
  *                   site>", "restart": "...", "results": "..." } } ]   (the user's previous tests),
+ *   "exams": [ { "user": "<UID>", "course": 101, "state": "passed" or "failed", "percentage": 80 } ]   (optional: the
+ *            users' course final exams; a course may give its pass mark as "examThreshold", a percentage),
  *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1 } ]   (optional: where each answered quiz question
  *                  stands for the user, 1 memorized, 0 due; a question without one is open, -1)
  */
@@ -61,6 +63,7 @@ package apiserver;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
@@ -136,7 +139,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -375,42 +378,61 @@ public final class ApiStandIn {
         // sure) or "h" (wrong), "time": <epoch s> } ]}: a question answered right with "n" is memorized, any other is due.
         // The answer counts how the user's memorized and due questions changed, and when each question comes back.
         routes.add(new Route("POST", "questions/save-answers\\.json", true, request -> {
-            JsonArray items = new JsonArray(), summary = new JsonArray();
-            for (JsonElement each : JsonParser.parseString(request.fields.getOrDefault("questions", "[]")).getAsJsonArray()) {
-                JsonObject given = each.getAsJsonObject();
-                JsonObject question = quizQuestion(given.get("id").getAsInt());
-                if (question == null) {
-                    answer(request, 404, message("error", "No such question."));
-                    return;
-                }
-                Set<Integer> right = new HashSet<>(), chosen = new HashSet<>();
-                question.getAsJsonArray("answers").forEach(a -> { if (a.getAsJsonObject().get("correct").getAsBoolean()) right.add(a.getAsJsonObject().get("id").getAsInt()); });
-                given.getAsJsonArray("answers").forEach(a -> chosen.add(a.getAsInt()));
-                int state = right.equals(chosen) && "n".equals(given.get("confidenceLevel").getAsString()) ? 1 : 0;
-                int before = answerState(question, request.user);
-                data.getAsJsonArray("quizAnswers").forEach(a -> { if (a.getAsJsonObject().get("question").equals(question.get("id"))
-                        && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) a.getAsJsonObject().addProperty("state", state); });
-                if (before == -1) {
-                    JsonObject stored = new JsonObject();
-                    stored.add("user", request.user.get("UID"));
-                    stored.add("question", question.get("id"));
-                    stored.addProperty("state", state);
-                    data.getAsJsonArray("quizAnswers").add(stored);
-                }
-                JsonObject stats = new JsonObject(), item = new JsonObject(), next = new JsonObject();
-                stats.addProperty("correct", (state == 1 ? 1 : 0) - (before == 1 ? 1 : 0));
-                stats.addProperty("wrong", (state == 0 ? 1 : 0) - (before == 0 ? 1 : 0));
-                item.add("stats", stats);
-                items.add(item);
-                next.addProperty("nextRepetitionInterval", state == 1 ? "7 days" : "1 day");
-                summary.add(next);
+            JsonObject saved = savedAnswers(request);
+            if (saved == null) answer(request, 404, message("error", "No such question."));
+            else answer(request, 200, saved);
+        }));
+        // A course's final exam: its questions (those of its lectures' quizzes), the user's exam state, and the exam's
+        // answers, saved as a quiz's are; the share of right answers against the course's "examThreshold" (60 unless
+        // given) passes or fails it.
+        routes.add(new Route("GET", "course/questions/[\\w-]+\\.json", true, request -> {
+            JsonObject course = courseByTitle(request);
+            if (course == null) answer(request, 404, message("error", "No such course."));
+            else {
+                JsonArray questions = new JsonArray();
+                for (JsonObject lecture : lecturesOf(course)) questions.addAll(quiz(lecture, request.user));
+                JsonObject answer = new JsonObject();
+                answer.add("items", questions);
+                answer(request, 200, answer);
             }
-            JsonObject answer = new JsonObject(), itemsOf = new JsonObject(), summaryOf = new JsonObject();
-            itemsOf.add("items", items);
-            summaryOf.add("questions", summary);
-            answer.add("data", itemsOf);
-            answer.add("summary", summaryOf);
+        }));
+        routes.add(new Route("GET", "course/exam/[\\w-]+\\.json", true, request -> {
+            JsonObject course = courseByTitle(request);
+            if (course == null) {
+                answer(request, 404, message("error", "No such course."));
+                return;
+            }
+            JsonObject exam = new JsonObject(), answer = realmEntry(course, "c_" + course.get("id").getAsInt());
+            exam.addProperty("state", "not-completed");
+            exam.addProperty("percentage", 0);
+            for (JsonObject taken : ofUser("exams", request.user)) {
+                if (taken.get("course").equals(course.get("id"))) exam = withoutOwner(taken);
+            }
+            exam.remove("course");
+            exam.addProperty("percentageThreshold", examThreshold(course));
+            answer.add("exam", exam);
             answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "exam/[\\w-]+/save-answers\\.json", true, request -> {
+            JsonObject course = courseByTitle(request);
+            JsonObject saved = course == null ? null : savedAnswers(request);
+            if (saved == null) {
+                answer(request, 404, message("error", "No such course or question."));
+                return;
+            }
+            JsonArray given = JsonParser.parseString(request.fields.getOrDefault("questions", "[]")).getAsJsonArray();
+            int right = 0;
+            for (JsonElement each : given) right += answeredRight(each.getAsJsonObject()) ? 1 : 0;
+            int percentage = given.size() == 0 ? 0 : right * 100 / given.size();
+            data.getAsJsonArray("exams").remove(data.getAsJsonArray("exams").asList().stream().filter(taken -> taken.getAsJsonObject()
+                    .get("course").equals(course.get("id")) && taken.getAsJsonObject().get("user").equals(request.user.get("UID"))).findFirst().orElse(JsonNull.INSTANCE));
+            JsonObject taken = new JsonObject();
+            taken.add("user", request.user.get("UID"));
+            taken.add("course", course.get("id"));
+            taken.addProperty("state", percentage >= examThreshold(course) ? "passed" : "failed");
+            taken.addProperty("percentage", percentage);
+            data.getAsJsonArray("exams").add(taken);
+            answer(request, 200, saved);
         }));
         // The question of the day (the home's link to it, app/<date>/question-of-the-day.json) and its page.
         routes.add(new Route("GET", "app/[\\w-]+/question-of-the-day\\.json", true, request -> {
@@ -1376,7 +1398,9 @@ public final class ApiStandIn {
         JsonObject page = listedItem(course, "courses", user);
         int duration = 0, questions = 0, free = 0;
         JsonArray lectures = new JsonArray();
+        boolean hasExam = false;
         for (JsonObject lecture : lecturesOf(course)) {
+            hasExam |= lecture.has("quiz");
             duration += lecture.get("duration").getAsInt();
             questions += lecture.get("questions").getAsInt();
             free += lecture.has("free") && lecture.get("free").getAsBoolean() ? 1 : 0;
@@ -1392,6 +1416,8 @@ public final class ApiStandIn {
         if (course.has("image")) page.add("images", message("large", course.get("image").getAsString()));
         page.add("progress", courseProgress(course, user));
         page.add("lectures", lectures);
+        // A course has a final exam when its lectures have quiz questions.
+        page.addProperty("hasExam", hasExam);
         return page;
     }
 
@@ -1421,6 +1447,68 @@ public final class ApiStandIn {
         entry.add("comments", comments(lecture));
         if (lecture.has("quiz")) entry.add("questions", quiz(lecture, user));
         return entry;
+    }
+
+    /**
+     * Saves a quiz's answers, {"questions": [ { "id": 9101, "answers": [2], "confidenceLevel": "n" (knew it), "e" (not
+     * sure) or "h" (wrong), "time": <epoch s> } ]}: a question answered right with "n" is memorized, any other is due.
+     * Answers how the user's memorized and due questions changed, and when each question comes back; null when a
+     * question is not known.
+     */
+    private JsonObject savedAnswers(Request request) {
+        JsonArray items = new JsonArray(), summary = new JsonArray();
+        for (JsonElement each : JsonParser.parseString(request.fields.getOrDefault("questions", "[]")).getAsJsonArray()) {
+            JsonObject given = each.getAsJsonObject();
+            JsonObject question = quizQuestion(given.get("id").getAsInt());
+            if (question == null) return null;
+            int state = answeredRight(given) && "n".equals(given.get("confidenceLevel").getAsString()) ? 1 : 0;
+            int before = answerState(question, request.user);
+            data.getAsJsonArray("quizAnswers").forEach(a -> { if (a.getAsJsonObject().get("question").equals(question.get("id"))
+                    && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) a.getAsJsonObject().addProperty("state", state); });
+            if (before == -1) {
+                JsonObject stored = new JsonObject();
+                stored.add("user", request.user.get("UID"));
+                stored.add("question", question.get("id"));
+                stored.addProperty("state", state);
+                data.getAsJsonArray("quizAnswers").add(stored);
+            }
+            JsonObject stats = new JsonObject(), item = new JsonObject(), next = new JsonObject();
+            stats.addProperty("correct", (state == 1 ? 1 : 0) - (before == 1 ? 1 : 0));
+            stats.addProperty("wrong", (state == 0 ? 1 : 0) - (before == 0 ? 1 : 0));
+            item.add("stats", stats);
+            items.add(item);
+            next.addProperty("nextRepetitionInterval", state == 1 ? "7 days" : "1 day");
+            summary.add(next);
+        }
+        JsonObject answer = new JsonObject(), itemsOf = new JsonObject(), summaryOf = new JsonObject();
+        itemsOf.add("items", items);
+        summaryOf.add("questions", summary);
+        answer.add("data", itemsOf);
+        answer.add("summary", summaryOf);
+        return answer;
+    }
+
+    /** Whether the given answer ({"id": 9101, "answers": [2]}) picks exactly the question's right answers. */
+    private boolean answeredRight(JsonObject given) {
+        JsonObject question = quizQuestion(given.get("id").getAsInt());
+        Set<Integer> right = new HashSet<>(), chosen = new HashSet<>();
+        question.getAsJsonArray("answers").forEach(a -> { if (a.getAsJsonObject().get("correct").getAsBoolean()) right.add(a.getAsJsonObject().get("id").getAsInt()); });
+        given.getAsJsonArray("answers").forEach(a -> chosen.add(a.getAsInt()));
+        return right.equals(chosen);
+    }
+
+    /** The course whose normalized title the request's path names ("course/exam/<title>.json"), or null. */
+    private JsonObject courseByTitle(Request request) {
+        String title = request.exchange.getRequestURI().getPath().replaceAll(".*/(course/(exam|questions)|exam)/", "").replaceAll("(/save-answers)?\\.json$", "");
+        for (JsonObject course : members("courses")) {
+            if (title.equals(course.get("normalized_title").getAsString())) return course;
+        }
+        return null;
+    }
+
+    /** The share of right answers, in percent, that passes the course's final exam. */
+    private static int examThreshold(JsonObject course) {
+        return course.has("examThreshold") ? course.get("examThreshold").getAsInt() : 60;
     }
 
     /** The lecture's quiz, each question with where it stands for the user ("userAnswerState"). */

@@ -50,13 +50,13 @@ import de.selvivo.android.module.lecture.quiz.FinalExamViewModel
 import de.selvivo.android.module.quiz.RegularQuizOverviewViewModel
 import de.selvivo.android.module.home.AssignmentsViewModel
 import de.selvivo.android.module.home.LecturesViewModel
-// import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel // OUT: lecture
+import de.selvivo.android.module.lecture.quiz.LectureQuestionsViewModel
 import de.selvivo.android.module.medicalcourse.coursetrinity.CourseTrinityViewModel
 import de.selvivo.android.module.medicalcourse.StudyPlannerViewModel
 import de.selvivo.android.module.onboarding.OnboardingViewModel
 import de.selvivo.android.module.qbank.QbankViewModel
 import de.selvivo.android.module.qbank.qbankwebview.QBankWebViewModel
-// import de.selvivo.android.module.quiz.QuizSessionViewModel // OUT: quiz
+import de.selvivo.android.module.quiz.QuizSessionViewModel
 import de.selvivo.android.module.search.BookmarkListViewModel
 import de.selvivo.android.module.search.VideoResultViewModel
 import de.selvivo.android.module.settings.SettingsViewModel
@@ -132,7 +132,7 @@ val viewModelsModule = module {
     viewModelOf(::AuthenticationViewModel)
     viewModelOf(::AssignmentsViewModel)
     viewModelOf(::CatalogsPickerViewModel)
-    // viewModelOf(::QuizSessionViewModel) // OUT: quiz
+    viewModelOf(::QuizSessionViewModel)
     viewModelOf(::PaymentOnHoldViewModel)
     viewModelOf(::MedicalConfirmAccountViewModel)
     // CategoryPickerViewModel2 is registered separately from CategoryPickerViewModel for the same
@@ -140,7 +140,7 @@ val viewModelsModule = module {
     viewModelOf(::CategoryPickerViewModel2)
     viewModelOf(::PeldaToQuestionViewModel)
     viewModelOf(::TranscriptViewModel)
-    // viewModelOf(::LectureQuestionsViewModel) // OUT: lecture
+    viewModelOf(::LectureQuestionsViewModel)
     // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
     viewModelOf(::LectureViewModel)
     viewModelOf(::LecturesViewModel)

@@ -77,6 +77,13 @@ class QbankTest {
     }
 
     @Test
+    fun qbanksTheServerDoesNotAnswerLeaveTheRetryView() {
+        server.stop()
+        val qbank = Robolectric.buildActivity(QbankActivity::class.java).setup().get()
+        runMainUntil { qbank.findViewById<View>(R.id.no_internet_connection)?.isShown == true }
+    }
+
+    @Test
     fun examPreparationsQuestionBankCardOpensTheQuestionBank() {
         val prep = Robolectric.buildActivity(ExamPrepActivity::class.java).setup().get()
         val cards = prep.supportFragmentManager.fragments.single().childFragmentManager

@@ -24,16 +24,17 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
 
 /**
- * Calling any method before the repositories, sessionManager and the three A_2 holders are
- * assigned throws UninitializedPropertyAccessException, since they are lateinit.
+ * The course's final exam: the course, its exam questions and its exam state, each published to its
+ * holder.
  */
-class FinalExamViewModel : ViewModel() {
-    private lateinit var courseRepository: CoursesRepository
-    private lateinit var lectureRepository: LectureRepository
-    private lateinit var sessionManager: RealmQueries
-    private lateinit var courseData: MutableLiveData<Course>
-    private lateinit var questionsData: MutableLiveData<List<Question>>
-    private lateinit var courseStatusData: MutableLiveData<Course>
+class FinalExamViewModel(
+    private val courseRepository: CoursesRepository,
+    private val lectureRepository: LectureRepository,
+    private val sessionManager: RealmQueries
+) : ViewModel() {
+    private val courseData = MutableLiveData<Course>()
+    private val questionsData = MutableLiveData<List<Question>>()
+    private val courseStatusData = MutableLiveData<Course>()
 
     val course: LiveData<Course>
         get() = courseData

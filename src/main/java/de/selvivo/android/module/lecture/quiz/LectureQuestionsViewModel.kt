@@ -4,14 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import de.selvivo.android.RealmQueries
-import de.selvivo.android.app.core.repository.courses.CourseRepository
+import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.model.Course
 import de.selvivo.android.model.Question
 
 class LectureQuestionsViewModel(
     private val sessionManager: RealmQueries,
-    private val courseRepository: CourseRepository,
+    private val courseRepository: CoursesRepository,
     private val lectureRepository: LectureRepository
 ) : ViewModel() {
     /**

@@ -1,5 +1,6 @@
 package de.selvivo.android.module.lecture.quiz
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -8,6 +9,7 @@ import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
@@ -52,7 +54,7 @@ class QuizTest {
     }
 
     /** Picks the answer that shows [text] on the quiz's question. */
-    private fun pick(quiz: QuizActivity, text: String) {
+    private fun pick(quiz: Activity, text: String) {
         quiz.findViewById<View>(R.id.container).let { container ->
             container.touchables.first { it is TextView && it.text == text }.performClick()
         }
@@ -82,5 +84,30 @@ class QuizTest {
 
         // One memorized of two: half right.
         quizPage("50%")
+    }
+
+    @Test
+    fun aCoursesFinalExamIsAnsweredAndItsResultComesFromTheStandIn() {
+        val course = Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { course.findViewById<View>(R.id.action_exam)?.isShown == true }
+        course.findViewById<View>(R.id.action_exam).performClick()
+        val exam = launchStarted(nextStartedScreen(), QuizOverviewActivity::class.java)
+        runMainUntil { "2 questions" in shownTexts(exam.window.decorView) }
+
+        exam.findViewById<View>(R.id.action_cta).performClick()
+        val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
+        runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
+        pick(quiz, "Four")
+        quiz.findViewById<View>(R.id.action_cta).performClick()
+        // An exam shows no answer's feedback: the next question follows at once.
+        runMainUntil { "Which valves lie between the atria and the ventricles?" in shownTexts(quiz.window.decorView) }
+        pick(quiz, "Mitral valve")
+        quiz.findViewById<View>(R.id.action_cta).performClick()
+        runMainUntil { quiz.isFinishing }
+
+        // One of two right is below the pass mark of 60%.
+        val result = Robolectric.buildActivity(QuizOverviewActivity::class.java, exam.intent).setup().get()
+        runMainUntil { "50% correct answers" in shownTexts(result.window.decorView) }
+        assertEquals(listOf("Not passed", "You need 60% to pass"), listOf(R.id.exam_status_view, R.id.exam_percentages_threshold_view).map { result.findViewById<TextView>(it).text.toString() })
     }
 }
