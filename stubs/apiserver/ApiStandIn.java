@@ -382,6 +382,36 @@ public final class ApiStandIn {
             if (saved == null) answer(request, 404, message("error", "No such question."));
             else answer(request, 200, saved);
         }));
+        // A scope's quiz overview and its questions of one status: "lecture" <id>, "course" <id>, or the user's spaced
+        // repetition deck, "spaced-repetition" 0 (every lecture's questions). Memorized, due (wrong) and all are counted.
+        routes.add(new Route("GET", "quiz/overview/[\\w-]+/\\d+\\.json", true, request -> {
+            JsonArray questions = scopeQuestions(request);
+            int memorized = 0, due = 0;
+            for (JsonElement question : questions) {
+                int state = question.getAsJsonObject().get("userAnswerState").getAsInt();
+                memorized += state == 1 ? 1 : 0;
+                due += state == 0 ? 1 : 0;
+            }
+            JsonObject overview = new JsonObject();
+            overview.addProperty("memorized", memorized);
+            overview.addProperty("wrong", due);
+            overview.addProperty("all", questions.size());
+            answer(request, 200, overview);
+        }));
+        routes.add(new Route("GET", "quiz/questions/[\\w-]+/\\d+\\.json", true, request -> {
+            Integer state = Map.of("open", -1, "due", 0, "memorized", 1).get(request.fields.getOrDefault("filter", ""));
+            if (state == null) {
+                answer(request, 404, message("error", "No such status."));
+                return;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement question : scopeQuestions(request)) {
+                if (question.getAsJsonObject().get("userAnswerState").getAsInt() == state) items.add(question);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
         // A course's final exam: its questions (those of its lectures' quizzes), the user's exam state, and the exam's
         // answers, saved as a quiz's are; the share of right answers against the course's "examThreshold" (60 unless
         // given) passes or fails it.
@@ -1488,6 +1518,21 @@ public final class ApiStandIn {
         return answer;
     }
 
+    /** The quiz questions, for the user, of the scope the request's path names ("quiz/overview/lecture/1011.json"). */
+    private JsonArray scopeQuestions(Request request) {
+        String[] path = request.exchange.getRequestURI().getPath().replace(".json", "").split("/");
+        String scope = path[path.length - 2];
+        int id = Integer.parseInt(path[path.length - 1]);
+        JsonArray questions = new JsonArray();
+        for (JsonObject course : members("courses")) {
+            for (JsonObject lecture : lecturesOf(course)) {
+                if (scope.equals("spaced-repetition") || scope.equals("lecture") && lecture.get("id").getAsInt() == id
+                        || scope.equals("course") && course.get("id").getAsInt() == id) questions.addAll(quiz(lecture, request.user));
+            }
+        }
+        return questions;
+    }
+
     /** Whether the given answer ({"id": 9101, "answers": [2]}) picks exactly the question's right answers. */
     private boolean answeredRight(JsonObject given) {
         JsonObject question = quizQuestion(given.get("id").getAsInt());
@@ -1511,13 +1556,14 @@ public final class ApiStandIn {
         return course.has("examThreshold") ? course.get("examThreshold").getAsInt() : 60;
     }
 
-    /** The lecture's quiz, each question with where it stands for the user ("userAnswerState"). */
+    /** The lecture's quiz, each question with its lecture and where it stands for the user ("userAnswerState"). */
     private JsonArray quiz(JsonObject lecture, JsonObject user) {
         JsonArray quiz = new JsonArray();
         if (!lecture.has("quiz")) return quiz;
         for (JsonElement each : lecture.getAsJsonArray("quiz")) {
             JsonObject question = each.getAsJsonObject().deepCopy();
             question.addProperty("userAnswerState", answerState(each.getAsJsonObject(), user));
+            question.add("lectureId", lecture.get("id"));
             quiz.add(question);
         }
         return quiz;

@@ -70,6 +70,10 @@ object ApiPaths {
     fun buildQuizOverviewUrl(context: Context, course: String, id: Long): String =
         buildUrl(context, "quiz/overview/$course/$id.json")
 
+    /** A scope's quiz questions of one status ("open", "due", "memorized"), as its overview counts them. */
+    fun buildQuizQuestionsUrl(context: Context, scope: String, id: Long, filter: String): String =
+        buildUrl(context, "quiz/questions/$scope/$id.json?filter=$filter")
+
     fun buildMediaUrl(context: Context, type: String, id: Long, scope: String): String =
         buildUrl(context, "$type/$id/media/$scope")
 

@@ -1,6 +1,8 @@
 package de.selvivo.android.app.core.repository.spaced_repetition
 
+import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
@@ -218,8 +220,12 @@ class PeldaToRepositoryImpl @Inject constructor(
 
     override suspend fun getPeldaToOverview(uid: String): Result<QuizOverview> = unknownPath("deck overview")
 
-    override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> =
-        unknownPath("deck questions")
+    override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> {
+        val url = ApiPaths.buildQuizQuestionsUrl(SelvivoApplication.instance, uid, id, filter)
+        val result = withContext(Dispatchers.IO) { apiClient.get<QuizQuestionsList>(url) }
+        return if (result is ApiResult.Success<*>) Result.success(result.data as QuizQuestionsList)
+        else Result.failure((result as ApiResult.Error).exception)
+    }
 
     override suspend fun getPeldaToSession(id: Long): Result<PeldaToTrend> = unknownPath("deck trend")
 
