@@ -55,8 +55,11 @@
  *                   site>", "restart": "...", "results": "..." } } ]   (the user's previous tests),
  *   "exams": [ { "user": "<UID>", "course": 101, "state": "passed" or "failed", "percentage": 80 } ]   (optional: the
  *            users' course final exams; a course may give its pass mark as "examThreshold", a percentage),
- *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1 } ]   (optional: where each answered quiz question
- *                  stands for the user, 1 memorized, 0 due; a question without one is open, -1)
+ *   "deckRemovals": [ { "user": "<UID>", "question": 9102 } ]   (optional: the questions each user took out of their
+ *                   spaced repetition deck),
+ *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1, "time": <epoch s> } ]   (optional: where each
+ *                  answered quiz question stands for the user, 1 memorized, 0 due, and when it was answered; a question
+ *                  without one is open, -1)
  */
 package apiserver;
 
@@ -139,7 +142,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -411,6 +414,44 @@ public final class ApiStandIn {
             JsonObject answer = new JsonObject();
             answer.add("items", items);
             answer(request, 200, answer);
+        }));
+        // The deck's card (topic 0: the whole deck): the due questions, by how long ago they were answered wrong (a day or
+        // less: due; over 7 days: overdue; over 30: long overdue), all up for today.
+        routes.add(new Route("GET", "quiz/spaced-repetition/\\d+/card\\.json", true, request -> {
+            int due = 0, overdue = 0, longOverdue = 0;
+            long now = Instant.now().getEpochSecond();
+            for (JsonObject answered : ofUser("quizAnswers", request.user)) {
+                if (answered.get("state").getAsInt() != 0) continue;
+                long days = answered.has("time") && !answered.get("time").isJsonNull() ? (now - answered.get("time").getAsLong()) / 86400 : 0;
+                if (days > 30) longOverdue++;
+                else if (days > 7) overdue++;
+                else due++;
+            }
+            JsonObject card = new JsonObject();
+            card.addProperty("questions_for_today", due + overdue + longOverdue);
+            card.addProperty("due", due);
+            card.addProperty("overdue", overdue);
+            card.addProperty("long_overdue", longOverdue);
+            answer(request, 200, card);
+        }));
+        // The user's deck: its reset (every question open again, removed ones back in), and one question's removal.
+        routes.add(new Route("POST", "quiz/spaced-repetition/reset\\.json", true, request -> {
+            for (String member : new String[] {"quizAnswers", "deckRemovals"}) {
+                data.getAsJsonArray(member).asList().removeIf(entry -> entry.getAsJsonObject().get("user").equals(request.user.get("UID")));
+            }
+            answer(request, 200, new JsonObject());
+        }));
+        routes.add(new Route("DELETE", "quiz/spaced-repetition/question/\\d+\\.json", true, request -> {
+            JsonObject question = quizQuestion(pathNumber(request));
+            if (question == null) {
+                answer(request, 404, message("error", "No such question."));
+                return;
+            }
+            JsonObject removal = new JsonObject();
+            removal.add("user", request.user.get("UID"));
+            removal.add("question", question.get("id"));
+            data.getAsJsonArray("deckRemovals").add(removal);
+            answer(request, 200, new JsonObject());
         }));
         // A course's final exam: its questions (those of its lectures' quizzes), the user's exam state, and the exam's
         // answers, saved as a quiz's are; the share of right answers against the course's "examThreshold" (60 unless
@@ -1494,12 +1535,16 @@ public final class ApiStandIn {
             int state = answeredRight(given) && "n".equals(given.get("confidenceLevel").getAsString()) ? 1 : 0;
             int before = answerState(question, request.user);
             data.getAsJsonArray("quizAnswers").forEach(a -> { if (a.getAsJsonObject().get("question").equals(question.get("id"))
-                    && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) a.getAsJsonObject().addProperty("state", state); });
+                    && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) {
+                a.getAsJsonObject().addProperty("state", state);
+                a.getAsJsonObject().add("time", given.get("time"));
+            } });
             if (before == -1) {
                 JsonObject stored = new JsonObject();
                 stored.add("user", request.user.get("UID"));
                 stored.add("question", question.get("id"));
                 stored.addProperty("state", state);
+                stored.add("time", given.get("time"));
                 data.getAsJsonArray("quizAnswers").add(stored);
             }
             JsonObject stats = new JsonObject(), item = new JsonObject(), next = new JsonObject();
@@ -1518,7 +1563,10 @@ public final class ApiStandIn {
         return answer;
     }
 
-    /** The quiz questions, for the user, of the scope the request's path names ("quiz/overview/lecture/1011.json"). */
+    /**
+     * The quiz questions, for the user, of the scope the request's path names ("quiz/overview/lecture/1011.json"), but
+     * those the user took out of the deck, which are no longer repeated.
+     */
     private JsonArray scopeQuestions(Request request) {
         String[] path = request.exchange.getRequestURI().getPath().replace(".json", "").split("/");
         String scope = path[path.length - 2];
@@ -1526,8 +1574,13 @@ public final class ApiStandIn {
         JsonArray questions = new JsonArray();
         for (JsonObject course : members("courses")) {
             for (JsonObject lecture : lecturesOf(course)) {
-                if (scope.equals("spaced-repetition") || scope.equals("lecture") && lecture.get("id").getAsInt() == id
-                        || scope.equals("course") && course.get("id").getAsInt() == id) questions.addAll(quiz(lecture, request.user));
+                if (!scope.equals("spaced-repetition") && !(scope.equals("lecture") && lecture.get("id").getAsInt() == id)
+                        && !(scope.equals("course") && course.get("id").getAsInt() == id)) continue;
+                for (JsonElement question : quiz(lecture, request.user)) {
+                    boolean removed = false;
+                    for (JsonObject removal : ofUser("deckRemovals", request.user)) removed |= removal.get("question").equals(question.getAsJsonObject().get("id"));
+                    if (!removed) questions.add(question);
+                }
             }
         }
         return questions;

@@ -74,6 +74,14 @@ object ApiPaths {
     fun buildQuizQuestionsUrl(context: Context, scope: String, id: Long, filter: String): String =
         buildUrl(context, "quiz/questions/$scope/$id.json?filter=$filter")
 
+    /** The user's spaced repetition deck: its reset, and one question's removal from it. */
+    fun buildDeckResetUrl(context: Context): String = buildUrl(context, "quiz/spaced-repetition/reset.json")
+
+    fun buildDeckQuestionUrl(context: Context, id: Int): String = buildUrl(context, "quiz/spaced-repetition/question/$id.json")
+
+    /** The deck's card of a topic (0: the whole deck): its questions due today, due, overdue and long overdue. */
+    fun buildDeckCardUrl(context: Context, id: Long): String = buildUrl(context, "quiz/spaced-repetition/$id/card.json")
+
     fun buildMediaUrl(context: Context, type: String, id: Long, scope: String): String =
         buildUrl(context, "$type/$id/media/$scope")
 

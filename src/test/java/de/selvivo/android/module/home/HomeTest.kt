@@ -93,11 +93,15 @@ class HomeTest {
     fun aCurriculumRowOpensItsCourseAndTheContinueCardItsLecture() {
         runMainUntil { "Anatomy of the heart" in texts() }
         val cards = home.findViewById<RecyclerView>(R.id.home_content_recycler)
-        rowShowing(cards.getChildAt(1), "Cardiac physiology")!!.performClick()
+        // The curriculum's row of the course, below the assignments (which name it too) and the deck's card.
+        val curriculumRow = { (0 until cards.childCount).mapNotNull { rowShowing(cards.getChildAt(it), "Cardiac physiology") }.firstOrNull { it.findViewById<View>(R.id.item_title) != null } }
+        cards.scrollToPosition(2)
+        runMainUntil { curriculumRow() != null }
+        curriculumRow()!!.performClick()
         val course = nextStartedScreen()
         assertEquals(CourseActivity::class.java.name, course.component!!.className)
 
-        cards.scrollToPosition(2)
+        cards.scrollToPosition(3)
         runMainUntil { home.findViewById<View>(R.id.continue_lectures_browse_button)?.isShown == true }
         home.findViewById<View>(R.id.continue_lectures_browse_button).performClick()
         val lecture = nextStartedScreen()

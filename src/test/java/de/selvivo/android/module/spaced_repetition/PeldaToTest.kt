@@ -1,26 +1,32 @@
 package de.selvivo.android.module.spaced_repetition
 
+import android.content.Intent
 import android.view.View
-import android.widget.TextView
 import apiserver.ApiStandIn
+import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
+import de.selvivo.android.module.home.PeldaToResetDeskActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
 import org.junit.After
-import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowPopupMenu
 
-/** The spaced repetition deck of the seed's user, against the API stand-in with tools/seed.json. */
+/** The spaced repetition deck of the seed's user, with both of lecture 1011's questions due, against the API stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PeldaToTest {
@@ -29,7 +35,8 @@ class PeldaToTest {
 
     @Before
     fun setUp() {
-        server = serveSeed()
+        server = serveSeed { it.replace("\"qbankTests\": [", "\"quizAnswers\": [{\"user\": \"1001\", \"question\": 9101, \"state\": 0}, " +
+            "{\"user\": \"1001\", \"question\": 9102, \"state\": 0}],\n  \"qbankTests\": [") }
         logInSeedUser()
     }
 
@@ -38,17 +45,36 @@ class PeldaToTest {
         server.stop()
     }
 
+    /** Lecture 1011's screen with its quiz page open, once the page shows [text]. */
+    private fun quizPage(text: String): VideoLectureActivity {
+        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
+        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
+        runMainUntil { text in shownTexts(lecture.window.decorView) }
+        return lecture
+    }
+
     @Test
-    fun theDecksOpenQuestionsComeFromTheStandInAndAnAnswerCountsAsMemorized() {
-        val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
-        runMainUntil { deck.findViewById<TextView>(R.id.review_due_questions_cta)?.text == "Start quiz" }
-        deck.findViewById<View>(R.id.review_due_questions_cta).performClick()
+    fun aDueQuestionTakenOutOfTheDeckGivesWayToTheNext() {
+        quizPage("Due today (2)").findViewById<View>(R.id.due_questions_cta).performClick()
         val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
         runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
 
-        quiz.findViewById<View>(R.id.container).touchables.first { it is TextView && it.text == "Four" }.performClick()
-        quiz.findViewById<View>(R.id.right_button).performClick()
-        runMainUntil { quiz.findViewById<TextView>(R.id.memorized_count_textview).text == "1" }
-        assertEquals("1", quiz.findViewById<TextView>(R.id.unanswered_count_textview).text)
+        shadowOf(quiz).clickMenuItem(R.id.action_settings_sp)
+        ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.reset)) }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        runMainUntil { "Which valves lie between the atria and the ventricles?" in shownTexts(quiz.window.decorView) }
+        assertTrue("How many chambers does the heart have?" !in shownTexts(quiz.window.decorView))
+    }
+
+    @Test
+    fun resettingTheDeckOpensEveryQuestionAgain() {
+        val reset = Robolectric.buildActivity(PeldaToResetDeskActivity::class.java).setup().get()
+        reset.findViewById<View>(R.id.action_reset_desk).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
+        runMainUntil { reset.isFinishing }
+
+        quizPage("0 of 2 answered")
     }
 }

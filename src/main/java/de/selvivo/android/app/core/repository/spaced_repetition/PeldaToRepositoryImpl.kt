@@ -214,7 +214,11 @@ class PeldaToRepositoryImpl @Inject constructor(
     override suspend fun getQuestionsForCourse(courseId: String, filter: String): Result<QuizQuestionsList> =
         unknownPath("course questions")
 
-    override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> = unknownPath("deck card")
+    override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> {
+        val result = withContext(Dispatchers.IO) { apiClient.get<PeldaToCard>(ApiPaths.buildDeckCardUrl(SelvivoApplication.instance, id)) }
+        return if (result is ApiResult.Success<*>) Result.success(result.data as PeldaToCard)
+        else Result.failure((result as ApiResult.Error).exception)
+    }
 
     override suspend fun getPeldaToItems(id: Long): Result<List<Item>> = unknownPath("deck items")
 
@@ -233,9 +237,16 @@ class PeldaToRepositoryImpl @Inject constructor(
 
     override suspend fun markPeldaToDone(uid: String, id: Long): Any? = unknownPath<Unit>("mark done")
 
-    override suspend fun resetPeldaTo(): Result<Unit> = unknownPath("deck reset")
+    override suspend fun resetPeldaTo(): Result<Unit> =
+        resetPeldaToDeckResult(ApiPaths.buildDeckResetUrl(SelvivoApplication.instance), JSONObject()).let { result ->
+            if (result is ApiResult.Success<*>) Result.success(Unit) else Result.failure((result as ApiResult.Error).exception)
+        }
 
-    override suspend fun setPeldaToLimit(limit: Int): Result<Unit> = unknownPath("deck limit")
+    /** Removes the question with the id from the user's deck (PeldaToQuestionViewModel.removePeldaToQuestion). */
+    override suspend fun setPeldaToLimit(limit: Int): Result<Unit> =
+        removePeldaToQuestionResult(ApiPaths.buildDeckQuestionUrl(SelvivoApplication.instance, limit), null).let { result ->
+            if (result is ApiResult.Success<*>) Result.success(Unit) else Result.failure((result as ApiResult.Error).exception)
+        }
 
     /** The server paths of the deck calls are in no file; each call answers that. */
     private fun <T> unknownPath(call: String): Result<T> =
