@@ -2,6 +2,7 @@ package de.selvivo.android.module.spaced_repetition
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import apiserver.ApiStandIn
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.hew.R
@@ -15,6 +16,7 @@ import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -53,6 +55,17 @@ class PeldaToTest {
         rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
         runMainUntil { text in shownTexts(lecture.window.decorView) }
         return lecture
+    }
+
+    @Test
+    fun theDecksDueCardCountsTheDueQuestionsAndItsButtonReviewsThem() {
+        val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
+        runMainUntil { deck.findViewById<View>(R.id.layout_fragment_total_due)?.isShown == true }
+        assertEquals(listOf("2", "2"), listOf(R.id.questions_for_today, R.id.due).map { deck.findViewById<TextView>(it).text.toString() })
+
+        deck.findViewById<View>(R.id.spaced_repetion_review_due_button).performClick()
+        val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
+        runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
     }
 
     @Test
