@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import apiserver.ApiStandIn
 import de.selvivo.android.app.core.repository.user.UserRepository
+import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.config.sync.GenericAccountService
 import de.selvivo.android.config.sync.SyncService
 import de.selvivo.android.hew.R
@@ -122,6 +123,16 @@ fun rowShowing(parent: View, text: String): View? =
     else (0 until parent.childCount).map { parent.getChildAt(it) }.firstNotNullOfOrNull { child ->
         if (parent is RecyclerView && shownTexts(child).any { it.trim() == text }) child else rowShowing(child, text)
     }
+
+/** Lecture 1011's screen (course 101) with its quiz page open, once the page shows [text]. */
+fun lectureQuizPage(text: String): VideoLectureActivity {
+    val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
+        Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
+    runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
+    rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
+    runMainUntil { text in shownTexts(lecture.window.decorView) }
+    return lecture
+}
 
 /** The next activity the app starts, past the system's own requests (home asks for the notifications permission). */
 fun nextStartedScreen(): Intent = generateSequence { nextStartedActivity() }.first { it.component != null }

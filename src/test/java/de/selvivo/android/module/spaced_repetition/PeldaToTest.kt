@@ -1,17 +1,15 @@
 package de.selvivo.android.module.spaced_repetition
 
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiStandIn
-import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
+import de.selvivo.android.lectureQuizPage
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.home.PeldaToResetDeskActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.nextStartedScreen
-import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
@@ -47,16 +45,6 @@ class PeldaToTest {
         server.stop()
     }
 
-    /** Lecture 1011's screen with its quiz page open, once the page shows [text]. */
-    private fun quizPage(text: String): VideoLectureActivity {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
-        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
-        runMainUntil { text in shownTexts(lecture.window.decorView) }
-        return lecture
-    }
-
     @Test
     fun theDecksDueCardCountsTheDueQuestionsAndItsButtonReviewsThem() {
         val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
@@ -70,7 +58,7 @@ class PeldaToTest {
 
     @Test
     fun aDueQuestionTakenOutOfTheDeckGivesWayToTheNext() {
-        quizPage("Due today (2)").findViewById<View>(R.id.due_questions_cta).performClick()
+        lectureQuizPage("Due today (2)").findViewById<View>(R.id.due_questions_cta).performClick()
         val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
         runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
 
@@ -88,6 +76,6 @@ class PeldaToTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         runMainUntil { reset.isFinishing }
 
-        quizPage("0 of 2 answered")
+        lectureQuizPage("0 of 2 answered")
     }
 }

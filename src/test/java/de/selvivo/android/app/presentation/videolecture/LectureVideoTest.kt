@@ -26,6 +26,7 @@ import de.selvivo.android.completeDownloads
 import de.selvivo.android.hew.R
 import de.selvivo.android.installDownloadManager
 import de.selvivo.android.launchStarted
+import de.selvivo.android.lectureQuizPage
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedActivity
@@ -290,10 +291,7 @@ class LectureVideoTest {
 
     @Test
     fun theQuizPageShowsTheLecturesQuestionsAndItsSettingsTurnThePlayerQuizOff() {
-        val lecture = openLecture()
-        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
-        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
-        runMainUntil { "0 of 2 answered" in shownTexts(lecture.window.decorView) }
+        val lecture = lectureQuizPage("0 of 2 answered")
         val playerQuiz = pageSettingsSwitch(lecture, QuizSettingsActivity::class.java)
         assertTrue(playerQuiz.isChecked)
 

@@ -5,13 +5,12 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import apiserver.ApiStandIn
-import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
+import de.selvivo.android.lectureQuizPage
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
-import de.selvivo.android.rowShowing
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
@@ -43,16 +42,6 @@ class QuizTest {
         server.stop()
     }
 
-    /** Lecture 1011's screen with its quiz page open, once the page shows [text]. */
-    private fun quizPage(text: String): VideoLectureActivity {
-        val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,
-            Intent().putExtra("arg_lecture_uid", "l_1011").putExtra("arg_course_uid", "101")).setup().get()
-        runMainUntil { rowShowing(lecture.window.decorView, "Quiz player")?.let { "2 questions" in shownTexts(it) } == true }
-        rowShowing(lecture.window.decorView, "Quiz player")!!.performClick()
-        runMainUntil { text in shownTexts(lecture.window.decorView) }
-        return lecture
-    }
-
     /** Picks the answer that shows [text] on the quiz's question. */
     private fun pick(quiz: Activity, text: String) {
         quiz.findViewById<View>(R.id.container).let { container ->
@@ -62,7 +51,7 @@ class QuizTest {
 
     @Test
     fun aLecturesQuizIsAnsweredAndRatedAndTheOverviewShowsTheAnswers() {
-        val lecture = quizPage("0 of 2 answered")
+        val lecture = lectureQuizPage("0 of 2 answered")
         assertEquals("Start quiz", lecture.findViewById<TextView>(R.id.review_due_questions_cta).text)
         lecture.findViewById<View>(R.id.review_due_questions_cta).performClick()
         val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
@@ -83,7 +72,7 @@ class QuizTest {
         runMainUntil { header() == listOf("1", "1", "0") }
 
         // One memorized of two: half right.
-        quizPage("50%")
+        lectureQuizPage("50%")
     }
 
     @Test
