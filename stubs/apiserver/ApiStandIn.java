@@ -434,6 +434,51 @@ public final class ApiStandIn {
             card.addProperty("long_overdue", longOverdue);
             answer(request, 200, card);
         }));
+        // The deck of a topic (0: the whole deck, else a phase's courses): the questions the user answered, by how many
+        // times in a row each was answered right ("5+" at most), and the share of them answered in the last 30, 14, 7
+        // and 1 days (none when the deck is empty); and the topic's courses with the user's progress.
+        routes.add(new Route("GET", "quiz/spaced-repetition/\\d+/answers\\.json", true, request -> {
+            List<JsonObject> deck = deck(request);
+            int[] counts = new int[6];
+            for (JsonObject answered : deck) counts[Math.min(5, answered.has("timesCorrect") ? answered.get("timesCorrect").getAsInt() : 0)]++;
+            JsonArray items = new JsonArray();
+            for (int times = 0; times < counts.length; times++) {
+                JsonObject item = message("times_correct", times == 5 ? "5+" : String.valueOf(times));
+                item.addProperty("count_questions", counts[times]);
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject(), meta = new JsonObject();
+            meta.addProperty("count_questions", deck.size());
+            answer.add("items", items);
+            answer.add("meta", meta);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("GET", "quiz/spaced-repetition/\\d+/trend\\.json", true, request -> {
+            List<JsonObject> deck = deck(request);
+            JsonArray items = new JsonArray();
+            long now = Instant.now().getEpochSecond();
+            for (int days : deck.isEmpty() ? new int[0] : new int[] {30, 14, 7, 1}) {
+                int onTime = 0;
+                for (JsonObject answered : deck) onTime += answered.has("time") && !answered.get("time").isJsonNull() && now - answered.get("time").getAsLong() <= days * 86400L ? 1 : 0;
+                JsonObject point = new JsonObject();
+                point.addProperty("days", days);
+                point.addProperty("percent", percent(onTime, deck.size()));
+                items.add(point);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("GET", "quiz/spaced-repetition/\\d+/items\\.json", true, request -> {
+            JsonArray items = new JsonArray();
+            for (JsonObject course : members("courses")) {
+                if (course.get("phase").getAsInt() != pathNumber(request)) continue;
+                JsonObject item = courseItem(course, request.user);
+                item.add("progress", progressOf(lecturesOf(course), course.has("topic_reviews") ? course.get("topic_reviews").getAsInt() : 0, request.user));
+                items.add(item);
+            }
+            answer(request, 200, items);
+        }));
         // The user's deck: its reset (every question open again, removed ones back in), and one question's removal.
         routes.add(new Route("POST", "quiz/spaced-repetition/reset\\.json", true, request -> {
             for (String member : new String[] {"quizAnswers", "deckRemovals"}) {
@@ -1536,6 +1581,7 @@ public final class ApiStandIn {
             int before = answerState(question, request.user);
             data.getAsJsonArray("quizAnswers").forEach(a -> { if (a.getAsJsonObject().get("question").equals(question.get("id"))
                     && a.getAsJsonObject().get("user").equals(request.user.get("UID"))) {
+                a.getAsJsonObject().addProperty("timesCorrect", state == 1 && a.getAsJsonObject().has("timesCorrect") ? a.getAsJsonObject().get("timesCorrect").getAsInt() + 1 : state);
                 a.getAsJsonObject().addProperty("state", state);
                 a.getAsJsonObject().add("time", given.get("time"));
             } });
@@ -1544,6 +1590,7 @@ public final class ApiStandIn {
                 stored.add("user", request.user.get("UID"));
                 stored.add("question", question.get("id"));
                 stored.addProperty("state", state);
+                stored.addProperty("timesCorrect", state);
                 stored.add("time", given.get("time"));
                 data.getAsJsonArray("quizAnswers").add(stored);
             }
@@ -1569,14 +1616,22 @@ public final class ApiStandIn {
      */
     private JsonArray scopeQuestions(Request request) {
         String[] path = request.exchange.getRequestURI().getPath().replace(".json", "").split("/");
-        String scope = path[path.length - 2];
-        int id = Integer.parseInt(path[path.length - 1]);
+        return scopeQuestions(path[path.length - 2], Integer.parseInt(path[path.length - 1]), request);
+    }
+
+    /**
+     * The quiz questions, for the user, of the scope: "spaced-repetition" (all), "lecture", "course" or "phase" with the
+     * id, or "search" (those whose title holds the query's "term"); but those the user took out of the deck.
+     */
+    private JsonArray scopeQuestions(String scope, int id, Request request) {
+        String term = request.fields.getOrDefault("term", "").toLowerCase(Locale.ROOT);
         JsonArray questions = new JsonArray();
         for (JsonObject course : members("courses")) {
             for (JsonObject lecture : lecturesOf(course)) {
-                if (!scope.equals("spaced-repetition") && !(scope.equals("lecture") && lecture.get("id").getAsInt() == id)
-                        && !(scope.equals("course") && course.get("id").getAsInt() == id)) continue;
+                if (!scope.equals("spaced-repetition") && !scope.equals("search") && !(scope.equals("lecture") && lecture.get("id").getAsInt() == id)
+                        && !(scope.equals("course") && course.get("id").getAsInt() == id) && !(scope.equals("phase") && course.get("phase").getAsInt() == id)) continue;
                 for (JsonElement question : quiz(lecture, request.user)) {
+                    if (scope.equals("search") && !question.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(term)) continue;
                     boolean removed = false;
                     for (JsonObject removal : ofUser("deckRemovals", request.user)) removed |= removal.get("question").equals(question.getAsJsonObject().get("id"));
                     if (!removed) questions.add(question);
@@ -1584,6 +1639,18 @@ public final class ApiStandIn {
             }
         }
         return questions;
+    }
+
+    /** The user's answers of the deck of the topic in the path (0: the whole deck, else a phase's courses). */
+    private List<JsonObject> deck(Request request) {
+        int topic = pathNumber(request);
+        List<JsonObject> deck = new ArrayList<>();
+        for (JsonElement question : scopeQuestions(topic == 0 ? "spaced-repetition" : "phase", topic, request)) {
+            for (JsonObject answered : ofUser("quizAnswers", request.user)) {
+                if (answered.get("question").equals(question.getAsJsonObject().get("id"))) deck.add(answered);
+            }
+        }
+        return deck;
     }
 
     /** Whether the given answer ({"id": 9101, "answers": [2]}) picks exactly the question's right answers. */

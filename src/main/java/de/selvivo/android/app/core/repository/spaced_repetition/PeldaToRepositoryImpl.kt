@@ -211,8 +211,9 @@ class PeldaToRepositoryImpl @Inject constructor(
         }
     }
 
+    /** The questions of one status among those whose text holds the search term (courseId). */
     override suspend fun getQuestionsForCourse(courseId: String, filter: String): Result<QuizQuestionsList> =
-        unknownPath("course questions")
+        deckGet(ApiPaths.buildQuizSearchUrl(SelvivoApplication.instance, courseId, filter))
 
     override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> {
         val result = withContext(Dispatchers.IO) { apiClient.get<PeldaToCard>(ApiPaths.buildDeckCardUrl(SelvivoApplication.instance, id)) }
@@ -220,9 +221,12 @@ class PeldaToRepositoryImpl @Inject constructor(
         else Result.failure((result as ApiResult.Error).exception)
     }
 
-    override suspend fun getPeldaToItems(id: Long): Result<List<Item>> = unknownPath("deck items")
+    override suspend fun getPeldaToItems(id: Long): Result<List<Item>> =
+        deckGet(ApiPaths.buildDeckUrl(SelvivoApplication.instance, id, "items"))
 
-    override suspend fun getPeldaToOverview(uid: String): Result<QuizOverview> = unknownPath("deck overview")
+    /** The quiz overview of the questions whose text holds the search term (uid). */
+    override suspend fun getPeldaToOverview(uid: String): Result<QuizOverview> =
+        deckGet(ApiPaths.buildQuizSearchUrl(SelvivoApplication.instance, uid, null))
 
     override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> {
         val url = ApiPaths.buildQuizQuestionsUrl(SelvivoApplication.instance, uid, id, filter)
@@ -231,9 +235,11 @@ class PeldaToRepositoryImpl @Inject constructor(
         else Result.failure((result as ApiResult.Error).exception)
     }
 
-    override suspend fun getPeldaToSession(id: Long): Result<PeldaToTrend> = unknownPath("deck trend")
+    override suspend fun getPeldaToSession(id: Long): Result<PeldaToTrend> =
+        deckGet(ApiPaths.buildDeckUrl(SelvivoApplication.instance, id, "trend"))
 
-    override suspend fun getPeldaToStats(id: Long): Result<PeldaToCorrectAnswers> = unknownPath("deck answers")
+    override suspend fun getPeldaToStats(id: Long): Result<PeldaToCorrectAnswers> =
+        deckGet(ApiPaths.buildDeckUrl(SelvivoApplication.instance, id, "answers"))
 
     override suspend fun markPeldaToDone(uid: String, id: Long): Any? = unknownPath<Unit>("mark done")
 
@@ -248,7 +254,13 @@ class PeldaToRepositoryImpl @Inject constructor(
             if (result is ApiResult.Success<*>) Result.success(Unit) else Result.failure((result as ApiResult.Error).exception)
         }
 
-    /** The server paths of the deck calls are in no file; each call answers that. */
+    private suspend inline fun <reified T> deckGet(url: String): Result<T> {
+        val result = withContext(Dispatchers.IO) { apiClient.get<T>(url) }
+        return if (result is ApiResult.Success<*>) Result.success(result.data as T)
+        else Result.failure((result as ApiResult.Error).exception)
+    }
+
+    /** The server path of the mark-done call, which nothing calls, is in no file; it answers that. */
     private fun <T> unknownPath(call: String): Result<T> =
         Result.failure(UnsupportedOperationException("The API path of the $call call is not known"))
 }
