@@ -12,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -26,6 +27,7 @@ import de.selvivo.android.hew.R
 import java.io.File
 import java.net.URL
 import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -37,11 +39,15 @@ import org.robolectric.shadows.ShadowStatFs
 
 /**
  * The API stand-in on the app's base address, with the seed file's data as changed by [change]; the data partition
- * reports free space, as a device's does (the launcher stops at a "not enough space" dialog under 300 MB).
+ * reports free space, as a device's does (the launcher stops at a "not enough space" dialog under 300 MB). The
+ * screens of earlier tests, never destroyed, leave the event bus (a static) that this test starts with.
  */
 fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
-    ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
     val app = RuntimeEnvironment.getApplication()
+    val bus = EventBus.getDefault()
+    (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys
+        .filter { (it is Activity && it.application !== app) || (it is Fragment && it.activity?.application !== app) }.forEach { bus.unregister(it) }
+    ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
     val file = File.createTempFile("seed", ".json").apply { writeText(change(File("tools/seed.json").readText())); deleteOnExit() }
     return ApiStandIn.start(file.toPath(), app.getString(R.string.api_base_url))
 }
