@@ -44,6 +44,9 @@
  *   "tests": [ { "id": 9001, "title": "...", "questions": 40, "time_limit": <seconds, 0: none>, "single_attempt": true,
  *               "start_date": "2024-05-01", "end_date": "2030-12-31" } ]   (assigned through a "qbank_test" content),
  *   "bookmarkLists": [ { "user": "<UID>", "id": 1, "title": "...", "courses": [ <course id> ], "lectures": [ <lecture id> ] } ],
+ *   "patientNotes": [ { "user": "<UID>", "id": 41, "uuid": "...", "data": { "clerkship": 1 (of "clerkships", from 1),
+ *                     "note_date": "2024-05-14", "notes": "...", ... (the app's PatientNote2 fields) } } ],
+ *   "clerkships": [ "Internal Medicine", ... ]   (the names of the clerkships, as the app numbers them),
  *   "subscriptionPlans": { "headline": "...", "subline": "...", "image_url": "...", "subscriptions": [ { "id": "...",
  *                          "price": 19.99 } ] },
  *   "reportCategories": { "report_form_video": [ { "key": "...", "label": "..." } ], "report_form_quiz_question": [ ... ] },
@@ -142,7 +145,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals", "patientNotes"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -281,6 +284,14 @@ public final class ApiStandIn {
             if (note == null) return;
             note.addProperty("content", request.fields.getOrDefault("content", ""));
             answer(request, 200, withoutOwner(note));
+        }));
+        // A note's print page, which the app's web view opens (its print button calls window.print).
+        routes.add(new Route("GET", "notes/\\d+/print", true, request -> {
+            JsonObject note = owned("notes", "user", pathNumber(request), request);
+            if (note == null) return;
+            String content = note.get("content").getAsString().replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            page(request, 200, "<h1>" + lecture(note.get("lecture").getAsInt()).get("title").getAsString() + "</h1><p>" + content
+                    + "</p><button onclick=\"window.print()\">Print</button>");
         }));
         routes.add(new Route("DELETE", "notes/\\d+", true, request -> {
             JsonObject note = owned("notes", "user", pathNumber(request), request);
@@ -647,18 +658,30 @@ public final class ApiStandIn {
         }));
         routes.add(new Route("GET", "assignment/content/course/\\d+", true, request -> answer(request, 200, new JsonObject())));
         routes.add(new Route("GET", "course/\\d+/last-position\\.json", true, this::lastPosition));
-        routes.add(new Route("GET", "bookmarked/lectures", true, request -> {
+        // The user's bookmarked lectures or courses, each once with the lists that hold it, as the app's Item reads them and
+        // as its Realm Lecture or Course does ("id" first, so that the key "uid" after it is the one kept).
+        routes.add(new Route("GET", "bookmarked/(lectures|courses)", true, request -> {
+            String member = request.exchange.getRequestURI().getPath().endsWith("lectures") ? "lectures" : "courses";
             JsonArray items = new JsonArray();
+            Set<Integer> listed = new HashSet<>();
             for (JsonObject list : ofUser("bookmarkLists", request.user)) {
-                for (JsonElement id : list.getAsJsonArray("lectures")) {
-                    JsonObject lecture = lecture(id.getAsInt());
-                    if (lecture != null) items.add(lecturePageEntry(lecture, request.user));
+                for (JsonElement id : list.getAsJsonArray(member)) {
+                    JsonObject source = member.equals("lectures") ? lecture(id.getAsInt()) : byId("courses", id.getAsInt());
+                    if (source == null || !listed.add(id.getAsInt())) continue;
+                    JsonObject item = listedItem(source, member, request.user);
+                    JsonObject entry = member.equals("lectures") ? lecturePageEntry(source, request.user) : realmEntry(source, id.getAsString());
+                    entry.entrySet().forEach(field -> item.add(field.getKey(), field.getValue()));
+                    items.add(item);
                 }
             }
             JsonObject answer = new JsonObject();
             answer.add("items", items);
             answer(request, 200, answer);
         }));
+        // A lecture or course put into one of the user's lists (POST) or taken out of it (DELETE):
+        // bookmarked/<lectures|courses>/<its id>/<the list's id>.
+        routes.add(new Route("POST", "bookmarked/(lectures|courses)/\\d+/\\d+", true, this::bookmarkedItem));
+        routes.add(new Route("DELETE", "bookmarked/(lectures|courses)/\\d+/\\d+", true, this::bookmarkedItem));
         // The qbank performance card (QbankRepositoryImpl.startQBankSession), the chosen qbank or one by id.
         routes.add(new Route("GET", "sc/performance/qbank(/\\d+)?", true, this::qbankPerformance));
         // The question banks, {"items": [ { "id": 31, "title": "...", "url": "<the qbank's page, below the qbank site>" } ]}.
@@ -714,6 +737,118 @@ public final class ApiStandIn {
         routes.add(new Route("PUT", "user-assignments/\\d+", true, this::assignmentDueDate));
         // The bookmarks card (BookmarksRepositoryImpl.getSavedItems).
         routes.add(new Route("GET", "bookmark/lists", true, this::bookmarkLists));
+        // One of the user's lists: its courses and lectures as the app's Realm store reads them from JSON (by field name:
+        // uId, title); its new title (PUT); its deletion. A new list ({"title": "..."}) is posted to bookmark/lists/0.
+        routes.add(new Route("GET", "bookmark/lists/\\d+", true, request -> {
+            JsonObject list = bookmarkList(request);
+            if (list == null) return;
+            JsonArray courses = new JsonArray(), lectures = new JsonArray();
+            list.getAsJsonArray("courses").forEach(id -> courses.add(realmFields(byId("courses", id.getAsInt()), id.getAsString())));
+            list.getAsJsonArray("lectures").forEach(id -> lectures.add(realmFields(lecture(id.getAsInt()), "l_" + id.getAsString())));
+            JsonObject answer = new JsonObject();
+            answer.add("courses", courses);
+            answer.add("lectures", lectures);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "bookmark/lists/0", true, request -> {
+            String title = request.fields.getOrDefault("title", "").trim();
+            if (title.isEmpty()) {
+                answer(request, 422, message("error", "A list needs a title."));
+                return;
+            }
+            int id = 0;
+            for (JsonObject list : members("bookmarkLists")) id = Math.max(id, list.get("id").getAsInt());
+            JsonObject list = message("user", request.user.get("UID").getAsString());
+            list.addProperty("id", id + 1);
+            list.addProperty("title", title);
+            list.add("courses", new JsonArray());
+            list.add("lectures", new JsonArray());
+            data.getAsJsonArray("bookmarkLists").add(list);
+            answer(request, 200, bookmarkListEntry(list));
+        }));
+        routes.add(new Route("PUT", "bookmark/lists/\\d+", true, request -> {
+            JsonObject list = bookmarkList(request);
+            if (list == null) return;
+            list.addProperty("title", request.fields.getOrDefault("title", list.get("title").getAsString()));
+            answer(request, 200, bookmarkListEntry(list));
+        }));
+        routes.add(new Route("DELETE", "bookmark/lists/\\d+", true, request -> {
+            JsonObject list = bookmarkList(request);
+            if (list == null) return;
+            data.getAsJsonArray("bookmarkLists").remove(list);
+            answer(request, 200, new JsonObject());
+        }));
+        // The user's patient notes: the list ({"items": [ { "uuid", "id", "clerkship": its name in the seed's "clerkships",
+        // "date" } ]}, newest note date first); one note ({"data": { its fields }}); a new one posted, or one's fields put,
+        // as {"data": { ... }}; and its deletion.
+        routes.add(new Route("GET", "my-patient-notes", true, request -> {
+            List<JsonObject> mine = ofUser("patientNotes", request.user);
+            mine.sort(Comparator.comparing((JsonObject note) -> note.getAsJsonObject("data").get("note_date").getAsString()).reversed());
+            JsonArray items = new JsonArray();
+            for (JsonObject note : mine) {
+                JsonObject item = message("uuid", note.get("uuid").getAsString());
+                item.add("id", note.get("id"));
+                int clerkship = note.getAsJsonObject("data").get("clerkship").getAsInt();
+                JsonArray clerkships = data.has("clerkships") ? data.getAsJsonArray("clerkships") : new JsonArray();
+                item.addProperty("clerkship", clerkship >= 1 && clerkship <= clerkships.size() ? clerkships.get(clerkship - 1).getAsString() : "");
+                item.add("date", note.getAsJsonObject("data").get("note_date"));
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("items", items);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("GET", "my-patient-notes/\\d+", true, request -> {
+            JsonObject note = patientNote(request);
+            if (note != null) answer(request, 200, withData(note.getAsJsonObject("data")));
+        }));
+        routes.add(new Route("POST", "my-patient-notes", true, request -> {
+            JsonObject note = message("user", request.user.get("UID").getAsString());
+            int id = 0;
+            for (JsonObject each : members("patientNotes")) id = Math.max(id, each.get("id").getAsInt());
+            note.addProperty("id", id + 1);
+            note.addProperty("uuid", request.fields.getOrDefault("data.uid", UUID.randomUUID().toString()));
+            note.add("data", postedData(request));
+            data.getAsJsonArray("patientNotes").add(note);
+            answer(request, 200, withData(note.getAsJsonObject("data")));
+        }));
+        routes.add(new Route("PUT", "my-patient-notes/\\d+", true, request -> {
+            JsonObject note = patientNote(request);
+            if (note == null) return;
+            note.add("data", postedData(request));
+            answer(request, 200, withData(note.getAsJsonObject("data")));
+        }));
+        routes.add(new Route("DELETE", "my-patient-notes/\\d+", true, request -> {
+            JsonObject note = patientNote(request);
+            if (note == null) return;
+            data.getAsJsonArray("patientNotes").remove(note);
+            answer(request, 200, new JsonObject());
+        }));
+        // The user's notes of every lecture, newest first, 10 ("limit") a page, those holding the "query" if one is given;
+        // each with its lecture, and "meta": {"total": <all that match>}.
+        routes.add(new Route("GET", "notes", true, request -> {
+            String query = request.fields.getOrDefault("query", "").toLowerCase(Locale.ROOT);
+            List<JsonObject> mine = new ArrayList<>();
+            for (JsonObject note : ofUser("notes", request.user)) {
+                if (note.get("content").getAsString().toLowerCase(Locale.ROOT).contains(query)) mine.add(note);
+            }
+            mine.sort(Comparator.comparingLong((JsonObject note) -> note.get("createdAt").getAsLong()).reversed());
+            int limit = Integer.parseInt(request.fields.getOrDefault("limit", "10")), page = Integer.parseInt(request.fields.getOrDefault("page", "1"));
+            JsonArray items = new JsonArray();
+            for (JsonObject note : mine.subList(Math.min(mine.size(), (page - 1) * limit), Math.min(mine.size(), page * limit))) {
+                JsonObject item = withoutOwner(note);
+                JsonObject lecture = lecture(note.get("lecture").getAsInt());
+                JsonObject entry = realmEntry(lecture, note.get("lecture").getAsString());
+                entry.addProperty("purchasableState", lecture.has("free") && lecture.get("free").getAsBoolean() ? "free-for-all" : "purchasable");
+                item.add("lecture", entry);
+                items.add(item);
+            }
+            JsonObject answer = new JsonObject(), meta = new JsonObject();
+            meta.addProperty("total", mine.size());
+            answer.add("items", items);
+            answer.add("meta", meta);
+            answer(request, 200, answer);
+        }));
         // The plans (BillingRepositoryImpl.queryPurchases).
         routes.add(new Route("GET", "sc/subscription/plans", true,
                 request -> answer(request, 200, data.has("subscriptionPlans") ? data.get("subscriptionPlans") : new JsonObject())));
@@ -1147,24 +1282,74 @@ public final class ApiStandIn {
     /** The user's bookmark lists as the app's Bookmark reads them: id, title, and the courses and lectures in each. */
     private void bookmarkLists(Request request) throws IOException {
         JsonArray items = new JsonArray();
-        for (JsonObject list : ofUser("bookmarkLists", request.user)) {
-            JsonObject item = new JsonObject();
-            item.addProperty("id", list.get("id").getAsInt());
-            item.addProperty("title", list.get("title").getAsString());
-            JsonArray courses = new JsonArray(), lectures = new JsonArray();
-            for (JsonElement id : list.getAsJsonArray("courses")) {
-                courses.add(realmEntry(byId("courses", id.getAsInt()), String.valueOf(id.getAsInt())));
-            }
-            for (JsonElement id : list.getAsJsonArray("lectures")) {
-                lectures.add(realmEntry(lecture(id.getAsInt()), "l_" + id.getAsInt()));
-            }
-            item.add("course", courses);
-            item.add("lecture", lectures);
-            items.add(item);
-        }
+        for (JsonObject list : ofUser("bookmarkLists", request.user)) items.add(bookmarkListEntry(list));
         JsonObject answer = new JsonObject();
         answer.add("items", items);
         answer(request, 200, answer);
+    }
+
+    /** A bookmark list as the app's Bookmark reads it: id, title, and its courses and lectures (uid and titles). */
+    private JsonObject bookmarkListEntry(JsonObject list) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", list.get("id").getAsInt());
+        item.addProperty("title", list.get("title").getAsString());
+        JsonArray courses = new JsonArray(), lectures = new JsonArray();
+        for (JsonElement id : list.getAsJsonArray("courses")) {
+            courses.add(realmEntry(byId("courses", id.getAsInt()), String.valueOf(id.getAsInt())));
+        }
+        for (JsonElement id : list.getAsJsonArray("lectures")) {
+            lectures.add(realmEntry(lecture(id.getAsInt()), "l_" + id.getAsInt()));
+        }
+        item.add("course", courses);
+        item.add("lecture", lectures);
+        return item;
+    }
+
+    /** The request's user's patient note whose id the path names; else answers 404 and gives null. */
+    private JsonObject patientNote(Request request) throws IOException {
+        for (JsonObject note : ofUser("patientNotes", request.user)) {
+            if (note.get("id").getAsInt() == pathNumber(request)) return note;
+        }
+        answer(request, 404, message("error", "No such patient note."));
+        return null;
+    }
+
+    /** The fields of the request's "data" object. */
+    private static JsonObject postedData(Request request) {
+        JsonObject posted = new JsonObject();
+        request.fields.forEach((key, value) -> { if (key.startsWith("data.")) posted.addProperty(key.substring(5), value); });
+        return posted;
+    }
+
+    private static JsonObject withData(JsonObject fields) {
+        JsonObject answer = new JsonObject();
+        answer.add("data", fields);
+        return answer;
+    }
+
+    /** The request's user's bookmark list whose id the path names; else answers 404 and gives null. */
+    private JsonObject bookmarkList(Request request) throws IOException {
+        for (JsonObject list : ofUser("bookmarkLists", request.user)) {
+            if (list.get("id").getAsInt() == pathNumber(request)) return list;
+        }
+        answer(request, 404, message("error", "No such list."));
+        return null;
+    }
+
+    /** Puts the lecture or course that the path names into the user's list that it names (POST), or takes it out. */
+    private void bookmarkedItem(Request request) throws IOException {
+        String[] path = request.exchange.getRequestURI().getPath().split("/");
+        String member = path[path.length - 3];
+        int item = Integer.parseInt(path[path.length - 2]), id = Integer.parseInt(path[path.length - 1]);
+        JsonObject list = null;
+        for (JsonObject each : ofUser("bookmarkLists", request.user)) if (each.get("id").getAsInt() == id) list = each;
+        if (list == null || (member.equals("lectures") ? lecture(item) : byId("courses", item)) == null) {
+            answer(request, 404, message("error", "No such list or item."));
+            return;
+        }
+        list.getAsJsonArray(member).remove(new JsonPrimitive(item));
+        if (request.exchange.getRequestMethod().equals("POST")) list.getAsJsonArray(member).add(item);
+        answer(request, 200, new JsonObject());
     }
 
     /** A course as a courses.Item: counts and length from its lectures; bookmarks and assignments of the user. */
@@ -1233,6 +1418,13 @@ public final class ApiStandIn {
         entry.add("title", source.get("title"));
         entry.add("normalizedTitle", source.get("normalized_title"));
         return entry;
+    }
+
+    /** A course or lecture as the app's Realm store reads it from JSON, by field name: uId and title. */
+    private static JsonObject realmFields(JsonObject source, String uid) {
+        JsonObject fields = message("uId", uid);
+        if (source != null) fields.add("title", source.get("title"));
+        return fields;
     }
 
     /** An assignment as the app's assignments.Item reads it: its content resolved, meta and progress computed. */
@@ -1621,7 +1813,8 @@ public final class ApiStandIn {
 
     /**
      * The quiz questions, for the user, of the scope: "spaced-repetition" (all), "lecture", "course" or "phase" with the
-     * id, or "search" (those whose title holds the query's "term"); but those the user took out of the deck.
+     * id, "bookmarks" (the user's list with the id: its courses' and lectures'), or "search" (those whose title holds the
+     * query's "term"); but those the user took out of the deck.
      */
     private JsonArray scopeQuestions(String scope, int id, Request request) {
         String term = request.fields.getOrDefault("term", "").toLowerCase(Locale.ROOT);
@@ -1629,7 +1822,8 @@ public final class ApiStandIn {
         for (JsonObject course : members("courses")) {
             for (JsonObject lecture : lecturesOf(course)) {
                 if (!scope.equals("spaced-repetition") && !scope.equals("search") && !(scope.equals("lecture") && lecture.get("id").getAsInt() == id)
-                        && !(scope.equals("course") && course.get("id").getAsInt() == id) && !(scope.equals("phase") && course.get("phase").getAsInt() == id)) continue;
+                        && !(scope.equals("course") && course.get("id").getAsInt() == id) && !(scope.equals("phase") && course.get("phase").getAsInt() == id)
+                        && !(scope.equals("bookmarks") && inList(id, course, lecture, request.user))) continue;
                 for (JsonElement question : quiz(lecture, request.user)) {
                     if (scope.equals("search") && !question.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(term)) continue;
                     boolean removed = false;
@@ -1639,6 +1833,14 @@ public final class ApiStandIn {
             }
         }
         return questions;
+    }
+
+    /** Whether the user's bookmark list with the id holds the course or the lecture. */
+    private boolean inList(int id, JsonObject course, JsonObject lecture, JsonObject user) {
+        for (JsonObject list : ofUser("bookmarkLists", user)) {
+            if (list.get("id").getAsInt() == id && (list.getAsJsonArray("courses").contains(course.get("id")) || list.getAsJsonArray("lectures").contains(lecture.get("id")))) return true;
+        }
+        return false;
     }
 
     /** The user's answers of the deck of the topic in the path (0: the whole deck, else a phase's courses). */

@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import apiserver.ApiStandIn
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
@@ -103,19 +104,32 @@ fun composeTexts(node: SemanticsNode): List<String> =
  * its own or its nearest parent's; null when no node shows the text, and a tap that does nothing when none takes it.
  */
 fun composeTap(root: View, text: String): (() -> Unit)? {
-    fun roots(view: View): List<ViewRootForTest> = when {
-        !view.isShown -> emptyList()
-        view is ViewRootForTest -> listOf(view)
-        view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
     fun find(node: SemanticsNode): SemanticsNode? =
         if (composeTexts(node).any { it.equals(text, ignoreCase = true) }) node
         else node.children.firstNotNullOfOrNull { find(it) }
-    var node: SemanticsNode? = roots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return null
+    var node: SemanticsNode? = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return null
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return {}
     return { onClick.invoke() }
+}
+
+/** The shown Compose hosts under [view]. */
+private fun composeRoots(view: View): List<ViewRootForTest> = when {
+    !view.isShown -> emptyList()
+    view is ViewRootForTest -> listOf(view)
+    view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Types [text] into the shown Compose text field under [root] that shows [label] (its label or its text); false when none does. */
+fun composeType(root: View, label: String, text: String): Boolean {
+    fun texts(node: SemanticsNode): List<String> = composeTexts(node) + node.children.flatMap { texts(it) }
+    fun find(node: SemanticsNode): SemanticsNode? =
+        if (node.config.getOrNull(SemanticsActions.SetText) != null && texts(node).any { it.equals(label, ignoreCase = true) }) node
+        else node.children.firstNotNullOfOrNull { find(it) }
+    val node = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return false
+    node.config[SemanticsActions.SetText].action?.invoke(AnnotatedString(text))
+    return true
 }
 
 /** Taps the Compose node under [root] that shows [text], as a user would. */

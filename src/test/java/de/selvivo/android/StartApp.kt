@@ -118,7 +118,12 @@ class StartApp {
         when (verb) {
             "type" -> {
                 val (name, text) = arg.split("=", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
-                val field = (find(name) ?: findHidden(name)) as? TextView ?: throw StepFailed("no text field $name on the screen")
+                val field = (find(name) ?: findHidden(name)) as? TextView
+                if (field == null) {
+                    // A Compose text field, by its label.
+                    if (listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).none { composeType(it, name, text) }) throw StepFailed("no text field $name on the screen")
+                    return stepWait
+                }
                 field.requestFocus()
                 field.text = text
             }

@@ -18,14 +18,14 @@ class BookmarkListActivity : RequestedOrientationActivity() {
             // The activity's intent extras become the fragment's arguments.
             fragment.arguments = bundle
             val fm = supportFragmentManager.beginTransaction()
-            fm.c(R.id.container, fragment, "fragment_course")
-            fm.g()
+            fm.add(R.id.container, fragment, "fragment_course")
+            fm.commit()
         }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
-            android.R.id.home -> onBackPressedDispatcher.k()
+            android.R.id.home -> onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(item)
     }

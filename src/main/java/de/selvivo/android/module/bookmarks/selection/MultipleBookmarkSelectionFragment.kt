@@ -40,11 +40,11 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
             scope = arguments.getString("scope", "")
         }
 
-        // The current flag is negated, so a tap asks for the opposite of the row's present state
-        // for this item.
+        // The row's present state for this item is passed on: a list that holds it takes it out,
+        // any other list takes it in.
         bookmarksAdapter = SelectBookmarkListAdapter(requireContext(), scope) { bookmark ->
             viewModel.addItemToBookmarkList(
-                !bookmark.isHasBookmarkedItem,
+                bookmark.isHasBookmarkedItem,
                 scope,
                 bookmark.id,
                 bookmarkedItemId

@@ -84,13 +84,13 @@ class NotesFragment : BaseAppFragment() {
                     noteDialog?.show(childFragmentManager, "tag")
                 }
 
-                override fun onGoToLesson(note: Note) {
+                override fun onPrint(note: Note) {
                     PrintNotesWebViewActivity.openForTopic(
                         requireActivity(), note.uid.toString()
                     )
                 }
 
-                override fun onPrint(note: Note) {
+                override fun onGoToLesson(note: Note) {
                     val lecture = note.lecture
                     val bundle = Bundle().apply {
                         putString("arg_lecture_uid", "l_${lecture.uId}")

@@ -25,6 +25,7 @@ import de.selvivo.android.hew.R
 import de.selvivo.android.ui.RequestedOrientationActivity
 import androidx.viewbinding.ViewBindings as ViewFinder
 import app.util2.loadUrl as openUrl
+import de.selvivo.android.app.api.ApiPaths
 import app.util2.printPage
 import app.app.webbridge.BridgeInterface as WebAppInterface
 import app.app.webbridge.BridgeEvent as WebEvent
@@ -38,9 +39,10 @@ class PrintNotesWebViewActivity : RequestedOrientationActivity() {
         /** The flags value the print hook's script callback reads (none). */
         const val NO_FLAGS = 0
 
-        /** Opens the notes web view for one topic (written from its caller, NotesFragment). */
+        /** Opens the print page of the note with the id (topic_id) at the API (written from its caller, NotesFragment). */
         fun openForTopic(context: Context, topicId: String) {
-            context.startActivity(Intent(context, PrintNotesWebViewActivity::class.java).putExtra("topic_id", topicId))
+            context.startActivity(Intent(context, PrintNotesWebViewActivity::class.java).putExtra("topic_id", topicId)
+                .putExtra("requested_url", ApiPaths.buildUrl(context, "notes/$topicId/print")))
         }
 
         fun getBinding(activity: PrintNotesWebViewActivity): RelativeOrConstraintBinding = activity.binding
