@@ -778,6 +778,42 @@ public final class ApiStandIn {
             data.getAsJsonArray("bookmarkLists").remove(list);
             answer(request, 200, new JsonObject());
         }));
+        // The search gateway: the titles that hold the term ("suggest"), and one kind's hits ("course": the courses whose
+        // title or description holds "q", "lecture", "question": the quiz questions; none of the concept pages, "review"
+        // and "simple_review"), from "f" on, "s" of them, with their total; and the user's answer states of questions.
+        routes.add(new Route("GET", "search-gw/suggest/selvivo_com", true, request -> {
+            JsonArray titles = new JsonArray();
+            for (String kind : new String[] {"course", "lecture", "question"}) {
+                for (JsonObject hit : searchHits(kind, request.fields.getOrDefault("term", ""))) titles.add(hit.getAsJsonObject("actions").get("title"));
+            }
+            answer(request, 200, titles);
+        }));
+        routes.add(new Route("GET", "search-gw/search/selvivo_com/[\\w_]+", true, request -> {
+            String path = request.exchange.getRequestURI().getPath();
+            List<JsonObject> found = searchHits(path.substring(path.lastIndexOf('/') + 1), request.fields.getOrDefault("q", ""));
+            int from = Integer.parseInt(request.fields.getOrDefault("f", "0")), size = Integer.parseInt(request.fields.getOrDefault("s", "10"));
+            JsonArray hits = new JsonArray();
+            found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())).forEach(hits::add);
+            JsonObject page = new JsonObject(), answer = new JsonObject();
+            page.addProperty("total", found.size());
+            page.add("hits", hits);
+            answer.add("hits", page);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("GET", "sc/quiz/answers", true, request -> {
+            JsonArray answers = new JsonArray();
+            for (String id : request.fields.getOrDefault("ids", "").split(",")) {
+                JsonObject question = id.matches("\\d+") ? quizQuestion(Integer.parseInt(id)) : null;
+                if (question == null) continue;
+                JsonObject state = new JsonObject();
+                state.add("id", question.get("id"));
+                state.addProperty("state", answerState(question, request.user));
+                answers.add(state);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("answers", answers);
+            answer(request, 200, answer);
+        }));
         // The user's patient notes: the list ({"items": [ { "uuid", "id", "clerkship": its name in the seed's "clerkships",
         // "date" } ]}, newest note date first); one note ({"data": { its fields }}); a new one posted, or one's fields put,
         // as {"data": { ... }}; and its deletion.
@@ -1303,6 +1339,54 @@ public final class ApiStandIn {
         item.add("course", courses);
         item.add("lecture", lectures);
         return item;
+    }
+
+    /** The seed's courses, lectures or quiz questions ([kind]) whose title (or a course's description) holds [term], as search hits. */
+    private List<JsonObject> searchHits(String kind, String term) {
+        String wanted = term.toLowerCase(Locale.ROOT);
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject course : members("courses")) {
+            String text = course.get("title").getAsString() + " " + (course.has("description") ? course.get("description").getAsString() : "");
+            if (kind.equals("course") && text.toLowerCase(Locale.ROOT).contains(wanted)) {
+                int duration = 0;
+                for (JsonObject lecture : lecturesOf(course)) duration += lecture.get("duration").getAsInt();
+                JsonObject actions = searchActions(course);
+                actions.addProperty("totalDuration", duration);
+                actions.addProperty("videoCount", lecturesOf(course).size());
+                hits.add(searchHit(course, kind, actions));
+            }
+            for (JsonObject lecture : lecturesOf(course)) {
+                if (kind.equals("lecture") && lecture.get("title").getAsString().toLowerCase(Locale.ROOT).contains(wanted)) {
+                    JsonObject actions = searchActions(lecture);
+                    actions.add("duration", lecture.get("duration"));
+                    hits.add(searchHit(lecture, kind, actions));
+                }
+                if (!kind.equals("question") || !lecture.has("quiz")) continue;
+                for (JsonElement question : lecture.getAsJsonArray("quiz")) {
+                    if (question.getAsJsonObject().get("title").getAsString().toLowerCase(Locale.ROOT).contains(wanted)) {
+                        hits.add(searchHit(question.getAsJsonObject(), kind, searchActions(question.getAsJsonObject())));
+                    }
+                }
+            }
+        }
+        return hits;
+    }
+
+    /** A search hit's shown data: its title and normalized title, its image, open to everyone (access type 1). */
+    private static JsonObject searchActions(JsonObject source) {
+        JsonObject actions = new JsonObject();
+        actions.add("title", source.get("title"));
+        if (source.has("normalized_title")) actions.add("normalizedTitle", source.get("normalized_title"));
+        if (source.has("image")) actions.add("imageUrl", source.get("image"));
+        actions.addProperty("accessType", 1);
+        return actions;
+    }
+
+    private static JsonObject searchHit(JsonObject source, String kind, JsonObject actions) {
+        JsonObject hit = message("id", source.get("id").getAsString());
+        hit.addProperty("type", kind);
+        hit.add("actions", actions);
+        return hit;
     }
 
     /** The request's user's patient note whose id the path names; else answers 404 and gives null. */

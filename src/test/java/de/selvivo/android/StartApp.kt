@@ -10,6 +10,7 @@ import android.os.Environment
 import android.os.Looper
 import android.view.Menu
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AbsListView
@@ -127,6 +128,7 @@ class StartApp {
                 field.requestFocus()
                 field.text = text
             }
+            "submit" -> ((find(arg) ?: throw StepFailed("no text field $arg on the screen")) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             "click" -> tap(arg)
             "menu" -> menu(arg)
             "back" -> dialog()?.onBackPressed() ?: activity.onBackPressed()
@@ -143,7 +145,7 @@ class StartApp {
                 val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
                 clickRow(button)
             }
-            else -> throw StepFailed("unknown step \"$step\" (type:, click:, menu:, back, wait:, dialog:, start:)")
+            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:)")
         }
         return stepWait
     }

@@ -51,21 +51,21 @@ class AllSearchFragment : BaseAppFragment(), SearchQueryListener {
             quizResults.observe(viewLifecycleOwner) {
                 // Null values are skipped, so they never count toward the "no results" countdown.
                 if (it != null) {
-                    adapter?.updateCourseResults(it)
+                    adapter?.updateQuestionResults(it)
                     onLoadFinished(it)
                 }
             }
 
             courseResults.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    adapter?.updateLessonResults(it)
+                    adapter?.updateCourseResults(it)
                     onLoadFinished(it)
                 }
             }
 
             lessonResults.observe(viewLifecycleOwner) {
                 if (it != null) {
-                    adapter?.updateQuestionResults(it)
+                    adapter?.updateLessonResults(it)
                     onLoadFinished(it)
                 }
             }

@@ -153,9 +153,9 @@ class SearchResultsFragment : BaseAppFragment(),
         // observes nothing.
         val searchResultsLiveData = when (resultType) {
             ResultType.CONCEPT_PAGE -> viewModel.conceptResults
-            ResultType.LESSON -> viewModel.courseResults
-            ResultType.COURSE -> viewModel.quizResults
-            ResultType.QUESTION -> viewModel.lessonResults
+            ResultType.LESSON -> viewModel.lessonResults
+            ResultType.COURSE -> viewModel.courseResults
+            ResultType.QUESTION -> viewModel.quizResults
             else -> return
         }
         // Bound to the view lifecycle, so a recreated view gets one observer rather than stacking

@@ -1,0 +1,80 @@
+package de.selvivo.android.app.presentation.search
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import apiserver.ApiStandIn
+import com.google.android.material.tabs.TabLayout
+import de.selvivo.android.hew.R
+import de.selvivo.android.logInSeedUser
+import de.selvivo.android.module.home.HomeMedActivity
+import de.selvivo.android.module.lecture.quiz.QuizActivity
+import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.rowShowing
+import de.selvivo.android.runMainUntil
+import de.selvivo.android.serveSeed
+import de.selvivo.android.shownTexts
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** Search over the seed's courses, lectures and quiz questions, at the API stand-in's search gateway. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp-mdpi")
+class SearchTest {
+
+    private lateinit var server: ApiStandIn
+
+    @Before
+    fun setUp() {
+        server = serveSeed()
+        logInSeedUser()
+        // Search opens over home (its spaced repetition card's search button), which keeps the app's Realm open.
+        Robolectric.buildActivity(HomeMedActivity::class.java).setup()
+    }
+
+    @After
+    fun tearDown() {
+        server.stop()
+    }
+
+    /** The search screen, with [term] searched as the keyboard's search action sends it. */
+    private fun search(term: String): SearchActivity {
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        search.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).run {
+            text = term
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        return search
+    }
+
+    @Test
+    fun aQueryShowsTheHitsByKindAndAQuestionHitOpensTheQuestion() {
+        val search = search("heart")
+        runMainUntil {
+            listOf("Anatomy of the heart", "How many chambers does the heart have?").all { it in shownTexts(search.window.decorView) }
+        }
+        // The innermost row that shows the question: the All tab's page, its questions card, the question's row.
+        val row = generateSequence(rowShowing(search.window.decorView, "How many chambers does the heart have?")) {
+            rowShowing(it, "How many chambers does the heart have?")
+        }.last()
+        row.performClick()
+        val question = nextStartedScreen()
+        assertEquals(QuizActivity::class.java.name, question.component!!.className)
+        assertEquals(9101, question.getSerializableExtra("extra_question_id"))
+    }
+
+    @Test
+    fun aQueryThatFindsNoCourseShowsTheCoursesTabsEmptyState() {
+        val search = search("xyzzy")
+        fun tabs(view: View): TabLayout? = view as? TabLayout ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabs(group.getChildAt(it)) } }
+        tabs(search.window.decorView)!!.getTabAt(1)!!.select()
+        runMainUntil { search.getString(R.string.no_results_for_searhCriteria_found, "xyzzy") in shownTexts(search.window.decorView) }
+    }
+}
