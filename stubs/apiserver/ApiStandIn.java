@@ -740,7 +740,7 @@ public final class ApiStandIn {
         // One of the user's lists: its courses and lectures as the app's Realm store reads them from JSON (by field name:
         // uId, title); its new title (PUT); its deletion. A new list ({"title": "..."}) is posted to bookmark/lists/0.
         routes.add(new Route("GET", "bookmark/lists/\\d+", true, request -> {
-            JsonObject list = bookmarkList(request);
+            JsonObject list = usersEntry("bookmarkLists", request);
             if (list == null) return;
             JsonArray courses = new JsonArray(), lectures = new JsonArray();
             list.getAsJsonArray("courses").forEach(id -> courses.add(realmFields(byId("courses", id.getAsInt()), id.getAsString())));
@@ -767,13 +767,13 @@ public final class ApiStandIn {
             answer(request, 200, bookmarkListEntry(list));
         }));
         routes.add(new Route("PUT", "bookmark/lists/\\d+", true, request -> {
-            JsonObject list = bookmarkList(request);
+            JsonObject list = usersEntry("bookmarkLists", request);
             if (list == null) return;
             list.addProperty("title", request.fields.getOrDefault("title", list.get("title").getAsString()));
             answer(request, 200, bookmarkListEntry(list));
         }));
         routes.add(new Route("DELETE", "bookmark/lists/\\d+", true, request -> {
-            JsonObject list = bookmarkList(request);
+            JsonObject list = usersEntry("bookmarkLists", request);
             if (list == null) return;
             data.getAsJsonArray("bookmarkLists").remove(list);
             answer(request, 200, new JsonObject());
@@ -835,7 +835,7 @@ public final class ApiStandIn {
             answer(request, 200, answer);
         }));
         routes.add(new Route("GET", "my-patient-notes/\\d+", true, request -> {
-            JsonObject note = patientNote(request);
+            JsonObject note = usersEntry("patientNotes", request);
             if (note != null) answer(request, 200, withData(note.getAsJsonObject("data")));
         }));
         routes.add(new Route("POST", "my-patient-notes", true, request -> {
@@ -849,13 +849,13 @@ public final class ApiStandIn {
             answer(request, 200, withData(note.getAsJsonObject("data")));
         }));
         routes.add(new Route("PUT", "my-patient-notes/\\d+", true, request -> {
-            JsonObject note = patientNote(request);
+            JsonObject note = usersEntry("patientNotes", request);
             if (note == null) return;
             note.add("data", postedData(request));
             answer(request, 200, withData(note.getAsJsonObject("data")));
         }));
         routes.add(new Route("DELETE", "my-patient-notes/\\d+", true, request -> {
-            JsonObject note = patientNote(request);
+            JsonObject note = usersEntry("patientNotes", request);
             if (note == null) return;
             data.getAsJsonArray("patientNotes").remove(note);
             answer(request, 200, new JsonObject());
@@ -1389,15 +1389,6 @@ public final class ApiStandIn {
         return hit;
     }
 
-    /** The request's user's patient note whose id the path names; else answers 404 and gives null. */
-    private JsonObject patientNote(Request request) throws IOException {
-        for (JsonObject note : ofUser("patientNotes", request.user)) {
-            if (note.get("id").getAsInt() == pathNumber(request)) return note;
-        }
-        answer(request, 404, message("error", "No such patient note."));
-        return null;
-    }
-
     /** The fields of the request's "data" object. */
     private static JsonObject postedData(Request request) {
         JsonObject posted = new JsonObject();
@@ -1411,12 +1402,12 @@ public final class ApiStandIn {
         return answer;
     }
 
-    /** The request's user's bookmark list whose id the path names; else answers 404 and gives null. */
-    private JsonObject bookmarkList(Request request) throws IOException {
-        for (JsonObject list : ofUser("bookmarkLists", request.user)) {
-            if (list.get("id").getAsInt() == pathNumber(request)) return list;
+    /** The request's user's entry of the member ("bookmarkLists", "patientNotes") whose id the path names; else answers 404 and gives null. */
+    private JsonObject usersEntry(String member, Request request) throws IOException {
+        for (JsonObject entry : ofUser(member, request.user)) {
+            if (entry.get("id").getAsInt() == pathNumber(request)) return entry;
         }
-        answer(request, 404, message("error", "No such list."));
+        answer(request, 404, message("error", "Not found."));
         return null;
     }
 

@@ -30,6 +30,7 @@ import java.net.URL
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,6 +52,23 @@ fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
     val file = File.createTempFile("seed", ".json").apply { writeText(change(File("tools/seed.json").readText())); deleteOnExit() }
     return ApiStandIn.start(file.toPath(), app.getString(R.string.api_base_url))
+}
+
+/**
+ * The API stand-in serving the seed as [change] makes it, with the seed's user logged in, for the length of one test
+ * (`@get:Rule`); it comes before the test's own `@Before`.
+ */
+class SeededUser(private val change: (String) -> String = { it }) : ExternalResource() {
+    lateinit var server: ApiStandIn
+
+    override fun before() {
+        server = serveSeed(change)
+        logInSeedUser()
+    }
+
+    override fun after() {
+        server.stop()
+    }
 }
 
 /**

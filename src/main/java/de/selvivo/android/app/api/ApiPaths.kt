@@ -85,10 +85,6 @@ object ApiPaths {
     /** The deck's other parts of a topic: "answers" (its questions by times answered right), "trend" (answered on time), "items" (its courses). */
     fun buildDeckUrl(context: Context, id: Long, part: String): String = buildUrl(context, "quiz/spaced-repetition/$id/$part.json")
 
-    /** The quiz questions whose text holds [term]: their overview, or those of one status ("open", "due", "memorized"). */
-    fun buildQuizSearchUrl(context: Context, term: String, filter: String?): String =
-        buildUrl(context, "quiz/" + (if (filter == null) "overview" else "questions") + "/search/0.json?term=" + android.net.Uri.encode(term) + (filter?.let { "&filter=$it" } ?: ""))
-
     fun buildMediaUrl(context: Context, type: String, id: Long, scope: String): String =
         buildUrl(context, "$type/$id/media/$scope")
 

@@ -4,19 +4,17 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionListActivity
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.rowShowing
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,20 +31,14 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class BookmarksTest {
 
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val seed = SeededUser()
 
     @Before
     fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
         // The bookmark screens open over home, as the app's screens all do (home keeps the app's Realm open, on which
         // their queries run).
         Robolectric.buildActivity(HomeMedActivity::class.java).setup()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     /** The first text field under [view]. */

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.TextView
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiStandIn
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.selvivo.android.app.core.download.DownloadState
 import de.selvivo.android.app.presentation.home.DownloadsActivity
@@ -14,7 +13,6 @@ import de.selvivo.android.app.presentation.home.MoreFragment
 import de.selvivo.android.app.presentation.home.SettingsActivity
 import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.hew.R
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.SelvivoContentCardsActivity
 import de.selvivo.android.module.spaced_repetition.PeldaToActivity
 import android.widget.Button
@@ -30,13 +28,13 @@ import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.PurchasableState
 import de.selvivo.android.transactAndWait
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,19 +50,14 @@ import org.robolectric.shadows.ShadowPopupMenu
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class HomeTest {
 
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val seed = SeededUser()
+
     private lateinit var home: HomeMedActivity
 
     @Before
     fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
         home = Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     private fun texts() = shownTexts(home.window.decorView)

@@ -2,8 +2,6 @@ package de.selvivo.android.module.medicalcourse
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import apiserver.ApiStandIn
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.launchStarted
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.onMain
@@ -18,12 +16,11 @@ import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.hew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +32,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class CoursesTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     @Test
     fun pickingACurriculumSwitchesTheLibraryToItsCourses() {

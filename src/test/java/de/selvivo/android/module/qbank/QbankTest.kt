@@ -4,22 +4,19 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.autologin.AutoLoginActivity
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.rowShowing
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +29,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QbankTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     @Test
     fun theQuestionOfTheDaysLinkOpensItsPageFromTheStandIn() {
@@ -78,7 +65,7 @@ class QbankTest {
 
     @Test
     fun qbanksTheServerDoesNotAnswerLeaveTheRetryView() {
-        server.stop()
+        seed.server.stop()
         val qbank = Robolectric.buildActivity(QbankActivity::class.java).setup().get()
         runMainUntil { qbank.findViewById<View>(R.id.no_internet_connection)?.isShown == true }
     }

@@ -8,21 +8,18 @@ import androidx.media3.ui.PlayerView
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.LineChart
 import com.github.mikephil.charting.data.BarDataSet
-import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
 import de.selvivo.android.lectureQuizPage
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.home.PeldaToResetDeskActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,20 +37,10 @@ import org.robolectric.shadows.ShadowPopupMenu
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PeldaToTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed { it.replace("\"qbankTests\": [", "\"quizAnswers\": [{\"user\": \"1001\", \"question\": 9101, \"state\": 0}, " +
+    @get:Rule
+    val seed = SeededUser { it.replace("\"qbankTests\": [", "\"quizAnswers\": [{\"user\": \"1001\", \"question\": 9101, \"state\": 0}, " +
             "{\"user\": \"1001\", \"question\": 9102, \"state\": 0}],\n  \"qbankTests\": [")
             .replace("\"id\": 101,\n      \"phase\": 0,", "\"id\": 101,\n      \"phase\": 1,") }
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
 
     /** Clicks the row of [list] that shows [text], once it shows. */
     private fun clickRow(list: AbsListView, text: String) {

@@ -6,15 +6,12 @@ import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
 import android.widget.TextView
-import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.rowShowing
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,18 +27,8 @@ import org.robolectric.shadows.ShadowPopupMenu
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PatientNotesTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     /** Picks [item] of the overflow menu of the row that shows [clerkship]. */
     private fun rowMenu(notes: PatientNotesActivity, clerkship: String, item: Int) {

@@ -4,20 +4,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import apiserver.ApiStandIn
 import com.google.android.material.tabs.TabLayout
 import de.selvivo.android.hew.R
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.rowShowing
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,19 +27,13 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h1600dp-mdpi")
 class SearchTest {
 
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val seed = SeededUser()
 
     @Before
     fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
         // Search opens over home (its spaced repetition card's search button), which keeps the app's Realm open.
         Robolectric.buildActivity(HomeMedActivity::class.java).setup()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
     }
 
     /** The search screen, with [term] searched as the keyboard's search action sends it. */

@@ -17,7 +17,6 @@ import androidx.media3.ui.PlayerView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.core2.AppPreferences
-import apiserver.ApiStandIn
 import com.google.android.gms.cast.framework.CastContext
 import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.videolecture.notes.NotesSettingsActivity
@@ -27,7 +26,6 @@ import de.selvivo.android.hew.R
 import de.selvivo.android.installDownloadManager
 import de.selvivo.android.launchStarted
 import de.selvivo.android.lectureQuizPage
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.nextStartedScreen
@@ -37,15 +35,14 @@ import de.selvivo.android.model.Comment
 import de.selvivo.android.model.Note
 import de.selvivo.android.rowShowing
 import de.selvivo.android.runRequestedSync
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -62,18 +59,8 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class LectureVideoTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     /** The lecture screen of [uid] in course 101, as the course page opens it. */
     private fun openLecture(uid: String = "l_1011"): VideoLectureActivity = Robolectric.buildActivity(VideoLectureActivity::class.java,
@@ -379,7 +366,7 @@ class LectureVideoTest {
     fun aReportTheServerDoesNotTakeKeepsTheForm() {
         val report = reportForm()
         report.findViewById<TextView>(R.id.description).text = "The valves are named the wrong way round."
-        server.stop()
+        seed.server.stop()
         report.findViewById<View>(R.id.submit).performClick()
 
         runMainUntil { ShadowToast.getTextOfLatestToast() == report.getString(R.string.message_feedback_action_unsuccessful) }

@@ -4,20 +4,17 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import apiserver.ApiStandIn
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
 import de.selvivo.android.lectureQuizPage
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +26,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class QuizTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     /** Picks the answer that shows [text] on the quiz's question. */
     private fun pick(quiz: Activity, text: String) {

@@ -25,6 +25,7 @@ import io.ktor.http.ContentType
 import io.ktor.http.HttpStatusCode
 import io.ktor.http.contentType
 import io.ktor.http.HttpMethod
+import android.net.Uri
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -213,27 +214,20 @@ class PeldaToRepositoryImpl @Inject constructor(
 
     /** The questions of one status among those whose text holds the search term (courseId). */
     override suspend fun getQuestionsForCourse(courseId: String, filter: String): Result<QuizQuestionsList> =
-        deckGet(ApiPaths.buildQuizSearchUrl(SelvivoApplication.instance, courseId, filter))
+        deckGet(ApiPaths.buildQuizQuestionsUrl(SelvivoApplication.instance, "search", 0, filter) + "&term=" + Uri.encode(courseId))
 
-    override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> {
-        val result = withContext(Dispatchers.IO) { apiClient.get<PeldaToCard>(ApiPaths.buildDeckCardUrl(SelvivoApplication.instance, id)) }
-        return if (result is ApiResult.Success<*>) Result.success(result.data as PeldaToCard)
-        else Result.failure((result as ApiResult.Error).exception)
-    }
+    override suspend fun getPeldaToCard(id: Long): Result<PeldaToCard> =
+        deckGet(ApiPaths.buildDeckCardUrl(SelvivoApplication.instance, id))
 
     override suspend fun getPeldaToItems(id: Long): Result<List<Item>> =
         deckGet(ApiPaths.buildDeckUrl(SelvivoApplication.instance, id, "items"))
 
     /** The quiz overview of the questions whose text holds the search term (uid). */
     override suspend fun getPeldaToOverview(uid: String): Result<QuizOverview> =
-        deckGet(ApiPaths.buildQuizSearchUrl(SelvivoApplication.instance, uid, null))
+        deckGet(ApiPaths.buildQuizOverviewUrl(SelvivoApplication.instance, "search", 0) + "?term=" + Uri.encode(uid))
 
-    override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> {
-        val url = ApiPaths.buildQuizQuestionsUrl(SelvivoApplication.instance, uid, id, filter)
-        val result = withContext(Dispatchers.IO) { apiClient.get<QuizQuestionsList>(url) }
-        return if (result is ApiResult.Success<*>) Result.success(result.data as QuizQuestionsList)
-        else Result.failure((result as ApiResult.Error).exception)
-    }
+    override suspend fun getPeldaToQuestions(uid: String, id: Long, filter: String): Result<QuizQuestionsList> =
+        deckGet(ApiPaths.buildQuizQuestionsUrl(SelvivoApplication.instance, uid, id, filter))
 
     override suspend fun getPeldaToSession(id: Long): Result<PeldaToTrend> =
         deckGet(ApiPaths.buildDeckUrl(SelvivoApplication.instance, id, "trend"))
@@ -254,6 +248,7 @@ class PeldaToRepositoryImpl @Inject constructor(
             if (result is ApiResult.Success<*>) Result.success(Unit) else Result.failure((result as ApiResult.Error).exception)
         }
 
+    /** A GET of the deck's API read as T; a failed answer gives its exception. */
     private suspend inline fun <reified T> deckGet(url: String): Result<T> {
         val result = withContext(Dispatchers.IO) { apiClient.get<T>(url) }
         return if (result is ApiResult.Success<*>) Result.success(result.data as T)

@@ -2,23 +2,20 @@ package de.selvivo.android.app.presentation.home.notes
 
 import android.view.View
 import android.webkit.WebView
-import apiserver.ApiStandIn
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.clickComposeText
 import de.selvivo.android.composeTap
 import de.selvivo.android.composeType
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
-import de.selvivo.android.logInSeedUser
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.rowShowing
+import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
-import de.selvivo.android.serveSeed
 import de.selvivo.android.shownTexts
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,18 +29,8 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class NotesTest {
 
-    private lateinit var server: ApiStandIn
-
-    @Before
-    fun setUp() {
-        server = serveSeed()
-        logInSeedUser()
-    }
-
-    @After
-    fun tearDown() {
-        server.stop()
-    }
+    @get:Rule
+    val seed = SeededUser()
 
     private fun openNotes() = Robolectric.buildActivity(NotesActivity::class.java).setup().get().also { notes ->
         runMainUntil { rowShowing(notes.window.decorView, "Coronary arteries") != null }
