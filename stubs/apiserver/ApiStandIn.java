@@ -63,6 +63,9 @@
  *   "quizAnswers": [ { "user": "<UID>", "question": 9101, "state": 1, "time": <epoch s> } ]   (optional: where each
  *                  answered quiz question stands for the user, 1 memorized, 0 due, and when it was answered; a question
  *                  without one is open, -1)
+ *   "books": [ { "ID": "1", "TITLE": "...", "EDITION": "...", "YEAR": "2020", "COLOR_1": "#1565C0", "COLOR_2": "#90CAF9",
+ *              "pages": { "<page>": [ <lecture id> ] } } ]   (optional: the book matcher's books, the lectures of a page),
+ *   "scans": [ { "image": "<image file path>", "text": "..." } ]   (optional: the text that a photo of the image shows)
  */
 package apiserver;
 
@@ -75,6 +78,9 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -88,6 +94,10 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
 import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.Comparator;
@@ -100,6 +110,7 @@ import java.util.Locale;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 
 public final class ApiStandIn {
 
@@ -790,15 +801,84 @@ public final class ApiStandIn {
         }));
         routes.add(new Route("GET", "search-gw/search/selvivo_com/[\\w_]+", true, request -> {
             String path = request.exchange.getRequestURI().getPath();
-            List<JsonObject> found = searchHits(path.substring(path.lastIndexOf('/') + 1), request.fields.getOrDefault("q", ""));
-            int from = Integer.parseInt(request.fields.getOrDefault("f", "0")), size = Integer.parseInt(request.fields.getOrDefault("s", "10"));
-            JsonArray hits = new JsonArray();
-            found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())).forEach(hits::add);
-            JsonObject page = new JsonObject(), answer = new JsonObject();
-            page.addProperty("total", found.size());
-            page.add("hits", hits);
-            answer.add("hits", page);
+            answer(request, 200, hitsPage(searchHits(path.substring(path.lastIndexOf('/') + 1), request.fields.getOrDefault("q", "")), request));
+        }));
+        // The book matcher: the seed's "books" (the portal's book list, api/<language>/<version>/books), the lectures of a
+        // book's page (its "pages": { "<page>": [ <lecture id> ] }) from "f" on, "s" of them; a photographed page's text
+        // (the seed's "scans" name the text of an image file: the photo's pixels are compared), its phrases (each word of
+        // four letters or more, its salience its share of the words), and the lectures whose title holds a phrase, most
+        // boosted first.
+        routes.add(new Route("GET", "api/[^/]+/[^/]+/books", true, request -> {
+            JsonArray books = new JsonArray();
+            for (JsonObject book : members("books")) {
+                JsonObject shown = book.deepCopy();
+                shown.remove("pages");
+                books.add(shown);
+            }
+            answer(request, 200, books);
+        }));
+        routes.add(new Route("GET", "search-gw/book/[^/]+/page/\\d+/lectures", true, request -> {
+            String[] path = request.exchange.getRequestURI().getPath().split("/");
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject book : members("books")) {
+                JsonObject pages = book.getAsJsonObject("pages");
+                if (!book.get("ID").getAsString().equals(path[path.length - 4]) || !pages.has(path[path.length - 2])) continue;
+                pages.getAsJsonArray(path[path.length - 2]).forEach(id -> found.add(sourceHit(lecture(id.getAsInt()))));
+            }
+            answer(request, 200, hitsPage(found, request));
+        }));
+        routes.add(new Route("POST", "ocr/v1/image/scan", true, request -> {
+            JsonArray annotations = new JsonArray();
+            BufferedImage photo = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(request.fields.getOrDefault("image", ""))));
+            for (JsonObject scan : members("scans")) {
+                if (photo == null || !samePixels(photo, ImageIO.read(new File(scan.get("image").getAsString())))) continue;
+                // The whole text over the whole page first, then each word in its share of one line across the page.
+                String text = scan.get("text").getAsString();
+                annotations.add(textAnnotation(text, 0, 0, photo.getWidth(), photo.getHeight()));
+                int x = 0;
+                for (String word : text.split(" ")) {
+                    int width = photo.getWidth() * word.length() / text.length();
+                    annotations.add(textAnnotation(word, x, photo.getHeight() / 3, x + width, photo.getHeight() * 2 / 3));
+                    x += width + photo.getWidth() / text.length();
+                }
+            }
+            JsonObject responses = new JsonObject();
+            responses.add("textAnnotations", annotations);
+            JsonObject answer = new JsonObject();
+            answer.add("responses", responses);
             answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "nlp/v1/text/scan", true, request -> {
+            List<String> words = new ArrayList<>();
+            for (String word : request.fields.getOrDefault("text", "").toLowerCase(Locale.ROOT).split("\\W+")) {
+                if (word.length() >= 4) words.add(word);
+            }
+            JsonArray entities = new JsonArray();
+            for (String word : new LinkedHashSet<>(words)) {
+                JsonObject entity = message("name", word);
+                entity.addProperty("salience", (double) Collections.frequency(words, word) / words.size());
+                entity.addProperty("type", "OTHER");
+                entities.add(entity);
+            }
+            JsonObject answer = message("language", "en");
+            answer.add("entities", entities);
+            answer(request, 200, answer);
+        }));
+        routes.add(new Route("POST", "search-gw/search/phrase/main_site/lecture", true, request -> {
+            JsonArray phrases = JsonParser.parseString(request.fields.getOrDefault("phrases", "[]")).getAsJsonArray();
+            Map<JsonObject, Integer> boosts = new LinkedHashMap<>();
+            for (JsonObject course : members("courses")) {
+                for (JsonObject lecture : lecturesOf(course)) {
+                    for (JsonElement phrase : phrases) {
+                        if (!lecture.get("title").getAsString().toLowerCase(Locale.ROOT).contains(phrase.getAsJsonObject().get("keyword").getAsString().toLowerCase(Locale.ROOT))) continue;
+                        boosts.merge(lecture, phrase.getAsJsonObject().get("boost").getAsInt(), Integer::sum);
+                    }
+                }
+            }
+            List<JsonObject> found = new ArrayList<>(boosts.keySet());
+            found.sort((a, b) -> boosts.get(b) - boosts.get(a));
+            found.replaceAll(ApiStandIn::sourceHit);
+            answer(request, 200, hitsPage(found, request));
         }));
         routes.add(new Route("GET", "sc/quiz/answers", true, request -> {
             JsonArray answers = new JsonArray();
@@ -1370,6 +1450,58 @@ public final class ApiStandIn {
             }
         }
         return hits;
+    }
+
+    /** A lecture as the book matcher's searches answer it: its id, and its data under "_source". */
+    private static JsonObject sourceHit(JsonObject lecture) {
+        JsonObject source = new JsonObject();
+        source.add("title", lecture.get("title"));
+        source.add("normalized_title", lecture.get("normalized_title"));
+        source.add("duration", lecture.get("duration"));
+        if (lecture.has("image")) source.add("image_url", lecture.get("image"));
+        JsonObject hit = message("_id", lecture.get("id").getAsString());
+        hit.addProperty("_type", "lecture");
+        hit.add("_source", source);
+        return hit;
+    }
+
+    /** The hits from the request's "f" on, "s" of them, with their total, as the search gateway answers them. */
+    private static JsonObject hitsPage(List<JsonObject> found, Request request) {
+        int from = Integer.parseInt(request.fields.getOrDefault("f", "0")), size = Integer.parseInt(request.fields.getOrDefault("s", "10"));
+        JsonArray hits = new JsonArray();
+        found.subList(Math.min(from, found.size()), Math.min(from + size, found.size())).forEach(hits::add);
+        JsonObject page = new JsonObject(), answer = new JsonObject();
+        page.addProperty("total", found.size());
+        page.add("hits", hits);
+        answer.add("hits", page);
+        return answer;
+    }
+
+    /** Whether the two images show the same pixels (a photo that the app wrote again as PNG shows its file's). */
+    private static boolean samePixels(BufferedImage photo, BufferedImage file) {
+        if (photo.getWidth() != file.getWidth() || photo.getHeight() != file.getHeight()) return false;
+        for (int y = 0; y < photo.getHeight(); y++) {
+            for (int x = 0; x < photo.getWidth(); x++) {
+                if (photo.getRGB(x, y) != file.getRGB(x, y)) return false;
+            }
+        }
+        return true;
+    }
+
+    /** A text annotation of the page scan: the text and the rectangle that it stands in. */
+    private static JsonObject textAnnotation(String text, int left, int top, int right, int bottom) {
+        JsonArray vertices = new JsonArray();
+        for (int[] corner : new int[][] {{left, top}, {right, top}, {right, bottom}, {left, bottom}}) {
+            JsonObject vertex = new JsonObject();
+            vertex.addProperty("x", corner[0]);
+            vertex.addProperty("y", corner[1]);
+            vertices.add(vertex);
+        }
+        JsonObject polygon = new JsonObject();
+        polygon.add("vertices", vertices);
+        JsonObject annotation = message("description", text);
+        annotation.add("boundingPoly", polygon);
+        return annotation;
     }
 
     /** A search hit's shown data: its title and normalized title, its image, open to everyone (access type 1). */

@@ -65,6 +65,14 @@ public final class MaterialsFragmentBinding implements ViewBinding {
     }
 
     /**
+     * The book list's scan footer (listitem_book_footer, BookListAdapter): its RelativeLayout root
+     * is also the recycler, the view that takes the tap.
+     */
+    public static MaterialsFragmentBinding bind(View root) {
+        return new MaterialsFragmentBinding(1, (RelativeLayout) root, root);
+    }
+
+    /**
      * Always uses layoutType 1, so getRoot and getRelativeLayout return the RelativeLayout root.
      * getFrameLayout and getLinearLayout throw ClassCastException for these instances.
      */

@@ -1,17 +1,23 @@
 package de.selvivo.android
 
+import android.Manifest
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.net.Uri
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.SyncResult
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.semantics.SemanticsActions
@@ -226,4 +232,22 @@ fun runRequestedSync(): String? {
     status.syncRequests = 0
     SyncService.adapter(RuntimeEnvironment.getApplication()).onPerformSync(account, status.syncExtras, authority, null, SyncResult())
     return status.syncExtras.getString("syncDataType")
+}
+
+/** A device's camera app, which the app may use (the user allowed the camera). */
+fun installCamera() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    // FileProvider keeps each authority's roots in a static cache, which Robolectric keeps from an earlier test's app.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    val camera = ComponentName("com.android.camera", "com.android.camera.Camera")
+    shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+    shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+}
+
+/** The camera app's answer to [request] from [activity]: [photo] written where the app asked, and RESULT_OK. */
+fun takePhoto(activity: Activity, request: Intent, photo: ByteArray) {
+    val output = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+    activity.contentResolver.openOutputStream(output)!!.use { it.write(photo) }
+    shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Environment
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.Menu
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -58,6 +59,8 @@ import org.robolectric.shadows.ShadowToast
  *                          row, a tab, a Compose node, an item of a showing popup menu), menu:<menu item id name>,
  *                          back, wait:<ms>,
  *                          dialog:<button text>; a step that finds nothing ends the run with a message
+ * -Dstart.camera=path      the device has a camera app (the user allows the camera): asked for a photo, it takes this
+ *                          image file
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -69,6 +72,9 @@ class StartApp {
     /** The started activities, the one on screen last (the task's back stack). */
     private val stack = mutableListOf<ActivityController<out Activity>>()
     private val activity: Activity get() = stack.last().get()
+
+    /** -Dstart.camera: the image that the camera app takes, if the device has one. */
+    private val camera = System.getProperty("start.camera").orEmpty().ifBlank { null }?.let { File(it) }
 
     /** A step that found nothing: its message ends the run. */
     private class StepFailed(message: String) : Exception(message)
@@ -83,6 +89,7 @@ class StartApp {
         // Robolectric's data partition reports no free space; a device has some (the launcher wants 300 MB).
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
         installDownloadManager()
+        if (camera != null) installCamera()
         println("start: app ${app.javaClass.name}, API stand-in on $baseUrl, seed $seed")
         try {
             val named = System.getProperty("start.activity").orEmpty()
@@ -269,6 +276,10 @@ class StartApp {
             val next = shadowOf(app).nextStartedActivity
             if (next != null && next.component == null) {
                 println("start: the app asks another app for $next")
+                if (next.action == MediaStore.ACTION_IMAGE_CAPTURE && camera != null) {
+                    takePhoto(activity, next, camera.readBytes())
+                    println("start: the camera app took ${camera.path}")
+                }
             } else if (next != null) {
                 println("start: the app starts ${next.component!!.className}")
                 if (!launch(next, "activity")) return false

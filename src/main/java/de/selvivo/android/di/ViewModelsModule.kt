@@ -35,11 +35,11 @@ import de.selvivo.android.module.authentication.verifyemail.VerifyEmailViewModel
 import de.selvivo.android.module.authentication.SocialLoginViewModel
 import de.selvivo.android.module.bookmarks.BookmarkViewModel
 import de.selvivo.android.module.bookmarks.selection.MultipleBookmarkSelectionViewModel
-// import de.selvivo.android.module.bookmatcher.BookSearchViewModel // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.BookSearchViewModel2 // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.BookSearchViewModel
 import de.selvivo.android.module.bookmatcher.BookListViewModel
-// import de.selvivo.android.module.bookmatcher.LectureSearchViewModel // OUT: book matcher
-// import de.selvivo.android.module.bookmatcher.SearchResultViewModel // OUT: book matcher
+import de.selvivo.android.module.bookmatcher.LectureSearchViewModel
+import de.selvivo.android.module.bookmatcher.SearchResultViewModel
+import de.selvivo.android.module.bookmatcher.ScanSearchResultsViewModel
 import de.selvivo.android.module.bookmatcher.scanpage.ScanPageViewModel
 import de.selvivo.android.module.freetrial.FreeTrialOnDemandViewModel
 import de.selvivo.android.module.home.consent.ConsentModeViewModel
@@ -89,7 +89,7 @@ val viewModelsModule = module {
     // instance belongs to the requesting ViewModelStoreOwner: each owner gets its own, and it
     // survives configuration changes.
     viewModelOf(::DiscussionViewModel)
-    // viewModelOf(::BookSearchViewModel) // OUT: book matcher
+    viewModelOf(::BookSearchViewModel)
     viewModelOf(::StudyPlannerViewModel)
     viewModelOf(::OnboardingViewModel)
     viewModelOf(::SocialLoginViewModel)
@@ -121,13 +121,12 @@ val viewModelsModule = module {
     viewModelOf(::LobbyViewModel)
     viewModelOf(::QBankWebViewModel)
     viewModelOf(::FreeTrialOnDemandViewModel)
-    // BookSearchViewModel2 is a separate class from BookSearchViewModel, so each needs its own
-    // entry. A screen gets whichever one it asks for by type.
-    // viewModelOf(::BookSearchViewModel2) // OUT: book matcher
-    // viewModelOf(::LectureSearchViewModel) // OUT: book matcher
-    // viewModelOf(::SearchResultViewModel) // OUT: book matcher
+    // The book page screens' BookSearchViewModel2 and BookViewModel are LectureSearchViewModel.
+    viewModelOf(::LectureSearchViewModel)
+    viewModelOf(::SearchResultViewModel)
     viewModelOf(::BookListViewModel)
     viewModelOf(::ScanPageViewModel)
+    viewModelOf(::ScanSearchResultsViewModel)
     viewModelOf(::LoginViewModel)
     viewModelOf(::AuthenticationViewModel)
     viewModelOf(::AssignmentsViewModel)

@@ -23,7 +23,7 @@ class BookListActivity : RequestedOrientationActivity(), BookListAdapter.BookSel
     private fun refreshBookList() {
         // While offline the fetch is skipped and the retry view stays visible. Tapping it runs
         // this check again.
-        if (SelvivoApplication.getInstance().isConnected()) {
+        if (SelvivoApplication.instance.isConnected()) {
             viewModel.getBookList()
             binding.noInternetConnection.root.visibility = View.GONE
         } else {

@@ -34,6 +34,11 @@ class BookListAdapter(
         fun onBookSelected()
     }
 
+    class BookViewHolder(val binding: BookItemBinding) : RecyclerView.ViewHolder(binding.root)
+
+    /** The scan footer; its binding's recycler is the row that takes the tap. */
+    class FooterViewHolder(val binding: MaterialsFragmentBinding) : RecyclerView.ViewHolder(binding.root)
+
     /**
      * One extra row for the scan footer, which always comes last. Three books give four items with
      * the footer at position 3, and an empty list still shows the footer.
@@ -83,7 +88,7 @@ class BookListAdapter(
 
             1 -> {
                 val footerHolder = holder as FooterViewHolder
-                footerHolder.binding.recycler.setOnClickListener { onScanFooterClicked() }
+                (footerHolder.binding.recycler as android.view.View).setOnClickListener { onScanFooterClicked() }
             }
         }
     }
@@ -94,7 +99,7 @@ class BookListAdapter(
         var isSubscribed = bookService.hasFreeTrialOrSubscription()
         // With 5 or more scanned pages and neither a trial nor a subscription, billing opens
         // instead of the scanner. A missing user id is passed on as null.
-        if (bookService.getScannedPagesCounter((context.applicationContext as SelvivoApplication).currentUser?.uId) >= 5 && !isSubscribed) {
+        if (bookService.getScannedPagesCounter((context.applicationContext as SelvivoApplication).getCurrentUser()?.uId) >= 5 && !isSubscribed) {
             val bundle = BundleBuilder.newBundle(5, "free_trial_on_demand_view_state")
             mediators.openBilling(bundle)
         } else {

@@ -36,7 +36,7 @@ class BookMatcherFragment : BaseAppFragment() {
             }
         }
         binding.bookAction.setOnClickListener {
-            mediatorActions.closeSession()
+            startActivity(Intent(activity, BookListActivity::class.java))
         }
         return binding.root
     }

@@ -14,11 +14,11 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class BookPageSearchResultsActivity : RequestedOrientationActivity() {
 
-    private lateinit var book: BookModel
+    lateinit var book: BookModel
     private var bookPage: Int = DEFAULT_VALUE
     private var bookId: Int = DEFAULT_VALUE
     private var resultIndex: Int = DEFAULT_VALUE
-    private val viewModel: BookSearchViewModel2 by viewModel()
+    private val viewModel: LectureSearchViewModel by viewModel()
     private lateinit var fragment: LectureListSearchResultFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,7 +27,7 @@ class BookPageSearchResultsActivity : RequestedOrientationActivity() {
 
         // This observer only works after fragment has been assigned, which happens only in the
         // results branch below.
-        viewModel.searchResults.observe(this) { searchResult ->
+        viewModel.result.observe(this) { searchResult ->
             fragment.addSearchResults(searchResult)
         }
 
@@ -88,6 +88,13 @@ class BookPageSearchResultsActivity : RequestedOrientationActivity() {
                 return false
             }
             else -> super.onOptionsItemSelected(item)
+        }
+    }
+
+    /** Asks for the page's next lectures when the list's "show more" is tapped; the first ones came with the intent. */
+    class ResultSelectionListener(private val activity: BookPageSearchResultsActivity) : LectureListSearchResultFragment.RefreshListener {
+        override fun onRefresh() {
+            activity.viewModel.getSearchResultsFromBookPage(activity.bookId, activity.bookPage, ++activity.resultIndex)
         }
     }
 

@@ -37,7 +37,7 @@ class BookRepositoryImpl(val apiClient: ApiClient) : BookRepository {
       ?: throw IllegalArgumentException("The API version can not be null")
     // The version is lowercased with the default locale before being placed in the path.
     val localizedPath = "api/${app.resources.getString(R.string.localization)}/${apiVersion.toString().lowercase(Locale.getDefault())}/"
-    val url = "https://portal.example/" + localizedPath + "books"
+    val url = app.getString(R.string.portal_base_url) + localizedPath + "books"
     val response = withContext(Dispatchers.IO) {
       apiClient.get<List<BookModel>>(url)
     }
@@ -80,7 +80,7 @@ class BookRepositoryImpl(val apiClient: ApiClient) : BookRepository {
 
   override
   suspend fun getPhrasesFromScannedPhoto(uri: Uri): Result<ScanResponse?> {
-    val url = "https://search.example/ocr/v1/image/scan"
+    val url = ApiPaths.searchUrl("ocr/v1/image/scan")
     // Encodes the scanned image as the JSON request body
     val jsonRequestBody = withContext(Dispatchers.IO) {
       // If the URI cannot be opened, an empty byte array is encoded instead of failing the call.
@@ -189,7 +189,7 @@ class BookRepositoryImpl(val apiClient: ApiClient) : BookRepository {
   }
 
   override suspend fun getPhrasesTheScanResponse(base64: String): Result<PhrasesResponse?> {
-    val url = "https://search.example/nlp/v1/text/scan"
+    val url = ApiPaths.searchUrl("nlp/v1/text/scan")
     val jsonRequestBody = JSONObject()
     jsonRequestBody.put("text", base64)
 

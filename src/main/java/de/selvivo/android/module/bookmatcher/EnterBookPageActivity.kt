@@ -1,6 +1,5 @@
 package de.selvivo.android.module.bookmatcher
 
-import Ra.c_2
 import android.content.Intent
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
@@ -8,13 +7,14 @@ import android.text.TextUtils
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
-import databinding.ActivityEnterBookPageBinding
+import app.ui.binding.EnterBookPageBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.dao.model.bookmatcher.BookModel
 import de.selvivo.android.hew.R
 import de.selvivo.android.module.bookmatcher.numpad.NumericKeyboard
 import de.selvivo.android.ui.RequestedOrientationActivity
 import org.koin.android.ext.android.inject
+import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.core2.AppPreferences
 import java.io.Serializable
@@ -24,20 +24,20 @@ import java.io.Serializable
  */
 class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.OnValueChangedListener {
     private val bookMatcher: Lazy<AppPreferences> = inject()
-    private lateinit var binding: ActivityEnterBookPageBinding
+    private lateinit var binding: EnterBookPageBinding
     private lateinit var book: BookModel
     private var bookId = 0
     private var pageNumber = 0
-    private val viewModel: BookViewModel by viewModel()
+    private val viewModel: LectureSearchViewModel by viewModel()
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityEnterBookPageBinding.inflate(layoutInflater)
+        binding = EnterBookPageBinding.inflate(layoutInflater)
         setContentView(binding.rootLayout)
-        c_2.b().l(this)
+        EventBus.getDefault().register(this)
         // The results screen opens on success and on error alike. The button is re-enabled, and
         // finish() removes this screen from the back stack.
-        viewModel.searchResultsFromBookPage.observe(this) { searchResults ->
+        viewModel.result.observe(this) { searchResults ->
             binding.continueButton.isEnabled = true
             startActivity(Intent(this, BookPageSearchResultsActivity::class.java).apply {
                 putExtra("book_search_results", searchResults as Serializable?)
@@ -46,7 +46,7 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
             })
             finish()
         }
-        viewModel.errorSearchResultsFromBookPage.observe(this) { throwable ->
+        viewModel.error.observe(this) { throwable ->
             binding.continueButton.isEnabled = true
             startActivity(Intent(this, BookPageSearchResultsActivity::class.java).apply {
                 // An error still opens the results screen, but with null results.
@@ -58,13 +58,13 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
         }
         setSupportActionBar(binding.toolbar)
         supportActionBar?.run {
-            w("Enter Page Number")
+            setTitle("Enter Page Number")
         }
         supportActionBar?.run {
-            q()
+            show()
         }
         supportActionBar?.run {
-            n(true)
+            setDisplayHomeAsUpEnabled(true)
         }
         // The "book" extra is required, and its id must be non-null and numeric, or onCreate
         // throws.
@@ -91,7 +91,7 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
         }
         binding.numericKeyboard.setListener(this)
         binding.bookPageEditText.isCursorVisible = true
-        if (!SelvivoApplication.getInstance().isConnected) {
+        if (!SelvivoApplication.instance.isConnected()) {
             binding.noInternetConnection.root.visibility = View.VISIBLE
         }
         binding.continueButton.setOnClickListener { onContinueClicked() }
@@ -101,8 +101,8 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
 
     override fun onDestroy() {
         super.onDestroy()
-        // This is paired with the c_2.b().l(this) call in onCreate.
-        c_2.b().o(this)
+        // This is paired with the register call in onCreate.
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -112,7 +112,7 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
             // This returns false after dispatching back, rather than true.
             return false
         }
@@ -121,9 +121,10 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
 
     private fun saveBookAndFinish() {
         // uId may be null when there is no current user.
-        bookMatcher.value.clearDefaultBook(SelvivoApplication.getInstance().currentUser?.uId)
+        bookMatcher.value.clearDefaultBook(SelvivoApplication.instance.getCurrentUser()?.uId)
         finish()
-        mediator.goBack()
+        // The book list finished itself when the book was opened: it comes back for another book.
+        startActivity(Intent(this, BookListActivity::class.java))
     }
 
     private fun onContinueClicked() {
@@ -137,7 +138,7 @@ class EnterBookPageActivity : RequestedOrientationActivity(), NumericKeyboard.On
     private fun searchPage() {
         // Connectivity is checked on every search because the banner from onCreate is not updated
         // later.
-        if (SelvivoApplication.getInstance().isConnected) {
+        if (SelvivoApplication.instance.isConnected()) {
             binding.noInternetConnection.root.visibility = View.GONE
             val stringGetBookPageInternal = binding.bookPageEditText.text.toString()
             // With empty text, no search runs and the button is left as it is.

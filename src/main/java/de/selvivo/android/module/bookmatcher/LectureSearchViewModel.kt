@@ -3,16 +3,18 @@ package de.selvivo.android.module.bookmatcher
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import de.selvivo.android.module.search.entities.SearchResult
+import kotlinx.coroutines.launch
 
 /**
- * The class is open for subclassing, but the backing LiveData is private, so only this class can
- * post result or error.
+ * The lectures of a book page (loadSearchResultsFromBookPage posts result or error), for the page
+ * entry and the page's results screens.
  */
-open class LectureSearchViewModel(private val repository: BookRepository) :
+open class LectureSearchViewModel(internal val repository: BookRepository) :
     ViewModel() {
-    private val resultLiveData = MutableLiveData<SearchResult>()
-    private val errorLiveData = MutableLiveData<Throwable>()
+    internal val resultLiveData = MutableLiveData<SearchResult>()
+    internal val errorLiveData = MutableLiveData<Throwable>()
 
 
     val error: LiveData<Throwable>
@@ -20,5 +22,10 @@ open class LectureSearchViewModel(private val repository: BookRepository) :
 
     val result: LiveData<SearchResult>
         get() = resultLiveData
+
+    /** Loads the lectures of [bookPage] in the book, the [page]th ten of them. */
+    fun getSearchResultsFromBookPage(bookId: Int, bookPage: Int, page: Int = 0) = viewModelScope.launch {
+        loadSearchResultsFromBookPage(bookId, bookPage, page)
+    }
 
 }

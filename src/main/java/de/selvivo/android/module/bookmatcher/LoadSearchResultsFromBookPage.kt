@@ -1,6 +1,6 @@
 package de.selvivo.android.module.bookmatcher
 
-internal suspend fun BookViewModel.loadSearchResultsFromBookPage(bookId: Int, bookPage: Int, page: Int) {
+internal suspend fun LectureSearchViewModel.loadSearchResultsFromBookPage(bookId: Int, bookPage: Int, page: Int) {
     val result = repository.getSearchResultsFromBookPage(bookId, bookPage, page)
 
     if (result.isSuccess) {

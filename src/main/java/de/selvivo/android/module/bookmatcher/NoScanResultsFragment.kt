@@ -2,6 +2,7 @@ package de.selvivo.android.module.bookmatcher
 
 import app.ui.binding.SwitchableBinding
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,8 +27,8 @@ class NoScanResultsFragment: BaseAppFragment() {
         val ui = SwitchableBinding(1, searchImageView, view as LinearLayout)
 
         ui.contentView.setOnClickListener {
-            // The presenter is closed before the activity finishes.
-            mediatorActions.dismiss()
+            // The card opens the book page search (the book list) in place of the results.
+            startActivity(Intent(activity, BookListActivity::class.java))
             requireActivity().finish()
         }
 

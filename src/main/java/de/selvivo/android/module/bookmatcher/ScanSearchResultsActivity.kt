@@ -76,7 +76,7 @@ class ScanSearchResultsActivity : RequestedOrientationActivity() {
 
     inner class RefreshListener : LectureListSearchResultFragment.RefreshListener {
         // Page 0 came with the intent; each request asks for the next one.
-        private var pageIndex = 1
+        private var pageIndex = 0
 
         override fun onRefresh() {
             // Without phrases from the intent, a page request does nothing.
