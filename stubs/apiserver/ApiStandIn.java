@@ -66,6 +66,12 @@
  *   "books": [ { "ID": "1", "TITLE": "...", "EDITION": "...", "YEAR": "2020", "COLOR_1": "#1565C0", "COLOR_2": "#90CAF9",
  *              "pages": { "<page>": [ <lecture id> ] } } ]   (optional: the book matcher's books, the lectures of a page),
  *   "scans": [ { "image": "<image file path>", "text": "..." } ]   (optional: the text that a photo of the image shows)
+ *   "catalogs": [ { "uid": 21, "title": "...", "categories": [ { "id": 211, "title": "...", "description": "...", "steps": [
+ *                 { "id": 2111, "title": "...", "items": [ { "id": 31, "type": 1, "course": 101 } (a course), { "id": 32,
+ *                 "type": 3, "name": "...", "text": "..." } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
+ *                 module) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
+ *                 "assignments" entry whose content is { "type": "catalog_category", "id": <category id> }),
+ *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished)
  */
 package apiserver;
 
@@ -156,7 +162,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals", "patientNotes"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals", "patientNotes", "lpDone"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -880,6 +886,67 @@ public final class ApiStandIn {
             found.replaceAll(ApiStandIn::sourceHit);
             answer(request, 200, hitsPage(found, request));
         }));
+        // The learning paths (the seed's "catalogs"): the catalogs with their categories, each with its steps, its progress
+        // and the user's assignment ("lp/catalogs.json"); one category, or a category's (0: the catalog's) children;
+        // a step's items with their progress; an instruction or a SCORM module marked done ("lpDone"). A category's
+        // assignment is a self-assignment of content type "catalog_category" (POST user-assignments/<category id>).
+        routes.add(new Route("GET", "lp/catalogs\\.json", true, request -> {
+            JsonArray catalogs = new JsonArray();
+            for (JsonObject catalog : members("catalogs")) {
+                JsonObject shown = message("title", catalog.get("title").getAsString());
+                shown.add("uid", catalog.get("uid"));
+                JsonArray categories = new JsonArray();
+                for (JsonElement category : catalog.getAsJsonArray("categories")) categories.add(lpCategory(category.getAsJsonObject(), request.user));
+                shown.add("categories", categories);
+                catalogs.add(shown);
+            }
+            answer(request, 200, catalogs);
+        }));
+        routes.add(new Route("GET", "lp/catalogs/\\d+/categories/\\d+\\.json", true, request -> {
+            String path = request.exchange.getRequestURI().getPath();
+            int id = Integer.parseInt(path.substring(path.lastIndexOf('/') + 1, path.length() - ".json".length()));
+            JsonObject category = lpCategory(id);
+            if (category == null) answer(request, 404, message("error", "No category " + id));
+            else answer(request, 200, lpCategory(category, request.user));
+        }));
+        routes.add(new Route("GET", "lp/catalogs/\\d+/categories\\.json", true, request -> {
+            String[] path = request.exchange.getRequestURI().getPath().split("/");
+            int parent = Integer.parseInt(request.fields.getOrDefault("parent", "0"));
+            JsonObject catalog = null;
+            for (JsonObject each : members("catalogs")) if (each.get("uid").getAsString().equals(path[path.length - 2])) catalog = each;
+            JsonObject category = parent == 0 ? catalog : lpCategory(parent);
+            if (category == null) {
+                answer(request, 404, message("error", "No catalog or category"));
+                return;
+            }
+            JsonArray children = new JsonArray();
+            for (JsonElement child : category.getAsJsonArray(parent == 0 ? "categories" : "steps")) children.add(lpCategory(child.getAsJsonObject(), request.user));
+            answer(request, 200, children);
+        }));
+        routes.add(new Route("GET", "lp/categories/\\d+/items\\.json", true, request -> {
+            JsonObject step = lpCategory(pathNumber(request));
+            if (step == null || !step.has("items")) {
+                answer(request, 404, message("error", "No step " + pathNumber(request)));
+                return;
+            }
+            JsonArray items = new JsonArray();
+            for (JsonElement item : step.getAsJsonArray("items")) items.add(lpItem(item.getAsJsonObject(), request.user));
+            answer(request, 200, items);
+        }));
+        routes.add(new Route("POST", "lp/items/\\d+/done\\.json", true, request -> {
+            lpMarkDone(request.user, pathNumber(request), Boolean.parseBoolean(request.fields.getOrDefault("done", "true")));
+            answer(request, 200, new JsonObject());
+        }));
+        // The learning site (web_base_url): a SCORM module's page, which its address names after "#" (/scorm-course/<id>).
+        routes.add(new Route("GET", "", false, request -> page(request, 200, "<div id=\"module\"></div><script>"
+                + "var id = (location.hash.match(/scorm-course\\/(\\d+)/) || [])[1];"
+                + "if (id) document.getElementById('module').innerHTML = '<a href=\"scorm-course/' + id + '/complete\">Finish</a>';"
+                + "</script>")));
+        // A SCORM module's page reports it finished (its "Finish" link), then hands the app back its close address.
+        routes.add(new Route("GET", "scorm-course/\\d+/complete", true, request -> {
+            lpMarkDone(request.user, pathNumber(request), true);
+            page(request, 200, "<p>Module finished.</p><a href=\"close-webview\">Close</a>");
+        }));
         routes.add(new Route("GET", "sc/quiz/answers", true, request -> {
             JsonArray answers = new JsonArray();
             for (String id : request.fields.getOrDefault("ids", "").split(",")) {
@@ -1342,7 +1409,7 @@ public final class ApiStandIn {
     private void selfAssign(Request request) throws IOException {
         int id = pathNumber(request);
         String type = request.fields.getOrDefault("content_type", "course");
-        JsonObject content = type.equals("lecture") ? lecture(id) : byId("courses", id);
+        JsonObject content = type.equals("lecture") ? lecture(id) : type.equals("catalog_category") ? lpCategory(id) : byId("courses", id);
         if (content == null) {
             answer(request, 404, message("error", "No " + type + " " + id));
             return;
@@ -1354,8 +1421,10 @@ public final class ApiStandIn {
         }
         JsonObject assignment = new JsonObject();
         assignment.addProperty("user", request.user.get("UID").getAsString());
-        assignment.addProperty("user_assignment_id", userAssignmentId + 1);
-        assignment.addProperty("id", String.valueOf(assignmentId + 1));
+        // One new number for both ids, so that either names it.
+        int number = Math.max(userAssignmentId, assignmentId) + 1;
+        assignment.addProperty("user_assignment_id", number);
+        assignment.addProperty("id", String.valueOf(number));
         JsonObject reference = new JsonObject();
         reference.addProperty("type", type);
         reference.addProperty("id", id);
@@ -1463,6 +1532,112 @@ public final class ApiStandIn {
         hit.addProperty("_type", "lecture");
         hit.add("_source", source);
         return hit;
+    }
+
+    /** The category (or step) of the seed's catalogs with the id, or null. */
+    private JsonObject lpCategory(int id) {
+        for (JsonObject catalog : members("catalogs")) {
+            for (JsonElement element : catalog.getAsJsonArray("categories")) {
+                JsonObject category = element.getAsJsonObject();
+                if (category.get("id").getAsInt() == id) return category;
+                for (JsonElement step : category.getAsJsonArray("steps")) if (step.getAsJsonObject().get("id").getAsInt() == id) return step.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The items of a category: its own (a step's), or those of all its steps. */
+    private static List<JsonObject> lpItems(JsonObject category) {
+        List<JsonObject> items = new ArrayList<>();
+        if (category.has("items")) category.getAsJsonArray("items").forEach(item -> items.add(item.getAsJsonObject()));
+        if (category.has("steps")) category.getAsJsonArray("steps").forEach(step -> items.addAll(lpItems(step.getAsJsonObject())));
+        return items;
+    }
+
+    /** A category (or a step) as the app's Category reads it: its progress, the user's assignment of it, its steps. */
+    private JsonObject lpCategory(JsonObject category, JsonObject user) {
+        JsonObject shown = new JsonObject();
+        for (String field : new String[] {"id", "title", "description"}) if (category.has(field)) shown.add(field, category.get(field));
+        List<JsonObject> items = lpItems(category);
+        int done = 0;
+        for (JsonObject item : items) done += lpItem(item, user).getAsJsonObject("progress").get("completed").getAsBoolean() ? 1 : 0;
+        int percent = percent(done, items.size());
+        JsonObject progress = new JsonObject();
+        progress.addProperty("percent", percent);
+        progress.add("details", new JsonArray());
+        shown.add("progress", progress);
+        JsonObject lock = new JsonObject();
+        lock.addProperty("locked", false);
+        lock.addProperty("maximized", false);
+        shown.add("mastery_based_progress", lock);
+        JsonArray assignments = new JsonArray();
+        for (JsonObject assignment : ofUser("assignments", user)) {
+            JsonObject reference = assignment.getAsJsonArray("content").get(0).getAsJsonObject();
+            if (!reference.get("type").getAsString().equals("catalog_category") || reference.get("id").getAsInt() != category.get("id").getAsInt()) continue;
+            JsonObject detail = new JsonObject();
+            detail.addProperty("id", assignment.get("id").getAsInt());
+            detail.add("due_date", assignment.get("due_date"));
+            detail.addProperty("status", percent == 100 ? "completed" : percent == 0 ? "not-attempted" : "in-progress");
+            detail.addProperty("progress", percent);
+            assignments.add(detail);
+        }
+        shown.add("assignments", assignments);
+        shown.addProperty("hasChildren", category.has("steps"));
+        JsonArray steps = new JsonArray();
+        if (category.has("steps")) category.getAsJsonArray("steps").forEach(step -> steps.add(lpCategory(step.getAsJsonObject(), user)));
+        shown.add("categories", steps);
+        return shown;
+    }
+
+    /** A step's item as the app's CategoryItem reads it: a course (1), an instruction (3) or a SCORM module (7), with its progress. */
+    private JsonObject lpItem(JsonObject item, JsonObject user) {
+        int type = item.get("type").getAsInt();
+        JsonObject content = new JsonObject(), details = new JsonObject(), progress;
+        if (type == 1) {
+            JsonObject course = byId("courses", item.get("course").getAsInt());
+            content.add("id", course.get("id"));
+            content.add("name", course.get("title"));
+            content.add("slug", course.get("normalized_title"));
+            content.add("description", course.get("description"));
+            progress = progressOf(lecturesOf(course), 0, user);
+            int duration = 0;
+            for (JsonObject lecture : lecturesOf(course)) duration += lecture.get("duration").getAsInt();
+            details.addProperty("lectures_count", lecturesOf(course).size());
+            details.addProperty("lectures_duration", duration);
+            details.add("questions_count", progress.get("questions_count"));
+            int percent = progress.getAsJsonObject("video").get("percent").getAsInt();
+            progress.addProperty("percent", percent);
+            progress.addProperty("completed", percent == 100);
+            progress.addProperty("in_progress", percent > 0 && percent < 100);
+        } else {
+            // An instruction, or a SCORM module: done when the user (or the module's page) said so.
+            boolean done = false;
+            for (JsonObject mark : ofUser("lpDone", user)) done |= mark.get("item").getAsInt() == item.get("id").getAsInt();
+            content.add("id", item.get("id"));
+            content.add("name", item.get("name"));
+            if (item.has("text")) details.add("instructional_text", item.get("text"));
+            details.add("links", new JsonArray());
+            progress = new JsonObject();
+            progress.addProperty("percent", done ? 100 : 0);
+            progress.addProperty("completed", done);
+            progress.addProperty("is_manual_complete", type == 3);
+        }
+        content.add("details", details);
+        JsonObject shown = new JsonObject();
+        shown.add("id", item.get("id"));
+        shown.addProperty("type", type);
+        shown.add("content", content);
+        shown.add("progress", progress);
+        return shown;
+    }
+
+    /** The user's step item (an instruction or a SCORM module, by its id) marked done, or no longer. */
+    private void lpMarkDone(JsonObject user, int item, boolean done) {
+        for (JsonObject mark : ofUser("lpDone", user)) if (mark.get("item").getAsInt() == item) data.getAsJsonArray("lpDone").remove(mark);
+        if (!done) return;
+        JsonObject mark = message("user", user.get("UID").getAsString());
+        mark.addProperty("item", item);
+        data.getAsJsonArray("lpDone").add(mark);
     }
 
     /** The hits from the request's "f" on, "s" of them, with their total, as the search gateway answers them. */
@@ -1657,8 +1832,12 @@ public final class ApiStandIn {
                 content.add(entry);
                 continue;
             }
-            JsonObject source = type.equals("lecture") ? lecture(id) : byId("courses", id);
-            List<JsonObject> parts = type.equals("lecture") ? List.of(source) : lecturesOf(source);
+            JsonObject source = type.equals("lecture") ? lecture(id) : type.equals("catalog_category") ? lpCategory(id) : byId("courses", id);
+            List<JsonObject> parts = new ArrayList<>();
+            if (type.equals("lecture")) parts.add(source);
+            else if (!type.equals("catalog_category")) parts.addAll(lecturesOf(source));
+            // A learning path's lectures: those of its courses.
+            else for (JsonObject step : lpItems(source)) if (step.get("type").getAsInt() == 1) parts.addAll(lecturesOf(byId("courses", step.get("course").getAsInt())));
             lectures.addAll(parts);
             int questions = 0;
             for (JsonObject lecture : parts) questions += lecture.get("questions").getAsInt();

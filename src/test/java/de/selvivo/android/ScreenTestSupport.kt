@@ -137,10 +137,11 @@ fun composeTap(root: View, text: String): (() -> Unit)? {
     return { onClick.invoke() }
 }
 
-/** The shown Compose hosts under [view]. */
+/** The shown Compose hosts under [view], laid out as the next frame would lay them out. */
+@OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
 private fun composeRoots(view: View): List<ViewRootForTest> = when {
     !view.isShown -> emptyList()
-    view is ViewRootForTest -> listOf(view)
+    view is ViewRootForTest -> listOf(view.apply { measureAndLayoutForTest() })
     view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()
 }

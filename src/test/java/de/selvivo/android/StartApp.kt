@@ -223,8 +223,8 @@ class StartApp {
     private fun popupMenu(): android.widget.PopupMenu? =
         ShadowPopupMenu.getLatestPopupMenu()?.takeIf { shadowOf(it).isShowing }
 
-    /** The showing dialog, if any. */
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+    /** The showing dialog, if any: the last one shown that still shows (a date picker's closes over its form's). */
+    private fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
     /** The shown view whose id name is [name]: in the showing dialog first, then on the screen. */
     private fun find(name: String): View? =
@@ -360,6 +360,7 @@ class StartApp {
      * on the screen each under "row N"; a web view's address; a Compose view's nodes with their text, content
      * description and test tag.
      */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun printTexts(view: View, indent: String) {
         if (!view.isShown || view.alpha == 0f) return
         if (view is TextView) {
@@ -371,7 +372,7 @@ class StartApp {
             println("$indent${idName(view)}: {${view.contentDescription.toString().replace(Regex("[\u200E\u200F]"), "")}}")
         }
         if (view is WebView) println("$indent${idName(view)}: web page ${view.url}")
-        if (view is ViewRootForTest) printNodes(view.semanticsOwner.unmergedRootSemanticsNode, indent)
+        if (view is ViewRootForTest) printNodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode, indent)
         if (view !is ViewGroup) return
         val list = view is RecyclerView || view is AbsListView
         if (list) println("$indent${idName(view)}: list")

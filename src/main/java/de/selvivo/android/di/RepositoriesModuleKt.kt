@@ -17,8 +17,8 @@ import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl
 import de.selvivo.android.app.core.repository.home.HomeRepository
 import de.selvivo.android.app.core.repository.home.HomeRepositoryImpl
-// import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl // OUT: repositories
-// import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository // OUT: repositories
+import de.selvivo.android.app.core.repository.learningpath.CatalogRepositoryImpl
+import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository
 import de.selvivo.android.app.core.repository.lecture.LectureRepository
 import de.selvivo.android.app.core.repository.lecture.LectureRepositoryImpl
 import de.selvivo.android.app.core.repository.lobby.AssignmentRepositoryImpl
@@ -62,12 +62,12 @@ val repositoriesModule = module {
 
     // Bound only to the interface in angle brackets. Asking Koin for CatalogRepositoryImpl itself
     // would find no definition. The same holds for every other binding here.
-    // single<LearningPathRepository> { // OUT: repositories
-        // CatalogRepositoryImpl( // OUT: repositories
-            // apiClient = get(), // OUT: repositories
-            // queries = get() // OUT: repositories
-        // ) // OUT: repositories
-    // } // OUT: repositories
+    single<LearningPathRepository> {
+        CatalogRepositoryImpl(
+            apiClient = get(),
+            queries = get()
+        )
+    }
 
     single<BillingRepository> {
         BillingRepositoryImpl(

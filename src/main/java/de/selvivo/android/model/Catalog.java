@@ -19,7 +19,7 @@ public class Catalog extends RealmObject {
 
     private boolean active;
 
-    private RealmList<Category> categories;
+    private RealmList<Category> categories = new RealmList<>();
 
     public int getUid() {
         return uid;
@@ -51,6 +51,13 @@ public class Catalog extends RealmObject {
 
     public void setActive(boolean active) {
         this.active = active;
+    }
+
+    /** Takes the title of [catalog], fetched again, and its place [order] among the active catalogs. */
+    public void update(Catalog catalog, int order) {
+        this.title = catalog.title;
+        this.order = order;
+        this.active = true;
     }
 
     public RealmList<Category> getCategories() {

@@ -235,6 +235,10 @@ public class Category extends RealmObject {
         return icon;
     }
 
+    public int getOrder() {
+        return order;
+    }
+
     public void setOrder(int order) {
         this.order = order;
     }

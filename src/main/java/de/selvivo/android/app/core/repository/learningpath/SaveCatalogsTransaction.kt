@@ -16,7 +16,7 @@ internal class SaveCatalogsTransaction(
         realm.where(Catalog::class.java).sort("order").findAll().apply {
 
             forEach { catalog ->
-                catalog.active = false
+                catalog.isActive = false
                 realm.copyToRealmOrUpdate(catalog)
             }
         }
@@ -32,7 +32,7 @@ internal class SaveCatalogsTransaction(
                     realm.copyToRealmOrUpdate(it)
                 }
                 ?: run {
-                    catalog.active = true
+                    catalog.isActive = true
                     catalog.order = index
                     realm.copyToRealmOrUpdate(catalog)
                 }

@@ -84,7 +84,7 @@ fun LPCardCatalogComposable(
                                 start.linkTo(parent.start)
                                 end.linkTo(parent.end)
                             },
-                        image = category.icon
+                        url = category.icon
                     )
                     Divider(
                         modifier = Modifier
@@ -105,7 +105,7 @@ fun LPCardCatalogComposable(
                                 bottom.linkTo(title.bottom)
                                 start.linkTo(parent.start)
                             },
-                        image = category.icon
+                        url = category.icon
                     )
                 }
             }
@@ -158,7 +158,7 @@ fun LPCardCatalogComposable(
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom)
                     },
-                iconRID = R.drawable.ic_assignment_black_24dp,
+                drawableStart = R.drawable.ic_assignment_black_24dp,
                 onClick = onClickAddToStudyPlanner
             )
         }

@@ -35,22 +35,22 @@ internal class CatalogFilterChipsItem(
                 // "All" is selected exactly when no catalog is chosen, so it acts as the
                 // clear-filter chip.
                 FilterChipComposable(
-                    title = stringResource(id = R.string.filter_all),
-                    isSelected = viewModel.selectedCatalog.value == null,
-                    onClick = { viewModel.selectCatalog(it) },
-                    onLongClick = {},
+                    text = stringResource(id = R.string.filter_all),
+                    isActive = viewModel.selectedCatalog.value == null,
+                    onSelectedChanged = { viewModel.selectCatalog(it) },
+                    onItemClicked = {},
                 )
                 // One chip per catalog. Selection is compared by uid, not by object identity.
                 for (catalog in viewModel.availableCatalogs) {
                     // Long press is a no-op on every chip. Clicks go straight to selectCatalog.
                     FilterChipComposable(
-                        title = catalog.title,
-                        catalogId = catalog.uid,
-                        isSelected =
+                        text = catalog.title,
+                        catalogUid = catalog.uid,
+                        isActive =
                             viewModel.selectedCatalog.value != null &&
                                 viewModel.selectedCatalog.value?.uid == catalog.uid,
-                        onClick = { viewModel.selectCatalog(it) },
-                        onLongClick = {},
+                        onSelectedChanged = { viewModel.selectCatalog(it) },
+                        onItemClicked = {},
                     )
                 }
             }

@@ -4,7 +4,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.NavController
 import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
 import de.selvivo.android.model.Category
-import navigation.navigate
+import navutils.navigateWithArgs
 
 /**
  * Builds the same bundle as CatalogOpenElementAction. Key names must stay in step with both and
@@ -18,7 +18,7 @@ internal class CatalogOpenCategoryAction(
     override fun invoke() {
         // All five values travel as one bundle under "PARAM_LP_VIEW_EXTRAS". The assignment id is
         // null when assignmentsDetail is absent.
-        navController.navigate(
+        navController.navigateWithArgs(
             route = LearningPathRoute.LearningPathViewRoute.instance.route,
             args = mapOf(
                 "PARAM_LP_VIEW_EXTRAS" to bundleOf(

@@ -53,6 +53,7 @@ import com.google.accompanist.pager.pagerTabIndicatorOffset
 import com.google.accompanist.pager.rememberPagerState
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.presentation.common.NoInternetConnectionComposable
+import de.selvivo.android.app.presentation.learningpath.card.LPCardCatalogComposable
 import de.selvivo.android.app.presentation.learningpath.card.LPCardComposable
 import de.selvivo.android.app.presentation.learningpath.common.DefaultToolbarComposable
 import de.selvivo.android.app.presentation.learningpath.navigation.LearningPathRoute
@@ -110,7 +111,7 @@ fun LPCatalogComposable(
     var setRemoveDialogShown by remember { mutableStateOf(false) }
     var shouldEditDueDate by remember { mutableStateOf(false) }
     var currentDueDate by remember { mutableStateOf<String?>(null) }
-    val noAvailableContentShown by remember { mutableStateOf(false) }
+    val noAvailableContentShown = !viewModel.loading.value && viewModel.activeCategories.isEmpty() && viewModel.completedCategories.isEmpty() && viewModel.availableCatalogs.isEmpty()
     val selectedCategory = remember { mutableStateOf<Category?>(null) }
     val application = SelvivoApplication.instance
     val user = application.getCurrentUser()
@@ -386,6 +387,29 @@ fun LPCatalogComposable(
                                 }
                             }
                         }
+                    }
+                }
+                // The available learning paths (availableLPsIndex): the catalogs' filter chips, then the categories of
+                // every catalog, or of the chosen one, under its title; a card opens its learning path, its button
+                // asks for the due date to put it into the study planner with.
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    with(CatalogFilterChipsItem(viewModel)) { invoke() }
+                }
+                val availableCategories = viewModel.selectedCatalog.value?.categories ?: viewModel.availableCatalogs.flatMap { it.categories }
+                availableCategories.groupBy { it.catalog.title }.forEach { group ->
+                    item(span = { GridItemSpan(maxLineSpan) }) {
+                        with(CatalogSectionHeaderItem(group)) { invoke() }
+                    }
+                    items(group.value) { category ->
+                        LPCardCatalogComposable(
+                            modifier = if (isTablet) tabletCardModifier else mobileCardModifier,
+                            category = category,
+                            onClick = CatalogOpenCategoryAction(navController, category),
+                            onClickAddToStudyPlanner = {
+                                selectedCategory.value = category
+                                setDueDateDialogShown = true
+                            }
+                        )
                     }
                 }
             }

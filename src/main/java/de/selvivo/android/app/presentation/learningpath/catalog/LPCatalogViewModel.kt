@@ -113,11 +113,11 @@ class LPCatalogViewModel(
                             }
                         }
                         loading.value = false
-                        // Fresh lists replace the old ones wholesale, so nothing from an earlier
-                        // load carries over.
-                        activeCategories = mutableStateListOf<Category>().apply { addAll(_activeCategories) }
-                        completedCategories = mutableStateListOf<Category>().apply { addAll(_completedCategories) }
-                        availableCatalogs = mutableStateListOf<Catalog>().apply { addAll(_availableCatalogs) }
+                        // The state lists are refilled wholesale, so nothing from an earlier load
+                        // carries over, and the screen that reads them follows.
+                        activeCategories.apply { clear(); addAll(_activeCategories) }
+                        completedCategories.apply { clear(); addAll(_completedCategories) }
+                        availableCatalogs.apply { clear(); addAll(_availableCatalogs) }
                         // Looks the selection up again among the new catalogs; if that catalog no
                         // longer has unassigned categories, the selection becomes null.
                         selectCatalog(selectedCatalog.value?.uid)

@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.Surface
 import androidx.compose.ui.Modifier
 import androidx.navigation.compose.rememberNavController
+import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiPaths
+import de.selvivo.android.hew.R
 import de.selvivo.android.service.ApiVersion
 import de.selvivo.android.ui.RequestedOrientationActivity
 import java.util.Locale
@@ -42,7 +44,7 @@ class ScormModuleActivity : RequestedOrientationActivity() {
          * ScormWebViewClient matches to close the page. The version is lowercased with the device
          * locale.
          */
-        fun buildCourseUrl(courseUid: String) = ("https://learning.example/?" +
+        fun buildCourseUrl(courseUid: String) = (SelvivoApplication.instance.getString(R.string.web_base_url) + "?" +
                 ApiPaths.queryParams +
                 "#/scorm-course/" +
                 courseUid +

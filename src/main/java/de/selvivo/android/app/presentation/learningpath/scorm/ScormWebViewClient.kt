@@ -5,6 +5,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import com.google.accompanist.web.AccompanistWebViewClient
+import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.hew.R
 
 class ScormWebViewClient(
     private val viewModel: ScormModuleViewModel,
@@ -26,7 +28,7 @@ class ScormWebViewClient(
                 view?.stopLoading()
                 viewModel.openPaymentWall()
             } else if (url.toString()
-                    .contains("close-webview") || url == "https://learning.example/"
+                    .contains("close-webview") || url == SelvivoApplication.instance.getString(R.string.web_base_url)
             ) {
                 view?.stopLoading()
                 onCloseListener.invoke()

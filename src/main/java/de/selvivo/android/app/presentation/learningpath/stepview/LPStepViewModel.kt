@@ -51,11 +51,12 @@ class LPStepViewModel(
                     it?.let { newItems -> items.addAll(newItems) }
                     val newCategories: SnapshotStateList<CategoryItem> =
                         SnapshotStateList<CategoryItem>().apply {
-                            // A fresh list replaces categoryItems on each success. A null result
-                            // gives an empty list rather than keeping earlier items.
+                            // categoryItems is refilled on each success, so the screen that reads
+                            // it follows. A null result gives an empty list rather than keeping
+                            // earlier items.
                             addAll(items)
                         }
-                    categoryItems = newCategories
+                    categoryItems.apply { clear(); addAll(newCategories) }
                 },
                 {
                     loading.value = false

@@ -1,0 +1,119 @@
+package de.selvivo.android.app.presentation.learningpath
+
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import de.selvivo.android.SeededUser
+import de.selvivo.android.app.presentation.learningpath.navigation.LPCatalogActivity
+import de.selvivo.android.clickComposeText
+import de.selvivo.android.composeTap
+import de.selvivo.android.hew.R
+import java.time.Duration
+import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.runMainUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** The learning paths: the catalogs at the API stand-in, a path's steps and their items, its place in the study planner. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1600dp-mdpi")
+class LearningPathTest {
+
+    @get:Rule
+    val seed = SeededUser()
+
+    private fun shows(screen: View, text: String) = composeTap(screen, text) != null
+
+    /** Taps [text] once the screen shows it. */
+    private fun tap(screen: View, text: String) {
+        runMainUntil { shows(screen, text) }
+        clickComposeText(screen, text)
+    }
+
+    private var catalogScreen: ActivityController<LPCatalogActivity>? = null
+
+    /**
+     * The screen goes with its test, and what its going posts runs: Compose's main dispatcher waits for the frame it
+     * asked for, so a frame that the next test's main looper dropped would leave that test's screens unstarted.
+     */
+    @After
+    fun closeCatalog() {
+        catalogScreen?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+    }
+
+    private fun catalog(): View {
+        val screen = Robolectric.buildActivity(LPCatalogActivity::class.java).setup().also { catalogScreen = it }.get().window.decorView
+        runMainUntil { shows(screen, "Kidney essentials") }
+        return screen
+    }
+
+    @Test
+    fun theCatalogListsTheAvailablePathsAndItsChipsFilterThem() {
+        val screen = catalog()
+        listOf("Cardiology", "The heart in four weeks", "Heart sounds", "Nephrology").forEach { runMainUntil { shows(screen, it) } }
+        clickComposeText(screen, "Nephrology")
+        runMainUntil { !shows(screen, "The heart in four weeks") }
+        assertFalse(shows(screen, "Heart sounds"))
+    }
+
+    @Test
+    fun aPathOpensItsFirstStepNotDoneWhoseInstructionIsMarkedDoneAndWhoseCourseOpens() {
+        val screen = catalog()
+        tap(screen, "The heart in four weeks")
+        listOf("Anatomy", "Physiology", "Your progress").forEach { runMainUntil { shows(screen, it) } }
+        tap(screen, "Start")
+        tap(screen, "Mark as done")
+        runMainUntil { shows(screen, "Done") }
+        clickComposeText(screen, "Continue")
+        val course = nextStartedScreen()
+        assertEquals(CourseActivity::class.java.name, course.component!!.className)
+        assertEquals("101", course.getStringExtra("arg_course_uid"))
+    }
+
+    @Test
+    fun aPathPutIntoTheStudyPlannerWithADueDateIsActive() {
+        val screen = catalog()
+        tap(screen, "Add to study planner")
+        runMainUntil { ShadowDialog.getShownDialogs().any { it.isShowing } }
+        val form = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+        tap(form, "Select a due date")
+        runMainUntil { ShadowDialog.getLatestDialog() is DatePickerDialog }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runMainUntil { !shows(form, "Select a due date") }
+        tap(form, "Save")
+        runMainUntil { shows(screen, "Active (1)") }
+        assertTrue(shows(screen, "Learning path options"))
+    }
+
+    @Test
+    fun aStepsScormModuleOpensTheModulesPageAtTheLearningSite() {
+        val screen = catalog()
+        tap(screen, "The heart in four weeks")
+        tap(screen, "Physiology")
+        runMainUntil { shows(screen, "The cardiac cycle, step by step") }
+        tap(screen, "Start")
+        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
+        // composeTap lays the screen out, as a frame would: the page's view is made as the screen is measured.
+        runMainUntil { composeTap(screen, "") == null && webView(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val address = shadowOf(webView(screen)!!).lastLoadedUrl
+        assertTrue(address, address.startsWith(RuntimeEnvironment.getApplication().getString(R.string.web_base_url)))
+        assertTrue(address, "#/scorm-course/34?return=close-webview" in address)
+    }
+}
