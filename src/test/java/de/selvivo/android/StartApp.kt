@@ -271,6 +271,7 @@ class StartApp {
         while (System.currentTimeMillis() < end) {
             Thread.sleep(50)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            layOutCompose(activity.window.decorView)
             completeDownloads().forEach { println("start: the system's download manager fetched $it") }
             runRequestedSync()?.let { println("start: the system ran the app's requested sync of $it") }
             val next = shadowOf(app).nextStartedActivity
@@ -296,6 +297,13 @@ class StartApp {
             }
         }
         return true
+    }
+
+    /** Lays out the Compose views under [view], as a device's frame does (Robolectric's frames leave them unmeasured). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun layOutCompose(view: View) {
+        if (view is ViewRootForTest) view.measureAndLayoutForTest()
+        if (view is ViewGroup) for (i in 0 until view.childCount) layOutCompose(view.getChildAt(i))
     }
 
     /** Prints what the screen shows, and writes it as target/screen.png. */
@@ -371,7 +379,7 @@ class StartApp {
             // The framework's own descriptions ("Navigate up") come with bidi marks around them: left out.
             println("$indent${idName(view)}: {${view.contentDescription.toString().replace(Regex("[\u200E\u200F]"), "")}}")
         }
-        if (view is WebView) println("$indent${idName(view)}: web page ${view.url}")
+        if (view is WebView) println("$indent${idName(view)}: web page ${view.url ?: shadowOf(view).lastLoadedUrl}")
         if (view is ViewRootForTest) printNodes(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode, indent)
         if (view !is ViewGroup) return
         val list = view is RecyclerView || view is AbsListView
