@@ -99,6 +99,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -752,6 +756,9 @@ public final class ApiStandIn {
         // A course self-assigned, and an assignment's due date changed (StudyPlannerRepositoryImpl.saveProgress, fetchItem).
         routes.add(new Route("POST", "user-assignments/\\d+", true, this::selfAssign));
         routes.add(new Route("PUT", "user-assignments/\\d+", true, this::assignmentDueDate));
+        // The study planner's chart and its alert (StudyPlannerChartRepositoryImpl).
+        routes.add(new Route("GET", "gw/workload/user-view", true, this::workload));
+        routes.add(new Route("GET", "sc/study_planner/assignmentsSummary", true, this::assignmentsSummary));
         // The bookmarks card (BookmarksRepositoryImpl.getSavedItems).
         routes.add(new Route("GET", "bookmark/lists", true, this::bookmarkLists));
         // One of the user's lists: its courses and lectures as the app's Realm store reads them from JSON (by field name:
@@ -1386,6 +1393,61 @@ public final class ApiStandIn {
         JsonObject answer = new JsonObject();
         answer.add("items", items);
         answer.add("meta", meta);
+        answer(request, 200, answer);
+    }
+
+    /**
+     * The study planner's chart of the user's open assignments due from today on ("task_type" 1: the self-assigned,
+     * 2: the assigned, 3: all; up to "end_day" days ahead when given): an item for today and for each due day (none when nothing is due), with
+     * its "day" (from today in the user's time zone, "time_offset" minutes behind UTC), "due_date_value" (the minutes
+     * of video left of the tasks due that day) and "balanced_value" (each task's minutes left spread evenly over the
+     * days up to its due date).
+     */
+    private void workload(Request request) throws IOException {
+        String taskType = request.fields.getOrDefault("task_type", "3");
+        LocalDate today = LocalDateTime.now(ZoneOffset.UTC)
+                .minusMinutes(Long.parseLong(request.fields.getOrDefault("time_offset", "0"))).toLocalDate();
+        long lastDay = Long.parseLong(request.fields.getOrDefault("end_day", String.valueOf(Long.MAX_VALUE)));
+        Map<Long, Double> left = new HashMap<>();
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            if (!assignment.has("due_date") || assignment.get("due_date").isJsonNull()) continue;
+            boolean selfAssigned = isSelfAssigned(assignment, request.user);
+            if (taskType.equals(selfAssigned ? "2" : "1")) continue;
+            long day = ChronoUnit.DAYS.between(today, LocalDate.parse(assignment.get("due_date").getAsString().substring(0, 10)));
+            JsonObject item = assignmentItem(assignment, request.user);
+            if (day < 0 || day > lastDay || item.getAsJsonObject("progress").get("status").getAsString().equals("completed")) continue;
+            double minutes = item.getAsJsonObject("meta").get("total_duration").getAsInt()
+                    * (100 - item.getAsJsonObject("progress").get("percentage").getAsInt()) / 6000.0;
+            left.merge(day, minutes, Double::sum);
+        }
+        Set<Long> days = new java.util.TreeSet<>(left.keySet());
+        if (!left.isEmpty()) days.add(0L);
+        JsonArray items = new JsonArray();
+        for (long day : days) {
+            double balanced = 0;
+            for (Map.Entry<Long, Double> due : left.entrySet()) if (due.getKey() >= day) balanced += due.getValue() / (due.getKey() + 1);
+            JsonObject item = new JsonObject();
+            item.addProperty("day", day);
+            item.addProperty("due_date_value", left.getOrDefault(day, 0.0));
+            item.addProperty("balanced_value", balanced);
+            items.add(item);
+        }
+        answer(request, 200, message("items", items));
+    }
+
+    /** The user's open tasks whose due date is past ("status" overdue): "assignments" and "personal_assignments", each only when it has items. */
+    private void assignmentsSummary(Request request) throws IOException {
+        JsonArray assigned = new JsonArray(), personal = new JsonArray();
+        for (JsonObject assignment : ofUser("assignments", request.user)) {
+            if (!assignment.has("due_date") || assignment.get("due_date").isJsonNull()) continue;
+            JsonObject item = assignmentItem(assignment, request.user);
+            if (item.getAsJsonObject("progress").get("status").getAsString().equals("completed")
+                    || !LocalDate.parse(assignment.get("due_date").getAsString().substring(0, 10)).isBefore(LocalDate.now(ZoneOffset.UTC))) continue;
+            (isSelfAssigned(assignment, request.user) ? personal : assigned).add(item);
+        }
+        JsonObject answer = new JsonObject();
+        if (!assigned.isEmpty()) answer.add("assignments", message("items", assigned));
+        if (!personal.isEmpty()) answer.add("personal_assignments", message("items", personal));
         answer(request, 200, answer);
     }
 
@@ -2547,6 +2609,12 @@ public final class ApiStandIn {
     private static JsonObject message(String key, String text) {
         JsonObject message = new JsonObject();
         message.addProperty(key, text);
+        return message;
+    }
+
+    private static JsonObject message(String key, JsonElement value) {
+        JsonObject message = new JsonObject();
+        message.add(key, value);
         return message;
     }
 

@@ -41,8 +41,8 @@ import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositor
 import de.selvivo.android.app.core.repository.spaced_repetition.PeldaToRepositoryImpl
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.core.repository.user.UserRepositoryImpl
-// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource // OUT: study planner
-// import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl // OUT: study planner
+import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlanDataSource
+import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChartRepositoryImpl
 import de.selvivo.android.module.authentication.SocialLoginRepository
 import de.selvivo.android.module.authentication.SocialLoginRepositoryImpl
 import de.selvivo.android.module.bookmatcher.BookRepository
@@ -82,11 +82,11 @@ val repositoriesModule = module {
         )
     }
 
-    // single<StudyPlanDataSource> {  // OUT: study planner
-        // StudyPlannerChartRepositoryImpl( // OUT: study planner
-            // morpheusClient = get() // OUT: study planner
-        // ) // OUT: study planner
-    // } // OUT: study planner
+    single<StudyPlanDataSource> {
+        StudyPlannerChartRepositoryImpl(
+            apiClient = get()
+        )
+    }
 
     // The interface and implementation names differ. Callers must request MedicalCourseRepository
     // to get this StudyPlannerRepositoryImpl.

@@ -12,6 +12,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.AssignmentsBinding
+import de.selvivo.android.app.presentation.studyplanner.chart.StudyPlannerChart
 import de.selvivo.android.app.presentation.studyplanner.filter.SortOrder
 import de.selvivo.android.app.presentation.studyplanner.filter.Sorts
 import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterActivity
@@ -27,7 +28,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * The home screen's assignments tab (HomeMedActivity's ASSIGNMENTS_TAB), written from its binding
  * (AssignmentsBinding), view model and adapter: the user's assignments, a page of ten at a time and the next page
  * once the list is scrolled to its end; the status and type chips open the study planner filter, whose choice the
- * list follows; the sort button's menu orders it; a self-assigned task removed from its row's menu
+ * list and the chart above it (StudyPlannerChart) follow; the sort button's menu orders it; a self-assigned task removed from its row's menu
  * (RemoveSelfAssignmentViewEvent) is removed at the server and the list loads again.
  */
 class AssignmentsFragment : BaseAppFragment() {
@@ -75,7 +76,7 @@ class AssignmentsFragment : BaseAppFragment() {
         }
 
         val openFilter = View.OnClickListener {
-            filter.launch(Intent(requireContext(), StudyPlannerFilterActivity::class.java).putExtra("status", status).putExtra("type", type))
+            filter.launch(Intent(requireContext(), StudyPlannerFilterActivity::class.java).putExtra("status", status).putExtra("type", type).putExtra("assignments", true))
         }
         binding.chipStatus.setOnClickListener(openFilter)
         binding.chipType.setOnClickListener(openFilter)
@@ -89,6 +90,8 @@ class AssignmentsFragment : BaseAppFragment() {
         binding.nestedScrollView.setOnScrollChangeListener { v: androidx.core.widget.NestedScrollView, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
             if (!lastPage && scrollY > oldScrollY && scrollY >= v.getChildAt(0).measuredHeight - v.measuredHeight) load(page + 1)
         }
+        // The study planner's chart of the planned work, above the list; the filter's type sets its task type.
+        if (savedInstanceState == null) childFragmentManager.beginTransaction().replace(R.id.chart_container, StudyPlannerChart()).commit()
         load(1)
         return binding.root
     }

@@ -10,7 +10,7 @@ public interface StudyPlanDataSource {
      * Both loaders are Kotlin suspend functions whose outcome comes back wrapped in a kotlin
      * Result.
      */
-    Object loadChartData(int first, int second, String str, Continuation<? super Result<AssignmentsChartResponse>> continuation);
+    Object getAssignmentsChart(int first, int second, String str, Continuation<? super Result<AssignmentsChartResponse>> continuation);
 
-    Object loadSummary(Continuation<? super Result<AssignmentsChartNotificationResponse>> continuation);
+    Object getAssignmentsChartNotification(Continuation<? super Result<AssignmentsChartNotificationResponse>> continuation);
 }

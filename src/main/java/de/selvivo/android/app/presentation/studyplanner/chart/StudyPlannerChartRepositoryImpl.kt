@@ -1,10 +1,10 @@
 package de.selvivo.android.app.presentation.studyplanner.chart
 
-import api.ApiPaths
+import de.selvivo.android.app.api.ApiPaths
 
 import app.core.ErrorMapper
 
-import events.UnauthorizedEvent
+import apievents.UnauthorizedEvent
 
 import network.NetworkUtils
 
@@ -12,12 +12,13 @@ import strings.StringHelper
 
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.api.ApiClient
-import de.selvivo.android.app.api.ApiResponse
+import de.selvivo.android.app.api.ApiResult as ApiResponse
 import de.selvivo.android.app.api.error.NoConnection
 import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartNotificationResponse
 import de.selvivo.android.app.core.data.studyplanner.AssignmentsChartResponse
 import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import de.selvivo.android.service.ApiVersion
+import org.greenrobot.eventbus.EventBus
 
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
@@ -45,9 +46,8 @@ class StudyPlannerChartRepositoryImpl(
         range: Int,
         taskType: String
     ): Result<AssignmentsChartResponse> {
-        val url = ApiPaths.createUrl(
-            SelvivoApplication.getApp(),
-            ApiVersion.getLatest(),
+        val url = ApiPaths.buildUrl(
+            SelvivoApplication.instance,
             StringHelper.concat(timeOffset, range, "gw/workload/user-view?time_offset=", "&task_type=", taskType)
         )
 
@@ -58,7 +58,7 @@ class StudyPlannerChartRepositoryImpl(
             // inserting the url value.
             if (!NetworkUtils.isConnected(url, "\$url", apiClient)) {
 
-                val errorResponse: ApiResponse.Error = ApiResponse.Error(-1, null, error = NoConnection());
+                val errorResponse: ApiResponse.Error = ApiResponse.Error(-1, null, exception = NoConnection());
 
                 // This leaves only the withContext block, so the no-connection error still goes
                 // through the mapping at the end like any other error.
@@ -66,7 +66,7 @@ class StudyPlannerChartRepositoryImpl(
             }
 
             try {
-                apiClient.httpClient.get {
+                apiClient.getHttpClient().get {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -78,7 +78,7 @@ class StudyPlannerChartRepositoryImpl(
                         // attached.
                         header(
                             "LUD",
-                            apiClient.deviceFingerprintManager.fingerprint
+                            apiClient.getDeviceFingerprintManager().fingerprint
                         )
                     }
                 }.let { response: HttpResponse ->
@@ -87,12 +87,12 @@ class StudyPlannerChartRepositoryImpl(
                         HttpStatusCode.Unauthorized.value -> {
                             // The event is sent before the error is built, so the caller still
                             // gets a failure after the 401 has been handled.
-                            Ra.c_2.b().j(UnauthorizedEvent())
+                            EventBus.getDefault().post(UnauthorizedEvent())
 
                             ApiResponse.Error(
                                 response.status.value,
                                 response.bodyAsText(),
-                                error = Exception("Client Unauthorized: HTTP 401")
+                                exception = Exception("Client Unauthorized: HTTP 401")
                             )
                         }
 
@@ -100,12 +100,12 @@ class StudyPlannerChartRepositoryImpl(
                         593 -> {
                             // 593 sits inside the 300..599 range below. This branch must stay
                             // ahead of that range, or the maintenance event would never be sent.
-                            Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                            EventBus.getDefault().post(MaintenanceModeActivity)
 
                             ApiResponse.Error(
                                 response.status.value,
                                 response.bodyAsText(),
-                                error = Exception("Maintenance: HTTP 593")
+                                exception = Exception("Maintenance: HTTP 593")
                             )
                         }
 
@@ -132,7 +132,7 @@ class StudyPlannerChartRepositoryImpl(
                             ApiResponse.Error(
                                 response.status.value,
                                 errorMessage,
-                                error = Exception(errorMessage)
+                                exception = Exception(errorMessage)
                             )
                         }
 
@@ -143,7 +143,7 @@ class StudyPlannerChartRepositoryImpl(
                             val unhandledResponse: ApiResponse.Error = ApiResponse.Error(
                                 -1,
                                 null,
-                                error = Exception("Unknown error")
+                                exception = Exception("Unknown error")
                             )
                             unhandledResponse
                         }
@@ -152,30 +152,29 @@ class StudyPlannerChartRepositoryImpl(
             } catch (e: Exception) {
                 // Request failures and body deserialization failures both end up here as an
                 // ApiResponse.
-                apiClient.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
         return when (response) {
-            is ApiResponse.Success -> Result.success(response.data as AssignmentsChartResponse)
-            is ApiResponse.Error -> ErrorMapper.toFailure(response)
+            is ApiResponse.Success<*> -> Result.success(response.data as AssignmentsChartResponse)
+            is ApiResponse.Error -> ErrorMapper.mapError(response)
         }
     }
 
     override suspend fun getAssignmentsChartNotification(): Result<AssignmentsChartNotificationResponse> {
         val url = ApiPaths.buildUrl(
-            SelvivoApplication.getApp(),
-            ApiVersion.getLatest(),
+            SelvivoApplication.instance,
             "sc/study_planner/assignmentsSummary?status=overdue"
         )
 
         val response = withContext(Dispatchers.IO) {
             if (!NetworkUtils.isConnected(url, "\$url", apiClient)) {
-                return@withContext ApiResponse.Error(-1, null, error = NoConnection())
+                return@withContext ApiResponse.Error(-1, null, exception = NoConnection())
             }
 
             try {
-                apiClient.httpClient.get {
+                apiClient.getHttpClient().get {
                     url(url)
                     contentType(ContentType.Application.Json)
                     accept(ContentType.Application.Json)
@@ -186,19 +185,19 @@ class StudyPlannerChartRepositoryImpl(
                         // its query, must appear in unauthenticatedEndpoints.
                         header(
                             "LUD",
-                            apiClient.deviceFingerprintManager.fingerprint
+                            apiClient.getDeviceFingerprintManager().fingerprint
                         )
                     }
                 }.let { response: HttpResponse ->
                     when (response.status.value) {
                         // Unauthorized
                         HttpStatusCode.Unauthorized.value -> {
-                            Ra.c_2.b().j(UnauthorizedEvent())
+                            EventBus.getDefault().post(UnauthorizedEvent())
 
                             ApiResponse.Error(
                                 response.status.value,
                                 response.bodyAsText(),
-                                error = Exception("Client Unauthorized: HTTP 401")
+                                exception = Exception("Client Unauthorized: HTTP 401")
                             )
                         }
 
@@ -206,12 +205,12 @@ class StudyPlannerChartRepositoryImpl(
                         593 -> {
                             // This must stay ahead of the 300..599 branch, which also contains
                             // 593.
-                            Ra.c_2.b().j(MaintenanceModeActivity.MaintenanceEvent())
+                            EventBus.getDefault().post(MaintenanceModeActivity)
 
                             ApiResponse.Error(
                                 response.status.value,
                                 response.bodyAsText(),
-                                error = Exception("Maintenance: HTTP 593")
+                                exception = Exception("Maintenance: HTTP 593")
                             )
                         }
 
@@ -233,7 +232,7 @@ class StudyPlannerChartRepositoryImpl(
                             ApiResponse.Error(
                                 response.status.value,
                                 errorMessage,
-                                error = Exception(errorMessage)
+                                exception = Exception(errorMessage)
                             )
                         }
 
@@ -242,19 +241,19 @@ class StudyPlannerChartRepositoryImpl(
                             val unhandledResponse: ApiResponse.Error = ApiResponse.Error(
                                 -1,
                                 null,
-                                error = Exception("Unknown error")
+                                exception = Exception("Unknown error")
                             )
                             unhandledResponse
                         }
                     }
                 }
             } catch (e: Exception) {
-                apiClient.createErrorResponse(e)
+                ApiClient.createErrorResponse(e)
             }
         }
 
         return when (response) {
-            is ApiResponse.Success -> {
+            is ApiResponse.Success<*> -> {
                 // The success data is type-checked before it is wrapped, so the returned Result
                 // holds an AssignmentsChartNotificationResponse.
                 when (response.data) {
@@ -262,11 +261,11 @@ class StudyPlannerChartRepositoryImpl(
                         Result.success(response.data)
                     }
                     else -> {
-                        ErrorMapper.toFailure(response as ApiResponse.Error)
+                        ErrorMapper.mapError(response as ApiResponse.Error)
                     }
                 }
             }
-            is ApiResponse.Error -> ErrorMapper.toFailure(response)
+            is ApiResponse.Error -> ErrorMapper.mapError(response)
         }
     }
 }

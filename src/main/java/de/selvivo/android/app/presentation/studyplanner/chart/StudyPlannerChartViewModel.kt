@@ -39,7 +39,7 @@ class StudyPlannerChartViewModel(
         // Running in viewModelScope cancels the load when the ViewModel is cleared, and LiveData
         // values are set on the main thread.
         viewModelScope.launch {
-            val result = repository.loadChartData(timeOffset, taskType, endDay)
+            val result = repository.getAssignmentsChart(timeOffset, taskType, endDay)
             when {
                 result.isSuccess -> assignmentsChart.value = result.getOrThrow()
             }
@@ -54,7 +54,7 @@ class StudyPlannerChartViewModel(
 
     fun getAssignmentsChartNotification() {
         viewModelScope.launch {
-            val result = repository.loadSummary()
+            val result = repository.getAssignmentsChartNotification()
             when {
                 result.isSuccess -> notification.value = result.getOrThrow()
             }
