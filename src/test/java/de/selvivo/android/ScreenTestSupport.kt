@@ -17,6 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -68,6 +69,7 @@ class SeededUser(private val change: (String) -> String = { it }) : ExternalReso
     lateinit var server: ApiStandIn
 
     override fun before() {
+        stopEndlessAnimations()
         server = serveSeed(change)
         logInSeedUser()
     }
@@ -124,14 +126,16 @@ fun composeTexts(node: SemanticsNode): List<String> =
         node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()).filter { it.isNotBlank() }
 
 /**
- * The tap of the shown Compose node under [root] that shows [text] (ignoring case: a button shows it in capitals),
+ * The tap of the shown Compose node under [root] that shows [text] (else ignoring case: a button shows it in capitals),
  * its own or its nearest parent's; null when no node shows the text, and a tap that does nothing when none takes it.
  */
 fun composeTap(root: View, text: String): (() -> Unit)? {
-    fun find(node: SemanticsNode): SemanticsNode? =
-        if (composeTexts(node).any { it.equals(text, ignoreCase = true) }) node
-        else node.children.firstNotNullOfOrNull { find(it) }
-    var node: SemanticsNode? = composeRoots(root).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) } ?: return null
+    fun find(node: SemanticsNode, ignoreCase: Boolean): SemanticsNode? =
+        if (composeTexts(node).any { it.equals(text, ignoreCase) }) node
+        else node.children.firstNotNullOfOrNull { find(it, ignoreCase) }
+    // A node that shows the text as it is written comes first (a button's capitals beside the same words).
+    val roots = composeRoots(root).map { it.semanticsOwner.unmergedRootSemanticsNode }
+    var node: SemanticsNode? = roots.firstNotNullOfOrNull { find(it, false) } ?: roots.firstNotNullOfOrNull { find(it, true) } ?: return null
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return {}
     return { onClick.invoke() }
@@ -160,6 +164,28 @@ fun composeType(root: View, label: String, text: String): Boolean {
 /** Taps the Compose node under [root] that shows [text], as a user would. */
 fun clickComposeText(root: View, text: String) {
     (composeTap(root, text) ?: throw AssertionError("no \"$text\" on the screen")).invoke()
+}
+
+/**
+ * Compose's endless animations (a popup menu's watch over where its anchor is on the screen) end at their first
+ * frame, as Compose's own test rule has them: in Robolectric's frames such a loop never gives the main thread back.
+ */
+@OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+fun stopEndlessAnimations() {
+    androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { view ->
+        view.createLifecycleAwareWindowRecomposer(object : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+            override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R =
+                throw kotlinx.coroutines.CancellationException("an endless animation")
+        })
+    }
+}
+
+/** The windows the app shows besides its screens and dialogs: Compose's popups (a dropdown menu), newest first. */
+fun popupWindows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+    @Suppress("UNCHECKED_CAST")
+    val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+    return views.filter { it.javaClass.name.startsWith("androidx.compose.ui.window.") }.reversed()
 }
 
 /** The first list row (a RecyclerView's child) below [parent] that shows [text] as one of its texts. */

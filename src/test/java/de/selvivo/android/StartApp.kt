@@ -86,6 +86,7 @@ class StartApp {
         val seed = System.getProperty("start.seed").orEmpty().ifBlank { "tools/seed.json" }
         val baseUrl = app.getString(R.string.api_base_url)
         val server = ApiStandIn.start(Paths.get(seed), baseUrl)
+        stopEndlessAnimations()
         // Robolectric's data partition reports no free space; a device has some (the launcher wants 300 MB).
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
         installDownloadManager()
@@ -126,6 +127,11 @@ class StartApp {
         when (verb) {
             "type" -> {
                 val (name, text) = arg.split("=", limit = 2).let { it[0].trim() to it.getOrElse(1) { "" } }
+                // The date picker that shows: type:date=2027-01-20.
+                (dialog() as? android.app.DatePickerDialog)?.takeIf { name == "date" }?.let { picker ->
+                    java.time.LocalDate.parse(text).let { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
+                    return stepWait
+                }
                 val field = (find(name) ?: findHidden(name)) as? TextView
                 if (field == null) {
                     // A Compose text field, by its label.
@@ -175,7 +181,7 @@ class StartApp {
         }
         val root = dialog()?.window?.decorView ?: activity.window.decorView
         findText(root, text)?.let { return clickRow(it) }
-        composeTap(root, text)?.let { return it.invoke() }
+        (popupWindows() + root).firstNotNullOfOrNull { composeTap(it, text) }?.let { return it.invoke() }
         throw StepFailed("no \"$text\" on the screen")
     }
 
@@ -313,6 +319,10 @@ class StartApp {
         dialog()?.let {
             println("  dialog:")
             printTexts(it.window!!.decorView, "    ")
+        }
+        popupWindows().forEach {
+            println("  popup:")
+            printTexts(it, "    ")
         }
         popupMenu()?.let { popup ->
             println("  popup menu:")

@@ -11,9 +11,14 @@ import de.selvivo.android.app.presentation.learningpath.navigation.LPCatalogActi
 import de.selvivo.android.clickComposeText
 import de.selvivo.android.composeTap
 import de.selvivo.android.hew.R
+import java.text.DateFormat
 import java.time.Duration
+import java.time.LocalDate
+import java.time.ZoneId
+import java.util.Date
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.popupWindows
 import de.selvivo.android.runMainUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,19 +92,49 @@ class LearningPathTest {
         assertEquals("101", course.getStringExtra("arg_course_uid"))
     }
 
-    @Test
-    fun aPathPutIntoTheStudyPlannerWithADueDateIsActive() {
-        val screen = catalog()
-        tap(screen, "Add to study planner")
+    /** The form of the dialog that shows. */
+    private fun form(): View {
         runMainUntil { ShadowDialog.getShownDialogs().any { it.isShowing } }
-        val form = ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
-        tap(form, "Select a due date")
+        return ShadowDialog.getShownDialogs().last { it.isShowing }.window!!.decorView
+    }
+
+    /** Picks [date] in the date picker that [field] of [form] opens, and saves the form. */
+    private fun saveDueDate(form: View, field: String, date: LocalDate) {
+        tap(form, field)
         runMainUntil { ShadowDialog.getLatestDialog() is DatePickerDialog }
-        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        runMainUntil { !shows(form, "Select a due date") }
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(date.year, date.monthValue - 1, date.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        runMainUntil { !shows(form, field) }
         tap(form, "Save")
-        runMainUntil { shows(screen, "Active (1)") }
-        assertTrue(shows(screen, "Learning path options"))
+    }
+
+    /** The path's card's entry [item] of its options menu. */
+    private fun option(screen: View, item: String) {
+        tap(screen, "Learning path options")
+        runMainUntil { popupWindows().any { shows(it, item) } }
+        clickComposeText(popupWindows().first(), item)
+    }
+
+    /** The card's due date: the end of [date]. */
+    private fun due(date: LocalDate) = "Due: " + DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT)
+        .format(Date.from(date.atTime(23, 59).atZone(ZoneId.systemDefault()).toInstant()))
+
+    @Test
+    fun aPathGoesIntoTheStudyPlannerWithADueDateThatChangesAndLeavesIt() {
+        val screen = catalog()
+        val first = LocalDate.now().plusDays(7)
+        val second = first.plusDays(7)
+        tap(screen, "Add to study planner")
+        saveDueDate(form(), "Select a due date", first)
+        runMainUntil { shows(screen, "Active (1)") && shows(screen, due(first)) }
+
+        option(screen, "Edit due date")
+        saveDueDate(form(), DateFormat.getDateInstance(DateFormat.LONG).format(Date.from(first.atStartOfDay(ZoneId.systemDefault()).toInstant())), second)
+        runMainUntil { shows(screen, due(second)) }
+
+        option(screen, "Remove from study planner")
+        tap(form(), "REMOVE SELF ASSIGNED TASK")
+        runMainUntil { shows(screen, "Active (0)") }
     }
 
     @Test
