@@ -81,7 +81,7 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
             CookieManager.getInstance().setAcceptThirdPartyCookies(view, true)
             map.keys.forEach { key ->
                 val cookie = "$key=${map[key]};"
-                CookieManager.getInstance().setCookie("https://hew.example/", cookie)
+                CookieManager.getInstance().setCookie(view.context.getString(de.selvivo.android.hew.R.string.web_base_url), cookie)
             }
         }
     }

@@ -5,7 +5,10 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.CookieManager
 import android.webkit.WebView
+import java.net.HttpURLConnection
+import java.net.URL
 import de.selvivo.android.SeededUser
 import de.selvivo.android.app.presentation.learningpath.navigation.LPCatalogActivity
 import de.selvivo.android.clickComposeText
@@ -150,5 +153,16 @@ class LearningPathTest {
         val address = shadowOf(webView(screen)!!).lastLoadedUrl
         assertTrue(address, address.startsWith(RuntimeEnvironment.getApplication().getString(R.string.web_base_url)))
         assertTrue(address, "#/scorm-course/34?return=close-webview" in address)
+
+        // The page runs in the user's session. Its Finish link reports the module done (fetched here as the page
+        // would: Robolectric's web view runs no page), then the page goes to its close address, and the step shows it done.
+        val base = RuntimeEnvironment.getApplication().getString(R.string.web_base_url)
+        val session = CookieManager.getInstance().getCookie(base)
+        assertTrue(session, (URL(base + "scorm-course/34/complete").openConnection() as HttpURLConnection)
+            .apply { setRequestProperty("Cookie", session) }.responseCode == 200)
+        val page = webView(screen)!!
+        shadowOf(page).webViewClient.onPageFinished(page, address)
+        shadowOf(page).webViewClient.doUpdateVisitedHistory(page, base + "close-webview", false)
+        runMainUntil { shows(screen, "The cardiac cycle, step by step") && shows(screen, "Go to module") }
     }
 }
