@@ -69,7 +69,7 @@
  *   "catalogs": [ { "uid": 21, "title": "...", "categories": [ { "id": 211, "title": "...", "description": "...", "steps": [
  *                 { "id": 2111, "title": "...", "items": [ { "id": 31, "type": 1, "course": 101 } (a course), { "id": 32,
  *                 "type": 3, "name": "...", "text": "..." } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
- *                 module) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
+ *                 module), { "id": 37, "type": 2, "name": "...", "slug": "...", "questions": 12 } (a question bank test) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
  *                 "assignments" entry whose content is { "type": "catalog_category", "id": <category id> }),
  *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished)
  */
@@ -1671,6 +1671,17 @@ public final class ApiStandIn {
             progress.addProperty("percent", percent);
             progress.addProperty("completed", percent == 100);
             progress.addProperty("in_progress", percent > 0 && percent < 100);
+        } else if (type == 2) {
+            // A question bank test, not yet attempted: its start link is the test's page below the question bank site.
+            content.add("id", item.get("id"));
+            content.add("name", item.get("name"));
+            content.add("slug", item.get("slug"));
+            content.addProperty("mode", "tutor");
+            content.add("links", message("start", "/qbank/test/create/" + item.get("slug").getAsString()));
+            progress = new JsonObject();
+            progress.add("all", item.get("questions"));
+            progress.addProperty("percent", 0);
+            progress.addProperty("completed", false);
         } else {
             // An instruction, or a SCORM module: done when the user (or the module's page) said so.
             boolean done = false;

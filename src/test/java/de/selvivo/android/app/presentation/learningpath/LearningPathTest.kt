@@ -19,7 +19,10 @@ import java.time.Duration
 import java.time.LocalDate
 import java.time.ZoneId
 import java.util.Date
+import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.module.qbank.QOTDWebviewActivity
+import de.selvivo.android.module.qbank.model.QbankUrlType
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.popupWindows
 import de.selvivo.android.runMainUntil
@@ -93,6 +96,19 @@ class LearningPathTest {
         val course = nextStartedScreen()
         assertEquals(CourseActivity::class.java.name, course.component!!.className)
         assertEquals("101", course.getStringExtra("arg_course_uid"))
+    }
+
+    @Test
+    fun aQuizStepOpensItsTestAtTheQuestionBank() {
+        val screen = catalog()
+        tap(screen, "Heart sounds")
+        tap(screen, "Listening")
+        runMainUntil { shows(screen, "Heart sounds quiz") && shows(screen, "0/12 ") }
+        tap(screen, "Start")
+        val test = nextStartedScreen()
+        assertEquals(QOTDWebviewActivity::class.java.name, test.component!!.className)
+        assertEquals(QbankUrlType.CREATE_ATTEMPT_SLUG, test.getSerializableExtra("extra_qbank_type_url"))
+        assertEquals("/qbank/test/create/heart-sounds-quiz", (test.getSerializableExtra("extra_qbank") as QbankItem).url)
     }
 
     /** The form of the dialog that shows. */
