@@ -1,6 +1,6 @@
 #!/bin/bash
 # Maven's generate-sources step: puts the AARs' classes on the class path, mends their res/ for
-# Debian's aapt (v1), and makes R for the app and for every library package in one aapt run.
+# Debian's aapt (v1), and makes R for the app and for every library package in one aapt run (with the app's assets).
 set -e
 T=target; S=(); P=""
 mkdir -p $T/classes $T/gen
@@ -30,5 +30,5 @@ for f in $T/aar/*.aar; do
     P="$P:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi
 done
-aapt package -f -m --auto-add-overlay -J $T/gen -M src/main/AndroidManifest.xml -S src/main/res "${S[@]}" \
+aapt package -f -m --auto-add-overlay -J $T/gen -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${S[@]}" \
   --extra-packages "${P#:}" -I "$1" -F $T/resources.ap_

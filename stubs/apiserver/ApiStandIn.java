@@ -71,7 +71,10 @@
  *                 "type": 3, "name": "...", "text": "..." } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
  *                 module), { "id": 37, "type": 2, "name": "...", "slug": "...", "questions": 12 } (a question bank test) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
  *                 "assignments" entry whose content is { "type": "catalog_category", "id": <category id> }),
- *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished)
+ *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished),
+ *   "conceptPages": [ { "id": 51, "title": "...", "catalog": 5, "categories": [ { "id": 511, "title": "...", "categories":
+ *                     [ ... ] (sub categories, as deep as wanted), "pages": [ { "id": 61, "title": "...", "text": "..." } ] } ] } ]
+ *                   (optional: the concept pages, in groups of a catalog)
  */
 package apiserver;
 
@@ -944,6 +947,33 @@ public final class ApiStandIn {
             lpMarkDone(request.user, pathNumber(request), Boolean.parseBoolean(request.fields.getOrDefault("done", "true")));
             answer(request, 200, new JsonObject());
         }));
+        // The concept pages (ConceptPagesRepositoryImpl): the catalogs of type 3 with their categories; a category's
+        // sub categories, or its pages; a page, as the web view shows it.
+        routes.add(new Route("GET", "catalogs", true, request -> {
+            JsonArray items = new JsonArray();
+            if ("3".equals(request.fields.get("type"))) for (JsonObject group : members("conceptPages")) items.add(conceptGroup(group, group.get("catalog")));
+            answer(request, 200, message("items", items));
+        }));
+        routes.add(new Route("GET", "sc/concept_page/categories/\\d+", true, request -> {
+            for (JsonObject group : members("conceptPages")) {
+                JsonObject category = conceptCategory(group, pathNumber(request));
+                if (category != null) {
+                    answer(request, 200, conceptGroup(category, group.get("catalog")));
+                    return;
+                }
+            }
+            answer(request, 404, message("error", "No concept page category " + pathNumber(request)));
+        }));
+        routes.add(new Route("GET", "sc/concept_page/\\d+", true, request -> {
+            for (JsonObject group : members("conceptPages")) {
+                JsonObject concept = conceptPage(group, pathNumber(request));
+                if (concept != null) {
+                    page(request, 200, "<h1>" + concept.get("title").getAsString() + "</h1><p>" + concept.get("text").getAsString() + "</p>");
+                    return;
+                }
+            }
+            page(request, 404, "<p>No such concept page.</p>");
+        }));
         // The learning site (web_base_url): a SCORM module's page, which its address names after "#" (/scorm-course/<id>).
         routes.add(new Route("GET", "", false, request -> page(request, 200, "<div id=\"module\"></div><script>"
                 + "var id = (location.hash.match(/scorm-course\\/(\\d+)/) || [])[1];"
@@ -1702,6 +1732,59 @@ public final class ApiStandIn {
         shown.add("content", content);
         shown.add("progress", progress);
         return shown;
+    }
+
+    /**
+     * A concept page group or category as the app reads it: its id and title, its catalog, its sub categories (id and
+     * title) and its pages ({ "id", "type": 4, "category_id", "content": { "title", "description" } }).
+     */
+    private static JsonObject conceptGroup(JsonObject group, JsonElement catalog) {
+        JsonObject shown = new JsonObject(), catalogShown = new JsonObject();
+        shown.add("id", group.get("id"));
+        shown.add("title", group.get("title"));
+        catalogShown.add("id", catalog);
+        shown.add("catalog", catalogShown);
+        JsonArray categories = new JsonArray(), items = new JsonArray();
+        if (group.has("categories")) for (JsonElement element : group.getAsJsonArray("categories")) {
+            JsonObject category = new JsonObject();
+            category.add("id", element.getAsJsonObject().get("id"));
+            category.add("title", element.getAsJsonObject().get("title"));
+            categories.add(category);
+        }
+        if (group.has("pages")) for (JsonElement element : group.getAsJsonArray("pages")) {
+            JsonObject item = new JsonObject(), content = new JsonObject();
+            item.add("id", element.getAsJsonObject().get("id"));
+            item.addProperty("type", 4);
+            item.add("category_id", group.get("id"));
+            content.add("title", element.getAsJsonObject().get("title"));
+            content.add("description", element.getAsJsonObject().get("text"));
+            item.add("content", content);
+            items.add(item);
+        }
+        shown.add("categories", categories);
+        shown.add("items", items);
+        return shown;
+    }
+
+    /** The category of the id at any depth below [group], or null. */
+    private static JsonObject conceptCategory(JsonObject group, int id) {
+        if (!group.has("categories")) return null;
+        for (JsonElement element : group.getAsJsonArray("categories")) {
+            JsonObject category = element.getAsJsonObject();
+            JsonObject found = category.get("id").getAsInt() == id ? category : conceptCategory(category, id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The page of the id at any depth below [group], or null. */
+    private static JsonObject conceptPage(JsonObject group, int id) {
+        if (group.has("pages")) for (JsonElement element : group.getAsJsonArray("pages")) if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
+        if (group.has("categories")) for (JsonElement element : group.getAsJsonArray("categories")) {
+            JsonObject found = conceptPage(element.getAsJsonObject(), id);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The user's step item (an instruction or a SCORM module, by its id) marked done, or no longer. */

@@ -190,6 +190,11 @@ class StartApp {
         var view: View? = target
         while (view != null) {
             val parent = view.parent
+            // A row's own click listener takes the tap before its list does, as on a device.
+            if (view.hasOnClickListeners()) {
+                view.performClick()
+                return
+            }
             if (parent is AbsListView) {
                 val position = parent.getPositionForView(view)
                 parent.performItemClick(view, position, parent.getItemIdAtPosition(position))
