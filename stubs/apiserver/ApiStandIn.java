@@ -74,7 +74,8 @@
  *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished),
  *   "conceptPages": [ { "id": 51, "title": "...", "catalog": 5, "categories": [ { "id": 511, "title": "...", "categories":
  *                     [ ... ] (sub categories, as deep as wanted), "pages": [ { "id": 61, "title": "...", "text": "..." } ] } ] } ]
- *                   (optional: the concept pages, in groups of a catalog)
+ *                   (optional: the concept pages, in groups of a catalog),
+ *   "cheatSheets": [ { "id": 71, "title": "...", "file": "<PDF file path>" } ]   (optional: the portal's cheat sheets)
  */
 package apiserver;
 
@@ -974,6 +975,21 @@ public final class ApiStandIn {
             }
             page(request, 404, "<p>No such concept page.</p>");
         }));
+        // The portal's cheat sheets (portal_base_url, CheatSheetsComposable): a page that links each of the seed's
+        // "cheatSheets" to its PDF.
+        routes.add(new Route("GET", "wl/nursing-cheat-sheets/?", false, request -> {
+            StringBuilder list = new StringBuilder("<h1>Cheat sheets</h1><ul>");
+            for (JsonObject sheet : members("cheatSheets")) list.append("<li><a href=\"/wl/cheat-sheets/").append(sheet.get("id").getAsInt())
+                    .append(".pdf\">").append(sheet.get("title").getAsString()).append("</a></li>");
+            page(request, 200, list.append("</ul>").toString());
+        }));
+        routes.add(new Route("GET", "wl/cheat-sheets/\\d+\\.pdf", false, request -> {
+            for (JsonObject sheet : members("cheatSheets")) if (sheet.get("id").getAsInt() == pathNumber(request)) {
+                send(request, 200, "application/pdf", Files.readAllBytes(Paths.get(sheet.get("file").getAsString())));
+                return;
+            }
+            page(request, 404, "<p>No such cheat sheet.</p>");
+        }));
         // The learning site (web_base_url): a SCORM module's page, which its address names after "#" (/scorm-course/<id>).
         routes.add(new Route("GET", "", false, request -> page(request, 200, "<div id=\"module\"></div><script>"
                 + "var id = (location.hash.match(/scorm-course\\/(\\d+)/) || [])[1];"
@@ -1072,6 +1088,24 @@ public final class ApiStandIn {
         // The plans (BillingRepositoryImpl.queryPurchases).
         routes.add(new Route("GET", "sc/subscription/plans", true,
                 request -> answer(request, 200, data.has("subscriptionPlans") ? data.get("subscriptionPlans") : new JsonObject())));
+        // The premium benefits screen's offer (BillingRepositoryImpl.initialize): the plans with the user's eligibility,
+        // a free trial while the user has not used it (access_level "trial_not_used"), else none.
+        routes.add(new Route("POST", "sc/subscription/plans", true, request -> {
+            JsonObject plans = data.has("subscriptionPlans") ? data.getAsJsonObject("subscriptionPlans").deepCopy() : new JsonObject();
+            boolean trial = request.user.has("access_level") && "trial_not_used".equals(request.user.get("access_level").getAsString());
+            plans.addProperty("type", trial ? "free_trial" : "none");
+            answer(request, 200, plans);
+        }));
+        // The premium benefits page (premium_benefits_url): the plans' headline, subline and prices.
+        routes.add(new Route("GET", "premium-benefits", false, request -> {
+            JsonObject plans = data.has("subscriptionPlans") ? data.getAsJsonObject("subscriptionPlans") : new JsonObject();
+            StringBuilder page = new StringBuilder("<h1>").append(plans.has("headline") ? plans.get("headline").getAsString() : "")
+                    .append("</h1><p>").append(plans.has("subline") ? plans.get("subline").getAsString() : "").append("</p><ul>");
+            if (plans.has("subscriptions")) for (JsonElement plan : plans.getAsJsonArray("subscriptions"))
+                page.append("<li>").append(plan.getAsJsonObject().get("id").getAsString()).append(": ")
+                        .append(plan.getAsJsonObject().get("price").getAsString()).append("</li>");
+            page(request, 200, page.append("</ul>").toString());
+        }));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()), 0);
         server.createContext(basePath, this::handle);

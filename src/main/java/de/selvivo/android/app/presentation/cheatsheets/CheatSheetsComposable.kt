@@ -36,7 +36,7 @@ fun CheatSheetsComposable() {
         mutableStateOf(!SelvivoApplication.instance.isConnected())
     }
 
-    val cheatSheetsURL = "https://www.learning-portal.example/wl/nursing-cheat-sheets/?webview=1"
+    val cheatSheetsURL = SelvivoApplication.instance.getString(R.string.portal_base_url) + "wl/nursing-cheat-sheets/?webview=1"
 
     Scaffold(
         topBar = {
