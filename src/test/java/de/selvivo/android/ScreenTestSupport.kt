@@ -15,6 +15,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
@@ -139,6 +140,16 @@ fun composeTap(root: View, text: String): (() -> Unit)? {
     while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
     val onClick = node?.config?.getOrNull(SemanticsActions.OnClick)?.action ?: return {}
     return { onClick.invoke() }
+}
+
+/**
+ * The web view on [screen], laid out as the next frame would lay it out (a Compose screen makes its web view as it is
+ * measured); null while there is none.
+ */
+fun webViewOn(screen: View): WebView? {
+    composeRoots(screen)
+    fun find(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+    return find(screen)
 }
 
 /** The shown Compose hosts under [view], laid out as the next frame would lay them out. */

@@ -1,13 +1,11 @@
 package de.selvivo.android.app.presentation.billing
 
-import android.view.View
-import android.view.ViewGroup
-import android.webkit.WebView
 import de.selvivo.android.SeededUser
 import de.selvivo.android.app.presentation.billing.navigation.SubscriptionPlansActivity
 import de.selvivo.android.composeTap
 import de.selvivo.android.hew.R
 import de.selvivo.android.runMainUntil
+import de.selvivo.android.webViewOn
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +27,8 @@ class PremiumBenefitsTest {
     @Test
     fun theBenefitsPageOffersTheFreeTrialTheUserHasNotUsed() {
         val screen = Robolectric.buildActivity(SubscriptionPlansActivity::class.java).setup().get().window.decorView
-        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-        runMainUntil { composeTap(screen, "Start your free trial") != null && webView(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val address = shadowOf(webView(screen)!!).lastLoadedUrl
+        runMainUntil { composeTap(screen, "Start your free trial") != null && webViewOn(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val address = shadowOf(webViewOn(screen)!!).lastLoadedUrl
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.premium_benefits_url), address)
         // The page the web view shows (fetched here: Robolectric's web view loads nothing): the plans' headline.
         assertTrue(URL(address).readText().contains("<h1>Learn without limits</h1>"))

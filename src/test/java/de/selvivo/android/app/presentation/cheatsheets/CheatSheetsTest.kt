@@ -2,13 +2,10 @@ package de.selvivo.android.app.presentation.cheatsheets
 
 import android.content.Intent
 import android.net.Uri
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebResourceRequest
-import android.webkit.WebView
 import de.selvivo.android.SeededUser
-import de.selvivo.android.composeTap
 import de.selvivo.android.runMainUntil
+import de.selvivo.android.webViewOn
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,10 +27,8 @@ class CheatSheetsTest {
     @Test
     fun thePortalsPageListsTheSheetsAndASheetOpensInAPdfViewer() {
         val screen = Robolectric.buildActivity(CheatSheetsActivity::class.java).setup().get().window.decorView
-        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-        // composeTap lays the screen out, as a frame would: the page's view is made as the screen is measured.
-        runMainUntil { composeTap(screen, "") == null && webView(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val page = webView(screen)!!
+        runMainUntil { webViewOn(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val page = webViewOn(screen)!!
         val address = shadowOf(page).lastLoadedUrl
         assertTrue(address, address.startsWith(RuntimeEnvironment.getApplication().getString(de.selvivo.android.hew.R.string.portal_base_url)))
 

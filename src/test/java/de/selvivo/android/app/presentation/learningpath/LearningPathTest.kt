@@ -4,9 +4,7 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
-import android.webkit.WebView
 import java.net.HttpURLConnection
 import java.net.URL
 import de.selvivo.android.SeededUser
@@ -26,6 +24,7 @@ import de.selvivo.android.module.qbank.model.QbankUrlType
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.popupWindows
 import de.selvivo.android.runMainUntil
+import de.selvivo.android.webViewOn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -163,10 +162,8 @@ class LearningPathTest {
         tap(screen, "Physiology")
         runMainUntil { shows(screen, "The cardiac cycle, step by step") }
         tap(screen, "Start")
-        fun webView(view: View): WebView? = view as? WebView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { webView(group.getChildAt(it)) } }
-        // composeTap lays the screen out, as a frame would: the page's view is made as the screen is measured.
-        runMainUntil { composeTap(screen, "") == null && webView(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
-        val address = shadowOf(webView(screen)!!).lastLoadedUrl
+        runMainUntil { webViewOn(screen)?.let { shadowOf(it).lastLoadedUrl } != null }
+        val address = shadowOf(webViewOn(screen)!!).lastLoadedUrl
         assertTrue(address, address.startsWith(RuntimeEnvironment.getApplication().getString(R.string.web_base_url)))
         assertTrue(address, "#/scorm-course/34?return=close-webview" in address)
 
@@ -176,7 +173,7 @@ class LearningPathTest {
         val session = CookieManager.getInstance().getCookie(base)
         assertTrue(session, (URL(base + "scorm-course/34/complete").openConnection() as HttpURLConnection)
             .apply { setRequestProperty("Cookie", session) }.responseCode == 200)
-        val page = webView(screen)!!
+        val page = webViewOn(screen)!!
         shadowOf(page).webViewClient.onPageFinished(page, address)
         shadowOf(page).webViewClient.doUpdateVisitedHistory(page, base + "close-webview", false)
         runMainUntil { shows(screen, "The cardiac cycle, step by step") && shows(screen, "Go to module") }
