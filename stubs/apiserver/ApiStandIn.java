@@ -179,6 +179,12 @@ public final class ApiStandIn {
         routes.add(new Route("POST", "register\\.json", false, this::register));
         // Sent once the user's notifications are set up (SubscribeOnCompleteAction).
         routes.add(new Route("POST", "user-timezone-offset\\.json", true, this::timezoneOffset));
+        // The user's e-mail notification setting (settings' switch): on until the user turns it off.
+        routes.add(new Route("GET", "notifications/email\\.json", true, request -> answer(request, 200, emailNotifications(request.user))));
+        routes.add(new Route("PUT", "notifications/email\\.json", true, request -> {
+            request.user.addProperty("emailNotifications", Boolean.parseBoolean(request.fields.get("enabled")));
+            answer(request, 200, emailNotifications(request.user));
+        }));
         // The account: log out, the stored user read again, whether the account is confirmed, the confirmation
         // e-mail sent again, the user's topic; single sign-on with an institution's token; the steps of the
         // register flow (user type, topics) that come before registration.
@@ -1291,6 +1297,12 @@ public final class ApiStandIn {
             user.addProperty("passwordResets", requests + 1);
         }
         page(request, 200, "<p>If an account uses this address, an e-mail to reset its password is on its way.</p>");
+    }
+
+    private static JsonObject emailNotifications(JsonObject user) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("enabled", !user.has("emailNotifications") || user.get("emailNotifications").getAsBoolean());
+        return answer;
     }
 
     private void timezoneOffset(Request request) throws IOException {

@@ -117,7 +117,8 @@ val repositoriesModule = module {
 
     single<NotificationsRepository> {
         NotificationsRepositoryImpl(
-            preferences = get()
+            preferences = get(),
+            apiClient = get()
         )
     }
 

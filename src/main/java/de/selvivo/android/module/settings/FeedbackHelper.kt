@@ -1,7 +1,6 @@
 package de.selvivo.android.module.settings
 
 import android.content.Context
-import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import org.koin.core.qualifier.named
@@ -17,7 +16,7 @@ class FeedbackHelper(private val activity: FragmentActivity) {
         KoinJavaComponent.get(MediatorActions::class.java, named("medicalwl"))
 
     fun openFeedback(context: Context?, tag: String) {
-        if (context != null) mediatorActions.openSettings(bundleOf("arg_fragment_intance" to tag))
+        mediatorActions.openExternalLink(context, tag)
     }
 
     /** Closes the session; the mediator leads to the login screen. */

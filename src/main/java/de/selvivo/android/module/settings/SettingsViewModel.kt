@@ -8,20 +8,26 @@ import de.selvivo.android.app.core.repository.notifications.NotificationsReposit
 import de.selvivo.android.app.core.repository.user.UserRepository
 import kotlinx.coroutines.launch
 import language.ContentLanguages
+import de.selvivo.android.module.settings.disablePeldaToNotificationSettings as markPeldaToNotificationsRead
+import de.selvivo.android.module.settings.disableQoTDNotificationSettings as unregisterQoTDNotifications
+import de.selvivo.android.module.settings.enablePeldaToNotificationSettings as registerPeldaToNotifications
+import de.selvivo.android.module.settings.enableQoTDNotificationSettings as clearQoTDNotifications
+import de.selvivo.android.module.settings.getEmailNotificationSettings as fetchEmailNotificationSettings
+import de.selvivo.android.module.settings.setEmailNotificationSettings as storeEmailNotificationSettings
 
 /**
  * View model of the settings screen.
  */
 class SettingsViewModel(
-        private val notificationsRepository: NotificationsRepository,
-        private val contentLanguageRepository: ContentLanguageRepository,
+        internal val notificationsRepository: NotificationsRepository,
+        internal val contentLanguageRepository: ContentLanguageRepository,
         private val userRepository: UserRepository
 ) : ViewModel() {
 
     /**
      * Exposed as mutable LiveData, so callers can both observe and post values.
      */
-    private val changedFlag = MutableLiveData<Boolean>()
+    internal val changedFlag = MutableLiveData<Boolean>()
     private val contentLanguages = MutableLiveData<ContentLanguages>()
 
     internal fun getContentLanguages() = contentLanguages
@@ -37,32 +43,28 @@ class SettingsViewModel(
         }
     }
 
-    /** Reads the server's email notification setting into changedFlag. */
+    /* The screen's calls run the first commit's suspend pieces of each (GetEmailNotificationSettings.kt, ...). */
     fun getEmailNotificationSettings() {
-        viewModelScope.launch {
-            notificationsRepository.areNotificationsEnabled().onSuccess { changedFlag.value = it }
-        }
+        viewModelScope.launch { fetchEmailNotificationSettings() }
     }
 
     fun setEmailNotificationSettings(enabled: Boolean) {
-        viewModelScope.launch {
-            notificationsRepository.setNotificationsEnabled(enabled)
-        }
+        viewModelScope.launch { storeEmailNotificationSettings(enabled) }
     }
 
-    /*
-     * Push notifications (question of the day, spaced repetition): enabling registers the device for push; the
-     * switch itself is stored by the screen, which decides whether a received push is shown.
-     */
     fun enableQoTDNotificationSettings() {
-        viewModelScope.launch { notificationsRepository.registerDevice() }
+        viewModelScope.launch { clearQoTDNotifications() }
     }
 
-    fun disableQoTDNotificationSettings() {}
+    fun disableQoTDNotificationSettings() {
+        viewModelScope.launch { unregisterQoTDNotifications() }
+    }
 
     fun enablePeldaToNotificationSettings() {
-        viewModelScope.launch { notificationsRepository.registerDevice() }
+        viewModelScope.launch { registerPeldaToNotifications() }
     }
 
-    fun disablePeldaToNotificationSettings() {}
+    fun disablePeldaToNotificationSettings() {
+        viewModelScope.launch { markPeldaToNotificationsRead() }
+    }
 }

@@ -21,18 +21,18 @@ class PickerActivity : RequestedOrientationActivity() {
         fragment.arguments = intent.extras
 
         supportFragmentManager
-            .m()
-            .o(R.id.container, fragment, "fragment_course").g()
+            .beginTransaction()
+            .replace(R.id.container, fragment, "fragment_course").commit()
 
-        supportActionBar?.w(getString(R.string.title_medical_career))
-        supportActionBar?.n(true)
-        supportActionBar?.r(R.drawable.ic_close_black_24dp)
+        supportActionBar?.setTitle(getString(R.string.title_medical_career))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_close_black_24dp)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         // The home button is handed to onBackPressedDispatcher, and the item still goes on to
         // super.
-        if (item.itemId == android.R.id.home) onBackPressedDispatcher.k()
+        if (item.itemId == android.R.id.home) onBackPressedDispatcher.onBackPressed()
         return super.onOptionsItemSelected(item)
     }
 }

@@ -1,19 +1,29 @@
 package de.selvivo.android.app.core.repository.notifications
 
 import androidx.core.app.NotificationManagerCompat
+import app.core.ErrorMapper
 import app.core2.AppPreferences
 import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.app.api.ApiClient
+import de.selvivo.android.app.api.ApiPaths
+import de.selvivo.android.app.api.ApiResult
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.json.JSONObject
 
 /**
- * The notification settings the screens read and change, kept in the preferences, written from the
- * interface's callers (settings, log-in, log-out, account confirmation). Push registration has no
- * server here (Firebase messaging is not in the build), so the device and message calls change no
- * server state.
+ * The notification settings the screens read and change, written from the interface's callers (settings, log-in,
+ * log-out, account confirmation). The user's e-mail notification setting is kept at the API server
+ * ({"enabled": true|false} at notifications/email.json); the push ones are kept in the preferences. Push registration
+ * has no server here (Firebase messaging is not in the build), so the device and message calls change no server state.
  */
-class NotificationsRepositoryImpl(private val preferences: AppPreferences) : NotificationsRepository {
+class NotificationsRepositoryImpl(private val preferences: AppPreferences, private val apiClient: ApiClient) : NotificationsRepository {
 
     override suspend fun areNotificationsEnabled(): Result<Boolean> =
-        Result.success(preferences.isSrrEmailNotificationsEnabled)
+        when (val result = withContext(Dispatchers.IO) { apiClient.get<String>(ApiPaths.buildUrl(EMAIL_NOTIFICATIONS)) }) {
+            is ApiResult.Success<*> -> Result.success(JSONObject(result.data as String).getBoolean("enabled"))
+            else -> ErrorMapper.mapError(result as ApiResult.Error)
+        }
 
     override fun cancelAll() {
         NotificationManagerCompat.from(SelvivoApplication.instance).cancelAll()
@@ -27,10 +37,15 @@ class NotificationsRepositoryImpl(private val preferences: AppPreferences) : Not
 
     override suspend fun registerDevice() = preferences.setSrrPushNotificationsEnabled(true)
 
-    override suspend fun setNotificationsEnabled(enabled: Boolean) =
-        preferences.setSrrEmailNotificationsEnabled(enabled)
+    override suspend fun setNotificationsEnabled(enabled: Boolean) {
+        withContext(Dispatchers.IO) { apiClient.put<String>(ApiPaths.buildUrl(EMAIL_NOTIFICATIONS), JSONObject().put("enabled", enabled).toString()) }
+    }
 
     override suspend fun unregisterDevice() = preferences.setSrrPushNotificationsEnabled(false)
 
     override suspend fun updateToken(token: String, oldToken: String) {}
+
+    private companion object {
+        const val EMAIL_NOTIFICATIONS = "notifications/email.json"
+    }
 }
