@@ -1102,6 +1102,10 @@ public final class ApiStandIn {
             plans.addProperty("type", trial ? "free_trial" : "none");
             answer(request, 200, plans);
         }));
+        // The learning site's terms of use, data privacy policy and imprint (web_base_url with company_term_of_use,
+        // company_data_privacy, company_imprint), which settings and the plans screen open.
+        for (String[] legal : new String[][] {{"terms-of-use", "Terms of use"}, {"data-privacy", "Data privacy policy"}, {"imprint", "Imprint"}})
+            routes.add(new Route("GET", legal[0], false, request -> page(request, 200, "<h1>" + legal[1] + "</h1>")));
         // The premium benefits page (premium_benefits_url): the plans' headline, subline and prices.
         routes.add(new Route("GET", "premium-benefits", false, request -> {
             JsonObject plans = data.has("subscriptionPlans") ? data.getAsJsonObject("subscriptionPlans") : new JsonObject();

@@ -8,7 +8,8 @@ class Subscription {
         private set
 
     @SerializedName("price")
-    private var price: Double = 0.0
+    var price: Double = 0.0
+        private set
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

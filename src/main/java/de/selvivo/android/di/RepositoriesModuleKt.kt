@@ -10,9 +10,8 @@ import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositor
 import de.selvivo.android.app.core.repository.conceptpages.ConceptPagesRepositoryImpl
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepository
 import de.selvivo.android.app.core.repository.contentlanguage.ContentLanguageRepositoryImpl
-// import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource // OUT: repositories
+import de.selvivo.android.app.core.repository.courseInformation.CourseInformationDataSource
 import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository
-import de.selvivo.android.app.core.repository.courseInformation.CourseInformationRepository2
 import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import de.selvivo.android.app.core.repository.courses.CoursesRepositoryImpl
 import de.selvivo.android.app.core.repository.home.HomeRepository
@@ -221,7 +220,7 @@ val repositoriesModule = module {
         )
     }
 
-    single<CourseInformationRepository2> {
+    single<CourseInformationDataSource> {
         CourseInformationRepository(
             preferences = get()
         )

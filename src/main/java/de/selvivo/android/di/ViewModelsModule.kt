@@ -61,7 +61,7 @@ import de.selvivo.android.module.search.BookmarkListViewModel
 import de.selvivo.android.module.search.VideoResultViewModel
 import de.selvivo.android.module.settings.SettingsViewModel
 import de.selvivo.android.module.spaced_repetition.PeldaToQuestionViewModel
-// import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel // OUT: structure
+import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerBaseViewModel
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerLibraryViewModel
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumPickerViewModel
 import de.selvivo.android.module.structure.curriculumpicker.CurriculumSwitchViewModel
@@ -69,8 +69,8 @@ import de.selvivo.android.module.structure.picker.CatalogsPickerViewModel
 import de.selvivo.android.module.structure.picker.CategoryPickerViewModel2
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryViewModel
 
-// import content.ContentViewModel // OUT: content
-// import lecturedetail.LectureDetailViewModel // OUT: lecture detail
+import content.ContentViewModel
+import lecturedetail.LectureDetailViewModel
 
 import org.koin.androidx.viewmodel.dsl.viewModelOf
 import org.koin.dsl.module
@@ -109,7 +109,7 @@ val viewModelsModule = module {
     viewModelOf(::SubscriptionPlansViewModel)
     viewModelOf(::StudyPlannerChartViewModel)
     viewModelOf(::SettingsViewModel)
-    // viewModelOf(::ContentViewModel) // OUT: content
+    viewModelOf(::ContentViewModel)
     viewModelOf(::VideoLibraryViewModel)
     viewModelOf(::BookmarkListViewModel)
     viewModelOf(::HomeViewModel)
@@ -140,16 +140,16 @@ val viewModelsModule = module {
     viewModelOf(::PeldaToQuestionViewModel)
     viewModelOf(::TranscriptViewModel)
     viewModelOf(::LectureQuestionsViewModel)
-    // viewModelOf(::LectureDetailViewModel) // OUT: lecture detail
+    viewModelOf(::LectureDetailViewModel)
     viewModelOf(::LectureViewModel)
     viewModelOf(::LecturesViewModel)
     viewModelOf(::CourseInformationViewModel)
     viewModelOf(::NotesViewModel)
-    // Koin binds each definition only to the class it names, with no secondary types. A request
-    // for CurriculumPickerBaseViewModel therefore builds that class itself, never
-    // CurriculumPickerLibraryViewModel or CurriculumPickerViewModel, which are registered
+    // Koin binds each definition only to the class it names, with no secondary types.
+    // CurriculumPickerBaseViewModel is CurriculumPickerViewModel under another name, so this and its
+    // own line below define the same view model; CurriculumPickerLibraryViewModel is registered
     // separately.
-    // viewModelOf(::CurriculumPickerBaseViewModel) // OUT: structure
+    viewModelOf(::CurriculumPickerBaseViewModel)
     viewModelOf(::VideoResultViewModel)
     viewModelOf(::LogoutViewModel)
     viewModelOf(::LearningObjectivesViewModel)

@@ -27,8 +27,8 @@ class SubscribedUserActivity : RequestedOrientationActivity() {
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setSupportActionBar(toolbar)
         val supportActionBar = supportActionBar
-        supportActionBar?.n(true)
-        getSupportActionBar()?.s(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        getSupportActionBar()?.setHomeButtonEnabled(true)
         // When recreated, the fragment manager restores the earlier fragment, so nothing is added
         // again.
         if (bundle != null) {
@@ -38,14 +38,14 @@ class SubscribedUserActivity : RequestedOrientationActivity() {
         // The fragment calls requireArguments(), which throws if these extras are null, so this
         // screen must be started with extras.
         fragment.arguments = intent.extras
-        val transaction = supportFragmentManager.m()
-        transaction.o(R.id.container, fragment, "fragment_course")
-        transaction.g()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.container, fragment, "fragment_course")
+        transaction.commit()
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == android.R.id.home) {
-            onBackPressedDispatcher.k()
+            onBackPressedDispatcher.onBackPressed()
         }
         return super.onOptionsItemSelected(menuItem)
     }

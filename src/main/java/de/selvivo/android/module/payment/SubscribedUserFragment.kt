@@ -11,7 +11,7 @@ import app.ui.binding.MaterialsFragmentBinding
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
-import helpers.BindingUtils
+import androidx.viewbinding.ViewBindings as BindingUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -43,7 +43,7 @@ class SubscribedUserFragment : BaseAppFragment() {
             // Being offline takes priority. Otherwise only a date already in the past gives the
             // no-access text; a missing or future date gives the generic error.
             val noSubscriptionMessage = getString(
-                if (!SelvivoApplication.AppSession.instance.isConnected()) R.string.text_subscribed_user_server_error else {
+                if (!SelvivoApplication.instance.isConnected()) R.string.text_subscribed_user_server_error else {
                     if (dateToDisplay == null) R.string.text_subscribed_user_error else {
                         if (dateToDisplay.before(Date())) R.string.text_subscribed_user_no_access else R.string.text_subscribed_user_error
                     }

@@ -539,16 +539,16 @@ class SettingsFragment : PreferenceFragmentCompat() {
     }
 
     private fun onTermsClicked() {
-        // The page path comes from a string resource appended to a fixed base address.
-        openWebView("https://learning.example/" + getString(R.string.company_term_of_use))
+        // The page path comes from a string resource appended to the learning site's address.
+        openWebView(getString(R.string.web_base_url) + getString(R.string.company_term_of_use))
     }
 
     private fun onDataPrivacyClicked() {
-        openWebView("https://learning.example/" + getString(R.string.company_data_privacy))
+        openWebView(getString(R.string.web_base_url) + getString(R.string.company_data_privacy))
     }
 
     private fun onImprintClicked() {
-        openWebView("https://learning.example/" + getString(R.string.company_imprint))
+        openWebView(getString(R.string.web_base_url) + getString(R.string.company_imprint))
     }
 
     private fun openWebView(url: String) {

@@ -1,14 +1,20 @@
 package de.selvivo.android.module.settings
 
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.widget.EditText
 import androidx.preference.Preference
 import de.selvivo.android.SeededUser
 import de.selvivo.android.app.core.repository.notifications.NotificationsRepository
 import de.selvivo.android.app.presentation.home.SettingsActivity
+import de.selvivo.android.hew.R
 import de.selvivo.android.module.authentication.logout.LogoutActivity
 import de.selvivo.android.launchStarted
 import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.onMain
 import de.selvivo.android.runMainUntil
+import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -17,6 +23,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowToast
 
 /** The settings screen (home's More, then settings) and what its preferences do. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,15 +53,24 @@ class SettingsTest {
     }
 
     @Test
-    fun reportABugOpensTheFeedbackScreenAndTheTermsOpenTheirPage() {
+    fun aReportedBugReachesTheStandInAndTheTermsOpenTheirPageAtTheLearningSite() {
         click("button_report_bug")
         val feedback = launchStarted(nextStartedActivity(), SettingsContainerActivity::class.java)
         assertTrue(feedback.supportFragmentManager.findFragmentByTag("feedback") is FeedbackFragment)
+        // Sent on Wi-Fi (the screen sends on an unmetered network only), the report reaches the stand-in.
+        val connectivity = feedback.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+        feedback.findViewById<EditText>(R.id.edit_text_feedback).setText("The app language resets after a restart.")
+        feedback.findViewById<View>(R.id.action_feedback).performClick()
+        runMainUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.message_feedback_action_successful) }
 
         click("button_terms_and_conditions")
         val terms = nextStartedActivity()
         assertEquals(WebViewActivity::class.java.name, terms.component!!.className)
-        assertEquals("https://learning.example/terms-of-use", terms.getStringExtra(WebViewActivity.IntentBuilder.EXTRA_REQUESTED_URL))
+        val page = terms.getStringExtra(WebViewActivity.IntentBuilder.EXTRA_REQUESTED_URL)!!
+        assertEquals(settings.getString(R.string.web_base_url) + "terms-of-use", page)
+        // The page the web view shows, from the API stand-in (fetched here: Robolectric's web view loads nothing).
+        assertTrue(URL(page).readText().contains("<h1>Terms of use</h1>"))
     }
 
     @Test

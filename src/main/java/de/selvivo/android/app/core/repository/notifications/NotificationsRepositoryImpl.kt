@@ -35,13 +35,15 @@ class NotificationsRepositoryImpl(private val preferences: AppPreferences, priva
 
     override suspend fun markAllRead() = cancelAll()
 
+    /** Its only caller is the settings' spaced repetition push switch turned on (EnablePeldaToNotificationSettings). */
     override suspend fun registerDevice() = preferences.setSrrPushNotificationsEnabled(true)
 
     override suspend fun setNotificationsEnabled(enabled: Boolean) {
         withContext(Dispatchers.IO) { apiClient.put<String>(ApiPaths.buildUrl(EMAIL_NOTIFICATIONS), JSONObject().put("enabled", enabled).toString()) }
     }
 
-    override suspend fun unregisterDevice() = preferences.setSrrPushNotificationsEnabled(false)
+    /** Its only caller is the settings' question of the day switch turned off (DisableQoTDNotificationSettings). */
+    override suspend fun unregisterDevice() = preferences.setQotdNotificationsEnabled(false)
 
     override suspend fun updateToken(token: String, oldToken: String) {}
 

@@ -155,6 +155,8 @@ fun SubscriptionPlansComposable(campaign: Campaign? = null) {
         scope.launch { observeErrorsWithActivity(viewModel, activity) }
         scope.launch { observeRestore(viewModel, activity) }
     }
+    PlansObserver(viewModel)
+    ProductsObserver(viewModel)
 
     Scaffold(
         topBar = {

@@ -4,6 +4,7 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.asFlow
 import de.selvivo.android.SelvivoApplication
+import de.selvivo.android.hew.R
 import de.selvivo.android.app.presentation.billing.navigation.SubscriptionPlansActivity
 import de.selvivo.android.module.settings.WebViewActivity
 import kotlinx.coroutines.flow.collectLatest
@@ -52,6 +53,6 @@ suspend fun observeRestore(viewModel: SubscriptionPlansViewModel, activity: Subs
         }
     }
 
-/** Opens the terms of use (a path on the learning site) in the web view screen. */
+/** Opens the terms of use (a path on the learning site, the web_base_url setting) in the web view screen. */
 fun openTerms(termsOfUse: String, activity: SubscriptionPlansActivity, appName: String) =
-    activity.startActivity(WebViewActivity.IntentBuilder.createIntent(activity, "https://app.example/$termsOfUse", appName))
+    activity.startActivity(WebViewActivity.IntentBuilder.createIntent(activity, activity.getString(R.string.web_base_url) + termsOfUse, appName))

@@ -1,6 +1,7 @@
 package de.selvivo.android.app.presentation.billing.plans
 
 import android.content.Context
+import android.content.res.Resources
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -21,6 +22,8 @@ import de.selvivo.android.hew.R
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import java.util.Currency
+import java.util.Locale
 
 /**
  * The subscription plans' view model, written from its callers (the class is not in the tree): the plans screen,
@@ -58,7 +61,7 @@ class SubscriptionPlansViewModel(
     /** The server's plans. */
     val plansStateFlow = MutableLiveData<List<Subscription>>()
     /** The store's products for the plans. */
-    val productsStateFlow = MutableLiveData<List<Subscription>>()
+    val productsStateFlow: LiveData<List<Subscription>> get() = billingFlowClient.products
     /** The store's purchases (home screen: resubscription). */
     val purchases = MutableLiveData<List<Receipt>>()
     /** The store's purchase updates while the plans screen is open. */
@@ -85,20 +88,25 @@ class SubscriptionPlansViewModel(
         }
     }
 
-    fun loadSubscriptionPlans() = getSubscriptionPlans(null)
+    /** The plans again; the settings screen calls it as a restore's dialog closes, which ends the restore. */
+    fun loadSubscriptionPlans() {
+        restoreSubscriptionState.value = RestoreSubscriptionState.NONE
+        getSubscriptionPlans(null)
+    }
 
     fun handlePlans(plans: List<Subscription>) = setPlans(plans)
 
     /** Keeps the server's plans and asks the store for their products. */
     fun setPlans(plans: List<Subscription>) {
-        if (plans.isNotEmpty()) billingFlowClient.queryProductDetails()
+        if (plans.isNotEmpty()) billingFlowClient.queryProductDetails(plans)
     }
 
-    /** One offer per store product; the first is selected. */
+    /** One offer per store product, at its price in the currency of the device's country (the system's, not the app's language; none without a country); the first is selected. */
     fun setProducts(products: List<Subscription>) {
         plans.clear()
+        val currency = runCatching { Currency.getInstance(Resources.getSystem().configuration.locales[0]).currencyCode }.getOrDefault("")
         products.forEach { product ->
-            plans.add(SubscriptionPlanData(product.id ?: "", R.string.label_monthly, "", "", "", "", false, true))
+            plans.add(SubscriptionPlanData(product.id ?: "", R.string.label_monthly, String.format(Locale.ROOT, "%.2f", product.price), currency, "", "", false, true))
         }
         if (plans.isNotEmpty()) selectPlan(0)
     }
