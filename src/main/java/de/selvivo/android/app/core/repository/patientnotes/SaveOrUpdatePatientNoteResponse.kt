@@ -3,7 +3,7 @@ package de.selvivo.android.app.core.repository.patientnotes
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult
 import de.selvivo.android.app.api.error.NoConnection
-// OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
+import de.selvivo.android.app.presentation.maintenance.MaintenanceModeActivity
 import apievents.UnauthorizedEvent
 import io.ktor.client.call.body
 import io.ktor.client.request.accept
@@ -61,7 +61,7 @@ private suspend fun saveOrUpdatePatientNoteResponse(isEdit: Boolean, impl: Patie
 
             // 593 is the backend's maintenance-mode status
             593 -> {
-                // OUT: ui (MaintenanceModeActivity, with its base RequestedOrientationActivity): EventBus.getDefault().post(MaintenanceModeActivity)
+                EventBus.getDefault().post(MaintenanceModeActivity)
                 val responseBody = response.bodyAsText()
                 return ApiResult.Error(
                     code = resultCode,
