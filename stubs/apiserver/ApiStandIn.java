@@ -677,6 +677,28 @@ public final class ApiStandIn {
             answer(request, 201, withoutOwner(ticket));
         }));
         routes.add(new Route("PUT", "track/open/lecture/[^/]+", true, request -> answer(request, 200, new JsonObject())));
+        // A lecture's learn progress, which the sync sends ({"lecture_id": "l_<id>", "second", "time": epoch seconds}):
+        // the second reached becomes the user's place in the lecture ("recentLectures"), visited at that time.
+        routes.add(new Route("POST", "player/progress", true, request -> {
+            String id = request.fields.getOrDefault("lecture_id", "").replaceAll("\\D", "");
+            JsonObject lecture = id.isEmpty() ? null : lecture(Integer.parseInt(id));
+            if (lecture == null) {
+                answer(request, 404, message("error", "No such lecture"));
+                return;
+            }
+            JsonObject visit = null;
+            for (JsonObject each : ofUser("recentLectures", request.user)) if (each.get("lecture").equals(lecture.get("id"))) visit = each;
+            if (visit == null) {
+                visit = message("user", request.user.get("UID").getAsString());
+                visit.add("lecture", lecture.get("id"));
+                visit.addProperty("correct", 0);
+                visit.addProperty("wrong", 0);
+                data.getAsJsonArray("recentLectures").add(visit);
+            }
+            visit.addProperty("resume_second", Integer.parseInt(request.fields.getOrDefault("second", "0")));
+            visit.addProperty("visited", Instant.ofEpochSecond(Long.parseLong(request.fields.getOrDefault("time", "0"))).toString());
+            answer(request, 200, new JsonObject());
+        }));
         // The course information screen's authors.
         routes.add(new Route("GET", "authors-by-courses/\\d+\\.json", true, request -> {
             JsonObject course = byId("courses", pathNumber(request));
