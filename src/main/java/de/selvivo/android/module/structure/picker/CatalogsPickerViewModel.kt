@@ -8,6 +8,7 @@ import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.RealmQueries
 import de.selvivo.android.app.core.repository.learningpath.LearningPathRepository
 import de.selvivo.android.model.Catalog
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CatalogsPickerViewModel(
@@ -21,13 +22,16 @@ class CatalogsPickerViewModel(
      */
     private val categories = MutableLiveData<Unit>()
 
+    private var loading: Job? = null
+
     /**
      * Exposed as read-only LiveData so only this ViewModel can set values.
      */
     fun getCatalogs(): LiveData<List<Catalog>> {
         // The fragment calls this to load the catalogs (kept in Realm with their categories, which the category
         // picker reads), then observes what it returns; the categories emit once they are stored, or the load failed.
-        viewModelScope.launch {
+        // Calls while a load runs (the fragment makes three as it opens) share it.
+        if (loading?.isActive != true) loading = viewModelScope.launch {
             repository.loadLearningPaths(SelvivoApplication.instance, { catalogs.value = it; categories.value = Unit }, { categories.value = Unit })
         }
         return catalogs
