@@ -50,9 +50,13 @@ public class Realm implements Closeable {
         if (context == null) {
             throw new IllegalArgumentException("Non-null context required.");
         }
-        if (applicationContext == null) {
-            Context app = context.getApplicationContext();
-            applicationContext = app != null ? app : context;
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (applicationContext != app) {
+            // Another application instance is another process: its in-memory stores start empty.
+            if (applicationContext != null) {
+                RealmStore.dropAll();
+            }
+            applicationContext = app;
             defaultConfiguration = new RealmConfiguration.Builder().build();
         }
     }
@@ -85,6 +89,10 @@ public class Realm implements Closeable {
         }
         Map<String, Realm> open = OPEN.get();
         Realm realm = open.get(configuration.name);
+        if (realm != null && !realm.store.isCurrent()) {
+            open.remove(configuration.name);
+            realm = null;
+        }
         if (realm != null) {
             realm.openCount++;
             return realm;

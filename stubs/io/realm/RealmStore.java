@@ -103,6 +103,20 @@ final class RealmStore {
         }
     }
 
+    /** Forgets every store, as a new process starts with none. */
+    static void dropAll() {
+        synchronized (STORES) {
+            STORES.clear();
+        }
+    }
+
+    /** Whether this is still the store of its name (not one of an earlier process). */
+    boolean isCurrent() {
+        synchronized (STORES) {
+            return STORES.get(name) == this;
+        }
+    }
+
     // ---- transactions ----
 
     void begin() {
