@@ -185,6 +185,8 @@ public final class ApiStandIn {
             request.user.addProperty("emailNotifications", Boolean.parseBoolean(request.fields.get("enabled")));
             answer(request, 200, emailNotifications(request.user));
         }));
+        // The device's push token (the messaging service's new token), kept on the user, who reads it back in user.json.
+        routes.add(new Route("POST", "notifications/push-tokens\\.json", true, this::pushToken));
         // The account: log out, the stored user read again, whether the account is confirmed, the confirmation
         // e-mail sent again, the user's topic; single sign-on with an institution's token; the steps of the
         // register flow (user type, topics) that come before registration.
@@ -1329,6 +1331,20 @@ public final class ApiStandIn {
         JsonObject answer = new JsonObject();
         answer.addProperty("enabled", !user.has("emailNotifications") || user.get("emailNotifications").getAsBoolean());
         return answer;
+    }
+
+    private void pushToken(Request request) throws IOException {
+        String token = request.fields.get("token");
+        if (token == null || token.isEmpty()) {
+            answer(request, 400, message("error", "token is needed."));
+            return;
+        }
+        if (!request.user.has("pushTokens")) request.user.add("pushTokens", new JsonArray());
+        JsonArray tokens = request.user.getAsJsonArray("pushTokens");
+        if (!tokens.contains(new JsonPrimitive(token))) tokens.add(token);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("token", token);
+        answer(request, 200, answer);
     }
 
     private void timezoneOffset(Request request) throws IOException {

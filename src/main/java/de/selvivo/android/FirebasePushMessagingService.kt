@@ -1,6 +1,6 @@
 package de.selvivo.android
 
-import channels.NotificationChannelFactory
+import okio.NotificationChannels
 
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -9,9 +9,7 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 
-import androidx.compose.ui.graphics.K_2
-import androidx.core.app.p_2
-import androidx.core.app.q_2
+import androidx.core.app.NotificationCompat
 
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -26,16 +24,19 @@ import kotlinx.coroutines.launch
 
 import session.UserSession
 
-import Za.inject
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+import org.koin.core.context.GlobalContext
 
 class FirebasePushMessagingService :
     FirebaseMessagingService(),
-    Za.a_2 {
+    KoinComponent {
 
     private val userSession: UserSession by inject()
     private val notificationsRepository: NotificationsRepository by inject()
 
-    override fun k(): Ya.a_2 = ab.a_2.a.a()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     override fun onCreate() {
         super.onCreate()
@@ -68,37 +69,36 @@ class FirebasePushMessagingService :
             )
 
             // On Android 8 or later a notification is only shown if a channel with this id exists.
-            val notificationBuilder = q_2(this, "Default")
-            notificationBuilder.z(R.drawable.app_icon_small)
-            notificationBuilder.f(resources.getColor(R.color.application))
-            notificationBuilder.i(remoteMessage.notification!!.b())
+            val notificationBuilder = NotificationCompat.Builder(this, "Default")
+            notificationBuilder.setSmallIcon(R.drawable.app_icon_small)
+            notificationBuilder.setColor(resources.getColor(R.color.application))
+            notificationBuilder.setContentTitle(remoteMessage.notification!!.title)
             val bigTextStyle =
-                p_2()
-            bigTextStyle.a(remoteMessage.notification!!.body)
-            notificationBuilder.B(bigTextStyle)
-            notificationBuilder.c(true)
-            notificationBuilder.g(pendingIntent)
+                NotificationCompat.BigTextStyle()
+            bigTextStyle.bigText(remoteMessage.notification!!.body)
+            notificationBuilder.setStyle(bigTextStyle)
+            notificationBuilder.setAutoCancel(true)
+            notificationBuilder.setContentIntent(pendingIntent)
 
             val notificationManager =
                 getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                K_2.f()
-                val channel = NotificationChannelFactory.create()
+                val channel = NotificationChannels.createDefaultChannel()
 
                 notificationManager.createNotificationChannel(channel)
             }
 
             // A fixed id makes each new push replace the previous notification instead of
             // stacking.
-            notificationManager.notify(R.string.app_name, notificationBuilder.a())
+            notificationManager.notify(R.string.app_name, notificationBuilder.build())
         }
     }
 
     override fun onNewToken(token: String) {
         Log.d(TAG, "Refreshed token: $token")
 
-        val user = SelvivoApplication.getInstance().getUser()
+        val user = SelvivoApplication.instance.getCurrentUser()
 
         // Without a user, or with an empty token, the token is neither registered nor saved.
         if (user != null && token.isNotEmpty()) {

@@ -3,9 +3,12 @@ package de.selvivo.android
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
@@ -23,6 +26,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import apiserver.ApiStandIn
+import com.google.firebase.messaging.Constants
+import com.google.firebase.messaging.RemoteMessage
 import de.selvivo.android.hew.R
 import java.io.File
 import java.nio.file.Paths
@@ -61,6 +66,9 @@ import org.robolectric.shadows.ShadowToast
  *                          dialog:<button text>; a step that finds nothing ends the run with a message
  * -Dstart.camera=path      the device has a camera app (the user allows the camera): asked for a photo, it takes this
  *                          image file
+ * -Dstart.push=k=v,...     after the first wait, a push message comes in, handed to the app's messaging service as
+ *                          FCM hands it: title and body make its notification, the other pairs are its data; the step
+ *                          notification taps the newest notification
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -105,6 +113,7 @@ class StartApp {
 
             if (!launch(intent, if (named.isNotBlank()) "activity" else "launcher")) return
             if (!settle(System.getProperty("start.wait").orEmpty().ifBlank { "3000" }.toLong())) return
+            System.getProperty("start.push").orEmpty().ifBlank { null }?.let { push(it) }
             val stepWait = System.getProperty("start.stepwait").orEmpty().ifBlank { "1500" }.toLong()
             for (step in System.getProperty("start.steps").orEmpty().split(";").map { it.trim() }.filter { it.isNotEmpty() }) {
                 println("step: $step")
@@ -152,13 +161,18 @@ class StartApp {
                 extras(given, intent)
                 if (!launch(intent, "activity")) throw StepFailed("no activity $name in the build")
             }
+            "notification" -> {
+                val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
+                    ?: throw StepFailed("no notification is showing")
+                shown.contentIntent.send()
+            }
             "wait" -> return arg.toLongOrNull() ?: throw StepFailed("wait takes milliseconds, not \"$arg\"")
             "dialog" -> {
                 val dialog = dialog() ?: throw StepFailed("no dialog is showing")
                 val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
                 clickRow(button)
             }
-            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:)")
+            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:, notification)")
         }
         return stepWait
     }
@@ -183,6 +197,20 @@ class StartApp {
         findText(root, text)?.let { return clickRow(it) }
         (popupWindows() + root).firstNotNullOfOrNull { composeTap(it, text) }?.let { return it.invoke() }
         throw StepFailed("no \"$text\" on the screen")
+    }
+
+    /** -Dstart.push: the message as FCM hands it to the messaging service; prints the notifications that then show. */
+    private fun push(pairs: String) {
+        val message = Bundle()
+        message.putString(Constants.MessageNotificationKeys.ENABLE_NOTIFICATION, "1")
+        for ((key, value) in pairs.split(",").filter { "=" in it }.map { it.split("=", limit = 2).let { p -> p[0].trim() to p[1] } }) {
+            message.putString(mapOf("title" to Constants.MessageNotificationKeys.TITLE, "body" to Constants.MessageNotificationKeys.BODY)[key] ?: key, value)
+        }
+        println("start: a push message comes in: $pairs")
+        Robolectric.buildService(FirebasePushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))
+        for (shown in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
+            println("start: notification \"${shown.extras.getCharSequence(Notification.EXTRA_TITLE)}\": ${shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)}")
+        }
     }
 
     /** Taps the view, or the nearest one above it that takes a tap: a clickable view, or a row of a list. */

@@ -46,6 +46,7 @@ import download.DownloadManager2
 import org.koin.core.qualifier.named
 import org.koin.core.error.ScopeAlreadyCreatedException
 import org.koin.core.scope.Scope
+import session.UserSession
 
 val coreModule = module {
     single {
@@ -53,6 +54,8 @@ val coreModule = module {
     }
 
     single { BillingFlowClient(get<Context>()) }
+
+    single { UserSession(get()) }
 
     single { SupportFeedback(get()) }
 

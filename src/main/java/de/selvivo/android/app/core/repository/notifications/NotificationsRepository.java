@@ -24,6 +24,8 @@ public interface NotificationsRepository {
 
     Object unregisterDevice(Continuation<? super Unit> continuation);
 
+    Object registerPushToken(String userId, String token, Continuation<? super Unit> continuation);
+
     /**
      * The new token comes first and the previous token second; keep that order at call sites.
      */

@@ -14,8 +14,8 @@ import org.json.JSONObject
 /**
  * The notification settings the screens read and change, written from the interface's callers (settings, log-in,
  * log-out, account confirmation). The user's e-mail notification setting is kept at the API server
- * ({"enabled": true|false} at notifications/email.json); the push ones are kept in the preferences. Push registration
- * has no server here (Firebase messaging is not in the build), so the device and message calls change no server state.
+ * ({"enabled": true|false} at notifications/email.json); the push ones are kept in the preferences. The device's push token is
+ * registered at notifications/push-tokens.json; the other device and message calls change no server state.
  */
 class NotificationsRepositoryImpl(private val preferences: AppPreferences, private val apiClient: ApiClient) : NotificationsRepository {
 
@@ -47,7 +47,13 @@ class NotificationsRepositoryImpl(private val preferences: AppPreferences, priva
 
     override suspend fun updateToken(token: String, oldToken: String) {}
 
+    /** The device's push token, kept for the user at the API server, which sends the user's push messages there. */
+    override suspend fun registerPushToken(userId: String, token: String) {
+        withContext(Dispatchers.IO) { apiClient.post<String>(ApiPaths.buildUrl(PUSH_TOKENS), JSONObject().put("user_id", userId).put("token", token).toString()) }
+    }
+
     private companion object {
         const val EMAIL_NOTIFICATIONS = "notifications/email.json"
+        const val PUSH_TOKENS = "notifications/push-tokens.json"
     }
 }
