@@ -20,7 +20,8 @@
  *                  "lectures": [ { "id": 1011, "title": "...", "normalized_title": "...", "duration": <seconds>,
  *                                  "questions": 5, "free": true, "image": "<url>", "video": { "<quality label>": "<file
  *                                  path>" } (optional: the media the server sends, one file a quality), "objectives":
- *                                  [ { "id": 71, "text": "<markdown>" } ] (optional), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
+ *                                  [ { "id": 71, "text": "<markdown>" } ] (optional), "threeDModel": { "content_id": "<scene>" }
+ *                                  (optional: the 3D tab's scene), "transcript": [ { "start": 0.9, "end": 2.3, "text": "..." } ]
  *                                  (optional), "quiz": [ { "id": 9101, "order": 1, "title": "...", "type": "singleChoice",
  *                                  "time": <s>, "answers": [ { "id": 1, "title": "...", "explanation": "...", "correct": true } ]
  *                                  } ] (optional), "materials": [ { "id": 81, "name": "...", "file": "<file path>" } ] (optional)
@@ -1140,6 +1141,16 @@ public final class ApiStandIn {
                         .append(plan.getAsJsonObject().get("price").getAsString()).append("</li>");
             page(request, 200, page.append("</ul>").toString());
         }));
+        // The 3D anatomy viewer's pages, which the viewer SDK's local web server serves on a device (HKServices.serverPort
+        // is this address's port): the frame, whose script tells the app's bridge (HumanKitAndroid) that the viewer's
+        // module has loaded and answers the app's human.send calls (one that asks back gets an empty answer: no scene
+        // is loaded), and the viewer it frames (/?id=...), a plain shape in the renderer's place.
+        routes.add(new Route("GET", "viewerFrame\\.html", false, request -> send(request, 200, "text/html; charset=utf-8",
+                "<html><body style='margin:0'><iframe id='embeddedHuman' style='border:0;width:100%;height:100%'></iframe><script>"
+                        + "window.human = {send: function (message, answer) { if (typeof answer === 'function') answer({}); }};"
+                        + "window.HumanKitAndroid.moduleLoaded();</script></body></html>")));
+        routes.add(new Route("GET", "", false, request -> page(request, 200,
+                "<div style='margin:20% auto;width:50%;height:50%;border-radius:50%;background:#B03A2E'></div>")));
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), base.getPort()), 0);
         server.createContext(basePath, this::handle);
@@ -2329,6 +2340,7 @@ public final class ApiStandIn {
         }
         entry.add("captions", captions);
         if (lecture.has("objectives")) entry.add("learningObjectives", lecture.get("objectives"));
+        if (lecture.has("threeDModel")) entry.add("threeDModel", lecture.get("threeDModel"));
         return entry;
     }
 

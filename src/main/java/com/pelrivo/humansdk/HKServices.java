@@ -1,13 +1,15 @@
 package com.pelrivo.humansdk;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Log;
 
 /**
  * The SDK's entry point, written from its callers (the Application and this package); the SDK's
  * own class is not in the tree. setup takes the application context and the app's listener; the
  * listener's own interface was merged away with the app's code, so it is kept as an Object.
- * Nothing is authenticated here, so status stays 0.
+ * Nothing is authenticated here (the SDK's key check is not passed), so status stays 0 and
+ * HumanWebController loads no scene.
  */
 public final class HKServices {
     public enum BuildMode { Debug }
@@ -57,9 +59,14 @@ public final class HKServices {
         return Holder.instance;
     }
 
+    /**
+     * The viewer's pages (viewerFrame.html and the viewer it frames) come from the SDK's local web server, which here
+     * is the API stand-in: serverPort is the port of the app's API address (the api_base_url setting).
+     */
     public void setup(Context context, Object listener) {
         this.context = context.getApplicationContext();
         this.listener = listener;
+        serverPort = Uri.parse(context.getString(context.getResources().getIdentifier("api_base_url", "string", context.getPackageName()))).getPort();
     }
 
     /** Records the scene as the tracked one; no analytics are sent from here. */

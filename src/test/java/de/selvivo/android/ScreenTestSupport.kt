@@ -28,6 +28,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import apiserver.ApiStandIn
+import de.selvivo.android.app.api.ApiClient
+import io.ktor.client.HttpClient
 import de.selvivo.android.app.core.repository.user.UserRepository
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.config.sync.GenericAccountService
@@ -50,10 +52,15 @@ import org.robolectric.shadows.ShadowStatFs
 /**
  * The API stand-in on the app's base address, with the seed file's data as changed by [change]; the data partition
  * reports free space, as a device's does (the launcher stops at a "not enough space" dialog under 300 MB). The
- * screens of earlier tests, never destroyed, leave the event bus (a static) that this test starts with.
+ * screens of earlier tests, never destroyed, leave the event bus (a static) that this test starts with. The app of
+ * the test before has ended, as its process would: its HTTP client is closed, so what its background work still
+ * sends (answered 401 here, for a session this stand-in never gave) tells this test's screens nothing.
  */
 fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
     val app = RuntimeEnvironment.getApplication()
+    val client = GlobalContext.get().get<ApiClient>().getHttpClient()
+    if (earlierAppClient !== client) earlierAppClient?.close()
+    earlierAppClient = client
     val bus = EventBus.getDefault()
     (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys
         .filter { (it is Activity && it.application !== app) || (it is Fragment && it.activity?.application !== app) }.forEach { bus.unregister(it) }
@@ -61,6 +68,9 @@ fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
     val file = File.createTempFile("seed", ".json").apply { writeText(change(File("tools/seed.json").readText())); deleteOnExit() }
     return ApiStandIn.start(file.toPath(), app.getString(R.string.api_base_url))
 }
+
+/** The HTTP client of the app that serveSeed last served. */
+private var earlierAppClient: HttpClient? = null
 
 /**
  * The API stand-in serving the seed as [change] makes it, with the seed's user logged in, for the length of one test
