@@ -200,7 +200,8 @@ class AccountTest {
         while (next.component?.className != LogoutActivity::class.java.name) next = nextStartedActivity()
         launchStarted(next, LogoutActivity::class.java)
         while (nextStartedActivity().component?.className != LoginActivity::class.java.name) continue
-        assertNull(SelvivoApplication.instance.getCurrentUser())
+        // The stored user is deleted in a transaction of its own, which log-in's start doesn't wait for.
+        runMainUntil { SelvivoApplication.instance.getCurrentUser() == null }
     }
 
     /** The rows of the register flow's list on the screen. */
