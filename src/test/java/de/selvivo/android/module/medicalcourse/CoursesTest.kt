@@ -14,6 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import app.core2.AppPreferences
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.module.home.HomeMedActivity
+import de.selvivo.android.openUntilShown
 import de.selvivo.android.hew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.selvivo.android.SeededUser
@@ -84,16 +85,11 @@ class CoursesTest {
 
     @Test
     fun theLibraryListsThePhasesCoursesAndACourseItsLectures() {
-        fun library(): HomeMedActivity = Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
-            .also { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2 }
-        fun listed(home: HomeMedActivity) = home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)?.adapter?.itemCount == 2
-        // As on the course page (LectureVideoTest.openCourse), the library now and then reads the phase while home's own
-        // load of the same phase rewrites its course list on another thread (the Realm stand-in keeps no transaction
-        // apart from such a read), and lists none; a user opens it again.
-        val home = library()
-        val start = System.currentTimeMillis()
-        runMainUntil { listed(home) || System.currentTimeMillis() - start > 10_000 }
-        if (!listed(home)) library().also { again -> runMainUntil { listed(again) } }
+        // The library reads the phase while home's own load of the same phase may rewrite its course list.
+        openUntilShown(
+            { Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
+                .also { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2 } },
+            { home -> home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)?.adapter?.itemCount == 2 })
 
         val course = Robolectric.buildActivity(CourseActivity::class.java,
             Intent().putExtra("arg_course_uid", "101").putExtra("title", "Anatomy of the heart")).setup().get()

@@ -29,6 +29,7 @@ import de.selvivo.android.lectureQuizPage
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.openUntilShown
 import de.selvivo.android.transactAndWait
 import io.realm.RealmModel
 import de.selvivo.android.model.Comment
@@ -66,19 +67,10 @@ class LectureVideoTest {
     private fun openLecture(uid: String = "l_1011"): VideoLectureActivity = Robolectric.buildActivity(VideoLectureActivity::class.java,
         Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get()
 
-    /**
-     * Course 101's page once it lists its two lectures. The Realm stand-in keeps no transaction apart from a read on
-     * another thread, so now and then the page reads the course while another write rewrites its lecture list, and
-     * shows none; a user opens it again.
-     */
-    private fun openCourse(): CourseActivity {
-        val open = { Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get() }
-        val listed = { page: CourseActivity -> page.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
-        val first = open()
-        val start = System.currentTimeMillis()
-        runMainUntil { listed(first) || System.currentTimeMillis() - start > 10_000 }
-        return if (listed(first)) first else open().also { again -> runMainUntil { listed(again) } }
-    }
+    /** Course 101's page once it lists its two lectures. */
+    private fun openCourse(): CourseActivity = openUntilShown(
+        { Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get() },
+        { page -> page.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 })
 
     /** The screen's player, once it has one. */
     private fun playerOf(lecture: VideoLectureActivity): Player? = lecture.findViewById<PlayerView>(R.id.player_view)?.player
