@@ -269,8 +269,8 @@ class HomeContentFragment : BaseAppFragment() {
         user = SelvivoApplication.instance.getCurrentUser()
         if (null != user) {
             val subscribed: Boolean = prefs.hasSubscription(prefs.userUid)
-            // The dialog is skipped only when the user is both on a trial and subscribed.
-            if (!prefs.isFreeTrialUser(prefs.userUid) || !subscribed) {
+            // The dialog shows only to a subscribed user who is not on a trial.
+            if (!prefs.isFreeTrialUser(prefs.userUid) && subscribed) {
                 (requireActivity() as RequestedOrientationActivity).showSubscriptionSuccessDialog {}
             }
         }
