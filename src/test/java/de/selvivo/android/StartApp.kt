@@ -6,8 +6,11 @@ import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ProviderInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Bundle
 import android.os.Environment
 import android.os.Looper
@@ -24,7 +27,11 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.lifecycle.ProcessLifecycleInitializer
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import androidx.work.WorkManagerInitializer
 import apiserver.ApiStandIn
 import com.google.firebase.messaging.Constants
 import com.google.firebase.messaging.RemoteMessage
@@ -42,6 +49,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
@@ -49,7 +58,8 @@ import org.robolectric.shadows.ShadowToast
 /**
  * README's start command (not a test: surefire's default includes leave it out; -Dtest=StartApp runs it).
  * Starts the API stand-in with the seed file, lets Robolectric create the app from the manifest, starts the
- * launcher activity (or -Dstart.activity with -Dstart.extras) as `am start` would, follows the activities it
+ * launcher activity (or -Dstart.activity with -Dstart.extras) as `am start` would (with the process lifecycle that
+ * the merged manifest's startup provider attaches on a device), follows the activities it
  * starts and the ones that finish, runs the steps a user takes, and prints what the screen shows; then writes
  * target/screen.png.
  *
@@ -63,7 +73,10 @@ import org.robolectric.shadows.ShadowToast
  *                          type:<view id name>=<text>, click:<view id name>, click:"<visible text>" (a view, a list
  *                          row, a tab, a Compose node, an item of a showing popup menu), menu:<menu item id name>,
  *                          back, wait:<ms>,
- *                          dialog:<button text>; a step that finds nothing ends the run with a message
+ *                          dialog:<button text>, network:off|wifi|mobile (the device's network changes, with the
+ *                          system's connectivity broadcast), home or home:<ms> (the home button: the app runs in the
+ *                          background for the step wait or <ms>, then the launcher brings it back); a step that finds
+ *                          nothing ends the run with a message
  * -Dstart.camera=path      the device has a camera app (the user allows the camera): asked for a photo, it takes this
  *                          image file
  * -Dstart.push=k=v,...     after the first wait, a push message comes in, handed to the app's messaging service as
@@ -98,6 +111,7 @@ class StartApp {
         // Robolectric's data partition reports no free space; a device has some (the launcher wants 300 MB).
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
         installDownloadManager()
+        installStartupProvider()
         if (camera != null) installCamera()
         println("start: app ${app.javaClass.name}, API stand-in on $baseUrl, seed $seed")
         try {
@@ -166,13 +180,30 @@ class StartApp {
                     ?: throw StepFailed("no notification is showing")
                 shown.contentIntent.send()
             }
+            "network" -> {
+                // The device's network becomes this one (none for off) and the system says so, as a phone does.
+                val type = mapOf("off" to null, "wifi" to ConnectivityManager.TYPE_WIFI, "mobile" to ConnectivityManager.TYPE_MOBILE)
+                if (arg !in type) throw StepFailed("network takes off, wifi or mobile, not \"$arg\"")
+                val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+                connectivity.setActiveNetworkInfo(type[arg]?.let { ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, it, 0, true, NetworkInfo.State.CONNECTED) })
+                connectivity.networkCallbacks.forEach { if (arg == "off") it.onLost(ShadowNetwork.newInstance(1)) else it.onAvailable(ShadowNetwork.newInstance(1)) }
+                app.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION))
+            }
+            "home" -> {
+                // The home button: the screen stops and the app runs in the background (home:<ms>, else the step
+                // wait); then the launcher's icon brings its task back to the front, as it was.
+                stack.last().pause().stop().saveInstanceState(Bundle())
+                settle(arg.toLongOrNull() ?: stepWait)
+                println("start: home: the app was in the background (process ${ProcessLifecycleOwner.get().lifecycle.currentState}); the launcher brings it back")
+                stack.last().restart().resume()
+            }
             "wait" -> return arg.toLongOrNull() ?: throw StepFailed("wait takes milliseconds, not \"$arg\"")
             "dialog" -> {
                 val dialog = dialog() ?: throw StepFailed("no dialog is showing")
                 val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
                 clickRow(button)
             }
-            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:, notification)")
+            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:, notification, network:, home)")
         }
         return stepWait
     }
@@ -211,6 +242,21 @@ class StartApp {
         for (shown in shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications) {
             println("start: notification \"${shown.extras.getCharSequence(Notification.EXTRA_TITLE)}\": ${shown.extras.getCharSequence(Notification.EXTRA_BIG_TEXT)}")
         }
+    }
+
+    /**
+     * The startup provider that the app's merged manifest has from lifecycle-process and work-runtime (this build's
+     * manifest is the app's alone): as on a device, it attaches the process lifecycle, which AppLifecycleObserver
+     * observes, to the activities, and sets up WorkManager.
+     */
+    private fun installStartupProvider() {
+        shadowOf(app.packageManager).addOrUpdateProvider(ProviderInfo().apply {
+            packageName = app.packageName
+            name = InitializationProvider::class.java.name
+            authority = "${app.packageName}.androidx-startup"
+            metaData = Bundle().apply { listOf(ProcessLifecycleInitializer::class.java, WorkManagerInitializer::class.java).forEach { putString(it.name, "androidx.startup") } }
+        })
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
 
     /** Taps the view, or the nearest one above it that takes a tap: a clickable view, or a row of a list. */
