@@ -34,7 +34,7 @@
  *   "assignments": [ { "user": "<UID>", "user_assignment_id": 5001, "id": "7001", "content": [ { "type": "course" or
  *                      "lecture", "id": <course or lecture id> } ], "assigner": { "id": 2001, "first_name": "...",
  *                      "last_name": "..." }, "due_date": "2024-06-30", "created_at": "<instant>", "is_mandatory": true,
- *                      "editable": false, "status": "in-progress" (optional: else from the progress) } ]
+ *                      "editable": false } ]   (its status is worked out from its progress and dates; a "status" here is not read)
  *                    (self-assigned when the assigner's id is the user's UID, a number),
  *   "phases": [ { "id": 10, "title": "...", "subPhases": [ { "id": 1, "title": "..." } ] } ]   (the curricula; a course's
  *               "phase" is the id of the one it belongs to),
@@ -69,7 +69,7 @@
  *   "scans": [ { "image": "<image file path>", "text": "..." } ]   (optional: the text that a photo of the image shows)
  *   "catalogs": [ { "uid": 21, "title": "...", "categories": [ { "id": 211, "title": "...", "description": "...", "steps": [
  *                 { "id": 2111, "title": "...", "items": [ { "id": 31, "type": 1, "course": 101 } (a course), { "id": 32,
- *                 "type": 3, "name": "...", "text": "..." } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
+ *                 "type": 3, "name": "...", "text": "...", "links": [ { "text": "...", "url": "..." } ] (optional) } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
  *                 module), { "id": 37, "type": 2, "name": "...", "slug": "...", "questions": 12 } (a question bank test) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
  *                 "assignments" entry whose content is { "type": "catalog_category", "id": <category id> }),
  *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished),
@@ -237,6 +237,23 @@ public final class ApiStandIn {
             JsonObject course = byId("courses", pathNumber(request));
             if (course == null) answer(request, 404, message("error", "No such course."));
             else answer(request, 200, courseProgress(course, request.user));
+        }));
+        // The download size of each lecture of the body's "lectures" (CoursesRepositoryImpl.isCourseEnrolled): the bytes of
+        // its default media file (the first quality of the seed lecture's "video"), by the uid sent; none for a lecture
+        // without media; 404 for an unknown lecture.
+        routes.add(new Route("POST", "files/sizes", true, request -> {
+            JsonObject sizes = new JsonObject();
+            for (JsonElement uid : JsonParser.parseString(request.fields.getOrDefault("lectures", "[]")).getAsJsonArray()) {
+                JsonObject lecture = lecture(Integer.parseInt("0" + uid.getAsString().replaceAll("\\D", "")));
+                if (lecture == null) {
+                    answer(request, 404, message("error", "No such lecture: " + uid.getAsString()));
+                    return;
+                }
+                if (!lecture.has("video")) continue;
+                String file = lecture.getAsJsonObject("video").entrySet().iterator().next().getValue().getAsString();
+                sizes.addProperty(uid.getAsString(), Files.size(Paths.get(file)));
+            }
+            answer(request, 200, sizes);
         }));
         // The lobby of an assigned test (LobbyActivity), by the user's assignment id.
         routes.add(new Route("GET", "test-assignment/\\d+", true, this::testAssignment));
@@ -1818,7 +1835,7 @@ public final class ApiStandIn {
             content.add("id", item.get("id"));
             content.add("name", item.get("name"));
             if (item.has("text")) details.add("instructional_text", item.get("text"));
-            details.add("links", new JsonArray());
+            details.add("links", item.has("links") ? item.get("links") : new JsonArray());
             progress = new JsonObject();
             progress.addProperty("percent", done ? 100 : 0);
             progress.addProperty("completed", done);
@@ -2121,8 +2138,14 @@ public final class ApiStandIn {
         int percentage = progressOf(lectures, 0, user).getAsJsonObject("video").get("percent").getAsInt();
         JsonObject progress = new JsonObject();
         progress.addProperty("percentage", percentage);
-        progress.addProperty("status", assignment.has("status") ? assignment.get("status").getAsString()
-                : percentage == 0 ? "not-attempted" : percentage == 100 ? "completed" : "in-progress");
+        // The status from the progress and the dates: past its due date (in UTC, as the overdue alert counts) an open task
+        // is overdue; one begun that has done less than the share of its time from creation to due date is not on track.
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        LocalDate due = assignment.has("due_date") && !assignment.get("due_date").isJsonNull() ? LocalDate.parse(assignment.get("due_date").getAsString().substring(0, 10)) : null;
+        LocalDate created = LocalDate.parse(assignment.get("created_at").getAsString().substring(0, 10));
+        progress.addProperty("status", percentage == 100 ? "completed" : due != null && due.isBefore(today) ? "overdue"
+                : percentage == 0 ? "not-attempted" : due != null && percentage * ChronoUnit.DAYS.between(created, due)
+                < 100 * ChronoUnit.DAYS.between(created, today) ? "not-on-track" : "in-progress");
         item.add("progress", progress);
         return item;
     }

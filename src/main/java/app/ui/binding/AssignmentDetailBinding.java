@@ -63,16 +63,16 @@ public final class AssignmentDetailBinding extends LobbyFragmentBinding {
         // Only slot 1 is null-checked before use. When bindings[1] is null, that argument is
         // passed as null instead of a NoInternetBinding.
         super(
-                bindingComponent, root, (TextView) bindings[5], (TextView) bindings[21],
-                (ImageView) bindings[20], (TextView) bindings[19], (TextView) bindings[6],
-                (TextView) bindings[15], (TextView) bindings[11],
-                (TextView) bindings[8], (TextView) bindings[12],
+                bindingComponent, root, (TextView) bindings[10], (TextView) bindings[14],
+                (ImageView) bindings[20], (TextView) bindings[8], (TextView) bindings[6],
+                (TextView) bindings[11], (TextView) bindings[4],
+                (TextView) bindings[13], (TextView) bindings[12],
                 (bindings[1] != null) ? NoInternetBinding.bind((View) bindings[1]) : null,
-                (TextView) bindings[10], (Button) bindings[16], (ProgressBar) bindings[23],
-                (View) bindings[22], (TextView) bindings[4], (Button) bindings[18],
-                (Button) bindings[17], (TextView) bindings[14], (ConstraintLayout) bindings[0],
-                (TextView) bindings[9], (TextView) bindings[3], (TextView) bindings[7],
-                (TextView) bindings[13]);
+                (TextView) bindings[3], (Button) bindings[16], (ProgressBar) bindings[23],
+                (View) bindings[22], (TextView) bindings[9], (Button) bindings[18],
+                (Button) bindings[17], (TextView) bindings[15], (ConstraintLayout) bindings[0],
+                (TextView) bindings[21], (TextView) bindings[19], (TextView) bindings[5],
+                (TextView) bindings[7]);
         this.contentLayout.setTag(null);
         setRootTag(root);
         invalidateAll();

@@ -518,10 +518,10 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
             intent.putExtra("extra_qotd_url", qotdUrl)
             startActivity(intent)
         }
-        if (url.contains("/exam-prep") && this is BottomTabBaseActivity) {
+        if (url.contains("/exam-prep")) {
             startActivity(Intent(this, ExamPrepActivity::class.java))
         }
-        if (url.contains("/concept") && this is BottomTabBaseActivity) {
+        if (url.contains("/concept")) {
             startActivity(Intent(this, ConceptPageActivity::class.java))
         }
 

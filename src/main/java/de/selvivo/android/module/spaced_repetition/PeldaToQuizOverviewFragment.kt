@@ -97,10 +97,6 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = QuizOverviewBinding2.inflate(inflater, container)
 
-        // The scope id is stored as the selected phase; toInt keeps only the low 32 bits of the
-        // Long.
-        prefs.setSelectedMission(scopeId.toInt())
-
         setHasOptionsMenu(true)
 
         if (shouldShowToolbar) {

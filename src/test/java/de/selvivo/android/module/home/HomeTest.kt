@@ -23,6 +23,8 @@ import org.koin.core.context.GlobalContext
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.launchStarted
+import de.selvivo.android.app.presentation.studyplanner.filter.StudyPlannerFilterActivity
 import de.selvivo.android.rowShowing
 import de.selvivo.android.model.Lecture
 import de.selvivo.android.model.PurchasableState
@@ -80,6 +82,7 @@ class HomeTest {
         runMainUntil { "40 of 120 questions answered" in texts() }
         cards.scrollToPosition(2)
         runMainUntil { "Coronary arteries" in texts() }
+        assertTrue(texts().toString(), texts().containsAll(listOf("Chambers and valves", "The cardiac cycle")))
     }
 
     @Test
@@ -171,12 +174,29 @@ class HomeTest {
     }
 
     @Test
+    fun theOverdueFilterListsTheTasksThatTheAlertCounts() {
+        val tab = openTab(1) as AssignmentsFragment
+        val list = tab.requireView().findViewById<RecyclerView>(R.id.items_recycler)
+        val alert = tab.requireView().findViewById<TextView>(R.id.chartAlertText)
+        runMainUntil { list.childCount == 4 && alert.text.isNotEmpty() }
+        assertEquals("You have 2 assignments and 1 personal task overdue.", alert.text.toString())
+
+        tab.requireView().findViewById<View>(R.id.chip_status).performClick()
+        val request = nextStartedScreen()
+        val filter = launchStarted(request, StudyPlannerFilterActivity::class.java)
+        filter.findViewById<View>(R.id.status_overdue).performClick()
+        filter.findViewById<View>(R.id.action_apply).performClick()
+        shadowOf(home).receiveResult(request, shadowOf(filter).resultCode, shadowOf(filter).resultIntent)
+        runMainUntil { list.childCount == 3 }
+    }
+
+    @Test
     fun theAssignmentsSortMenuOrdersTheListAtTheServer() {
         val tab = openTab(1) as AssignmentsFragment
         val list = tab.requireView().findViewById<RecyclerView>(R.id.items_recycler)
         fun firstDueDate() = list.getChildAt(0)?.findViewById<TextView>(R.id.due_date)?.text.toString()
         runMainUntil { list.childCount == 4 }
-        assertEquals("Due: May 10, 2024", firstDueDate())
+        assertEquals("Due: Jun 30, 2024", firstDueDate())
 
         tab.requireView().findViewById<View>(R.id.action_sort).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()

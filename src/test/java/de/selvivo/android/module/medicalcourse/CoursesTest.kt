@@ -20,7 +20,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.selvivo.android.SeededUser
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.shownTexts
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import android.graphics.Rect
+import android.widget.TextView
+import de.selvivo.android.app.core.repository.courses.CoursesRepository
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,20 +85,31 @@ class CoursesTest {
 
         val lobby = launchStarted(nextStartedScreen(), LobbyActivity::class.java)
         runMainUntil { "Clara Hoff" in shownTexts(lobby.window.decorView).joinToString() }
+        // Each value in its own view.
+        assertEquals("Cardiology mock exam", lobby.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("40 questions", lobby.findViewById<TextView>(R.id.questions).text.toString())
     }
 
     @Test
     fun theLibraryListsThePhasesCoursesAndACourseItsLectures() {
         // The library reads the phase while home's own load of the same phase may rewrite its course list.
-        openUntilShown(
+        val home = openUntilShown(
             { Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
                 .also { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2 } },
             { home -> home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)?.adapter?.itemCount == 2 })
+        // The Videos page lies on the screen below the tabs, a row for each course.
+        val videos = home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)
+        runMainUntil { videos.childCount == 2 }
+        assertTrue(videos.getGlobalVisibleRect(Rect()))
 
         val course = Robolectric.buildActivity(CourseActivity::class.java,
             Intent().putExtra("arg_course_uid", "101").putExtra("title", "Anatomy of the heart")).setup().get()
         runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
         assertTrue("Chambers and valves" in shownTexts(course.window.decorView))
         assertTrue("73%" in shownTexts(course.window.decorView))
+        // The server has its lectures' download sizes.
+        assertTrue(onMain { GlobalContext.get().get<CoursesRepository>().isCourseEnrolled("101") })
+        // The course's questions leave home's phase as it was.
+        assertEquals(0, GlobalContext.get().get<AppPreferences>().selectedMission)
     }
 }

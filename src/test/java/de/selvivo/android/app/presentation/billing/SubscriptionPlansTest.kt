@@ -38,6 +38,7 @@ class SubscriptionPlansTest {
         clickComposeText(screen, "Start your free trial")
         runMainUntil { composeTap(screen, "179.99 USD") != null }
         assertNotNull(composeTap(screen, "19.99 USD"))
+        assertNotNull(composeTap(screen, "Yearly"))
 
         clickComposeText(screen, "Continue")
         clickComposeText(screen, "Restore purchases")

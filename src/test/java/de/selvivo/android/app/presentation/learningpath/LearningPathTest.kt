@@ -19,6 +19,9 @@ import java.time.ZoneId
 import java.util.Date
 import de.selvivo.android.dao.model.qbank.QbankItem
 import de.selvivo.android.module.medicalcourse.CourseActivity
+import de.selvivo.android.app.presentation.conceptpages.ConceptPageActivity
+import de.selvivo.android.app.presentation.home.BookmatcherActivity
+import de.selvivo.android.module.qbank.ExamPrepActivity
 import de.selvivo.android.module.qbank.QOTDWebviewActivity
 import de.selvivo.android.module.qbank.model.QbankUrlType
 import de.selvivo.android.nextStartedScreen
@@ -95,6 +98,18 @@ class LearningPathTest {
         val course = nextStartedScreen()
         assertEquals(CourseActivity::class.java.name, course.component!!.className)
         assertEquals("101", course.getStringExtra("arg_course_uid"))
+    }
+
+    @Test
+    fun anInstructionsLinksOpenTheConceptPagesTheBookMatcherAndExamPreparation() {
+        val screen = catalog()
+        tap(screen, "The heart in four weeks")
+        tap(screen, "Start")
+        mapOf("The heart's concept pages" to ConceptPageActivity::class.java, "Find your textbook's pages" to BookmatcherActivity::class.java,
+            "Prepare for the exam" to ExamPrepActivity::class.java).forEach { (link, opened) ->
+            tap(screen, link)
+            assertEquals(opened.name, nextStartedScreen().component!!.className)
+        }
     }
 
     @Test

@@ -101,12 +101,12 @@ class SubscriptionPlansViewModel(
         if (plans.isNotEmpty()) billingFlowClient.queryProductDetails(plans)
     }
 
-    /** One offer per store product, at its price in the currency of the device's country (the system's, not the app's language; none without a country); the first is selected. */
+    /** One offer per store product, at its price in the currency of the device's country (the system's, not the app's language; none without a country), labelled by its period (a yearly product's id ends in "yearly"); the first is selected. */
     fun setProducts(products: List<Subscription>) {
         plans.clear()
         val currency = runCatching { Currency.getInstance(Resources.getSystem().configuration.locales[0]).currencyCode }.getOrDefault("")
         products.forEach { product ->
-            plans.add(SubscriptionPlanData(product.id ?: "", R.string.label_monthly, String.format(Locale.ROOT, "%.2f", product.price), currency, "", "", false, true))
+            plans.add(SubscriptionPlanData(product.id ?: "", if (product.id.orEmpty().endsWith("yearly")) R.string.label_yearly else R.string.label_monthly, String.format(Locale.ROOT, "%.2f", product.price), currency, "", "", false, true))
         }
         if (plans.isNotEmpty()) selectPlan(0)
     }
