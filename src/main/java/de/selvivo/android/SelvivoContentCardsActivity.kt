@@ -61,9 +61,9 @@ class SelvivoContentCardsActivity : RequestedOrientationActivity() {
                 // Supported links are handed back to the caller instead of being opened here.
                 if (!TextUtils.isEmpty(card.url)
                     && LearningUrlMatcher.isLearningUrl(card.url)) {
-                    // The caller reads the URL from the "card_url" extra. Returning true marks the
+                    // The caller reads the URL from the "deeplink" extra. Returning true marks the
                     // click as handled, so Braze runs no action of its own.
-                    setResult(RESULT_OK, Intent().putExtra("card_url", card.url))
+                    setResult(RESULT_OK, Intent().putExtra("deeplink", card.url))
                     finish()
                     return true
                 }

@@ -464,6 +464,7 @@ class StartApp {
             val text = view.text?.toString().orEmpty()
             val shown = if (text.isEmpty() && !view.hint.isNullOrEmpty()) "[${view.hint}]" else "\"$text\""
             if (text.isNotEmpty() || !view.hint.isNullOrEmpty()) println("$indent${idName(view)}: $shown")
+            if (view is android.widget.CompoundButton) println("$indent${idName(view)}: ${if (view.isChecked) "[on]" else "[off]"}")
         } else if (view.isClickable && !view.contentDescription.isNullOrEmpty()) {
             // The framework's own descriptions ("Navigate up") come with bidi marks around them: left out.
             println("$indent${idName(view)}: {${view.contentDescription.toString().replace(Regex("[\u200E\u200F]"), "")}}")

@@ -340,11 +340,8 @@ class HomeMedActivity : BottomTabBaseActivity(), OnSharedPreferenceChangeListene
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Deeplinks returned through the older result path are handled the same way as through
-        // settingsLauncher.
-        if (resultCode == RESULT_OK && data != null && data.hasExtra("deeplink")) {
-            handleDeepLink(data.getStringExtra("deeplink"))
-        }
+        // A deeplink result reaches settingsLauncher's callback through super (the result registry), which handles it
+        // once; handling it here too opened its screen twice.
     }
 
     override fun onPause() {

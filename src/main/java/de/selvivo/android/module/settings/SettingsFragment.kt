@@ -411,7 +411,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
                         onTrackingConsentChanged(userId, newValue)
                         true
                     }
-                    trackingPreference.setChecked(preferences.isTrackingUserOptedOut((userId)))
+                    trackingPreference.setChecked(!preferences.isTrackingUserOptedOut((userId)))
                 }
             }
 

@@ -1,5 +1,6 @@
 package de.selvivo.android.module.home
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -14,6 +15,12 @@ import de.selvivo.android.app.presentation.home.SettingsActivity
 import de.selvivo.android.app.presentation.home.notes.NotesActivity
 import de.selvivo.android.hew.R
 import de.selvivo.android.SelvivoContentCardsActivity
+import com.braze.enums.CardKey
+import com.braze.models.cards.TextAnnouncementCard
+import com.braze.ui.contentcards.managers.BrazeContentCardsManager
+import de.selvivo.android.app.presentation.home.BookmatcherActivity
+import de.selvivo.android.launchStarted
+import org.json.JSONObject
 import de.selvivo.android.module.spaced_repetition.PeldaToActivity
 import android.widget.Button
 import androidx.media3.ui.PlayerView
@@ -131,10 +138,21 @@ class HomeTest {
     }
 
     @Test
-    fun theContentCardsScreenOpensWithBrazesEmptyListAndTheResetDeckScreenFromItsMenu() {
-        val cards = Robolectric.buildActivity(SelvivoContentCardsActivity::class.java).setup().get()
+    fun homesNotificationsOpenTheContentCardsWhoseLinkHomeOpensAndTheResetDeckScreenOpensFromItsMenu() {
+        val notifications = { home.findViewById<View>(R.id.badge)?.parent as View? }
+        runMainUntil { notifications()?.isShown == true }
+        notifications()!!.performClick()
+        val opened = nextStartedScreen()
+        val cards = launchStarted(opened, SelvivoContentCardsActivity::class.java)
         runMainUntil { cards.findViewById<RecyclerView>(R.id.com_braze_content_cards_recycler) != null }
         assertEquals(0, cards.findViewById<RecyclerView>(R.id.com_braze_content_cards_recycler).adapter!!.itemCount)
+        // A card's tap hands its link back to home, which opens it.
+        val card = TextAnnouncementCard(JSONObject("""{"id":"c1","tp":"text_announcement","ca":0,"ea":-1,"tt":"Match your book","ds":"","u":"https://www.selvivo.de/bookmatcher"}"""), CardKey.Provider(true))
+        assertTrue(BrazeContentCardsManager.instance.contentCardsActionListener!!.onContentCardClicked(cards, card, null))
+        shadowOf(home).receiveResult(opened, Activity.RESULT_OK, shadowOf(cards).resultIntent)
+        assertEquals(BookmatcherActivity::class.java.name, nextStartedScreen().component!!.className)
+        // Once: no second screen of the link follows.
+        assertTrue(generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }.none { it.component?.className == BookmatcherActivity::class.java.name })
 
         val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
         shadowOf(deck).clickMenuItem(R.id.action_settings_sp)

@@ -4,7 +4,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.preference.ListPreference
 import androidx.preference.Preference
+import androidx.preference.SwitchPreference
+import app.core2.AppPreferences
 import de.selvivo.android.SeededUser
 import de.selvivo.android.app.core.repository.notifications.NotificationsRepository
 import de.selvivo.android.app.presentation.home.SettingsActivity
@@ -16,6 +20,7 @@ import de.selvivo.android.onMain
 import de.selvivo.android.runMainUntil
 import java.net.URL
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -24,6 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -34,9 +40,9 @@ class SettingsTest {
     @get:Rule
     val seed = SeededUser()
 
-    private val settings: SettingsFragment by lazy {
-        Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportFragmentManager.fragments.single() as SettingsFragment
-    }
+    private fun open() = Robolectric.buildActivity(SettingsActivity::class.java).setup().get().supportFragmentManager.fragments.single() as SettingsFragment
+
+    private val settings: SettingsFragment by lazy { open() }
 
     private fun change(key: String, value: Any) = settings.findPreference<Preference>(key)!!.let { it.onPreferenceChangeListener!!.onPreferenceChange(it, value) }
 
@@ -71,6 +77,24 @@ class SettingsTest {
         assertEquals(settings.getString(R.string.web_base_url) + "terms-of-use", page)
         // The page the web view shows, from the API stand-in (fetched here: Robolectric's web view loads nothing).
         assertTrue(URL(page).readText().contains("<h1>Terms of use</h1>"))
+    }
+
+    @Test
+    fun theUsageTrackingSwitchShowsWhetherTheUserTracksAndKeepsTheChoice() {
+        assertFalse(settings.findPreference<SwitchPreference>("enabled_tracking")!!.isChecked)
+        change("enabled_tracking", true)
+        assertTrue(open().findPreference<SwitchPreference>("enabled_tracking")!!.isChecked)
+    }
+
+    @Test
+    fun theVideoDownloadQualityOffersItsQualitiesAndKeepsTheChosenOne() {
+        val quality = settings.findPreference<ListPreference>("switch_video_download_quality")!!
+        assertEquals("SD", quality.summary)
+        settings.onDisplayPreferenceDialog(quality)
+        runMainUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.adapter?.count == 2 }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        runMainUntil { quality.summary == "HD" }
+        assertEquals("hd", GlobalContext.get().get<AppPreferences>().getVideoDownloadQuality())
     }
 
     @Test

@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.billing
 
+import android.view.View
 import android.widget.TextView
 import app.core2.AppPreferences
 import de.selvivo.android.SeededUser
@@ -40,11 +41,14 @@ class SubscriptionPlansTest {
         assertNotNull(composeTap(screen, "19.99 USD"))
         assertNotNull(composeTap(screen, "Yearly"))
 
-        clickComposeText(screen, "Continue")
-        clickComposeText(screen, "Restore purchases")
-        runMainUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message) != null }
         val app = RuntimeEnvironment.getApplication()
-        assertEquals(app.getString(R.string.message_restore_purchases), ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        val message = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text.toString() }
+        // The store takes the purchase of the chosen plan and answers it unpaid (cancelled): the screen's failure dialog.
+        clickComposeText(screen, "Continue")
+        runMainUntil { message() == app.getString(R.string.dialog_content_subcription_fail_nonrecoverable) }
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button2).performClick()
+        clickComposeText(screen, "Restore purchases")
+        runMainUntil { message() == app.getString(R.string.message_restore_purchases) }
         assertFalse(GlobalContext.get().get<AppPreferences>().hasFreeTrialOrSubscription())
 
         ShadowDialog.getLatestDialog().dismiss()

@@ -15,7 +15,6 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Scaffold
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -56,12 +55,6 @@ fun PremiumBenefitsComposable(
     // across recompositions. Reconnecting just clears the flag so the WebView is shown again;
     // connectivity is not re-checked.
     var noInternet by remember { mutableStateOf(!SelvivoApplication.instance.isConnected()) }
-
-    // The constant key makes this run once each time the composable enters composition, not on
-    // every recomposition.
-    LaunchedEffect(key1 = "Init") {
-        viewModel.attachToEvents()
-    }
 
     Scaffold(topBar = {
         DefaultToolbarComposable(

@@ -43,7 +43,7 @@ class PremiumBenefitsViewModel(
     }
 
     // The init stream never completes, so the error stream is only collected after it ends.
-    fun attachToEvents() = viewModelScope.launch {
+    private fun attachToEvents() = viewModelScope.launch {
 
         handleBillingClientInit()
 

@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.billing.core
 
+import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.MutableLiveData
@@ -10,15 +11,17 @@ import app.model.Subscription
  * (the class is not in the tree): built on the application context and observed as a
  * LifecycleObserver. The billing screens' members come with the billing area.
  * No store billing library is in this build: the client is the store's stand-in. It reports itself set up, holds a
- * product for each plan it is asked about, at the plan's price, finds no purchases (the user stays unpaid), and
- * reports no errors.
+ * product for each plan it is asked about, at the plan's price, finds no purchases, and answers each purchase it is
+ * asked for as not paid (cancelled by the user): the user stays unpaid.
  */
 class BillingFlowClient(private val context: Context) : DefaultLifecycleObserver {
     /** True once the store connection is set up. */
     val billingSetupFinished = MutableLiveData(true)
 
-    /** Errors of the store connection, for the screens to show. */
-    val billingErrors = MutableLiveData<Throwable?>()
+    /** Errors of the store connection, for the screens to show; an error is gone once no screen observes it. */
+    val billingErrors = object : MutableLiveData<Throwable?>() {
+        override fun onInactive() { value = null }
+    }
 
     /** The store's products that the last query asked about. */
     val products = MutableLiveData<List<Subscription>>()
@@ -30,4 +33,9 @@ class BillingFlowClient(private val context: Context) : DefaultLifecycleObserver
 
     /** Asks the store for the user's purchases. */
     fun queryPurchases() {}
+
+    /** The store's purchase of [productId]: the user does not pay it (cancels), which the store answers as an error. */
+    fun launchBillingFlow(activity: Activity, productId: String) {
+        billingErrors.value = IllegalStateException("The purchase of $productId was cancelled by the user.")
+    }
 }

@@ -29,8 +29,8 @@ import java.util.Locale
  * The subscription plans' view model, written from its callers (the class is not in the tree): the plans screen,
  * the settings screen (restore purchases) and the home screen (resubscription). Built by
  * SubscriptionPlansViewModelFactory's six dependencies. The plans come from the server (billing repository), the
- * products and purchases from the store (BillingFlowClient); the store stand-in answers no products and no
- * purchases, so the user stays unpaid.
+ * products and purchases from the store (BillingFlowClient); the store stand-in finds no purchases and answers a
+ * purchase as not paid, so the user stays unpaid.
  */
 class SubscriptionPlansViewModel(
     private val billingFlowClient: BillingFlowClient,
@@ -124,9 +124,9 @@ class SubscriptionPlansViewModel(
 
     fun continueWith(activity: SubscriptionPlansActivity) = launchPurchaseFlowFor(activity)
 
-    /** Starts the store's purchase flow for the selected offer; its purchases arrive in purchaseUpdatesStateFlow. */
+    /** Starts the store's purchase flow for the selected offer; its purchases arrive in purchaseUpdatesStateFlow, its errors in billingErrors. */
     fun launchPurchaseFlowFor(activity: SubscriptionPlansActivity) {
-        if (selectedOffer.value != null) billingFlowClient.queryPurchases()
+        selectedOffer.value?.let { billingFlowClient.launchBillingFlow(activity, it.id) }
     }
 
     fun subscribe() {
