@@ -2,11 +2,14 @@
  * Stand-in for the app's web API server. A small HTTP server on localhost (the JDK's HttpServer): its data live in
  * memory, seeded from a JSON file given at start, and each answer is computed from that data and the request. It
  * answers the way the app's API code reads its server: HTTP 593 while the seed's "maintenance" is true (the code's
- * maintenance status), 401 to a request that needs a session and brings no known, unexpired session cookie. The
+ * maintenance status), or for "maintenanceSeconds" (default 30) once it has answered "maintenanceAfterRequests"
+ * requests, 401 to a request that needs a session and brings no known, unexpired session cookie. The
  * endpoints are registered by path below; they come with the screens that call them.
  *
  * Seed (tools/seed.json):
  *   "maintenance": false,
+ *   "maintenanceAfterRequests": 3, "maintenanceSeconds": 30   (optional: the server goes into maintenance after that
+ *                               many requests, a log in's, and is back that many seconds later),
  *   "sessionMinutes": 60,
  *   "users": [ { "UID": "...", "Username": "...", "password": "...", "access_level": "trial_not_used" (what the user may
  *               use; a free trial turns it to "trial_active"), ...the rest of the app's User fields } ],
@@ -167,6 +170,9 @@ public final class ApiStandIn {
     private final String basePath;
     private final HttpServer server;
     private final List<Route> routes = new ArrayList<>();
+    /** The requests answered before the seed's maintenance after requests, and when it began (0: not yet). */
+    private int answered;
+    private long maintenanceSince;
 
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
@@ -1195,7 +1201,7 @@ public final class ApiStandIn {
         String path = exchange.getRequestURI().getPath().substring(basePath.length());
         Request request = new Request(exchange, fields(exchange));
         try {
-            if (data.has("maintenance") && data.get("maintenance").getAsBoolean()) {
+            if (data.has("maintenance") && data.get("maintenance").getAsBoolean() || inMaintenanceWindow()) {
                 answer(request, 593, message("error", "The service is under maintenance."));
                 return;
             }
@@ -1217,6 +1223,16 @@ public final class ApiStandIn {
                     + exchange.getResponseCode());
             exchange.close();
         }
+    }
+
+    /** Whether this request comes in the maintenance that the seed's "maintenanceAfterRequests" begins. */
+    private synchronized boolean inMaintenanceWindow() {
+        if (!data.has("maintenanceAfterRequests")) return false;
+        if (maintenanceSince == 0 && ++answered > data.get("maintenanceAfterRequests").getAsInt()) {
+            maintenanceSince = System.currentTimeMillis();
+        }
+        long seconds = data.has("maintenanceSeconds") ? data.get("maintenanceSeconds").getAsLong() : 30;
+        return maintenanceSince != 0 && System.currentTimeMillis() < maintenanceSince + seconds * 1000;
     }
 
     private void logIn(Request request) throws IOException {

@@ -54,7 +54,8 @@ import org.robolectric.shadows.ShadowStatFs
  * reports free space, as a device's does (the launcher stops at a "not enough space" dialog under 300 MB). The
  * screens of earlier tests, never destroyed, leave the event bus (a static) that this test starts with. The app of
  * the test before has ended, as its process would: its HTTP client is closed, so what its background work still
- * sends (answered 401 here, for a session this stand-in never gave) tells this test's screens nothing.
+ * sends (answered 401 here, for a session this stand-in never gave) tells this test's screens nothing, and the sticky
+ * events its answers left waiting for a screen went with its process.
  */
 fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
     val app = RuntimeEnvironment.getApplication()
@@ -64,6 +65,7 @@ fun serveSeed(change: (String) -> String = { it }): ApiStandIn {
     val bus = EventBus.getDefault()
     (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus) as Map<*, *>).keys
         .filter { (it is Activity && it.application !== app) || (it is Fragment && it.activity?.application !== app) }.forEach { bus.unregister(it) }
+    bus.removeAllStickyEvents()
     ShadowStatFs.registerStats(Environment.getDataDirectory(), 200_000, 200_000, 200_000)
     val file = File.createTempFile("seed", ".json").apply { writeText(change(File("tools/seed.json").readText())); deleteOnExit() }
     return ApiStandIn.start(file.toPath(), app.getString(R.string.api_base_url))

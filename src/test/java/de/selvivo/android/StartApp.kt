@@ -80,8 +80,8 @@ import org.robolectric.shadows.ShadowToast
  * -Dstart.camera=path      the device has a camera app (the user allows the camera): asked for a photo, it takes this
  *                          image file
  * -Dstart.push=k=v,...     after the first wait, a push message comes in, handed to the app's messaging service as
- *                          FCM hands it: title and body make its notification, the other pairs are its data; the step
- *                          notification taps the newest notification
+ *                          FCM hands it: title and body make its notification (without either, a data message: none),
+ *                          the other pairs are its data; the step notification taps the newest notification
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -233,9 +233,10 @@ class StartApp {
     /** -Dstart.push: the message as FCM hands it to the messaging service; prints the notifications that then show. */
     private fun push(pairs: String) {
         val message = Bundle()
-        message.putString(Constants.MessageNotificationKeys.ENABLE_NOTIFICATION, "1")
         for ((key, value) in pairs.split(",").filter { "=" in it }.map { it.split("=", limit = 2).let { p -> p[0].trim() to p[1] } }) {
             message.putString(mapOf("title" to Constants.MessageNotificationKeys.TITLE, "body" to Constants.MessageNotificationKeys.BODY)[key] ?: key, value)
+            // Only a title or a body makes a notification message; the other pairs alone make a data message.
+            if (key == "title" || key == "body") message.putString(Constants.MessageNotificationKeys.ENABLE_NOTIFICATION, "1")
         }
         println("start: a push message comes in: $pairs")
         Robolectric.buildService(FirebasePushMessagingService::class.java).create().get().onMessageReceived(RemoteMessage(message))

@@ -1,7 +1,6 @@
 package de.selvivo.android.di
 
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
-import de.selvivo.android.app.modules.module_mediators.MedicalMediator
 import de.selvivo.android.app.modules.module_mediators.ProductPurchaseMediator
 import navigation.AccountNavigator
 import navigation.AccountNavigatorImpl
@@ -46,8 +45,9 @@ import org.koin.dsl.module
 
 /**
  * The mediators, written from their callers (the module is not in the tree): screens and adapters
- * get MediatorActions under the "medicalwl" qualifier, a few without one. Each constructor's
- * arguments are resolved by type, the navigators among them.
+ * get MediatorActions under the "medicalwl" qualifier, a few without one; both are the purchase
+ * mediator, whose billing, payments and confirmation open their screens (MedicalMediator's throw).
+ * Each constructor's arguments are resolved by type, the navigators among them.
  */
 val mediatorsModule = module {
     single<AccountNavigator> { AccountNavigatorImpl(get()) }
@@ -71,8 +71,8 @@ val mediatorsModule = module {
     single<SupportNavigator> { SupportNavigatorImpl(get()) }
 
     single<MediatorActions>(named("medicalwl")) {
-        MedicalMediator(
-            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
+        ProductPurchaseMediator(
+            get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(),
             get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()
         )
     }

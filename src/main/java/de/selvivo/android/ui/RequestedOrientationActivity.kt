@@ -45,6 +45,7 @@ import java.util.Locale
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import org.koin.android.ext.android.inject
 import org.koin.core.qualifier.named
 import org.koin.java.KoinJavaComponent
@@ -386,21 +387,25 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
 
     /**
      * The MaintenanceModeActivity companion object itself is the event. If the activity is already
-     * in front, the event is only consumed, so it does not launch itself again.
+     * in front, the event is only consumed, so it does not launch itself again. A screen that
+     * launches it takes no more events: its other requests' answers wait for the next screen. Taken
+     * on the main thread, one at a time, as the answers of several requests come together.
      */
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMaintenanceModeOn(event: MaintenanceModeActivity.Companion?){
-        if(this !is MaintenanceModeActivity)
+        if(this !is MaintenanceModeActivity) {
+            EventBus.getDefault().unregister(this)
             startActivity(Intent(this, MaintenanceModeActivity::class.java))
+        }
         EventBus.getDefault().removeStickyEvent(event)
     }
 
 
     /**
      * On the slider screens the method returns before the sticky event is removed, so the event
-     * waits for the first screen that handles it.
+     * waits for the first screen that handles it. Taken on the main thread, one at a time.
      */
-    @Subscribe(sticky = true)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun on401errorEvent(event: UnauthorizedEvent?) {
 
         // Not handled on the onboarding slider screens.
@@ -409,7 +414,9 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
             return
         }
 
-        // The session is closed before logout is logged, and only then is the event cleared.
+        // The session is closed before logout is logged, and only then is the event cleared. The
+        // screen takes no more events, so the 401s of its other requests make no second log-out.
+        EventBus.getDefault().unregister(this)
         mediator.closeSession()
         auth.logLogout()
         EventBus.getDefault().removeStickyEvent(event)

@@ -15,14 +15,13 @@ import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.launchStarted
 import de.selvivo.android.logInSeedUser
 import de.selvivo.android.nextStartedActivity
+import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.onMain
 import de.selvivo.android.serveSeed
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -69,30 +68,29 @@ class StartFlowTest {
     }
 
     @Test
-    fun maintenanceShowsWhenTheServerAnswersSo() {
-        serve()
+    fun maintenanceAfterTheLogInShowsOnceAndItsRefreshStartsTheLauncher() {
+        // The server goes into maintenance once the log in is answered: home's requests get 593.
+        serve { it.replace("\"maintenance\": false,", "\"maintenance\": false, \"maintenanceAfterRequests\": 1,") }
         homeOfALoggedInUser()
-        server.stop()
-        serve { it.replace("\"maintenance\": false", "\"maintenance\": true") }
-
-        CoroutineScope(Dispatchers.Main).launch {
-            GlobalContext.get().get<ApiClient>().post<Any>(ApiPaths.buildUrl("login.json"), mapOf("username" to "x"))
-        }
 
         val maintenance = launchStarted(nextStartedActivity(), MaintenanceModeActivity::class.java)
-        assertEquals(app.getString(R.string.action_refresh), maintenance.findViewById<Button>(R.id.action_refresh).text.toString())
+        maintenance.findViewById<Button>(R.id.action_refresh).performClick()
+        assertEquals(AutoLoginActivity::class.java.name, nextStartedActivity().component!!.className)
     }
 
     @Test
-    fun anUnauthorizedAnswerLogsOutAndLeadsToLogIn() {
-        // Sessions expire at once: the log-in succeeds, the next call that needs the session is refused.
+    fun theUnauthorizedAnswersLogOutOnceAndLeadToLogIn() {
+        // Sessions expire at once: the log-in succeeds, the calls that need the session are refused, those made while
+        // log in runs too; their 401s wait for the main screen.
         serve { it.replace("\"sessionMinutes\": 60", "\"sessionMinutes\": 0") }
-        homeOfALoggedInUser()
-
+        logInSeedUser()
         onMain { GlobalContext.get().get<ApiClient>().post<Any>(ApiPaths.buildUrl("user-timezone-offset.json"), mapOf("offset" to 60)) }
+        Robolectric.buildActivity(HomeMedActivity::class.java).setup()
 
-        launchStarted(nextStartedActivity(), LogoutActivity::class.java)
+        launchStarted(nextStartedScreen(), LogoutActivity::class.java)
         launchStarted(nextStartedActivity(), LoginActivity::class.java)
         assertNull(SelvivoApplication.instance.getCurrentUser())
+        // The main screen's own requests, refused too, made no second log-out.
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == LogoutActivity::class.java.name })
     }
 }

@@ -131,7 +131,8 @@ class ApiClient(
 	/**
 	 * Sends a JSON request and maps the answer: 2xx to [ApiResult.Success] with the body read as T (no data for an
 	 * empty 204), 401 posts [UnauthorizedEvent] and 593 (maintenance) posts MaintenanceModeActivity's companion, each
-	 * with an Error; any other status, and any exception, gives an [ApiResult.Error].
+	 * sticky (it waits for the first screen whose sticky handler takes it) with an Error; any other status, and any
+	 * exception, gives an [ApiResult.Error].
 	 */
 	suspend inline fun <reified T> request(url: String, method: HttpMethod, body: Any?): ApiResult {
 		return try {
@@ -150,11 +151,11 @@ class ApiClient(
 			val status = response.status.value
 			when {
 				status == 401 -> {
-					EventBus.getDefault().post(UnauthorizedEvent())
+					EventBus.getDefault().postSticky(UnauthorizedEvent())
 					ApiResult.Error(status, response.bodyAsText(), Unauthorized())
 				}
 				status == 593 -> {
-					EventBus.getDefault().post(MaintenanceModeActivity)
+					EventBus.getDefault().postSticky(MaintenanceModeActivity)
 					ApiResult.Error(status, response.bodyAsText(), Exception("Maintenance: HTTP $status"))
 				}
 				status in 200..299 -> {

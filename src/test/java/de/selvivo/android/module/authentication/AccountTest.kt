@@ -23,6 +23,7 @@ import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.module.home.consent.ConsentModeActivity
 import de.selvivo.android.module.onboarding.MedicineTopicsActivity
 import de.selvivo.android.nextStartedActivity
+import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.serveSeed
 import org.junit.After
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -129,6 +131,7 @@ class AccountTest {
         register("clara.neu@example.org")
         runMainUntil { SelvivoApplication.instance.getCurrentUser() != null }
         assertEquals("clara.neu@example.org", SelvivoApplication.instance.getCurrentUser()!!.username)
+        assertEquals(MedicalConfirmAccountActivity::class.java.name, nextStartedScreen().component!!.className)
 
         register("anna.berg@example.org")
         assertEquals(app.getString(R.string.message_error_email_already_in_use), dialogMessage())
@@ -229,10 +232,12 @@ class AccountTest {
     }
 
     @Test
-    fun consentIsStoredAndTheAppGoesOn() {
+    @Config(qualifiers = "de-rDE")
+    fun homeAsksForConsentOnADeviceInTheEeaAndTheChoiceIsStored() {
         server = serveSeed()
         logInSeedUser()
-        val consent = show(ConsentModeActivity::class.java)
+        show(HomeMedActivity::class.java)
+        val consent = launchStarted(nextStartedScreen(), ConsentModeActivity::class.java)
 
         clickComposeText(consent.window.decorView, app.getString(R.string.yes_agree))
 

@@ -26,6 +26,7 @@ import android.widget.Button
 import androidx.media3.ui.PlayerView
 import app.core2.AppPreferences
 import de.selvivo.android.module.freetrial.FreeTrialOnDemandActivity
+import de.selvivo.android.app.presentation.billing.navigation.SubscriptionPlansActivity
 import org.koin.core.context.GlobalContext
 import de.selvivo.android.app.presentation.videolecture.VideoLectureActivity
 import de.selvivo.android.module.medicalcourse.CourseActivity
@@ -81,6 +82,8 @@ class HomeTest {
     @Test
     fun theCardsShowTheSeedsAssignmentsCoursesRecentLecturesAndQuestionBank() {
         runMainUntil { "Anatomy of the heart" in texts() }
+        // Anna has no subscription: no dialog tells her that one is active ("Welcome aboard!").
+        assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
         assertTrue(texts().toString(), "Cardiac physiology" in texts())
 
         // The recent lectures and question bank cards lie further down: the user scrolls to them.
@@ -125,6 +128,10 @@ class HomeTest {
         assertEquals(trial.getString(R.string.free_trial_content),
             ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals("trial_active", GlobalContext.get().get<AppPreferences>().accessLevel)
+
+        // The offer's other button opens the subscription plans.
+        trial.findViewById<View>(R.id.action_skip).performClick()
+        assertEquals(SubscriptionPlansActivity::class.java.name, nextStartedScreen().component!!.className)
     }
 
     @Test
@@ -173,6 +180,12 @@ class HomeTest {
 
         more.requireView().findViewById<View>(R.id.settings_imageview).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
+
+        // Without a licence, Bookmarks opens the free trial offer.
+        (0 until entries.childCount).map { entries.getChildAt(it) }.first { "Bookmarks" in shownTexts(it) }.performClick()
+        val offer = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(FreeTrialOnDemandActivity::class.java.name, offer.component!!.className)
+        assertEquals(0, offer.getIntExtra("free_trial_on_demand_view_state", -1))
     }
 
     @Test

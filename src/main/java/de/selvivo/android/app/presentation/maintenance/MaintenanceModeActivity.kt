@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import androidx.activity.addCallback
 import androidx.viewbinding.ViewBindings
+import org.greenrobot.eventbus.EventBus
 import app.ui.binding.ActionCtaBinding
 import app.clicks.NavigationClickListener
 import de.selvivo.android.hew.R
@@ -34,6 +35,18 @@ class MaintenanceModeActivity : RequestedOrientationActivity() {
         onBackPressedDispatcher.addCallback {
             Log.e("onBackPressed", "MaintenanceModeActivity disable back button")
         }
+    }
+
+    // While in front it takes the maintenance events that still come, which its sticky handler
+    // only consumes, so the next screen doesn't show maintenance again.
+    override fun onResume() {
+        super.onResume()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        EventBus.getDefault().unregister(this)
     }
 
     companion object {

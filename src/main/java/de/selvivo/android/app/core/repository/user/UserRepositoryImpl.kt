@@ -1,6 +1,8 @@
 package de.selvivo.android.app.core.repository.user
 
 import app.core2.AppPreferences
+import apievents.UnauthorizedEvent
+import org.greenrobot.eventbus.EventBus
 import de.selvivo.android.RealmMigrations
 import de.selvivo.android.RealmQueries
 import app.core.ErrorMapper
@@ -88,8 +90,12 @@ class UserRepositoryImpl(
 
     override fun getEligibilityType(): UserEligibilityType = preferences.userEligibility
 
-    /** Ends the session on this device: the session cookie, the cached and the stored user. */
+    /**
+     * Ends the session on this device: the session cookie, the cached and the stored user, and an unauthorized answer
+     * of the session that waits for a screen (the next log-in's home would take it).
+     */
     override fun clearCache() {
+        EventBus.getDefault().removeStickyEvent(UnauthorizedEvent::class.java)
         apiClient.clearCookies()
         cachedSession = null
         queries.executeTransaction({}) { realm -> realm.delete(User::class.java) }
