@@ -230,6 +230,11 @@ fun rowShowing(parent: View, text: String): View? =
         if (parent is RecyclerView && shownTexts(child).any { it.trim() == text }) child else rowShowing(child, text)
     }
 
+/** The course page's own list of lectures or courses (the questions tab's panel above it holds a list of the same id). */
+fun courseList(page: Activity): RecyclerView =
+    page.findViewById<ViewGroup>(R.id.content).let { content -> (0 until content.childCount).map { content.getChildAt(it) } }
+        .first { it.id == R.id.course_list_recycler } as RecyclerView
+
 /** Lecture 1011's screen (course 101) with its quiz page open, once the page shows [text]. */
 fun lectureQuizPage(text: String): VideoLectureActivity {
     val lecture = Robolectric.buildActivity(VideoLectureActivity::class.java,

@@ -2,6 +2,7 @@ package de.selvivo.android.module.medicalcourse
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
+import de.selvivo.android.courseList
 import de.selvivo.android.launchStarted
 import de.selvivo.android.nextStartedScreen
 import de.selvivo.android.onMain
@@ -104,7 +105,7 @@ class CoursesTest {
 
         val course = Robolectric.buildActivity(CourseActivity::class.java,
             Intent().putExtra("arg_course_uid", "101").putExtra("title", "Anatomy of the heart")).setup().get()
-        runMainUntil { course.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 }
+        runMainUntil { courseList(course).adapter?.itemCount == 2 }
         assertTrue("Chambers and valves" in shownTexts(course.window.decorView))
         assertTrue("73%" in shownTexts(course.window.decorView))
         // The server has its lectures' download sizes.

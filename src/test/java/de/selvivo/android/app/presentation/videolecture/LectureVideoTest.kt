@@ -22,6 +22,7 @@ import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.videolecture.notes.NotesSettingsActivity
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import de.selvivo.android.completeDownloads
+import de.selvivo.android.courseList
 import de.selvivo.android.hew.R
 import de.selvivo.android.installDownloadManager
 import de.selvivo.android.launchStarted
@@ -70,7 +71,7 @@ class LectureVideoTest {
     /** Course 101's page once it lists its two lectures. */
     private fun openCourse(): CourseActivity = openUntilShown(
         { Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get() },
-        { page -> page.findViewById<RecyclerView>(R.id.course_list_recycler).adapter?.itemCount == 2 })
+        { page -> courseList(page).adapter?.itemCount == 2 })
 
     /** The screen's player, once it has one. */
     private fun playerOf(lecture: VideoLectureActivity): Player? = lecture.findViewById<PlayerView>(R.id.player_view)?.player
