@@ -2762,11 +2762,12 @@ public final class ApiStandIn {
         return answer;
     }
 
-    /** A user's note as the app's Note reads it: without the user and lecture it belongs to. */
+    /** A user's note as the app's Note reads it: without the user and lecture it belongs to, keyed by its uid. */
     private static JsonObject withoutOwner(JsonObject note) {
         JsonObject copy = note.deepCopy();
         copy.remove("user");
         copy.remove("lecture");
+        if (copy.has("uid")) copy.addProperty("id", copy.get("uid").getAsString());
         return copy;
     }
 

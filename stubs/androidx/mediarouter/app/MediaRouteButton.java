@@ -1,6 +1,6 @@
 // Stand-in for androidx.mediarouter's MediaRouteButton (the Cast button; androidx.mediarouter is not
-// served): a plain View that takes the layout's place, so the video player's layout inflates. No
-// route is ever found, so it has nothing to offer.
+// served): a plain View that takes the layout's place, so the video player's layout inflates. It shows
+// and takes a tap, as the library's button does; no route is ever found, so it has nothing to offer.
 package androidx.mediarouter.app;
 
 import android.content.Context;
@@ -9,10 +9,12 @@ import android.view.View;
 
 public class MediaRouteButton extends View {
     public MediaRouteButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MediaRouteButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setClickable(true);
+        setContentDescription("Cast button. Disconnected");
     }
 }

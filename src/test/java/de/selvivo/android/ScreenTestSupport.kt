@@ -280,7 +280,7 @@ fun completeDownloads(): List<String> {
     return ids.mapNotNull { id ->
         val request = shadowOf(shadowOf(manager).getRequest(id) ?: return@mapNotNull null)
         if (request.status == DownloadManager.STATUS_SUCCESSFUL || request.status == DownloadManager.STATUS_FAILED) return@mapNotNull null
-        request.destination?.path?.let { File(it).writeBytes(URL(request.uri.toString()).readBytes()) }
+        request.destination?.path?.let { File(it).apply { parentFile?.mkdirs() }.writeBytes(URL(request.uri.toString()).readBytes()) }
         request.status = DownloadManager.STATUS_SUCCESSFUL
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id).setPackage(app.packageName))
         request.uri.toString()

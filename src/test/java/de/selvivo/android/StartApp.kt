@@ -81,7 +81,9 @@ import org.robolectric.shadows.ShadowToast
  *                          image file
  * -Dstart.push=k=v,...     after the first wait, a push message comes in, handed to the app's messaging service as
  *                          FCM hands it: title and body make its notification (without either, a data message: none),
- *                          the other pairs are its data; the step notification taps the newest notification
+ *                          the other pairs are its data; the step notification taps the newest notification,
+ *                          notification:<action title> or notification:<n> one of its actions (the player's play, pause
+ *                          and close)
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,9 +178,14 @@ class StartApp {
                 if (!launch(intent, "activity")) throw StepFailed("no activity $name in the build")
             }
             "notification" -> {
-                val shown = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.lastOrNull()
-                    ?: throw StepFailed("no notification is showing")
-                shown.contentIntent.send()
+                val all = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+                val shown = all.lastOrNull() ?: throw StepFailed("no notification is showing")
+                if (arg.isEmpty()) return stepWait.also { shown.contentIntent.send() }
+                // notification:<action title> (the newest notification's that has it) or notification:<n> (the newest's n-th).
+                val action = all.reversed().firstNotNullOfOrNull { n -> n.actions?.firstOrNull { it.title.toString().equals(arg, ignoreCase = true) } }
+                    ?: arg.toIntOrNull()?.let { shown.actions?.getOrNull(it - 1) } ?: throw StepFailed("no notification shows an action \"$arg\"")
+                println("start: tapped the notification's action \"${action.title}\"")
+                action.actionIntent.send()
             }
             "network" -> {
                 // The device's network becomes this one (none for off) and the system says so, as a phone does.
@@ -203,7 +210,7 @@ class StartApp {
                 val button = findText(dialog.window!!.decorView, arg) ?: throw StepFailed("the dialog has no \"$arg\"")
                 clickRow(button)
             }
-            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:, notification, network:, home)")
+            else -> throw StepFailed("unknown step \"$step\" (type:, submit:, click:, menu:, back, wait:, dialog:, start:, notification, notification:, network:, home)")
         }
         return stepWait
     }
@@ -265,6 +272,8 @@ class StartApp {
         var view: View? = target
         while (view != null) {
             val parent = view.parent
+            // A disabled view takes the touch and does nothing, as on a device.
+            if (!view.isEnabled && (view.isClickable || view.hasOnClickListeners())) return println("step: ${idName(view)} is disabled; the tap does nothing")
             // A row's own click listener takes the tap before its list does, as on a device.
             if (view.hasOnClickListeners()) {
                 view.performClick()
@@ -425,6 +434,18 @@ class StartApp {
             return false
         }
         val clearTask = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0
+        // CLEAR_TOP finishes the activities above the one of this class already open; SINGLE_TOP then hands it the intent.
+        stack.lastOrNull { it.get().javaClass == cls && !it.get().isFinishing }
+            ?.takeIf { intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || (singleTop && it === stack.last()) }?.let { open ->
+                val resumed = open === stack.last()
+                while (stack.last() !== open) stack.removeAt(stack.size - 1).pause().stop().destroy()
+                if (!singleTop) return@let stack.remove(open).also { open.pause().stop().destroy() }
+                if (resumed) open.pause().newIntent(intent).resume() else open.newIntent(intent).restart().resume()
+                println("start: $name was open; it comes back with the intent (onNewIntent)")
+                shadowOf(Looper.getMainLooper()).idle()
+                return true
+            }
         for (below in stack.toList()) {
             val belowActivity = below.get()
             if (clearTask || belowActivity.isFinishing) {

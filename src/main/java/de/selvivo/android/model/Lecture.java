@@ -704,6 +704,7 @@ public class Lecture extends RealmObject implements de_selvivo_android_model_Lec
             RealmList<Comment> comments = new RealmList<>();
             for (Comment comment : lecture.getComments()){
                 comment.setSynchronized(true);
+                if (comment.hasReplies()) for (Comment reply : comment.getReplies()) reply.setSynchronized(true);
                 comments.add(realm.copyToRealmOrUpdate(comment));
             }
             this.setComments(comments);

@@ -89,14 +89,16 @@ class LectureVideoTest {
         runMainUntil { !player().isPlaying }
         lecture.findViewById<View>(R.id.jump_forward).performClick()
         runMainUntil { player().currentPosition >= 10000 }
-        lecture.findViewById<View>(R.id.play_pause).performClick()
-        runMainUntil { player().isPlaying }
 
+        // The quality changes while paused, after the seek: the new media continue where it went.
         lecture.findViewById<View>(R.id.quality_switch).performClick()
         val quality = { ShadowDialog.getLatestDialog()?.window?.decorView?.let { rowShowing(it, "720p") } }
         runMainUntil { quality() != null }
         quality()!!.performClick()
-        runMainUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == "http://localhost:8089/media/1011/720p" }
+        runMainUntil { player().currentMediaItem?.localConfiguration?.uri.toString() == "http://localhost:8089/media/1011/720p" && player().playbackState == Player.STATE_READY }
+        assertTrue(player().currentPosition >= 10000)
+        lecture.findViewById<View>(R.id.play_pause).performClick()
+        runMainUntil { player().isPlaying }
         lecture.findViewById<View>(R.id.fullscreen).performClick()
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, lecture.requestedOrientation)
     }
@@ -172,7 +174,9 @@ class LectureVideoTest {
         openLecture()
         val summary = Robolectric.buildActivity(SummaryNoteActivity::class.java,
             Intent().putExtra("arg_lecture_uid", "l_1011")).setup().get()
+        assertFalse(summary.findViewById<View>(R.id.summary_save).isShown)
         summary.findViewById<TextView>(R.id.summary_input).text = "Four chambers, four valves."
+        assertTrue(summary.findViewById<View>(R.id.summary_save).isShown)
         summary.findViewById<View>(R.id.summary_save).performClick()
         runMainUntil { summary.isFinishing }
 
@@ -187,7 +191,7 @@ class LectureVideoTest {
         runMainUntil { playerOf(lecture)?.playbackState == Player.STATE_READY }
         runMainUntil { player().isPlaying }
         lecture.findViewById<View>(R.id.play_pause).performClick()
-        runMainUntil { !player().isPlaying && rowShowing(lecture.window.decorView, "Transcript") != null }
+        runMainUntil { !player().isPlaying && rowShowing(lecture.window.decorView, "Transcript")?.let { "1 language" in shownTexts(it) } == true }
         rowShowing(lecture.window.decorView, "Transcript")!!.performClick()
 
         runMainUntil { rowShowing(lecture.window.decorView, "Four valves keep the blood flowing one way.") != null }
@@ -232,6 +236,10 @@ class LectureVideoTest {
         // The stand-in's answer gives the note its server uid.
         runMainUntil { storedNote("Mitral valve: two cusps.")?.let { it.uid != 0 && it.isSynchronized } == true }
         runMainUntil { rowShowing(lecture.window.decorView, "Mitral valve: two cusps.") != null }
+        lecture.findViewById<View>(R.id.add_new_note_button).performClick()
+        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = "Tricuspid valve: three cusps."
+        lecture.findViewById<View>(R.id.action_send).performClick()
+        runMainUntil { rowShowing(lecture.window.decorView, "Tricuspid valve: three cusps.") != null && rowShowing(lecture.window.decorView, "Mitral valve: two cusps.") != null }
 
         rowShowing(lecture.window.decorView, "Mitral valve: two cusps.")!!.findViewById<View>(R.id.card_header_button_overflow).performClick()
         val menu = ShadowPopupMenu.getLatestPopupMenu()
@@ -290,6 +298,8 @@ class LectureVideoTest {
 
         rowShowing(lecture.window.decorView, "Heart valves.pdf")!!.performClick()
         runMainUntil { completeDownloads() == listOf("http://localhost:8089/dlms/81/file") }
+        // The row shows the file as downloaded: its menu (delete) shows, and no "Downloading".
+        runMainUntil { rowShowing(lecture.window.decorView, "Heart valves.pdf")!!.findViewById<View>(R.id.card_header_button_overflow).isShown }
         rowShowing(lecture.window.decorView, "Heart valves.pdf")!!.performClick()
         val viewer = nextStartedActivity().getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_VIEW, viewer.action)
@@ -298,6 +308,17 @@ class LectureVideoTest {
 
     /** The comment with [content], as the store holds it. */
     private fun storedComment(content: String): Comment? = stored(Comment::class.java, content)
+
+    @Test
+    fun theNotesAndCommentsThatTheServerSentAreNotSentBackAsEdits() {
+        openCourse()
+        openLecture()
+        runMainUntil { storedComment("Which valve closes first?") != null && storedNote("LAD supplies the front wall.") != null }
+        // The sync sends the rows that are not in step with the server.
+        transactAndWait { realm ->
+            assertEquals(0, realm.where(Note::class.java).equalTo("isSynchronized", false).findAll().size + realm.where(Comment::class.java).equalTo("isSynchronized", false).findAll().size)
+        }
+    }
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-land-xhdpi")

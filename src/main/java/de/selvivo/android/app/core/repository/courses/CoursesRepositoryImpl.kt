@@ -18,6 +18,7 @@ import de.selvivo.android.model.Course
 import de.selvivo.android.dao.model.courses.Item
 import de.selvivo.android.model.Exam
 import de.selvivo.android.model.Lecture
+import de.selvivo.android.app.core.repository.lecture.markSynchronized
 import de.selvivo.android.model.Progress
 import de.selvivo.android.service.response.ResponseStatusCode
 import events.CoursesErrorEvent as ApiErrorEvent
@@ -96,6 +97,7 @@ class CoursesRepositoryImpl(
                         objectData,
                         object : TypeToken<List<Lecture>>() {}.type
                     )
+                    lectures.forEach { it.markSynchronized() }
                     realm.executeTransaction({ continuation.resume(Unit) }) { db ->
                         db.insertOrUpdate(lectures)
                     }
@@ -449,6 +451,7 @@ class CoursesRepositoryImpl(
     private suspend fun updateData(course: Course): Course? = suspendCancellableCoroutine { continuation ->
         val resultCourse = arrayOfNulls<Course>(1)
         realm.executeTransaction({ continuation.resume(resultCourse[0]) }) { db ->
+            course.markSynchronized()
             resultCourse[0] = db.copyToRealmOrUpdate(course)
         }
     }
@@ -484,4 +487,10 @@ class CoursesRepositoryImpl(
     companion object {
         private const val TAG = "CoursesRepositoryImpl"
     }
+}
+
+/** The course's lectures, and those of its courses, with their notes and comments in step with the server. */
+private fun Course.markSynchronized() {
+    getLectures()?.forEach { it.markSynchronized() }
+    getCourses()?.forEach { it.markSynchronized() }
 }

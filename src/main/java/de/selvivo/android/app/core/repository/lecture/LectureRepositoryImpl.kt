@@ -575,6 +575,7 @@ class LectureRepositoryImpl(
                         continuation.resume(Unit, null)
                     },
                     { realm ->
+                        lecture?.markSynchronized()
                         realm.copyToRealmOrUpdate(lecture)
                         // Set only after the copy returns, so it stays false if the copy throws.
                         success = true
@@ -1854,4 +1855,10 @@ class LectureRepositoryImpl(
         private const val LECTURE_ID_KEY = "/lecture/c/"
         private const val HTTP_OK = 200
     }
+}
+
+/** The notes and comments (with their replies) as the server sent them are in step with it, as Lecture.update marks them. */
+internal fun Lecture.markSynchronized() {
+    notes?.forEach { it.isSynchronized = true }
+    comments?.forEach { comment -> comment.isSynchronized = true; comment.replies?.forEach { it.isSynchronized = true } }
 }

@@ -9,11 +9,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.MaterialsFragmentBinding
 import de.selvivo.android.module.lecture.adapter.DlmsCardViewAdapter
+import events.DownloadCompleteEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * The lecture's learning materials page in the lecture overlay, which creates it with the "lecture_uid" argument:
- * the lecture's files, each downloaded and opened from its row (DlmsCardViewAdapter).
+ * the lecture's files, each downloaded and opened from its row (DlmsCardViewAdapter), whose rows are bound again when
+ * a download completes.
  */
 class MaterialsFragment : Fragment() {
 
@@ -37,5 +41,20 @@ class MaterialsFragment : Fragment() {
         if (lectureUid != 0) {
             viewModel.getMaterials("l_$lectureUid")
         }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe
+    fun onDownloadComplete(event: DownloadCompleteEvent) {
+        (binding.recycler as RecyclerView).adapter?.notifyDataSetChanged()
     }
 }
