@@ -469,6 +469,20 @@ public final class ApiStandIn {
             overview.addProperty("all", questions.size());
             answer(request, 200, overview);
         }));
+        // One question (a search hit's), with its lecture and where it stands for the user.
+        routes.add(new Route("GET", "quiz/question/\\d+\\.json", true, request -> {
+            for (JsonObject course : members("courses")) {
+                for (JsonObject lecture : lecturesOf(course)) {
+                    for (JsonElement question : quiz(lecture, request.user)) {
+                        if (question.getAsJsonObject().get("id").getAsInt() == pathNumber(request)) {
+                            answer(request, 200, question);
+                            return;
+                        }
+                    }
+                }
+            }
+            answer(request, 404, message("error", "No such question."));
+        }));
         routes.add(new Route("GET", "quiz/questions/[\\w-]+/\\d+\\.json", true, request -> {
             Integer state = Map.of("open", -1, "due", 0, "memorized", 1).get(request.fields.getOrDefault("filter", ""));
             if (state == null) {
@@ -484,11 +498,12 @@ public final class ApiStandIn {
             answer(request, 200, answer);
         }));
         // The deck's card (topic 0: the whole deck): the due questions, by how long ago they were answered wrong (a day or
-        // less: due; over 7 days: overdue; over 30: long overdue), all up for today.
+        // less: due; over 7 days: overdue; over 30: long overdue), all up for today; none that the user took out of the
+        // deck.
         routes.add(new Route("GET", "quiz/spaced-repetition/\\d+/card\\.json", true, request -> {
             int due = 0, overdue = 0, longOverdue = 0;
             long now = Instant.now().getEpochSecond();
-            for (JsonObject answered : ofUser("quizAnswers", request.user)) {
+            for (JsonObject answered : deck(request)) {
                 if (answered.get("state").getAsInt() != 0) continue;
                 long days = answered.has("time") && !answered.get("time").isJsonNull() ? (now - answered.get("time").getAsLong()) / 86400 : 0;
                 if (days > 30) longOverdue++;
@@ -820,7 +835,8 @@ public final class ApiStandIn {
         // The bookmarks card (BookmarksRepositoryImpl.getSavedItems).
         routes.add(new Route("GET", "bookmark/lists", true, this::bookmarkLists));
         // One of the user's lists: its courses and lectures as the app's Realm store reads them from JSON (by field name:
-        // uId, title); its new title (PUT); its deletion. A new list ({"title": "..."}) is posted to bookmark/lists/0.
+        // uId, title, and the details its rows show); its new title (PUT); its deletion. A new list ({"title": "..."}) is
+        // posted to bookmark/lists/0.
         routes.add(new Route("GET", "bookmark/lists/\\d+", true, request -> {
             JsonObject list = usersEntry("bookmarkLists", request);
             if (list == null) return;
@@ -2090,10 +2106,25 @@ public final class ApiStandIn {
         return entry;
     }
 
-    /** A course or lecture as the app's Realm store reads it from JSON, by field name: uId and title. */
+    /**
+     * A course or lecture as the app's Realm store reads it from JSON, by field name: uId, title, and its details (a
+     * course's "courseDetails", a lecture's "details"): its videos, their length and their questions.
+     */
     private static JsonObject realmFields(JsonObject source, String uid) {
         JsonObject fields = message("uId", uid);
-        if (source != null) fields.add("title", source.get("title"));
+        if (source == null) return fields;
+        fields.add("title", source.get("title"));
+        List<JsonObject> lectures = source.has("lectures") ? lecturesOf(source) : List.of(source);
+        int duration = 0, questions = 0;
+        for (JsonObject lecture : lectures) {
+            duration += lecture.get("duration").getAsInt();
+            questions += lecture.get("questions").getAsInt();
+        }
+        JsonObject details = message("id", uid);
+        details.addProperty("lecturesCount", lectures.size());
+        details.addProperty("lecturesDuration", duration);
+        details.addProperty("questionsCount", questions);
+        fields.add(source.has("lectures") ? "courseDetails" : "details", details);
         return fields;
     }
 

@@ -3,4 +3,4 @@ package events
 /**
  * Posted on the EventBus when a course list answer from the server has been stored.
  */
-class CourseListResponseEvent
+open class CourseListResponseEvent

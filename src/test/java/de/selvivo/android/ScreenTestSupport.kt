@@ -215,12 +215,15 @@ fun stopEndlessAnimations() {
     }
 }
 
-/** The windows the app shows besides its screens and dialogs: Compose's popups (a dropdown menu), newest first. */
+/**
+ * The windows the app shows besides its screens and dialogs: Compose's popups (a dropdown menu) and popup windows (a
+ * text field's dropdown), newest first.
+ */
 fun popupWindows(): List<View> {
     val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
     @Suppress("UNCHECKED_CAST")
     val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
-    return views.filter { it.javaClass.name.startsWith("androidx.compose.ui.window.") }.reversed()
+    return views.filter { it.javaClass.name.startsWith("androidx.compose.ui.window.") || it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" }.reversed()
 }
 
 /** The first list row (a RecyclerView's child) below [parent] that shows [text] as one of its texts. */

@@ -21,6 +21,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.AbsListView
+import android.widget.EditText
 import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -70,7 +71,8 @@ import org.robolectric.shadows.ShadowToast
  *                          tablet held landscape: w1280dp-h800dp-land-xhdpi
  * -Dstart.wait=ms          how long the app runs before the steps, or before the screen is read (default 3000)
  * -Dstart.steps=s;s;...    steps run in order, each followed by the app running (-Dstart.stepwait=ms, default 1500):
- *                          type:<view id name>=<text>, click:<view id name>, click:"<visible text>" (a view, a list
+ *                          type:<view id name>=<text> (type:dialog=<text>: the showing dialog's text field),
+ *                          click:<view id name>, click:"<visible text>" (a view, a list
  *                          row, a tab, a Compose node, an item of a showing popup menu), menu:<menu item id name>,
  *                          back, wait:<ms>,
  *                          dialog:<button text>, network:off|wifi|mobile (the device's network changes, with the
@@ -157,7 +159,8 @@ class StartApp {
                     java.time.LocalDate.parse(text).let { picker.updateDate(it.year, it.monthValue - 1, it.dayOfMonth) }
                     return stepWait
                 }
-                val field = (find(name) ?: findHidden(name)) as? TextView
+                // type:dialog=<text>: the showing dialog's text field, which has no id (a new bookmark list's name).
+                val field = (if (name == "dialog") dialog()?.window?.decorView?.let { editField(it) } else find(name) ?: findHidden(name)) as? TextView
                 if (field == null) {
                     // A Compose text field, by its label.
                     if (listOfNotNull(dialog()?.window?.decorView, activity.window.decorView).none { composeType(it, name, text) }) throw StepFailed("no text field $name on the screen")
@@ -332,6 +335,10 @@ class StartApp {
     private fun findHidden(name: String): View? =
         find(activity.window.decorView, name, shownOnly = false)?.also { println("step: $name is not shown (the screen shows it with a soft keyboard); used as it is") }
 
+    /** The first text field under [view]. */
+    private fun editField(view: View): EditText? =
+        view as? EditText ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editField(group.getChildAt(it)) } }
+
     private fun find(view: View, name: String, shownOnly: Boolean = true): View? {
         if (shownOnly && !view.isShown) return null
         if (view.id != View.NO_ID && idName(view) == name) return view
@@ -388,7 +395,7 @@ class StartApp {
                 } catch (e: RuntimeException) {
                     // it was not started for a result
                 }
-                stack.last().restart().resume()
+                stack.last().restart().resume().windowFocusChanged(true)
             }
         }
         return true
@@ -409,7 +416,8 @@ class StartApp {
             println("  dialog:")
             printTexts(it.window!!.decorView, "    ")
         }
-        popupWindows().forEach {
+        // A popup menu shows in a popup window too; it is printed below, by its items.
+        popupWindows().filter { popupMenu() == null || !it.javaClass.name.startsWith("android.widget.") }.forEach {
             println("  popup:")
             printTexts(it, "    ")
         }
@@ -455,7 +463,9 @@ class StartApp {
                 below.pause().stop()
             }
         }
-        stack += Robolectric.buildActivity(cls, intent).setup()
+        // The screen on top has the window focus, as a device's window manager gives it (a text field's dropdown shows
+        // only in a focused window).
+        stack += Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true)
         shadowOf(Looper.getMainLooper()).idle()
         return true
     }
@@ -521,7 +531,16 @@ class StartApp {
     private fun writePng(root: View, file: File) {
         try {
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-            root.draw(Canvas(bitmap))
+            val canvas = Canvas(bitmap)
+            root.draw(canvas)
+            // The popup windows over it (a text field's dropdown), each where it shows.
+            for (popup in popupWindows().reversed()) {
+                val params = popup.layoutParams as android.view.WindowManager.LayoutParams
+                canvas.save()
+                canvas.translate(params.x.toFloat(), params.y.toFloat())
+                popup.draw(canvas)
+                canvas.restore()
+            }
             file.parentFile?.mkdirs()
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("start: wrote ${file.path} (${root.width}x${root.height})")

@@ -74,6 +74,8 @@ class BookmarksTest {
     fun theListsComeFromTheStandInAndAListOpensWithItsContentAndIsRenamedAndDeleted() {
         val list = openList(1, "Exam revision")
         runMainUntil { listOf("Anatomy of the heart", "Coronary arteries", "The cardiac cycle").all { it in shownTexts(list.window.decorView) } }
+        // Course 101's two lectures, 10 and 12 minutes long, with 9 questions.
+        runMainUntil { listOf("22:00 min / 2 videos", "9 questions").all { it in shownTexts(list.window.decorView) } }
         shadowOf(list).clickMenuItem(R.id.rename)
         answerDialog("Finals")
         runMainUntil { list.supportActionBar?.title == "Finals" }

@@ -59,6 +59,8 @@ class PeldaToTest {
         assertEquals(2f, (deck.findViewById<BarChart>(R.id.bar_chart).data.getDataSetByIndex(0) as BarDataSet).values[0].y)
         assertEquals(4, deck.findViewById<LineChart>(R.id.line_chart).data.getDataSetByIndex(0).entryCount)
         assertTrue(!deck.findViewById<View>(R.id.layout_fragment_video_content).isShown)
+        // The classic overview's counts stay hidden beside the cards.
+        assertTrue(!deck.findViewById<View>(R.id.answered_count_textview).isShown)
 
         deck.findViewById<View>(R.id.spaced_repetion_review_due_button).performClick()
         val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
@@ -109,11 +111,15 @@ class PeldaToTest {
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         runMainUntil { "Which valves lie between the atria and the ventricles?" in shownTexts(quiz.window.decorView) }
         assertTrue("How many chambers does the heart have?" !in shownTexts(quiz.window.decorView))
+        // The deck's total due counts the other question alone.
+        val deck = Robolectric.buildActivity(PeldaToActivity::class.java).setup().get()
+        runMainUntil { deck.findViewById<TextView>(R.id.questions_for_today)?.text?.toString() == "1" }
     }
 
     @Test
     fun resettingTheDeckOpensEveryQuestionAgain() {
         val reset = Robolectric.buildActivity(PeldaToResetDeskActivity::class.java).setup().get()
+        assertEquals("Reset", reset.findViewById<TextView>(R.id.action_reset_desk).text.toString())
         reset.findViewById<View>(R.id.action_reset_desk).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1).performClick()
         runMainUntil { reset.isFinishing }

@@ -3,9 +3,12 @@ package de.selvivo.android.app.presentation.search
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
+import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.hew.R
+import de.selvivo.android.launchStarted
 import de.selvivo.android.module.home.HomeMedActivity
 import de.selvivo.android.module.lecture.quiz.QuizActivity
 import de.selvivo.android.nextStartedScreen
@@ -57,9 +60,25 @@ class SearchTest {
             rowShowing(it, "How many chambers does the heart have?")
         }.last()
         row.performClick()
-        val question = nextStartedScreen()
-        assertEquals(QuizActivity::class.java.name, question.component!!.className)
-        assertEquals(9101, question.getSerializableExtra("extra_question_id"))
+        val question = launchStarted(nextStartedScreen(), QuizActivity::class.java)
+        runMainUntil { listOf("Two", "Four").all { it in shownTexts(question.window.decorView) } }
+    }
+
+    @Test
+    fun eachCourseHitShowsInItsOwnRow() {
+        val search = search("heart")
+        fun lists(view: View): List<RecyclerView> = if (view is RecyclerView && view.id == R.id.search_results_recycler) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { lists(group.getChildAt(it)) } }.orEmpty()
+        runMainUntil { lists(search.window.decorView).any { list -> listOf("Anatomy of the heart", "Cardiac physiology").all { rowShowing(list, it) != null } } }
+    }
+
+    @Test
+    fun typingGivesTheSearchFieldTheTitlesThatHoldTheTextAsSuggestions() {
+        val search = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val field = search.findViewById<AutoCompleteTextView>(androidx.appcompat.R.id.search_src_text)
+        field.setText("cardiac")
+        runMainUntil { (field.adapter?.count ?: 0) > 0 }
+        assertEquals(listOf("Cardiac physiology", "The cardiac cycle", "Cardiac output"), (0 until field.adapter.count).map { field.adapter.getItem(it) })
     }
 
     @Test
