@@ -11,7 +11,7 @@ import android.widget.PopupMenu
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import de.selvivo.android.RealmQueries
-import de.selvivo.android.app.presentation.videolecture.AdapterClickListener
+import de.selvivo.android.app.presentation.home.AdapterClickListener
 import de.selvivo.android.hew.R
 import patientnotes.PatientNote
 import patientnotes.PatientNote2

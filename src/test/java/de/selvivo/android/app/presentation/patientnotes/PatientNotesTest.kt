@@ -44,6 +44,15 @@ class PatientNotesTest {
     }
 
     @Test
+    fun aTappedPatientNoteOpensItsForm() {
+        val notes = Robolectric.buildActivity(PatientNotesActivity::class.java).setup().get()
+        runMainUntil { rowShowing(notes.window.decorView, "Surgery") != null }
+        rowShowing(notes.window.decorView, "Surgery")!!.performClick()
+        val form = form(notes)
+        runMainUntil { form.findViewById<EditText>(R.id.notes).text.toString() == "Appendectomy assisted, uneventful." }
+    }
+
+    @Test
     fun aPatientNoteIsAddedWithItsPickedDateEditedAndDeleted() {
         val notes = Robolectric.buildActivity(PatientNotesActivity::class.java).setup().get()
         runMainUntil { rowShowing(notes.window.decorView, "Internal Medicine") != null && rowShowing(notes.window.decorView, "Surgery") != null }
