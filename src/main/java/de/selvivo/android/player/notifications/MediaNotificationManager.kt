@@ -42,7 +42,7 @@ class MediaNotificationManager(
 
     private val closeAction = NotificationCompat.Action(
         R.drawable.ic_baseline_close_24,
-        context.getString(R.string.exo_controls_pause_description),
+        context.getString(R.string.button_close),
         createBroadcastPendingIntent("ACTION_EXIT")
     )
 
