@@ -347,9 +347,9 @@ class StartApp {
     }
 
     /**
-     * The shown text view whose text is [text] (ignoring case), else the shown view described so (an icon with no
-     * label, such as a bottom navigation item whose label shows only when selected), else the first text view that
-     * holds the text.
+     * The bottom navigation item described so (a tab comes before a card's title of the same words), else the shown
+     * text view whose text is [text] (ignoring case), else the shown view described so (an icon with no label), else
+     * the first text view that holds the text.
      */
     private fun findText(root: View, text: String): View? {
         val shown = mutableListOf<TextView>()
@@ -361,7 +361,8 @@ class StartApp {
             if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
         }
         walk(root)
-        return shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: described ?: shown.firstOrNull()
+        return (described as? com.google.android.material.navigation.NavigationBarItemView)
+            ?: shown.firstOrNull { it.text.toString().trim().equals(text, ignoreCase = true) } ?: described ?: shown.firstOrNull()
     }
 
     /**
