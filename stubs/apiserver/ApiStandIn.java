@@ -73,9 +73,11 @@
  *   "catalogs": [ { "uid": 21, "title": "...", "categories": [ { "id": 211, "title": "...", "description": "...", "steps": [
  *                 { "id": 2111, "title": "...", "items": [ { "id": 31, "type": 1, "course": 101 } (a course), { "id": 32,
  *                 "type": 3, "name": "...", "text": "...", "links": [ { "text": "...", "url": "..." } ] (optional) } (an instruction), { "id": 34, "type": 7, "name": "..." } (a SCORM
- *                 module), { "id": 37, "type": 2, "name": "...", "slug": "...", "questions": 12 } (a question bank test) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
+ *                 module), { "id": 37, "type": 2, "name": "...", "slug": "...", "questions": 12 } (a question bank test), { "id": 38,
+ *                 "type": 5, "name": "...", "questions": [ <quiz question id> ], "examThreshold": 60 (optional) } (the final exam) ] } ] } ] } ]   (optional: the learning paths; a user's assignment of a category is an
  *                 "assignments" entry whose content is { "type": "catalog_category", "id": <category id> }),
  *   "lpDone": [ { "user": "<UID>", "item": 32 } ]   (optional: the instructions and SCORM modules each user finished),
+ *   "lpExams": [ { "user": "<UID>", "item": 38, "correct": 1, "wrong": 1 } ]   (optional: each user's last final exam attempt),
  *   "conceptPages": [ { "id": 51, "title": "...", "catalog": 5, "categories": [ { "id": 511, "title": "...", "categories":
  *                     [ ... ] (sub categories, as deep as wanted), "pages": [ { "id": 61, "title": "...", "text": "..." } ] } ] } ]
  *                   (optional: the concept pages, in groups of a catalog),
@@ -177,7 +179,7 @@ public final class ApiStandIn {
     private ApiStandIn(JsonObject data, URI base) throws IOException {
         this.data = data;
         this.basePath = base.getPath() == null || base.getPath().isEmpty() ? "/" : base.getPath();
-        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals", "patientNotes", "lpDone"}) {
+        for (String member : new String[] {"users", "sessions", "assignments", "notes", "comments", "supportRequests", "quizAnswers", "exams", "deckRemovals", "patientNotes", "lpDone", "lpExams"}) {
             if (!data.has(member)) data.add(member, new JsonArray());
         }
 
@@ -1018,6 +1020,48 @@ public final class ApiStandIn {
             lpMarkDone(request.user, pathNumber(request), Boolean.parseBoolean(request.fields.getOrDefault("done", "true")));
             answer(request, 200, new JsonObject());
         }));
+        // A learning path's final exam (its category's item of type 5, "?type=lp"): where it stands for the user
+        // ({"exam": {"state", "percentage", "percentageThreshold"}}), its questions ({"data": {"questions": [...]}}, the
+        // seed's quiz questions the item names, in its order), and its answers saved and scored ("lpExams").
+        routes.add(new Route("GET", "sc/exam/(state|questions)/\\d+", true, request -> {
+            JsonObject exam = "lp".equals(request.fields.get("type")) ? lpFinalExam(pathNumber(request)) : null;
+            if (exam == null) {
+                answer(request, 404, message("error", "No final exam " + pathNumber(request)));
+                return;
+            }
+            if (request.exchange.getRequestURI().getPath().contains("/state/")) {
+                JsonObject state = lpItem(exam, request.user).getAsJsonObject("progress"), shown = new JsonObject();
+                shown.addProperty("state", !state.get("completed").getAsBoolean() ? "not-completed" : state.get("has_passed").getAsBoolean() ? "passed" : "failed");
+                shown.add("percentage", state.get("percentCorrect"));
+                shown.addProperty("percentageThreshold", examThreshold(exam));
+                answer(request, 200, message("exam", shown));
+                return;
+            }
+            JsonArray questions = new JsonArray();
+            for (JsonElement id : exam.getAsJsonArray("questions")) {
+                JsonObject question = quizQuestion(id.getAsInt()).deepCopy();
+                question.addProperty("order", questions.size() + 1);
+                questions.add(question);
+            }
+            answer(request, 200, message("data", message("questions", questions)));
+        }));
+        routes.add(new Route("POST", "lp/exam/\\d+/save-answers\\.json", true, request -> {
+            JsonObject exam = lpFinalExam(pathNumber(request));
+            JsonArray given = JsonParser.parseString(request.fields.getOrDefault("questions", "[]")).getAsJsonArray();
+            if (exam == null || given.size() == 0 || !given.asList().stream().allMatch(each -> exam.getAsJsonArray("questions").contains(each.getAsJsonObject().get("id")))) {
+                answer(request, 404, message("error", "No final exam or question"));
+                return;
+            }
+            int right = 0;
+            for (JsonElement each : given) right += answeredRight(each.getAsJsonObject()) ? 1 : 0;
+            for (JsonObject taken : ofUser("lpExams", request.user)) if (taken.get("item").equals(exam.get("id"))) data.getAsJsonArray("lpExams").remove(taken);
+            JsonObject taken = message("user", request.user.get("UID").getAsString());
+            taken.add("item", exam.get("id"));
+            taken.addProperty("correct", right);
+            taken.addProperty("wrong", given.size() - right);
+            data.getAsJsonArray("lpExams").add(taken);
+            answer(request, 200, new JsonObject());
+        }));
         // The concept pages (ConceptPagesRepositoryImpl): the catalogs of type 3 with their categories; a category's
         // sub categories, or its pages; a page, as the web view shows it.
         routes.add(new Route("GET", "catalogs", true, request -> {
@@ -1786,6 +1830,12 @@ public final class ApiStandIn {
         return null;
     }
 
+    /** The final exam (the item of type 5) of the learning path (or step) with the id, or null. */
+    private JsonObject lpFinalExam(int id) {
+        JsonObject category = lpCategory(id);
+        return category == null ? null : lpItems(category).stream().filter(item -> item.get("type").getAsInt() == 5).findFirst().orElse(null);
+    }
+
     /** The items of a category: its own (a step's), or those of all its steps. */
     private static List<JsonObject> lpItems(JsonObject category) {
         List<JsonObject> items = new ArrayList<>();
@@ -1860,6 +1910,23 @@ public final class ApiStandIn {
             progress.add("all", item.get("questions"));
             progress.addProperty("percent", 0);
             progress.addProperty("completed", false);
+        } else if (type == 5) {
+            // A final exam: its questions, and the user's last attempt ("lpExams"), passed at the item's threshold.
+            content.add("id", item.get("id"));
+            content.add("name", item.get("name"));
+            progress = new JsonObject();
+            progress.addProperty("questions_count", item.getAsJsonArray("questions").size());
+            int correct = 0, wrong = 0;
+            for (JsonObject taken : ofUser("lpExams", user)) if (taken.get("item").equals(item.get("id"))) {
+                correct = taken.get("correct").getAsInt();
+                wrong = taken.get("wrong").getAsInt();
+            }
+            progress.addProperty("correct", correct);
+            progress.addProperty("wrong", wrong);
+            progress.addProperty("percentCorrect", percent(correct, correct + wrong));
+            progress.addProperty("completed", correct + wrong > 0);
+            progress.addProperty("has_passed", correct + wrong > 0 && percent(correct, correct + wrong) >= examThreshold(item));
+            progress.addProperty("percent", correct + wrong > 0 ? 100 : 0);
         } else {
             // An instruction, or a SCORM module: done when the user (or the module's page) said so.
             boolean done = false;

@@ -85,12 +85,12 @@ class QuizActivity : RequestedOrientationActivity() {
     override fun onPause() {
         super.onPause()
         // Pairs with the call in onResume; keep both for each pause and resume.
-        EventBus.getDefault().register(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onResume() {
         super.onResume()
-        EventBus.getDefault().unregister(this)
+        EventBus.getDefault().register(this)
     }
 
     companion object {

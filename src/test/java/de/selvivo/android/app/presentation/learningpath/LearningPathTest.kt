@@ -24,13 +24,19 @@ import de.selvivo.android.app.presentation.home.BookmatcherActivity
 import de.selvivo.android.module.qbank.ExamPrepActivity
 import de.selvivo.android.module.qbank.QOTDWebviewActivity
 import de.selvivo.android.module.qbank.model.QbankUrlType
+import de.selvivo.android.launchStarted
+import de.selvivo.android.module.lecture.quiz.QuizActivity
+import de.selvivo.android.module.lecture.quiz.QuizOverviewActivity
 import de.selvivo.android.nextStartedScreen
+import de.selvivo.android.shownTexts
+import android.widget.TextView
 import de.selvivo.android.popupWindows
 import de.selvivo.android.runMainUntil
 import de.selvivo.android.webViewOn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Rule
 import org.junit.Test
@@ -123,6 +129,32 @@ class LearningPathTest {
         assertEquals(QOTDWebviewActivity::class.java.name, test.component!!.className)
         assertEquals(QbankUrlType.CREATE_ATTEMPT_SLUG, test.getSerializableExtra("extra_qbank_type_url"))
         assertEquals("/qbank/test/create/heart-sounds-quiz", (test.getSerializableExtra("extra_qbank") as QbankItem).url)
+    }
+
+    @Test
+    fun aPathsFinalExamOpensWithItsQuestionsAndItsSavedAnswersGiveTheResult() {
+        val screen = catalog()
+        tap(screen, "The heart in four weeks")
+        tap(screen, "Final exam")
+        tap(screen, "Start exam")
+        val exam = launchStarted(nextStartedScreen(), QuizOverviewActivity::class.java)
+        runMainUntil { "2 questions" in shownTexts(exam.window.decorView) }
+        exam.findViewById<View>(R.id.action_cta).performClick()
+        val quiz = launchStarted(nextStartedScreen(), QuizActivity::class.java)
+        val pick: (String) -> Unit = { text -> quiz.findViewById<View>(R.id.container).touchables.first { it is TextView && it.text == text }.performClick() }
+        runMainUntil { "How many chambers does the heart have?" in shownTexts(quiz.window.decorView) }
+        // The shown quiz takes the app's events (a 401's log-out, maintenance), as each screen does while it shows.
+        assertTrue(EventBus.getDefault().isRegistered(quiz))
+        pick("Four")
+        quiz.findViewById<View>(R.id.action_cta).performClick()
+        runMainUntil { "Which valves lie between the atria and the ventricles?" in shownTexts(quiz.window.decorView) }
+        listOf("Mitral valve", "Tricuspid valve").forEach(pick)
+        quiz.findViewById<View>(R.id.action_cta).performClick()
+        runMainUntil { quiz.isFinishing }
+
+        val result = Robolectric.buildActivity(QuizOverviewActivity::class.java, exam.intent).setup().get()
+        runMainUntil { "100% correct answers" in shownTexts(result.window.decorView) }
+        assertEquals("Passed", result.findViewById<TextView>(R.id.exam_status_view).text.toString())
     }
 
     /** The form of the dialog that shows. */
