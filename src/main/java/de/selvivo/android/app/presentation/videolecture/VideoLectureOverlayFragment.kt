@@ -20,6 +20,7 @@ import de.selvivo.android.app.presentation.videolecture.materials.MaterialsFragm
 import de.selvivo.android.app.presentation.videolecture.notes.NotesFragment
 import de.selvivo.android.app.presentation.videolecture.playlist.PlaylistFragment
 import de.selvivo.android.app.presentation.videolecture.transcript.TranscriptFragment
+import de.selvivo.android.RealmQueries
 import de.selvivo.android.hew.R
 import de.selvivo.android.ui.BaseAppFragment
 import androidx.appcompat.content.res.AppCompatResources as ResourceLoader
@@ -257,7 +258,7 @@ class VideoLectureOverlayFragment : BaseAppFragment() {
                         val gson = Gson()
                         // When the host is not a VideoLectureActivity, Gson serializes the null
                         // playlist as the string "null".
-                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlistSummary)
+                        val playlistJson = gson.toJson((requireActivity() as? VideoLectureActivity)?.playlistSummary?.let { RealmQueries.detachObject(it) })
                         // A missing lectureUid becomes 0 instead of failing as it does on the
                         // other pages.
                         val lectureUid = data.lectureUid ?: 0

@@ -22,6 +22,7 @@ import de.selvivo.android.app.presentation.home.DownloadsActivity
 import de.selvivo.android.app.presentation.videolecture.notes.NotesSettingsActivity
 import de.selvivo.android.app.presentation.videolecture.summary.SummaryNoteActivity
 import de.selvivo.android.completeDownloads
+import de.selvivo.android.composeTap
 import de.selvivo.android.courseList
 import de.selvivo.android.hew.R
 import de.selvivo.android.installDownloadManager
@@ -167,6 +168,16 @@ class LectureVideoTest {
         runMainUntil { "Coronary arteries" in shownTexts(second.window.decorView) && neighbours(second).hasLecture(-1) }
         second.findViewById<View>(R.id.previous_track).performClick()
         assertEquals("l_1011", nextStartedScreen().getStringExtra("arg_lecture_uid"))
+    }
+
+    @Test
+    fun thePlaylistShowsTheCoursesLecturesAndATapOpensOne() {
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Playlist") != null }
+        rowShowing(lecture.window.decorView, "Playlist")!!.performClick()
+        runMainUntil { composeTap(lecture.window.decorView, "Coronary arteries") != null }
+        composeTap(lecture.window.decorView, "Coronary arteries")!!()
+        assertEquals("l_1012", nextStartedScreen().getStringExtra("arg_lecture_uid"))
     }
 
     @Test
