@@ -263,9 +263,9 @@ class LectureVideoTest {
         rowShowing(lecture.window.decorView, "Mitral valve: two cusps, left side.")!!.findViewById<View>(R.id.card_header_button_overflow).performClick()
         ShadowPopupMenu.getLatestPopupMenu().let { shadowOf(it).onMenuItemClickListener.onMenuItemClick(it.menu.findItem(R.id.delete)) }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        runMainUntil { runRequestedSync() == "Notes" }
-        // Deleted at the stand-in, the note leaves the store; a note only flagged for deletion would stay.
-        runMainUntil { storedNote("Mitral valve: two cusps, left side.") == null }
+        // Deleted at the stand-in, the note leaves the store; a note only flagged for deletion would stay. Each sync
+        // that the app requests runs (one the edit requested may run before the deletion is stored).
+        runMainUntil { runRequestedSync(); storedNote("Mitral valve: two cusps, left side.") == null }
     }
 
     /** The switch of the [type] settings screen that the shown lecture page's toolbar opens. */
