@@ -32,14 +32,19 @@ public class RealmList<E> extends AbstractList<E> {
         return items;
     }
 
+    /** The items this thread reads: a stored list shows another thread's open write transaction none of its changes. */
+    List<E> visible() {
+        return store == null ? items : store.visible(this);
+    }
+
     @Override
     public E get(int location) {
-        return items.get(location);
+        return visible().get(location);
     }
 
     @Override
     public int size() {
-        return items.size();
+        return visible().size();
     }
 
     @Override

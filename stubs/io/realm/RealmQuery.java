@@ -168,7 +168,7 @@ public class RealmQuery<E> {
     }
 
     private List<Object> evaluate(List<Predicate<Object>> conds, Comparator<Object> order) {
-        List<Object> rows = list != null ? new ArrayList<>(list.raw()) : store.rows(clazz);
+        List<Object> rows = list != null ? new ArrayList<>(list.visible()) : store.rows(clazz);
         rows.removeIf(row -> {
             for (Predicate<Object> c : conds) {
                 if (!c.test(row)) {
@@ -243,7 +243,7 @@ public class RealmQuery<E> {
         Object v = p.get(object);
         if (index == path.size() - 1) {
             if (p.kind == RealmStore.Prop.LIST && v != null) {
-                out.addAll(((RealmList<?>) v).raw());
+                out.addAll(((RealmList<?>) v).visible());
             } else {
                 out.add(v);
             }
@@ -251,7 +251,7 @@ public class RealmQuery<E> {
             if (p.kind == RealmStore.Prop.LINK) {
                 collect(v, path, index + 1, out);
             } else {
-                for (Object e : ((RealmList<?>) v).raw()) {
+                for (Object e : ((RealmList<?>) v).visible()) {
                     if (e != null) {
                         collect(e, path, index + 1, out);
                     }

@@ -171,8 +171,24 @@ final class RealmStore {
 
     // ---- rows ----
 
+    /**
+     * Whether a write transaction is open on another thread. That thread's changes are not committed yet, so
+     * this thread reads the store as the transaction found it (its snapshot), as Realm keeps a thread on the
+     * last committed version.
+     */
+    private boolean othersWriting() {
+        return snapshot != null && writer != Thread.currentThread();
+    }
+
+    /** The items of a stored list that this thread sees: while another thread writes, those it began with. */
+    @SuppressWarnings("unchecked")
+    synchronized <E> List<E> visible(RealmList<E> list) {
+        List<Object> committed = othersWriting() ? snapshot.lists.get(list) : null;
+        return committed != null ? (List<E>) committed : list.raw();
+    }
+
     synchronized List<Object> rows(Class<?> type) {
-        List<Object> rows = tables.get(type);
+        List<Object> rows = (othersWriting() ? snapshot.tables : tables).get(type);
         return rows == null ? new ArrayList<>() : new ArrayList<>(rows);
     }
 
@@ -187,7 +203,7 @@ final class RealmStore {
     }
 
     synchronized boolean isLive(Object row) {
-        return live.contains(row);
+        return (othersWriting() ? snapshot.live : live).contains(row);
     }
 
     /** Copies an object graph in: rows with a known primary key are updated in place, others added. */
@@ -282,7 +298,7 @@ final class RealmStore {
                 v = copyOut(v, done);
             } else if (p.kind == Prop.LIST && v != null) {
                 RealmList<Object> list = new RealmList<>();
-                for (Object e : ((RealmList<?>) v).raw()) {
+                for (Object e : ((RealmList<?>) v).visible()) {
                     list.raw().add(p.modelList() ? copyOut(e, done) : copyValue(e));
                 }
                 v = list;
@@ -344,7 +360,7 @@ final class RealmStore {
     /** The rows whose link or list field named in @LinkingObjects points at target. */
     synchronized List<Object> backlinks(Backlink backlink, Object target) {
         List<Object> found = new ArrayList<>();
-        if (!live.contains(target)) {
+        if (!isLive(target)) {
             return found;
         }
         Prop p = model(backlink.source).byName.get(backlink.sourceField);
@@ -353,7 +369,7 @@ final class RealmStore {
         }
         for (Object row : rows(backlink.source)) {
             Object v = p.get(row);
-            if (v == target || (p.kind == Prop.LIST && v != null && containsSame(((RealmList<?>) v).raw(), target))) {
+            if (v == target || (p.kind == Prop.LIST && v != null && containsSame(((RealmList<?>) v).visible(), target))) {
                 found.add(row);
             }
         }

@@ -123,18 +123,6 @@ fun runMainUntil(done: () -> Boolean) {
     }
 }
 
-/**
- * The screen that [open] makes, once [shown] holds of it. The Realm stand-in keeps no read apart from a write
- * transaction on another thread, so now and then a screen reads a list while another write rewrites it, and shows
- * none; a user opens it again.
- */
-fun <T> openUntilShown(open: () -> T, shown: (T) -> Boolean): T {
-    val first = open()
-    val start = System.currentTimeMillis()
-    runMainUntil { shown(first) || System.currentTimeMillis() - start > 10_000 }
-    return if (shown(first)) first else open().also { again -> runMainUntil { shown(again) } }
-}
-
 /** Logs the seed's user in through the app's repository, as the log-in screen does. */
 fun logInSeedUser() {
     onMain {

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.Toolbar
 import app.core2.AppPreferences
 import de.selvivo.android.module.structure.videolibrary.VideoLibraryFragment
 import de.selvivo.android.module.home.HomeMedActivity
-import de.selvivo.android.openUntilShown
 import de.selvivo.android.hew.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import de.selvivo.android.SeededUser
@@ -94,10 +93,9 @@ class CoursesTest {
     @Test
     fun theLibraryListsThePhasesCoursesAndACourseItsLectures() {
         // The library reads the phase while home's own load of the same phase may rewrite its course list.
-        val home = openUntilShown(
-            { Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
-                .also { it.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2 } },
-            { home -> home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)?.adapter?.itemCount == 2 })
+        val home = Robolectric.buildActivity(HomeMedActivity::class.java, Intent()).setup().get()
+        home.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = 2
+        runMainUntil { home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)?.adapter?.itemCount == 2 }
         // The Videos page lies on the screen below the tabs, a row for each course.
         val videos = home.window.decorView.findViewById<RecyclerView>(R.id.course_list_recycler)
         runMainUntil { videos.childCount == 2 }

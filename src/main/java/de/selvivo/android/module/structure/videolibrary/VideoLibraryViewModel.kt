@@ -67,7 +67,8 @@ class VideoLibraryViewModel(
                 this.title = settings.selectedMissionMainTitle
                 this.setOrder(0)
             }
-                database.executeTransaction( { this@VideoLibraryViewModel.phase.value = newPhase } , { transaction ->
+                // Once stored, the new phase gets its courses (a list that came back before it was stored went to no phase).
+                database.executeTransaction( { this@VideoLibraryViewModel.phase.value = newPhase; getCoursesList(newPhase.uid) } , { transaction ->
                     transaction.copyToRealmOrUpdate(newPhase)
                 })
             } else {

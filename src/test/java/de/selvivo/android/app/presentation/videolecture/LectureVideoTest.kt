@@ -31,7 +31,6 @@ import de.selvivo.android.lectureQuizPage
 import de.selvivo.android.module.medicalcourse.CourseActivity
 import de.selvivo.android.nextStartedActivity
 import de.selvivo.android.nextStartedScreen
-import de.selvivo.android.openUntilShown
 import de.selvivo.android.transactAndWait
 import io.realm.RealmModel
 import de.selvivo.android.model.Comment
@@ -70,9 +69,9 @@ class LectureVideoTest {
         Intent().putExtra("arg_lecture_uid", uid).putExtra("arg_course_uid", "101")).setup().get()
 
     /** Course 101's page once it lists its two lectures. */
-    private fun openCourse(): CourseActivity = openUntilShown(
-        { Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get() },
-        { page -> courseList(page).adapter?.itemCount == 2 })
+    private fun openCourse(): CourseActivity =
+        Robolectric.buildActivity(CourseActivity::class.java, Intent().putExtra("arg_course_uid", "101")).setup().get()
+            .also { page -> runMainUntil { courseList(page).adapter?.itemCount == 2 } }
 
     /** The screen's player, once it has one. */
     private fun playerOf(lecture: VideoLectureActivity): Player? = lecture.findViewById<PlayerView>(R.id.player_view)?.player
