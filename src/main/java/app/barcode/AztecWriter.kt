@@ -233,7 +233,7 @@ public class AztecWriter : Writer {
         char in 'a'..'z' || char in 'A'..'Z' || char in '\u007f'..'\u00ff'
 
     @JvmStatic
-    public fun isNonDigit(char: Char): Boolean = char in '\u0000'..'/' || char in 'J'..'\u00ff'
+    public fun isNonDigit(char: Char): Boolean = char in '\u0000'..'/' || char in ':'..'\u00ff'
 
     private fun isUpperCaseCharAt(index: Int, text: String): Boolean = text[index] in 'A'..'Z'
 
