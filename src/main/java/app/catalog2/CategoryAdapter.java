@@ -198,6 +198,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             categoryViewHolder.binding.imageUp.setBackgroundResource(R.drawable.ic_check_black_24dp);
             categoryViewHolder.binding.imageUp.setBackgroundTintList(ContextCompat.getColorStateList(context, R.color.le_frog_600));
             categoryViewHolder.binding.imageUp.setRotation(0.0f);
+        } else {
+            categoryViewHolder.binding.imageUp.setBackground(null);
+            categoryViewHolder.binding.imageUp.setBackgroundTintList(null);
+            if (categoryViewHolder.getItemViewType() == 1 || categoryViewHolder.getItemViewType() == 2) {
+                categoryViewHolder.binding.imageUp.setVisibility(8);
+            }
         }
     }
 
