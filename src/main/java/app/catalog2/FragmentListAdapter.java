@@ -20,6 +20,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
      * returns, and entries are dropped in destroyItem.
      */
     SparseArray<Fragment> fragments = new SparseArray();
+    private final List<Fragment> items = new ArrayList<>();
     private final List<String> titles;
 
     public FragmentListAdapter(ArrayList fragmentList, ArrayList titleList, FragmentManager supportFragmentManager) {
@@ -28,6 +29,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
         // position, or getPageTitle throws IndexOutOfBoundsException.
         for (int i = 0; i < fragmentList.size(); i++) {
             this.fragments.put(i, (Fragment) fragmentList.get(i));
+            this.items.add((Fragment) fragmentList.get(i));
         }
         this.titles = titleList;
     }
@@ -55,19 +57,19 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final Fragment getItem(int i) {
-        return this.fragments.get(i);
+        return this.items.get(i);
     }
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        // After removal, getItem(i) returns null until instantiateItem stores position i again.
+        // After removal, getItem(i) still returns the fragment given for position i.
         this.fragments.remove(i);
         super.destroyItem(viewGroup, i, obj);
     }
 
     @Override
     public final int getCount() {
-        // The count follows the map, so it shrinks whenever destroyItem removes an entry.
-        return this.fragments.size();
+        // The count follows the given fragment list, so it does not change when destroyItem runs.
+        return this.items.size();
     }
 }
