@@ -53,6 +53,8 @@ class PhaseSelectorAdapter(
 
         val viewHolder = CategoryViewHolder(binding.getRoot())
         viewHolder.binding = binding
+        // Keeps the layout's initial visibility of imageUp for rows that are not selected.
+        binding.imageUp.tag = binding.imageUp.visibility
         return viewHolder
     }
 
@@ -72,7 +74,7 @@ class PhaseSelectorAdapter(
             )
         }
 
-        // Only the selected row's imageUp is changed here.
+        // The selected row's imageUp shows the check; other rows get the layout's visibility back.
         if (item != null && selectedUid == item.uid) {
             val imageUp = binding.imageUp
             imageUp.visibility = View.VISIBLE
@@ -85,6 +87,8 @@ class PhaseSelectorAdapter(
             )
             // Shows the check upright.
             imageUp.rotation = 0f
+        } else {
+            binding.imageUp.visibility = binding.imageUp.tag as Int
         }
     }
 
