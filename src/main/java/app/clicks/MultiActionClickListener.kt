@@ -45,7 +45,7 @@ class MultiActionClickListener(val target: Any, val kind: Int) : View.OnClickLis
                     val manager = fragment.requireContext().getSystemService("input_method") as InputMethodManager
                     val builder = AlertDialog.Builder(fragment.requireContext())
                     builder.setTitle(fragment.getString(R.string.action_add_bookmark_list))
-                    val layout = LinearLayout(fragment.context, null, R.style.MeDefaultEditView)
+                    val layout = LinearLayout(fragment.context, null, 0, R.style.MeDefaultEditView)
                     // match_parent in both directions, centered
                     val params = LinearLayout.LayoutParams(-1, -1)
                     params.gravity = 17
