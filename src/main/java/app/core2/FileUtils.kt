@@ -61,15 +61,15 @@ object FileUtils {
     }
 
     /**
-     * Returns a path ending in a separator, or null when context is null or the external files dir
-     * is unavailable. Without mounted external storage it falls back to
+     * Returns a path ending in a separator, or null when context is null. Without mounted external
+     * storage, or when the external files dir is unavailable, it falls back to
      * "/data/data/<package>/<contentType>/".
      */
     fun getDownloadDirectory(context: Context?, contentType: String?): String? {
         var downloadDir: String? = null
         if (context != null) {
             val state = Environment.getExternalStorageState()
-            if (Environment.MEDIA_MOUNTED != state) {
+            if (Environment.MEDIA_MOUNTED != state || context.getExternalFilesDir(contentType) == null) {
                 val fileSeparator = File.separator
                 downloadDir = String.format(
                     "%s%sdata%s%s%s%s%s", Environment.getDataDirectory(),
