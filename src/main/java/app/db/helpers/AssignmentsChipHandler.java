@@ -69,6 +69,11 @@ public final class AssignmentsChipHandler implements ListenerSet.Event, IBrazeEn
         }
     }
 
+    @Override
+    public void onSuccess() {
+        runCallback();
+    }
+
     public void runCallback() {
         Function0 callback = (Function0) target;
         // A null target is allowed and skips the call.
