@@ -28,6 +28,9 @@ public interface AnalyticsListener {
     default void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters playbackParameters) {
     }
 
+    default void onVideoSizeChanged(EventTime eventTime, androidx.media3.common.VideoSize videoSize) {
+    }
+
     default void onPlayerError(PlaybackException error) {
     }
 

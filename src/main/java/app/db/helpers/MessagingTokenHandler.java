@@ -21,7 +21,10 @@ public final class MessagingTokenHandler implements ListenerSet.Event, OnSuccess
 
     public final Object target;
 
+    private AnalyticsListener.EventTime eventTime;
+
     public MessagingTokenHandler(AnalyticsListener.EventTime eventTime, VideoSize playbackParameters) {
+        this.eventTime = eventTime;
         this.target = playbackParameters;
     }
 
@@ -40,8 +43,8 @@ public final class MessagingTokenHandler implements ListenerSet.Event, OnSuccess
     public void invoke(Object o) {
         AnalyticsListener listener = (AnalyticsListener) o;
         VideoSize playbackParameters = (VideoSize) target;
-        // The VideoSize is passed to onPlaybackParametersChanged as it is.
-        listener.onPlaybackParametersChanged(playbackParameters);
+        // The VideoSize is passed to onVideoSizeChanged with its event time.
+        listener.onVideoSizeChanged(eventTime, playbackParameters);
         int speed = playbackParameters.width;
     }
 
