@@ -35,13 +35,13 @@ public class DelegatingExtractorInput implements T0.o_2 {
     @Override
     public boolean a(byte[] buffer, int offset, int length, boolean flag)
             throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
-        return ((T0.o_2)this.delegate).a(buffer, 0, length, flag);
+        return ((T0.o_2)this.delegate).a(buffer, offset, length, flag);
     }
 
     @Override
     public boolean d(byte[] buffer, int offset, int length, boolean flag)
             throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
-        return ((T0.o_2)this.delegate).d(buffer, 0, length, flag);
+        return ((T0.o_2)this.delegate).d(buffer, offset, length, flag);
     }
 
     /**
@@ -108,7 +108,7 @@ public class DelegatingExtractorInput implements T0.o_2 {
     @Override
     public boolean k(int length, boolean flag)
             throws AssetDataSource.AssetDataSourceException, ContentDataSource.ContentDataSourceException, FileDataSource.FileDataSourceException, HttpDataSource$HttpDataSourceException, RawResourceDataSource.RawResourceDataSourceException, UdpDataSource.UdpDataSourceException, EOFException, InterruptedIOException {
-        return ((T0.o_2)this.delegate).k(length, true);
+        return ((T0.o_2)this.delegate).k(length, flag);
     }
 
     @Override
