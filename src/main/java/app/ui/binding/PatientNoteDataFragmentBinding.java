@@ -121,6 +121,9 @@ public abstract class PatientNoteDataFragmentBinding extends ViewDataBinding {
     public final TextInputEditText procedure2;
 
     @NonNull
+    public final TextInputEditText procedure2HistoryFindings;
+
+    @NonNull
     public final AutoCompleteTextView procedure2LevelOfInvolvement;
 
     @NonNull
@@ -195,6 +198,7 @@ public abstract class PatientNoteDataFragmentBinding extends ViewDataBinding {
             AutoCompleteTextView procedure1LevelOfInvolvement,
             TextInputEditText procedure1PhysicalExamFindings,
             TextInputEditText procedure2,
+            TextInputEditText procedure2HistoryFindings,
             AutoCompleteTextView procedure2LevelOfInvolvement,
             TextInputEditText procedure2PhysicalExamFindings,
             TextInputEditText procedure3,
@@ -239,6 +243,7 @@ public abstract class PatientNoteDataFragmentBinding extends ViewDataBinding {
         this.procedure1LevelOfInvolvement = procedure1LevelOfInvolvement;
         this.procedure1PhysicalExamFindings = procedure1PhysicalExamFindings;
         this.procedure2 = procedure2;
+        this.procedure2HistoryFindings = procedure2HistoryFindings;
         this.procedure2LevelOfInvolvement = procedure2LevelOfInvolvement;
         this.procedure2PhysicalExamFindings = procedure2PhysicalExamFindings;
         this.procedure3 = procedure3;

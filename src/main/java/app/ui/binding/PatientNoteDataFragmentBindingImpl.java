@@ -170,6 +170,7 @@ public final class PatientNoteDataFragmentBindingImpl extends PatientNoteDataFra
         (AutoCompleteTextView) bindings[35],
         (TextInputEditText) bindings[34],
         (TextInputEditText) bindings[37],
+        (TextInputEditText) bindings[38],
         (AutoCompleteTextView) bindings[40],
         (TextInputEditText) bindings[39],
         (TextInputEditText) bindings[42],
