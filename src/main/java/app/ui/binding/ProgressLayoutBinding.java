@@ -35,7 +35,7 @@ public final class ProgressLayoutBinding implements ViewBinding {
         if (((ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.progressBar)));
         }
-        return new ProgressLayoutBinding(2, relativeLayout, relativeLayout);
+        return new ProgressLayoutBinding(2, relativeLayout, (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.progressBar));
     }
 
     public RelativeLayout getRelativeLayout() {
