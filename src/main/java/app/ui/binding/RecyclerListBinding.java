@@ -125,7 +125,10 @@ public final class RecyclerListBinding implements ViewBinding {
      */
     @NonNull
     public static RecyclerListBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(R.layout.fragment_search_results, parent, attachToParent);
+        View view = inflater.inflate(R.layout.fragment_search_results, parent, false);
+        if (attachToParent && parent != null) {
+            parent.addView(view);
+        }
         return new RecyclerListBinding((ConstraintLayout) view, view.findViewById(R.id.coordinator_layout),
                 NoResultsBinding.bind(view.findViewById(R.id.no_search_results_view)),
                 view.findViewById(R.id.quiz_overview_container), view.findViewById(R.id.title_view),
