@@ -90,6 +90,16 @@ public final class ViewPartialScoringBindingImpl extends ViewPartialScoringBindi
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     static {
         // The three chart includes sit inside slot 1 (the scoring layout) and occupy slots 2, 3
         // and 4.
