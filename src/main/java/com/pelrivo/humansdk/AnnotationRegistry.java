@@ -63,7 +63,7 @@ public final class AnnotationRegistry {
         Double id = (Double) data.get("id");
         int index = id.intValue();
         String was = null;
-        if (index >= this.annotationIds.size()) {
+        if (index < 1 || index > this.annotationIds.size()) {
             return was;
         }
         String annotationId = this.annotationIds.get(index - 1);
