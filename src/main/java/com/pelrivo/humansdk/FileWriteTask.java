@@ -38,8 +38,11 @@ final class FileWriteTask extends AsyncTask {
         try {
             File file = fileArr[0];
             FileOutputStream fileOutputStream = new FileOutputStream(file, false);
-            fileOutputStream.write(this.data);
-            fileOutputStream.close();
+            try {
+                fileOutputStream.write(this.data);
+            } finally {
+                fileOutputStream.close();
+            }
             this.success = true;
         } catch (Exception e) {
             e.printStackTrace();
