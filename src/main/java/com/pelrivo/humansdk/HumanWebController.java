@@ -341,6 +341,7 @@ public final class HumanWebController {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             } finally {
                 try {
                     fileOutputStream.close();
@@ -431,12 +432,12 @@ public final class HumanWebController {
                 final StringListHolder chapter = new StringListHolder(0);
                 final boolean animated = isAnimated;
                 final boolean looping = loops;
-                final boolean hasThumbnail = !thumbnail.isEmpty();
+                final boolean hasThumbnail = thumbnail != null && !thumbnail.isEmpty();
                 chapter.values = (List) images.stream().map(new UrlPrefixFunction()).collect(Collectors.toList());
                 chaptersById.put(id, chapter);
                 timeline.chapterIds.add(id);
             }
-            StringListHolder firstSet = chaptersById.get(timeline.chapterIds.get(0));
+            StringListHolder firstSet = timeline.chapterIds.isEmpty() ? null : chaptersById.get(timeline.chapterIds.get(0));
             HKServices.Holder.instance.sceneTitle = sceneState.title;
         }
 
