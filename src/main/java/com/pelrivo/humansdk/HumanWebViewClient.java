@@ -47,6 +47,7 @@ final class HumanWebViewClient extends WebViewClient {
         } else if (urlNewString.endsWith("index.html#/")) {
             // drop the trailing "#/" from the url
             view.loadUrl(urlNewString.substring(0, urlNewString.length() - 2));
+            didOverride = true;
         } else if (urlNewString.contains("index.html#/")) {
             // the URL coming in is wrong... correct it and reload
             view.loadUrl("http://localhost:" + HKServices.serverPort + "/index.html");
