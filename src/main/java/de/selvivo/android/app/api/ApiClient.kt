@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class ApiClient(
 	apiHelper: ApiHelper,
@@ -187,8 +188,10 @@ class ApiClient(
 
 		/**
 		 * Creates a generic API [ApiResult.Error] instance with error code -1 for the given exception.
+		 * A cancellation of the calling coroutine is thrown on, so that it ends the caller.
 		 */
 		fun createErrorResponse(e: Exception): ApiResult.Error {
+			if (e is CancellationException) throw e
 			Log.e("Ktor client", "Can not execute the API Call.", e)
 			return ApiResult.Error(-1, null, e)
 		}
