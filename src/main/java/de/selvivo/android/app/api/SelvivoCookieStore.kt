@@ -11,6 +11,7 @@ import io.ktor.http.Url
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -38,31 +39,30 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
 
     override suspend fun get(requestUrl: Url): List<Cookie> {
         // requestUrl is ignored, so every stored cookie goes to every host.
-        return mutex.withLock { this.cookies }
+        return mutex.withLock { this.cookies.toList() }
     }
 
-    // The cookie is stored in a separate coroutine, so this call returns without waiting for it.
+    // The cookie is stored before this call returns.
     override suspend fun addCookie(requestUrl: Url, cookie: Cookie) {
-        mutex.withLock {
-            // The launched coroutine locks the mutex again and waits until this outer lock is
-            // released once launch returns.
-            scope.launch {
-                // Cookies with an empty name or value are dropped.
-                if (cookie.name.isNotEmpty() && cookie.value.isNotEmpty()) {
-                    try {
-                        mutex.withLock {
-                            // Matching by name alone keeps one cookie per name, regardless of
-                            // domain or path.
-                            cookies.removeAll {
-                                it.name == cookie.name
-                            }
-                            cookies.add(cookie.copy())
-                        }
+        // Cookies with an empty name are dropped; an empty value or a past expiry removes the stored cookie.
+        if (cookie.name.isNotEmpty()) {
+            try {
+                mutex.withLock {
+                    // Matching by name alone keeps one cookie per name, regardless of
+                    // domain or path.
+                    cookies.removeAll {
+                        it.name == cookie.name
+                    }
+                    val expires = cookie.expires
+                    if (cookie.value.isEmpty() || (expires != null && expires.timestamp <= System.currentTimeMillis())) {
+                        cookiePreferences.edit().remove(cookie.name).apply()
+                    } else {
+                        cookies.add(cookie.copy())
                         saveCookie(cookie)
-                    } catch (e: Exception) {
-                        Log.d("SelvivoCookieStore", "$e occurred in addCookie")
                     }
                 }
+            } catch (e: Exception) {
+                Log.d("SelvivoCookieStore", "$e occurred in addCookie")
             }
         }
     }
@@ -71,8 +71,12 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
     }
 
     fun clearCookies() {
-        cookies.clear()
-        cookiePreferences.edit().clear().apply()
+        runBlocking {
+            mutex.withLock {
+                cookies.clear()
+                cookiePreferences.edit().clear().apply()
+            }
+        }
     }
 
     fun syncCookiesToWebView(view: WebView) {
