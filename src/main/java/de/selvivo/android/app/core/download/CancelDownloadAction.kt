@@ -52,7 +52,7 @@ internal class CancelDownloadAction(
                     lecture.learnMaterials?.forEach {
                         val mediaFile = it.getDownloadedMedia(
                             SelvivoApplication.instance,
-                            user!!.uId
+                            user?.uId ?: ""
                         )
                         val isOccupiedByOtherLecture = dlmsOccupiedByOtherLecture(manager, lecture.uId, it.name)
                         // delete only media that no other lecture still uses
