@@ -69,7 +69,7 @@ class DownloadQueueManager constructor(private val mRealmQueries: RealmQueries) 
                     // Moves the item to the end of the queue: with ids up to 4 it gets 5, and an
                     // empty table gives 1.
                     item.id = 1 + (itemId?.toInt() ?: 0)
-                    realm.copyToRealmOrUpdate(item)
+                    item = realm.copyToRealmOrUpdate(item)
                     val lecture = Lecture.getLecture(realm, lectureUid)
                     item.normalizedTitle = lecture.getNormalizedTitle()
                     lecture.saveDownloadState(DownloadState.INQUEUE)
