@@ -169,9 +169,8 @@ class ImageDownloader(private val imageUrl: String, subDirectory: String,
                     }
                     try {
                         outputStream = FileOutputStream(file)
-                        outputStream?.let { stream ->
+                        outputStream?.use { stream ->
                             stream.write(bos.toByteArray())
-                            stream.close()
                         }
                     } catch (e: IOException) {
                         Log.d(TAG, "Exception:", e)
