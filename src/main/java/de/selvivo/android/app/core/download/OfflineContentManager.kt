@@ -125,19 +125,20 @@ class OfflineContentManager(
 
       Log.d("OfflineContentManager", "File exists on internal storage. Copy to external:${file.absolutePath}")
       try {
-        val inputStream = FileInputStream(file)
-        val outputStream = FileOutputStream(externalFile)
-        val lengthRead = ByteArray(1024)
-        var read = 0
-        while (inputStream.read(lengthRead).also { read = it } > 0) {
-          outputStream.write(lengthRead, 0, read)
+        FileInputStream(file).use { inputStream ->
+          FileOutputStream(externalFile).use { outputStream ->
+            val lengthRead = ByteArray(1024)
+            var read = 0
+            while (inputStream.read(lengthRead).also { read = it } > 0) {
+              outputStream.write(lengthRead, 0, read)
+            }
+          }
         }
         // Remove file from internal device storage
         file.delete()
-        inputStream.close()
-        outputStream.close()
       } catch (e: IOException) {
         Log.d("OfflineContentManager", "Error while transferring downloaded file.", e)
+        externalFile.delete()
       }
     }
   }
@@ -159,7 +160,7 @@ class OfflineContentManager(
             for (file in files) {
               // The name is cut at the first dot, so "notes-1.pdf" is checked as "notes-1" and
               // "notes.v2-1.pdf" only as "notes".
-              val fileNameWithoutExtension = file.name.substring(0, file.name.indexOf("."))
+              val fileNameWithoutExtension = file.name.substringBefore(".")
               // Matches a hyphen followed later by a trailing digit, e.g. "notes-1" or "a-b2";
               // "notes" does not match.
               val p = Pattern.compile("-.*\\d$")
@@ -448,10 +449,9 @@ class OfflineContentManager(
         val memory = lecture.getFileSize()
         var convertedMemory = 0.0
         if (memory > 0) {
-          // The divisor is 1024 raised to the whole number of 1024-powers in the size, so
-          // 5,242,880 bytes gives exponent 2 and adds 5.0, while 512,000 bytes gives exponent 1
-          // and adds 500.0.
-          convertedMemory = memory / 1024.0.pow((log10(memory.toDouble()) / log10(1024.0)).toInt().toDouble())
+          // The size in bytes is converted to MB, so 5,242,880 bytes adds 5.0 and 512,000 bytes
+          // adds about 0.49.
+          convertedMemory = memory / 1024.0 / 1024.0
         }
         space += convertedMemory
       }
