@@ -71,7 +71,7 @@ class BookmarksRepositoryImpl(
             }
             return Result.failure(Exception("Error getting bookmarked courses"))
         }
-        return Result.failure((result as ApiResponse.Error).exception)
+        return Result.failure((result as? ApiResponse.Error)?.exception ?: Exception("Error getting bookmarked courses"))
     }
 
     override suspend fun getNotes(): Result<List<Item>> {
@@ -95,7 +95,7 @@ class BookmarksRepositoryImpl(
             }
             return Result.failure(Exception("Error getting bookmarked lectures"))
         }
-        return Result.failure((result as ApiResponse.Error).exception)
+        return Result.failure((result as? ApiResponse.Error)?.exception ?: Exception("Error getting bookmarked lectures"))
     }
 
     override suspend fun createNote(id: Int, title: String): Result<Bookmark> {
@@ -107,7 +107,7 @@ class BookmarksRepositoryImpl(
         // The store is written only when the server returned a Bookmark object.
         val bookmark = (rawResponse as? ApiResponse.Success<*>)?.data
         if (bookmark !is Bookmark) {
-            return Result.failure((rawResponse as ApiResponse.Error).exception)
+            return Result.failure((rawResponse as? ApiResponse.Error)?.exception ?: Exception("Error creating bookmark list"))
         }
 
         // Suspends until the transaction's success callback fires, so the caller sees the renamed
@@ -165,10 +165,10 @@ class BookmarksRepositoryImpl(
 
         val body = (rawResponse as? ApiResponse.Success<*>)?.data
         if (body !is String) {
-            val error = rawResponse as ApiResponse.Error
+            val error = rawResponse as? ApiResponse.Error
             // Unlike the other methods, this one wraps the original exception, which becomes the
             // cause.
-            return Result.failure(Exception(error.exception))
+            return Result.failure(Exception(error?.exception))
         }
 
         val data = JSONObject(body)
@@ -190,7 +190,7 @@ class BookmarksRepositoryImpl(
 
         val body = (rawResponse as? ApiResponse.Success<*>)?.data
         if (body !is String) {
-            return Result.failure((rawResponse as ApiResponse.Error).exception)
+            return Result.failure((rawResponse as? ApiResponse.Error)?.exception ?: Exception("Error getting bookmark list"))
         }
 
         val data = JSONObject(body)
