@@ -109,7 +109,7 @@ class ConceptPagesRepositoryImpl(
         }
 
         return when (result) {
-            is ApiResponse.Success<*> -> Result.success(result.data as ConceptPages)
+            is ApiResponse.Success<*> -> runCatching { result.data as ConceptPages }
             else -> Result.failure((result as ApiResponse.Error).exception)
         }
     }
