@@ -249,7 +249,7 @@ class CourseInformationRepository(private val preferences: AppPreferences) : Cou
                 Log.e("CourseInformationRepository", "Can not parse the result.", jsonException)
             }
         } else {
-            when ((responseOne as ApiResponse.Error).code) {
+            when ((responseOne as? ApiResponse.Error)?.code) {
                 // 401 and 593 only post an event and then fall through to return
                 // NO_CONTENT_ACCESSIBLE.
                 401 -> {
