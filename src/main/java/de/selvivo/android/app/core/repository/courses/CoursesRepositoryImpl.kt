@@ -48,7 +48,7 @@ class CoursesRepositoryImpl(
             ApiPaths.buildUrl(SelvivoApplication.instance, "bookmarked/courses")
         val rawResponse = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
         if (rawResponse !is ApiResponse.Success<*> || rawResponse.code != 200 || rawResponse.data !is String) {
-            return Result.failure((rawResponse as ApiResponse.Error).exception)
+            return Result.failure((rawResponse as? ApiResponse.Error)?.exception ?: Exception("Unexpected API response"))
         }
         // Suspends until the completion callback runs, so success is returned only after the
         // courses are committed.
@@ -69,6 +69,8 @@ class CoursesRepositoryImpl(
                     realm.executeTransaction({ continuation.resume(Unit) }) { db ->
                         db.insertOrUpdate(courses)
                     }
+                } else {
+                    continuation.resume(Unit)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -86,7 +88,7 @@ class CoursesRepositoryImpl(
             )
         val rawResponse = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
         if (rawResponse !is ApiResponse.Success<*> || rawResponse.code != 200 || rawResponse.data !is String) {
-            return Result.failure((rawResponse as ApiResponse.Error).exception)
+            return Result.failure((rawResponse as? ApiResponse.Error)?.exception ?: Exception("Unexpected API response"))
         }
         suspendCancellableCoroutine<Unit> { continuation ->
             val root = JSONObject(rawResponse.data as String)
@@ -101,6 +103,8 @@ class CoursesRepositoryImpl(
                     realm.executeTransaction({ continuation.resume(Unit) }) { db ->
                         db.insertOrUpdate(lectures)
                     }
+                } else {
+                    continuation.resume(Unit)
                 }
             } catch (e: JSONException) {
                 e.printStackTrace()
@@ -120,15 +124,15 @@ class CoursesRepositoryImpl(
             )
         val response = withContext(Dispatchers.IO) { apiClient.get<Course>(url) }
         if (response !is ApiResponse.Success<*> || response.code != 200) {
-            val error = response as ApiResponse.Error
+            val error = response as? ApiResponse.Error
             // A 401 maps to AUTHENTICATION_FAILED. Every other failed response maps to
             // NO_CONTENT_ACCESSIBLE.
-            if (error.code == 401) {
+            if (error?.code == 401) {
                 Log.e(
                     TAG,
                     String.format(
                         "User - Not authorized. Title course: %s Status code: %s API response: %s",
-                        id, error.code, error.data
+                        id, error?.code, error?.data
                     )
                 )
                 // A placeholder Course that only carries a status code is returned instead of
@@ -139,7 +143,7 @@ class CoursesRepositoryImpl(
                 TAG,
                 String.format(
                     "User - No access. Title course: %s Status code: %s API response: %s",
-                    id, error.code, error.data
+                    id, error?.code, error?.data
                 )
             )
             return Course(ResponseStatusCode.NO_CONTENT_ACCESSIBLE)
@@ -214,7 +218,7 @@ class CoursesRepositoryImpl(
         )
         val assignmentResponse = withContext(Dispatchers.IO) { apiClient.get<String>(url) }
         if (assignmentResponse !is ApiResponse.Success<*> || assignmentResponse.code != 200 || assignmentResponse.data !is String) {
-            return Result.failure((assignmentResponse as ApiResponse.Error).exception)
+            return Result.failure((assignmentResponse as? ApiResponse.Error)?.exception ?: Exception("Unexpected API response"))
         }
         suspendCancellableCoroutine<Unit> { continuation ->
             val stringResponse = assignmentResponse.data as String
@@ -263,12 +267,12 @@ class CoursesRepositoryImpl(
             }
             return Result.success(Unit)
         }
-        val error = progressResponse as ApiResponse.Error
+        val exception = (progressResponse as? ApiResponse.Error)?.exception ?: Exception("Unexpected API response")
         Log.d(
             TAG,
-            "Error getting course progress: " + error.exception.localizedMessage
+            "Error getting course progress: " + exception.localizedMessage
         )
-        return Result.failure(error.exception)
+        return Result.failure(exception)
     }
 
     override suspend fun setCourseProgress(code: Int, uId: String) {
