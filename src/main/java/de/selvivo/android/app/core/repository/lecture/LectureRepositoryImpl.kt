@@ -103,7 +103,7 @@ class LectureRepositoryImpl(
         } else {
             MessageLog.logMessage(
                 "Error getting course assignments content: ",
-                (result as ApiResponse.Error).exception.localizedMessage,
+                (result as? ApiResponse.Error)?.exception?.localizedMessage,
                 TAG
             )
         }
@@ -117,7 +117,7 @@ class LectureRepositoryImpl(
         if (result !is ApiResponse.Success<*> || result.data == null) {
             MessageLog.logMessage(
                 "Error getting learning objectives content: ",
-                (result as ApiResponse.Error).exception.localizedMessage,
+                (result as? ApiResponse.Error)?.exception?.localizedMessage,
                 TAG
             )
             return
@@ -289,6 +289,7 @@ class LectureRepositoryImpl(
                         if (responseObject.has("hasError") && !responseObject.getBoolean("hasError") && responseObject.has("progress")) {
                             val progress = responseObject.getInt("progress")
                             if (progress == 100) {
+                                cachedVersion = -1
                                 Log.d(
                                     "LectureRepositoryImpl",
                                     "Download dlms " + responseObject.getString("url")
@@ -304,6 +305,7 @@ class LectureRepositoryImpl(
                             }
                         }
                         if (responseObject.has("hasError") && responseObject.getBoolean("hasError")) {
+                            cachedVersion = -1
                             withContext(Dispatchers.Main) { DownloadDlmsFailureHandler(completionHandler)(this) }
                             return@future
                         }
@@ -314,6 +316,7 @@ class LectureRepositoryImpl(
                             // reaches getCourseId().
                             observeLectureStatus(downloadUrl, completionHandler)
                         } else {
+                            cachedVersion = -1
                             withContext(Dispatchers.Main) {
                                 DownloadDlmsEmptyHandler(
                                     completionHandler
@@ -322,6 +325,7 @@ class LectureRepositoryImpl(
                         }
                     } catch (e: JSONException) {
                         // Malformed JSON stops polling; completionHandler is not invoked.
+                        cachedVersion = -1
                         Log.e("LectureRepositoryImpl", "", e)
                     }
                 }
@@ -344,11 +348,11 @@ class LectureRepositoryImpl(
                     Ref.ObjectRef<String?>().also { SubtitleFileSaver(result, UId, lectureUID, it, languageCode)() }.element ?: ""
                 }
             } else {
-                val error = result as ApiResponse.Error
+                val error = result as? ApiResponse.Error
                 Log.d(
                     "LectureRepositoryImpl",
-                    "Error executing API Call: " + error.code,
-                    error.exception
+                    "Error executing API Call: " + error?.code,
+                    error?.exception
                 )
                 ""
             }
@@ -549,7 +553,7 @@ class LectureRepositoryImpl(
 
         var lecture: Lecture? = null
         if (result !is ApiResponse.Success<*> || result.code != HttpURLConnection.HTTP_OK) {
-            val error = result as ApiResponse.Error
+            val error = result as? ApiResponse.Error ?: return Lecture(ResponseStatusCode.NO_CONTENT_ACCESSIBLE)
             val code = error.code
             // Only these codes produce a placeholder Lecture; every other failure yields null.
             if (code != 401 && code != 403 && code != 404 && code != 500 && code != 501) {
@@ -885,7 +889,8 @@ class LectureRepositoryImpl(
         return when (result) {
             is ApiResult.Success<*> -> {
                 try {
-                    Result.success(transcriptRepository.parse(result.data as String))
+                    val data = result.data as? String ?: return Result.failure(Exception("Empty transcript response"))
+                    Result.success(transcriptRepository.parse(data))
                 } catch (e: JSONException) {
                     Result.failure(e)
                 }
@@ -978,7 +983,8 @@ class LectureRepositoryImpl(
         }
 
         if (rawResponse !is ApiResponse.Success<*> || rawResponse.data !is Assignment) {
-            return ErrorMapper.mapError(rawResponse as ApiResponse.Error)
+            if (rawResponse !is ApiResponse.Error) return Result.failure(Exception("Error on markLectureViewed"))
+            return ErrorMapper.mapError(rawResponse)
         }
         val assignment = rawResponse.data
         // Suspends until the transaction's completion callback runs, so success is returned only
@@ -1422,7 +1428,7 @@ class LectureRepositoryImpl(
         }
         if (result is ApiResponse.Success<*>) {
             try {
-                val data = result.data as String
+                val data = result.data as? String ?: return Result.failure(Exception("Error on getContinueLectures"))
                 val jsonObject = JSONObject(data)
                 val itemsList: List<Item>? = Gson().fromJson(
                     jsonObject.getJSONArray("items").toString(),
@@ -1433,6 +1439,8 @@ class LectureRepositoryImpl(
                 }
             } catch (e: JSONException) {
                 // A body without an "items" array lands here.
+                return Result.failure(e)
+            } catch (e: JsonSyntaxException) {
                 return Result.failure(e)
             }
             // A null or empty items list also ends here, as a failure rather than an empty
@@ -1520,7 +1528,7 @@ class LectureRepositoryImpl(
             return Result.success(comment)
         }
 
-        val error = result as ApiResponse.Error
+        val error = result as? ApiResponse.Error ?: return Result.failure(Exception("Empty comment reply response"))
         Log.d("LectureRepositoryImpl", "Error while adding comment reply: ${error.exception.localizedMessage}")
 
         return Result.failure(error.exception)
@@ -1613,7 +1621,7 @@ class LectureRepositoryImpl(
                 Log.e("LectureRepositoryImpl", "Can not execute the service API call. " + e.message, e)
             }
         } else {
-            val error = r as ApiResponse.Error
+            val error = r as? ApiResponse.Error ?: return
             Log.e("LectureRepositoryImpl", String.format(Locale.US, "User - No access. Title course: %s Status code: %s API response: %s",
                     entityId, error.code, error.data), error.exception)
         }
@@ -1831,9 +1839,9 @@ class LectureRepositoryImpl(
         if (response !is ApiResponse.Success<*> || response.code != HttpURLConnection.HTTP_OK) {
             // A 401 maps to Unauthorized so callers can tell it apart. Every other code becomes a
             // generic exception.
-            val error = response as ApiResponse.Error
+            val error = response as? ApiResponse.Error
             return Result.failure(
-                if (error.code == HttpURLConnection.HTTP_UNAUTHORIZED) Unauthorized() else Exception("Server not accessible")
+                if (error?.code == HttpURLConnection.HTTP_UNAUTHORIZED) Unauthorized() else Exception("Server not accessible")
             )
         }
 
