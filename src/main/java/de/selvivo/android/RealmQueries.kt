@@ -11,7 +11,7 @@ object RealmQueries {
 
     fun detachObject(
         item: RealmObject
-    ): RealmObject = Realm.getDefaultInstance().copyFromRealm(item)
+    ): RealmObject = Realm.getDefaultInstance().use { it.copyFromRealm(item) }
 
     fun executeTransaction(
         onSuccess: () -> Unit,

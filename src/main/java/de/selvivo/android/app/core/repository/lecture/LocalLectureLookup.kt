@@ -20,7 +20,7 @@ internal class LocalLectureLookup(
         // "123" becomes "l_123", and "l_123" is used unchanged.
         val lectureId = if (id.startsWith("l_")) id else "l_$id"
 
-        Realm.getDefaultInstance().refresh()
+        Realm.getDefaultInstance().use { it.refresh() }
 
         val lectureQuery = RealmQueries.where2(Lecture::class.java).equalTo("uId", lectureId)
 
