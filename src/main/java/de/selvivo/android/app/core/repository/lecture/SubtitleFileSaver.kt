@@ -31,6 +31,7 @@ internal class SubtitleFileSaver(
         val bytes = ((result as ApiResult.Success<*>).data as ByteReadChannel).toByteArray()
         var outputStream: FileOutputStream? = null
         var inputStream: ByteArrayInputStream? = null
+        val previousUri = subtitlesUri.element
         return try {
             // An empty body is logged as a failure and no path is stored in subtitlesUri.
             if (bytes.isEmpty()) throw Exception("Can not read file. Empty stream.")
@@ -47,7 +48,7 @@ internal class SubtitleFileSaver(
             ).apply { if (!exists()) mkdirs() }
 
             // The path is stored before any bytes are written. If writing fails after this, the
-            // caller still gets the path. Example: lectureUid "l_5" and languageCode "en" give the
+            // previous value of subtitlesUri is put back. Example: lectureUid "l_5" and languageCode "en" give the
             // file name "l_5-en.vtt".
             subtitlesUri.element = String.format(
                 Locale.US, "%s%s%s",
@@ -65,6 +66,7 @@ internal class SubtitleFileSaver(
             }
             Unit
         } catch (exception: Exception) {
+            subtitlesUri.element = previousUri
             Log.d("LectureRepositoryImpl", "Error saving subtitles file.", exception)
         } finally {
             // Both closes are null-safe, so a failure before either stream opens still reaches
