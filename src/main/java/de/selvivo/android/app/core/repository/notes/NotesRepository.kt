@@ -32,6 +32,7 @@ import org.json.JSONException
 import org.json.JSONObject
 import model.Meta as PageMeta
 import de.selvivo.android.app.api.ApiPaths
+import java.util.Locale
 
 /**
  * Implementation of the [INotesRepository] interface.
@@ -50,7 +51,7 @@ class NotesRepository(
      */
     override suspend fun getNotesPage(page: Int, query: String?): Result<Pair<Int, List<Note>>> {
         // Pages hold 10 notes each. For example, page 2 requests "notes?page=2&limit=10".
-        val baseUrl = ApiPaths.url(String.format("notes?page=%d&limit=%d", page, 10))
+        val baseUrl = ApiPaths.url(String.format(Locale.US, "notes?page=%d&limit=%d", page, 10))
         // A null query leaves the URL unchanged. Any non-null query is URL-encoded and appended,
         // even an empty one.
         val url = if (query != null) {
@@ -287,9 +288,9 @@ class NotesRepository(
             }
         }
 
-        // Only a 200 whose data is a String is parsed and stored locally. The body must hold a
+        // Only a 2xx whose data is a String is parsed and stored locally. The body must hold a
         // "note" object that maps onto de.selvivo.android.model.Note.
-        return if (rawResponse is ApiResponse.Success<*> && rawResponse.code == 200 && rawResponse.data is String) {
+        return if (rawResponse is ApiResponse.Success<*> && rawResponse.code in 200..299 && rawResponse.data is String) {
             // JSON errors from here on are not caught inside this function and propagate to the
             // caller.
             val responseContent = JSONObject(rawResponse.data as String)
@@ -308,7 +309,7 @@ class NotesRepository(
             // resumed, so success is returned after the local transaction reports back.
             Result.success(Unit)
         } else {
-            Result.failure(if ((rawResponse as ApiResponse.Error).code == 401) Unauthorized() else Exception("Server not accessible"))
+            Result.failure(if ((rawResponse as? ApiResponse.Error)?.code == 401) Unauthorized() else Exception("Server not accessible"))
         }
     }
 
@@ -367,8 +368,8 @@ class NotesRepository(
         }
 
         // The note is removed from the local store only after the server confirms the delete with
-        // exactly 200, so the local copy and the server stay in step.
-        return if (response !is ApiResponse.Success<*> || response.code != 200) {
+        // a 2xx code, so the local copy and the server stay in step.
+        return if (response !is ApiResponse.Success<*> || response.code !in 200..299) {
             Result.failure(if ((response as ApiResponse.Error).code == 401) Unauthorized() else Exception("Server not accessible"))
         } else {
             suspendCancellableCoroutine<Unit> { continuation ->
