@@ -165,10 +165,13 @@ class PatientNotesRepositoryImpl(
         val result = withContext(Dispatchers.IO) {
             apiClient.get<String>(url)
         }
-        // Only a 200 response with a String body counts as success; everything else goes to the
+        // Only a 200 response with a String body counts as success; error responses go to the
         // error mapper.
-        if (result !is ApiResponse.Success<*> || result.code != 200 || result.data !is String) {
+        if (result !is ApiResponse.Success<*>) {
             return ErrorMapper.mapError(result as ApiResponse.Error)
+        }
+        if (result.code != 200 || result.data !is String) {
+            return Result.failure(Exception("Error getting data from response."))
         }
         val responseString = result.data as String
         val responseJson = JSONObject(responseString)
