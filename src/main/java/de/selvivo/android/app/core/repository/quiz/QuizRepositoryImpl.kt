@@ -78,7 +78,7 @@ class QuizRepositoryImpl(
 
         return when (result) {
             is ApiResponse.Success<*> -> {
-                val overview = result.data as QuizOverview
+                val overview = result.data as? QuizOverview ?: return Result.failure(Exception("Empty quiz overview response"))
                 Result.success(overview)
             }
             else -> {
@@ -143,7 +143,7 @@ class QuizRepositoryImpl(
             val quizResult = gson.fromJson(responseBody, QuizAnswersResult::class.java)
             Result.success(quizResult)
         } else {
-            val code = (response as ApiResponse.Error).code
+            val code = (response as? ApiResponse.Error)?.code
             if (code == 401) {
                 EventBus.getDefault().post(UnauthorizedEvent())
             } else if (code == 593) {
@@ -164,7 +164,7 @@ class QuizRepositoryImpl(
 
         return when (result) {
             is ApiResponse.Success<*> -> {
-                val question = result.data as QuizQuestion
+                val question = result.data as? QuizQuestion ?: return Result.failure(Exception("Empty quiz question response"))
                 Result.success(question)
             }
             else -> {
