@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import de.selvivo.android.app.api.ApiPaths
 import de.selvivo.android.app.api.ApiClient
 import de.selvivo.android.app.api.ApiResult as ApiResponse
@@ -254,7 +255,8 @@ class SearchRepositoryImpl(
         if (result is ApiResponse.Success<*> && result.code == 200) {
             try {
                 val answerStates = result.data as? String
-                // When the body is empty or not a String, neither callback fires.
+                // When the body is empty or not a String, the result is delivered without answer
+                // states.
                 if (answerStates?.isNotEmpty() == true) {
                     val answersRoot = Gson().fromJson(
                         answerStates,
@@ -284,9 +286,11 @@ class SearchRepositoryImpl(
                             }
                         }
                     }
-                    onSuccess.invoke(searchResult)
                 }
+                onSuccess.invoke(searchResult)
             } catch (e: JSONException) {
+                onError.invoke(e)
+            } catch (e: JsonParseException) {
                 onError.invoke(e)
             }
         } else {
@@ -345,6 +349,8 @@ class SearchRepositoryImpl(
                 } else {
                     onSuccess.invoke(searchResult)
                 }
+            } catch (e: JsonParseException) {
+                onError.invoke(e)
             } catch (e: JSONException) {
                 onError.invoke(e)
             }
