@@ -136,17 +136,18 @@ open class MedAppMediator(
                 }
             }
 
-            // When there is no current user, the flag is skipped but the Realm transaction below
-            // still runs with null.
+            // When there is no current user, the flag and the Realm transaction below are skipped.
             val loggedInUser = SelvivoApplication.instance.getCurrentUser()
             loggedInUser?.let {
                 it.isHasActiveContent = true
             }
 
             // Wait until the user has been written to Realm
-            suspendCancellableCoroutine<Unit> { continuation ->
-                viewDelegate.executeTransaction(onSuccess = { continuation.resume(Unit) }) { transaction ->
-                    transaction.copyToRealmOrUpdate(loggedInUser)
+            if (loggedInUser != null) {
+                suspendCancellableCoroutine<Unit> { continuation ->
+                    viewDelegate.executeTransaction(onSuccess = { continuation.resume(Unit) }) { transaction ->
+                        transaction.copyToRealmOrUpdate(loggedInUser)
+                    }
                 }
             }
             // With null args the user is still written to Realm, but no screen is opened.
@@ -160,8 +161,8 @@ open class MedAppMediator(
                         courseInformationRepository.getCourseInfoStatus(productId, productTypeId)
                     }
                 }
-                // This starts only after the Realm write has reported success, because the
-                // coroutine resumes only from onSuccess.
+                // When a user is written, this starts only after the Realm write has reported
+                // success, because the coroutine then resumes only from onSuccess.
                 context.startActivity(router.createIntent(args))
             }
         }
