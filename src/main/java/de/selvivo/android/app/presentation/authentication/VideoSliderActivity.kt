@@ -65,6 +65,7 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
             val mediaSource: MediaSource = ProgressiveMediaSource.Factory(factory).createMediaSource(
                 MediaItem.fromUri(dataSource.uri!!)
             )
+            dataSource.close()
 
             setMediaSource(mediaSource)
             prepare()
@@ -163,6 +164,12 @@ class VideoSliderActivity : RequestedOrientationActivity(), Player.Listener,
                 }
             }
         }
+    }
+
+    override fun onDestroy() {
+        player.removeListener(this)
+        player.release()
+        super.onDestroy()
     }
 
     companion object {
