@@ -12,6 +12,7 @@ import de.selvivo.android.ui.BaseAppFragment
 import network.NetworkMonitor
 import org.koin.android.ext.android.inject
 import app.util2.limitWidthOnTablet
+import de.selvivo.android.hew.R
 
 class ConceptPageFragment : BaseAppFragment() {
 
@@ -59,6 +60,9 @@ class ConceptPageFragment : BaseAppFragment() {
         }
 
         viewModel.error.observe(viewLifecycleOwner) { throwable ->
+            throwable ?: return@observe
+            setProgressVisible(false)
+            uiMessages.showToast(requireContext(), getString(R.string.message_server_not_accessible))
         }
 
         viewModel.conceptPages.observe(viewLifecycleOwner) { conceptPage ->
