@@ -159,7 +159,7 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
 
                 if ("${request?.url}".contains("create-attempt")) {
                     type = QbankUrlType.CREATE_ATTEMPT_SLUG
-                    item.title = Uri.parse("${request?.url}").pathSegments[2]
+                    item.title = Uri.parse("${request?.url}").pathSegments.getOrElse(2) { "" }
                 }
 
                 val intent = QOTDWebviewActivity.createIntent(this@ConceptPageWebViewActivity, item, type)
@@ -171,8 +171,10 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
             } else {
                 if ("${request?.url ?: null}".contains("close-webview")) {
                     finish()
+                    true
+                } else {
+                    false
                 }
-                true
             }
         }
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
@@ -250,6 +252,7 @@ class ConceptPageWebViewActivity : RequestedOrientationActivity() {
             timer.schedule(object : TimerTask() {
                 override fun run() {
                     activity.runOnUiThread { activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED }
+                    timer.cancel()
                 }
             }, 100L)
         }
