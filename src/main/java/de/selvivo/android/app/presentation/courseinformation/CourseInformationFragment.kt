@@ -111,7 +111,7 @@ class CourseInformationFragment : BaseAppFragment() {
         viewModel.title.observe(
             viewLifecycleOwner,
             Observer { content: String? ->
-                (binding?.leading as TextView?)?.setText(Html.fromHtml(content))
+                (binding?.leading as TextView?)?.setText(Html.fromHtml(content ?: ""))
             }
         )
 
