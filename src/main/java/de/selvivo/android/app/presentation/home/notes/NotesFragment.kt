@@ -33,7 +33,8 @@ class NotesFragment : BaseAppFragment() {
      * Triggers getting the first page of the notes
      */
     fun resetNotes() {
-        // currentPage is left unchanged here.
+        // currentPage starts over at the first page here.
+        currentPage = 1
         searchQuery = null
         notesAdapter.clearNotes()
         viewModel.loadNotes(1, null)
@@ -150,7 +151,7 @@ class NotesFragment : BaseAppFragment() {
                 // pair. For example, 45 with 40 shown allows another page, but 45 with 45 shown
                 // does not.
                 canLoadMore = net.first > notesAdapter.itemCount
-                    if (currentPage <= 2 && net.second.isEmpty()) {
+                    if (notesAdapter.itemCount == 0 && net.second.isEmpty()) {
                             binding.noNotesView.visibility = View.VISIBLE
                             if (searchQuery == null) {
                                 binding.noContentTitle.visibility = View.VISIBLE
