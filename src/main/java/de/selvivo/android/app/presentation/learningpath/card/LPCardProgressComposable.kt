@@ -57,10 +57,10 @@ fun LPCardProgressComposable(
     var showOptionsMenu by remember { mutableStateOf(false) }
     val status = assignmentsDetails?.status
 
-    // These are remembered and only overwritten by a matching status below. A null, empty or
-    // unmatched status keeps whatever value was last set, which starts as not attempted.
-    var assignmentStatusImageRes by remember { mutableIntStateOf(R.drawable.ic_assignment_not_attempted) }
-    var assignmentStatusTextRes by remember { mutableIntStateOf(R.string.assignment_status_not_attempted) }
+    // These are remembered per status and only overwritten by a matching status below. A null,
+    // empty or unmatched status shows not attempted.
+    var assignmentStatusImageRes by remember(status) { mutableIntStateOf(R.drawable.ic_assignment_not_attempted) }
+    var assignmentStatusTextRes by remember(status) { mutableIntStateOf(R.string.assignment_status_not_attempted) }
 
     // The status arrives as a raw string and is compared against each Status entry's string value,
     // not against the enum itself.
