@@ -104,6 +104,7 @@ fun LPFeatureCardContentComposable(
                 // All span types are fetched; those not matched below only receive the darker
                 // color.
                 val htmlSpans = html.getSpans(0, html.length, Any::class.java)
+                    .sortedBy { it is ForegroundColorSpan }
 
                 htmlSpans.forEach { span ->
                     val start = html.getSpanStart(span)
