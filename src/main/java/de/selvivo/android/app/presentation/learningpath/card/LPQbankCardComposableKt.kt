@@ -418,8 +418,9 @@ fun LPQbankCardComposable(
                     Modifier
                         .fillMaxWidth(1f)
                         .constrainAs(results_button_ref) {
-                            // On phones the results button stacks under the review button.
-                            top.linkTo(review_button_ref.bottom)
+                            // On phones the results button stacks under the review button, or
+                            // under the action button when there is no review button.
+                            top.linkTo(if (categoryItem.content.links.review != null || !isContentAccessible) review_button_ref.bottom else action_button_ref.bottom)
                             start.linkTo(parent.start)
                         }
                 } else {
@@ -427,7 +428,7 @@ fun LPQbankCardComposable(
                         .wrapContentWidth()
                         .constrainAs(results_button_ref) {
                             top.linkTo(divider_ref.bottom)
-                            start.linkTo(review_button_ref.end)
+                            start.linkTo(if (categoryItem.content.links.review != null || !isContentAccessible) review_button_ref.end else action_button_ref.end)
                             bottom.linkTo(parent.bottom)
                         }
                 }
