@@ -1,5 +1,6 @@
 package de.selvivo.android.app.presentation.learningpath.card
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.webkit.URLUtil
@@ -150,7 +151,11 @@ fun LPTextBasedCardComposable(
                                 if (LearningUrlMatcher.isLearningUrl(it.url)) {
                                     activity.handleDeepLink(it.url)
                                 } else {
-                                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+                                    try {
+                                        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it.url)))
+                                    } catch (e: ActivityNotFoundException) {
+                                        setInvalidUrlDialogShown = true
+                                    }
                                 }
                             } else {
                                 setInvalidUrlDialogShown = true
@@ -158,7 +163,7 @@ fun LPTextBasedCardComposable(
                         }
                 ) {
                     // The tint uses the same isValidUrl check as the click handler, so greyed
-                    // links are exactly the ones that open the dialog. Keep the three checks in
+                    // links always open the dialog. Keep the three checks in
                     // step.
                     Icon(
                         painter = painterResource(id = R.drawable.ic_open_in_new_24px),
