@@ -150,7 +150,7 @@ fun LPCatalogComposable(
     } else {
         PaddingValues(0.dp)
     }
-    val availableLPsIndex = 3
+    val availableLPsIndex = 2
 
     // Keyed on a constant, so this load runs once when the screen enters composition, not on every
     // recomposition. The offline retry calls loadData again itself.
@@ -158,15 +158,13 @@ fun LPCatalogComposable(
         viewModel.getData(activity)
     }
 
-    SideEffect {
-        coroutineScope.launch {
-            // Each emitted due date opens the due-date dialog in assign mode (shouldEditDueDate is
-            // false), prefilled with that date.
-            viewModel.dueDateRequests(activity).collect { dueDate ->
-                currentDueDate = dueDate
-                shouldEditDueDate = false
-                setDueDateDialogShown = true
-            }
+    LaunchedEffect("DueDateRequests") {
+        // Each emitted due date opens the due-date dialog in assign mode (shouldEditDueDate is
+        // false), prefilled with that date.
+        viewModel.dueDateRequests(activity).collect { dueDate ->
+            currentDueDate = dueDate
+            shouldEditDueDate = false
+            setDueDateDialogShown = true
         }
     }
 
@@ -356,6 +354,7 @@ fun LPCatalogComposable(
                                         // The tablet two-column layout and card modifiers are the
                                         // same as on the active page.
                                         LazyVerticalGrid(
+                                            modifier = Modifier.heightIn(max = LocalConfiguration.current.screenHeightDp.dp),
                                             columns = GridCells.Fixed(if (isTablet) 2 else 1),
                                             content = {
                                                 items(viewModel.completedCategories) { category ->
