@@ -81,6 +81,7 @@ class LPCatalogViewModel(
             repository.loadLearningPaths(
                 context,
                 { catalogs ->
+                    loading.value = false
                     if (catalogs != null) {
                         catalogs.forEach { catalog ->
                             val availableCatalog = Catalog()
