@@ -29,7 +29,7 @@ fun FilterChipComposable(
         // onSelectedChanged and then calls onItemClicked, in that order. Either callback may be
         // absent.
         Surface(
-            modifier = modifier
+            modifier = Modifier
                 .clip(RoundedCornerShape(dimensionResource(R.dimen.large_card_corner_radius)))
                 .toggleable(value = isActive,
                     onValueChange = { onSelectedChanged?.invoke(catalogUid); onItemClicked?.invoke() }),
