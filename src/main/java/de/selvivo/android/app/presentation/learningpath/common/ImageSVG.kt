@@ -33,11 +33,11 @@ fun ImageSVG(
 ) {
     // Holds the decoded bitmap across recompositions. It stays null until the background
     // conversion below finishes.
-    val bitmap = remember {
+    val bitmap = remember(url) {
         mutableStateOf<Bitmap?>(null)
     }
     // The drawable delivered by the loader. Once it is set, the conversion to a bitmap starts.
-    val rawResource = remember {
+    val rawResource = remember(url) {
         mutableStateOf<Drawable?>(null)
     }
     val backgroundScope = rememberCoroutineScope()
