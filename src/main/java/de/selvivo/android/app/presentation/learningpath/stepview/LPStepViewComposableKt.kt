@@ -20,7 +20,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -155,8 +155,8 @@ fun LPStepViewComposable(
     }
 
     // Reloads the items of the current step whenever the view model emits a reload event
-    SideEffect {
-        coroutineScope.launch {
+    LaunchedEffect(Unit) {
+        launch {
             viewModel.progressChannel.receiveAsFlow().collectLatest {
                 viewModel.getItemsByCategoryIdWithProgress(activity, categoryId.intValue)
             }
