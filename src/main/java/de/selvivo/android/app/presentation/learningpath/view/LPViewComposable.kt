@@ -295,7 +295,6 @@ private fun BoxScope.getContent(
     Column(
         modifier = Modifier
             .align(Alignment.TopCenter)
-            .padding(paddingValues = paddingValues)
             .background(color = colorResource(id = R.color.raccoon_100))
             .verticalScroll(rememberScrollState())
     ) {
