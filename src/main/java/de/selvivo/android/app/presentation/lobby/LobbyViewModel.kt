@@ -23,6 +23,7 @@ class LobbyViewModel(private val repository: ExamAssignmentRepository) : ViewMod
 
     private var startDateTask: TimerTask? = null
     private var endDateTask: TimerTask? = null
+    private var endDateTimer: Timer? = null
 
     /**
      * loading is reset on both success and failure, so observers never stay in the loading state
@@ -44,11 +45,11 @@ class LobbyViewModel(private val repository: ExamAssignmentRepository) : ViewMod
     }
 
     /**
-     * Each call creates a new non-daemon Timer; only the latest task is kept for cancelling in
+     * All calls share one non-daemon Timer, which is cancelled with all its tasks in
      * onCleared.
      */
     fun scheduleEndDate(delay: Long) {
-        val timer = Timer("endDate", false)
+        val timer = endDateTimer ?: Timer("endDate", false).also { endDateTimer = it }
         val task = object: TimerTask() {
             override fun run() {
                 // Runs on the timer thread; viewModelScope dispatches the coroutine to the main
@@ -79,5 +80,6 @@ class LobbyViewModel(private val repository: ExamAssignmentRepository) : ViewMod
 
         startDateTask?.cancel()
         endDateTask?.cancel()
+        endDateTimer?.cancel()
     }
 }
