@@ -102,7 +102,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
                 if (binding.clerkship.text.toString().isEmpty() || binding.date.text.toString().isEmpty()) {
                     if (binding.date.text.toString().isEmpty()) {
                         binding.dateLayout.error = getString(R.string.patient_note_required_field)
-                        binding.clerkshipLayout.requestFocus()
+                        binding.dateLayout.requestFocus()
                     }
                     if (binding.clerkship.text.toString().isEmpty()) {
                         binding.clerkshipLayout.error = getString(R.string.patient_note_required_field)
@@ -149,7 +149,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
                     noteData.procedure_1_physical_exam_findings = binding.procedure1PhysicalExamFindings.text.toString()
                     noteData.procedure_1_level_of_involvement = levelOfImprovementArray.indexOf(binding.procedure1LevelOfInvolvement.text.toString()) + 1
                     noteData.procedure_2 = binding.procedure2.text.toString()
-                    noteData.procedure_2_history_findings = binding.procedure3HistoryFindings.text.toString()
+                    noteData.procedure_2_history_findings = binding.procedure2HistoryFindings.text.toString()
                     noteData.procedure_2_physical_exam_findings = binding.procedure2PhysicalExamFindings.text.toString()
                     noteData.procedure_2_level_of_involvement = levelOfImprovementArray.indexOf(binding.procedure2LevelOfInvolvement.text.toString()) + 1
                     noteData.procedure_3 = binding.procedure3.text.toString()
@@ -257,11 +257,12 @@ class PatientNoteDataFragment : BaseAppFragment() {
         binding.diagnosis3HistoryFindings.setFocusChanged()
         binding.diagnosis3PhysicalExamFindings.setFocusChanged()
         binding.diagnosticStudies.setText(noteData.diagnostic_studies)
+        binding.diagnosticStudies.setFocusChanged()
         binding.procedure1.setFocusChanged()
         binding.procedure1HistoryFindings.setFocusChanged()
         binding.procedure1PhysicalExamFindings.setFocusChanged()
         binding.procedure2.setFocusChanged()
-        binding.procedure3HistoryFindings.setFocusChanged()
+        binding.procedure2HistoryFindings.setFocusChanged()
         binding.procedure2PhysicalExamFindings.setFocusChanged()
         binding.procedure3.setFocusChanged()
         binding.procedure3HistoryFindings.setFocusChanged()
@@ -322,7 +323,7 @@ class PatientNoteDataFragment : BaseAppFragment() {
             binding.procedure1PhysicalExamFindings.setText(noteData.procedure_1_physical_exam_findings)
             binding.procedure1LevelOfInvolvement.setText(if (noteData.procedure_1_level_of_involvement > 0 && noteData.procedure_1_level_of_involvement <= levelOfImprovementArray.size) levelOfImprovementArray[noteData.procedure_1_level_of_involvement - 1] else null, false)
             binding.procedure2.setText(noteData.procedure_2)
-            binding.procedure3HistoryFindings.setText(noteData.procedure_2_history_findings)
+            binding.procedure2HistoryFindings.setText(noteData.procedure_2_history_findings)
             binding.procedure2PhysicalExamFindings.setText(noteData.procedure_2_physical_exam_findings)
             binding.procedure2LevelOfInvolvement.setText(if (noteData.procedure_2_level_of_involvement > 0 && noteData.procedure_2_level_of_involvement <= levelOfImprovementArray.size) levelOfImprovementArray[noteData.procedure_2_level_of_involvement - 1] else null, false)
             binding.procedure3.setText(noteData.procedure_3)
