@@ -23,9 +23,9 @@ class PatientNotesActivity : RequestedOrientationActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == android.R.id.home) {
-            // The home item dispatches back, then still runs through the navigation below with its
-            // own id.
+            // The home item dispatches back and is handled here.
             onBackPressedDispatcher.onBackPressed()
+            return true
         }
         tracker.javaClass
         val controller = Navigation.findNavController(this, R.id.nav_host_fragment)
