@@ -55,6 +55,10 @@ class PatientNotesViewModel(
                     _patientNotes.value = result.getOrNull() ?: listOf()
                     _loading.value = false
                 }
+                result.exceptionOrNull()?.let {
+                    _error.value = it
+                    _loading.value = false
+                }
             } else {
                 _loading.value = true
                 val result = repository.getSharedPatientNotes()
@@ -78,6 +82,10 @@ class PatientNotesViewModel(
             if (!isOnline()) {
                 val res = repository.fetchPatientNote(data.uuid)
                 if (res.isSuccess) loadPatientNotes()
+                res.exceptionOrNull()?.let {
+                    _error.value = it
+                    _loading.value = false
+                }
             } else {
                 val res = repository.deletePatientNote(data.id)
                 if (res.isSuccess) {
@@ -101,6 +109,10 @@ class PatientNotesViewModel(
                 if (res.isSuccess) {
                     _loading.value = false
                     _saved.value = true
+                }
+                res.exceptionOrNull()?.let {
+                    _error.value = it
+                    _loading.value = false
                 }
             } else {
                 _loading.value = true
@@ -157,6 +169,10 @@ class PatientNotesViewModel(
                 if (setLocal.isSuccess) {
                     _loading.value = false
                     _saved.value = true
+                }
+                setLocal.exceptionOrNull()?.let {
+                    _error.value = it
+                    _loading.value = false
                 }
             } else {
                 _loading.value = true
