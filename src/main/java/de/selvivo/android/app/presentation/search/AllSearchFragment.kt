@@ -43,6 +43,8 @@ class AllSearchFragment : BaseAppFragment(), SearchQueryListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.allSearchResultsRecycler.setLayoutManagerByDevice()
+        binding.allSearchResultsRecycler.adapter = adapter
+        pendingCount = 3
 
         viewModel.run {
             error.observe(viewLifecycleOwner, Observer {
@@ -75,6 +77,7 @@ class AllSearchFragment : BaseAppFragment(), SearchQueryListener {
     override fun clear() {
         // Reset so the next query starts the countdown from all three streams.
         pendingCount = 3
+        binding.noSearchResults.root.visibility = GONE
         binding.startSearchView.root.visibility = VISIBLE
     }
 
