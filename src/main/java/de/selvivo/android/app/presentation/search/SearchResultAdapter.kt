@@ -199,7 +199,7 @@ class SearchResultAdapter(
                     "${
                         item?.actions?.totalDuration?.let { duration ->
                             AppUtils.formatLocalizedDuration(context, duration.toInt())
-                        }
+                        } ?: ""
                     } / ${
                         context.resources.getQuantityString(
                             R.plurals.number_of_videos,
