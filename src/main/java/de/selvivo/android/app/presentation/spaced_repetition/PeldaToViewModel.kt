@@ -98,14 +98,12 @@ class PeldaToViewModel(
                 // Lookups run one after another, so the posted list keeps the input order.
                 val query = database.where2(Question::class.java).equalTo("questionId", paramQuestion.questionId)
                 // Suspends until the asynchronous lookup delivers the stored question
-                val question = suspendCancellableCoroutine<Question> { continuation ->
+                val question = suspendCancellableCoroutine<Question?> { continuation ->
                     database.findFirstAsyncWithListener(query, false) { _, result: Question? ->
-                        if (result != null) {
-                            continuation.resume(result)
-                        }
+                        continuation.resume(result)
                     }
                 }
-                questions.add(question)
+                questions.add(question ?: paramQuestion)
                 if (questions.isEmpty()) {
                     questions.addAll(paramQuestions)
                 }
