@@ -143,7 +143,8 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
 
         chart.legend.isEnabled = false
 
-        val datePickerDialog = DatePickerDialog(requireContext(), this, startDate.year, startDate.month - 1, startDate.day)
+        val startCalendar = Calendar.getInstance().apply { time = startDate }
+        val datePickerDialog = DatePickerDialog(requireContext(), this, startCalendar[Calendar.YEAR], startCalendar[Calendar.MONTH], startCalendar[Calendar.DAY_OF_MONTH])
         val datePicker = datePickerDialog.datePicker
 
         // Past dates cannot be picked, so the day difference is not negative.
@@ -226,7 +227,7 @@ class StudyPlannerChart : Fragment(), DatePickerDialog.OnDateSetListener {
         }
 
         viewModel.getNotification().observe(viewLifecycleOwner) { assignmentsChartNotification: AssignmentsChartNotificationResponse? ->
-            binding?.chartAlert?.visibility = View.VISIBLE
+            binding?.chartAlert?.visibility = if (showNotification) View.VISIBLE else View.GONE
 
             if (assignmentsChartNotification!!.assignments != null && assignmentsChartNotification.personalAssignments != null) {
                 // The count is passed twice: once to pick the plural form, once as the format
