@@ -157,7 +157,8 @@ class StudyPlannerChartRepositoryImpl(
         }
 
         return when (response) {
-            is ApiResponse.Success<*> -> Result.success(response.data as AssignmentsChartResponse)
+            is ApiResponse.Success<*> -> (response.data as? AssignmentsChartResponse)?.let { Result.success(it) }
+                ?: ErrorMapper.mapError(ApiResponse.Error(-1, null, exception = Exception("Empty response")))
             is ApiResponse.Error -> ErrorMapper.mapError(response)
         }
     }
@@ -261,7 +262,7 @@ class StudyPlannerChartRepositoryImpl(
                         Result.success(response.data)
                     }
                     else -> {
-                        ErrorMapper.mapError(response as ApiResponse.Error)
+                        ErrorMapper.mapError(ApiResponse.Error(-1, null, exception = Exception("Empty response")))
                     }
                 }
             }
