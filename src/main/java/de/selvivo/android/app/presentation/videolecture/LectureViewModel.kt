@@ -179,7 +179,7 @@ class LectureViewModel constructor(
     fun checkLectureWithOffset(uid: String, offset: LectureOffset) {
         viewModelScope.launch {
             // Refreshes the default Realm so the query sees writes committed from other threads.
-            Realm.getDefaultInstance().refresh()
+            Realm.getDefaultInstance().use { it.refresh() }
             val lecture = database.where2(Lecture::class.java).equalTo("uId", uid)
             database.findFirstAsyncWithListener(lecture, true) { _, body ->
                 if (body != null) {
@@ -256,7 +256,7 @@ class LectureViewModel constructor(
     fun getLectureData(context: Context, id: String, normalizedTitle: String) {
         viewModelScope.launch {
             if (SelvivoApplication.instance.isConnected()) {
-                loading.value = false
+                loading.value = true
                 val loadedLecture =
                     lectureRepository.loadLectureFromCache(context, id, normalizedTitle)
                 lecture.postValue(loadedLecture)
