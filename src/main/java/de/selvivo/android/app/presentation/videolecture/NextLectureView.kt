@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 
 /**
  * Overlay with next, previous and replay controls. It registers on EventBus when created and
- * unregisters only once a direction is chosen.
+ * while attached, and unregisters when detached or once a direction is chosen.
  */
 class NextLectureView(
     context: Context,
@@ -223,6 +223,9 @@ class NextLectureView(
         if (scope == null) {
             scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         }
+        if (!dismissed && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onDetachedFromWindow() {
@@ -231,6 +234,10 @@ class NextLectureView(
             // Cancelling stops a pending thumbnail load from touching the binding after detach.
             val exception = CancellationException("NextLectureView detached.")
             it.cancel(exception)
+        }
+        scope = null
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
