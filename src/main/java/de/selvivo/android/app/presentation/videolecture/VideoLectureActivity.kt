@@ -476,7 +476,7 @@ class VideoLectureActivity : VideoActivity() {
         } else {
             if (resources.getBoolean(R.bool.isTablet)) {
                 if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    addDiscussionFragment(lecture?.uidLong!!)
+                    lecture?.let { addDiscussionFragment(it.uidLong) }
                     binding.discussionFullContainer.visibility = View.VISIBLE
                     binding.tabletListContainer.visibility = View.VISIBLE
                     binding.portraitListContainer.visibility = View.GONE
