@@ -71,6 +71,7 @@ import kotlin.math.abs
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import org.koin.android.ext.android.inject
@@ -91,6 +92,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     internal var lecture: Lecture? = null
     private lateinit var showHideControlsHandler: ProgressHandler
     private var playerViewModel: PlayerViewModel? = null
+    private var stateCollectJob: Job? = null
     internal var durationMs: Int = 0
     private var languageCode: String? = null
 
@@ -166,7 +168,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
     override fun handle(state: PlayerState) {
         lifecycle.coroutineScope.launch {
             // State updates run only while the lifecycle is at least CREATED.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
                 updateProgress(state.position, state.duration)
                 // Milliseconds are floored to whole seconds. Example: 65999 gives 65.
                 checkQuizQuestion((state.position / 1000).toInt())
@@ -374,7 +376,8 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
         val selected = notesRepository.subtitlesLanguage
         Log.d("VideoPlayerFragment", "Selected language: $selected")
         playerViewModel = PlayerViewModel(videoPlayer.getPublicState(), this)
-        CoroutineScope(Dispatchers.Main).launch {
+        stateCollectJob?.cancel()
+        stateCollectJob = viewLifecycleOwner.lifecycle.coroutineScope.launch {
             playerViewModel?.collectState()
         }
 
@@ -460,7 +463,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             binding.timeElapsed.text = AppUtils.formatDuration((position / 1000).toInt())
             binding.timeTotal.text = AppUtils.formatDuration((duration / 1000).toInt())
             // Percentage of the way through. Example: position 90000 of duration 360000 gives 25.
-            val progress = (position * 100 / duration).toInt()
+            val progress = if (duration > 0L) (position * 100 / duration).toInt() else 0
             // The bar is written only when the value changes. This avoids a redundant update on
             // every state tick.
             if (binding.controllerSeekbar.progress != progress) {
@@ -732,7 +735,6 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
 
     private fun updateFullscreenLayout() {
         val constraintSet = ConstraintSet()
-        constraintSet.clone(binding.root)
         val targetId: Int
         val targetType: Int
         if (fullscreen) {
@@ -762,7 +764,9 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             targetId = binding.playerFrame.id
             targetType = ConstraintSet.TOP
         }
+        constraintSet.clone(binding.root)
         constraintSet.clear(targetId, targetType)
+        constraintSet.applyTo(binding.root)
     }
 
     internal fun showCaptionsSheet() {
@@ -929,6 +933,7 @@ class VideoPlayerFragment : BaseAppFragment(), PlayerCommandHandler,
             if (!videoPlayer.getIsPlaying()) {
                 videoPlayer.sendCommand(PlayerCommand.TogglePlayState.INSTANCE)
             }
+            wasPlaying = false
         }
         // Cast session events are received only while the fragment is resumed.
         playerSession.addSessionListener(this)
