@@ -47,7 +47,7 @@ class VideoQualityBottomSheet : BottomSheetDialogFragment(), LectureItemAdapter.
             val mediaAdapter = LectureItemAdapter(
                 result
                     .getLectureContent()
-                    ?.getLectureMedia() as RealmList<Media>, this
+                    ?.getLectureMedia() as RealmList<Media>? ?: return@observeLecture, this
             )
             (binding.recycler as RecyclerView).adapter = mediaAdapter
             (binding.recycler as RecyclerView).layoutManager = LinearLayoutManager(requireContext())
