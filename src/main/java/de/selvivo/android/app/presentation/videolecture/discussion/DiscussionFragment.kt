@@ -52,6 +52,8 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
     private var replyTarget: Comment? = null
     private var editingComment: Comment? = null
     private var stopped = false
+    private var nextPage = 1
+    private var appendPending = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -98,10 +100,10 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
                     val totalItemCount = linearLayoutManager.itemCount
                     val pastVisibleItems = linearLayoutManager.findFirstVisibleItemPosition()
                     // Fires once the last visible row reaches the end of the adapter while comments
-                    // remain unshown. The page follows the rows shown (the first is the add row), so
-                    // 10 comments shown load page 1 (comments 10..19).
-                    if (visibleItemCount + pastVisibleItems >= totalItemCount && totalItemCount - 1 < comments!!.size) {
-                        loadPage((totalItemCount - 1) / 10)
+                    // remain unshown and no append is waiting. Pages are counted apart from the rows
+                    // shown, so after the first ten, page 1 (comments 10..19) loads.
+                    if (!appendPending && visibleItemCount + pastVisibleItems >= totalItemCount && totalItemCount - 1 < comments!!.size) {
+                        loadPage(nextPage)
                     }
                 }
             })
@@ -124,6 +126,8 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             // comments the adapter gets 0..9, and the rest arrive through `loadPage`.
             viewModel.comments.observe(viewLifecycleOwner) {
                 comments?.addAll(it)
+                nextPage = 1
+                appendPending = false
                 commentsAdapter.setComments(
                     it.subList(0, if (10 > it.size) it.size else 10)
                 )
@@ -311,7 +315,12 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
             }
             val finalFrom = from
             val finalTo = to
-            binding.commentsRecycler.post { commentsAdapter.appendComments(comments?.subList(finalFrom, finalTo)) }
+            appendPending = true
+            nextPage = pageNumber + 1
+            binding.commentsRecycler.post {
+                commentsAdapter.appendComments(comments?.subList(finalFrom, finalTo))
+                appendPending = false
+            }
         }
     }
 
