@@ -34,7 +34,6 @@ public final class DiscussionLayoutListener implements ViewTreeObserver.OnGlobal
             // lower part of the window, and the listener goes with the view tree.
             ViewTreeObserver observer = this.target.rootContainer.getViewTreeObserver();
             if (!observer.isAlive()) {
-                observer.removeOnGlobalLayoutListener(this);
                 return;
             }
             Rect r = new Rect();
