@@ -19,7 +19,7 @@ class QuizOverviewViewModel(private val repository: RealmQueries) : ViewModel() 
     fun getLecture(lectureId: Int) {
         viewModelScope.launch {
             // Refresh so the read below sees data committed through other Realm instances.
-            Realm.getDefaultInstance().refresh()
+            Realm.getDefaultInstance().use { it.refresh() }
             repository.executeTransaction({}) { transaction: Realm ->
                 val lecture =
                     Lecture.getLecture(
