@@ -1,6 +1,7 @@
 package de.selvivo.android.app.presentation.videolecture.transcript
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import transcript.Transcript
 
 class TranscriptClickListener(
@@ -9,9 +10,11 @@ class TranscriptClickListener(
     val onItemClick: (Transcript) -> Unit,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        // The position is read at click time, so the row's current item is used; NO_POSITION (-1)
-        // would throw.
-        val item = adapter.items[viewHolder.bindingAdapterPosition] as Transcript
+        // The position is read at click time, so the row's current item is used; a click at
+        // NO_POSITION (-1) is ignored.
+        val position = viewHolder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val item = adapter.items[position] as Transcript
         adapter.scrollToTime(
             timestamp = item.startTimeMillis,
             scrollTo = { }
