@@ -9,6 +9,8 @@ import de.selvivo.android.model.Comment
 import io.realm.Realm
 import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Runs as a Realm transaction and starts one server request per comment whose isSynchronized is
@@ -26,9 +28,10 @@ internal class CommentsSyncTransaction(
                 .equalTo("isSynchronized", false)
                 .findAll()
 
-        // Unauthorized failures set this flag; the loop checks it before handling each further
-        // comment.
+        // Unauthorized failures set this flag; the requests run one at a time and each checks it
+        // before it is sent.
         var stopSyncOnFailure = false
+        val syncLock = Mutex()
         for (comment in unsyncedComments) {
             if (stopSyncOnFailure) {
                 break
@@ -46,15 +49,21 @@ internal class CommentsSyncTransaction(
                 // pendingCount was raised just above, and both success and failure call
                 // onSyncFinished, so each started request is counted back once.
                 manager.scope.launch {
-                    manager.commentsRepository.postComment(id, uid, text)
-                    .onSuccess {
-                        EventBus.getDefault().post(AddedNewCommentEvent(it))
-                        manager.onSyncFinished(SyncDataType.Comments)
-                    }.onFailure {
-                        if (it is Unauthorized) {
-                            stopSyncOnFailure = true
+                    syncLock.withLock {
+                        if (stopSyncOnFailure) {
+                            manager.onSyncFinished(SyncDataType.Comments)
+                            return@launch
                         }
-                        manager.onSyncFinished(SyncDataType.Comments)
+                        manager.commentsRepository.postComment(id, uid, text)
+                        .onSuccess {
+                            EventBus.getDefault().post(AddedNewCommentEvent(it))
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }.onFailure {
+                            if (it is Unauthorized) {
+                                stopSyncOnFailure = true
+                            }
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }
                     }
                 }
             } else if (comment.isForDeletion) {
@@ -62,14 +71,20 @@ internal class CommentsSyncTransaction(
                 manager.pendingCount++
                 val uuid = comment.uid
                 manager.scope.launch {
-                    manager.commentsRepository.deleteComment(uuid)
-                    .onSuccess {
-                        manager.onSyncFinished(SyncDataType.Comments)
-                    }.onFailure {
-                        if (it is Unauthorized) {
-                            stopSyncOnFailure = true
+                    syncLock.withLock {
+                        if (stopSyncOnFailure) {
+                            manager.onSyncFinished(SyncDataType.Comments)
+                            return@launch
                         }
-                        manager.onSyncFinished(SyncDataType.Comments)
+                        manager.commentsRepository.deleteComment(uuid)
+                        .onSuccess {
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }.onFailure {
+                            if (it is Unauthorized) {
+                                stopSyncOnFailure = true
+                            }
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }
                     }
                 }
             } else if (!comment.isSynchronized && comment.uid != 0) {
@@ -78,15 +93,21 @@ internal class CommentsSyncTransaction(
                 val uid = comment.uid
                 val content = comment.content
                 manager.scope.launch {
-                    manager.commentsRepository.reportComment(uid, content)
-                    .onSuccess {
-                        EventBus.getDefault().post(EditCommentEvent(it))
-                        manager.onSyncFinished(SyncDataType.Comments)
-                    }.onFailure {
-                        if (it is Unauthorized) {
-                            stopSyncOnFailure = true
+                    syncLock.withLock {
+                        if (stopSyncOnFailure) {
+                            manager.onSyncFinished(SyncDataType.Comments)
+                            return@launch
                         }
-                        manager.onSyncFinished(SyncDataType.Comments)
+                        manager.commentsRepository.reportComment(uid, content)
+                        .onSuccess {
+                            EventBus.getDefault().post(EditCommentEvent(it))
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }.onFailure {
+                            if (it is Unauthorized) {
+                                stopSyncOnFailure = true
+                            }
+                            manager.onSyncFinished(SyncDataType.Comments)
+                        }
                     }
                 }
             }
