@@ -77,10 +77,10 @@ public class Item implements Serializable {
      * override earlier ones, so the last match wins.
      */
     public String getFormattedSublineTextVideo(Context context) {
-        // The default text, for example "1h 5m / 3 videos", is built before the type checks. Meta
-        // and its videos count must therefore be present even for exam items. The videos count is
-        // unboxed for the plural lookup, so a null count throws here.
-        String subline = new StringBuilder(AppUtils.formatLocalizedDuration(context,
+        // The default text, for example "1h 5m / 3 videos", is built only for types whose text the
+        // question count below does not replace. The videos count is unboxed for the plural
+        // lookup, so a null count throws here.
+        String subline = isQuestionContent() ? null : new StringBuilder(AppUtils.formatLocalizedDuration(context,
                 getMeta().getTotalDuration())).append(" / ").append(String.format(context.getResources()
                 .getQuantityString(R.plurals.number_of_videos, getMeta().getVideosCount()), getMeta()
                 .getVideosCount()))
@@ -104,6 +104,12 @@ public class Item implements Serializable {
                 .label_interactive_module) : subline;
 
         return subline;
+    }
+
+    private boolean isQuestionContent() {
+        CharSequence type = content.get(0).getType();
+        return TextUtils.equals(type, "qbank_test") || TextUtils.equals(type, "qbank_exam")
+                || TextUtils.equals(type, "proctored_exam") || TextUtils.equals(type, "secure_qbank_exam");
     }
 
     public Assigner getAssigner() {
