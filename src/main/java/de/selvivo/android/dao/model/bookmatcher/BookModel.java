@@ -102,7 +102,7 @@ public class BookModel implements Serializable {
 
     /**
      * Parses color1 into an ARGB int. A value parseColor rejects falls back to green instead of
-     * failing the caller. Only IllegalArgumentException is caught.
+     * failing the caller. A missing or empty value also falls back to green.
      */
     public int getColor1Int() {
 
@@ -111,7 +111,7 @@ public class BookModel implements Serializable {
             String colorString = color1;
             // For example, "#FF0000" gives 0xFFFF0000.
             color = Color.parseColor(colorString);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             color = Color.GREEN;
             // The log line holds this object's default toString, followed by the rejected value
             // and the book id.
@@ -133,7 +133,7 @@ public class BookModel implements Serializable {
         int color;
         try {
             color = Color.parseColor(color2);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | NullPointerException | IndexOutOfBoundsException e) {
             color = Color.GREEN;
             Log.d("This color is invalid: ", this + color2 + " book id: " + id);
         }
