@@ -59,7 +59,7 @@ public class ScanResponse implements Serializable {
             JsonArray array = jobject.getAsJsonArray("textAnnotations");
             // Each element is handled on its own. An exception is logged and the loop continues,
             // so earlier entries are kept.
-            for (int i = 0; i < array.size(); i++) {
+            for (int i = 0; array != null && i < array.size(); i++) {
                 try {
                     JsonObject texts = array.get(i)
                             .getAsJsonObject();
