@@ -62,7 +62,7 @@ public class Comment extends RealmObject {
     private boolean forDeletion;
 
     @LinkingObjects("comments")
-    private RealmResults<Lecture> lectures;
+    private final RealmResults<Lecture> lectures;
 
     public Comment() {
         id = UUID.randomUUID().toString();

@@ -46,7 +46,7 @@ public class Phase extends RealmObject {
 	private RealmList<Phase> phases;
 
 	@LinkingObjects("phases")
-	private RealmResults<Phase> parents;
+	private final RealmResults<Phase> parents;
 
 	private RealmList<Course> courses;
 
