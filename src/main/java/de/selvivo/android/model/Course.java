@@ -570,7 +570,7 @@ public class Course extends RealmObject {
 
         // The old ebooks are deleted from the Realm, not just unlinked, before the incoming ones
         // are copied in.
-        if (course.getEBooks() != null) {
+        if (course.getEBooks() != null && !course.getEBooks().isEmpty()) {
             final RealmList<Ebook> eBooks = new RealmList<>();
 
             if (getEBooks() != null) {
@@ -597,19 +597,19 @@ public class Course extends RealmObject {
      */
     public void updateProgress(Realm realm, Progress progress) {
         if (getProgress() != null) {
-            if (getProgress().getVideo() != null) {
+            if (getProgress().getVideo() != null && progress.getVideo() != null) {
                 getProgress().getVideo().deleteFromRealm();
 
                 getProgress().setVideo(realm.copyToRealmOrUpdate(progress.getVideo()));
             }
 
-            if (getProgress().getReviews() != null) {
+            if (getProgress().getReviews() != null && progress.getReviews() != null) {
                 getProgress().getReviews().deleteFromRealm();
 
                 getProgress().setReviews(realm.copyToRealmOrUpdate(progress.getReviews()));
             }
 
-            if (getProgress().getQuestions() != null) {
+            if (getProgress().getQuestions() != null && progress.getQuestions() != null) {
                 getProgress().getQuestions().deleteFromRealm();
 
                 getProgress().setQuestions(realm.copyToRealmOrUpdate(progress.getQuestions()));
@@ -791,7 +791,7 @@ public class Course extends RealmObject {
 
             // Equality and hashCode both depend only on uId, so two courses with the same uid are
             // treated as the same course.
-            return uId.equals(course.uId);
+            return Objects.equals(uId, course.uId);
         } else {
             return false;
         }
