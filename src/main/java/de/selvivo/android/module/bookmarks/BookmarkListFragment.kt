@@ -193,7 +193,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
                     builder.setTitle(getString(R.string.action_rename_bookmark_list))
 
                     //Add text box for input
-                    val layout = LinearLayout(context, null, R.style.MeDefaultEditView)
+                    val layout = LinearLayout(context, null, 0, R.style.MeDefaultEditView)
                     val params = LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.MATCH_PARENT)
