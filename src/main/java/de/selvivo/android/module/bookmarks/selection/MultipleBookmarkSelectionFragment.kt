@@ -63,7 +63,7 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
 
     override fun onStart() {
         super.onStart()
-        // Events are received only between onStart and onPause.
+        // Events are received from here, and from onResume after a pause, until onPause.
         EventBus.getDefault().register(this)
 
         viewModel.getBookmarks()
@@ -127,6 +127,13 @@ class MultipleBookmarkSelectionFragment : BaseAppFragment() {
         // just above, both of which setupViews needs.
         setupViews()
         return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
     }
 
     override fun onPause() {
