@@ -52,8 +52,8 @@ class ScannedTextMarkupCanvasView(context: Context, attrs: AttributeSet?) : View
     fun setBitmap(bitmap: Bitmap?) {
         this.bitmap = bitmap
         bitmap?.apply {
-            // A square bitmap counts as portrait.
-            if (width > height) {
+            // A square bitmap counts as landscape.
+            if (width >= height) {
                 referenceWidth = 1024.0
                 referenceHeight = 768.0
             } else {
