@@ -199,7 +199,7 @@ class ScanPageActivity : RequestedOrientationActivity() {
                 }
                 val matrix = Matrix()
                 matrix.postRotate(angle.toFloat())
-                val bmpSource = BitmapFactory.decodeStream(FileInputStream(file), null, null)
+                val bmpSource = FileInputStream(file).use { BitmapFactory.decodeStream(it, null, null) }
                 if (bmpSource != null) {
                     bitmap = Bitmap.createBitmap(
                         bmpSource,
