@@ -139,6 +139,8 @@ class AssignmentsAdapter(context: FragmentActivity,
             }
 
             isMandatory.visibility = if (item.isMandatory) View.VISIBLE else View.GONE
+            securedState.visibility = View.GONE
+            proctoredState.visibility = View.GONE
 
             // The text and the icon both follow whether an exam is present.
             val isExamAvailable = item.exam != null
@@ -243,18 +245,18 @@ class AssignmentsAdapter(context: FragmentActivity,
                         "topic_review" -> {
                             percent.visibility = View.GONE
                             duration.setText(R.string.title_concept_pages)
-                            menuImage.visibility = if (!editable || item.assigner.id != currentUser) View.GONE else View.VISIBLE
+                            menuImage.visibility = if (!editable || item.assigner?.id != currentUser) View.GONE else View.VISIBLE
                             menuImage.setOnClickListener(AssignmentMenuClickListener(content, item))
                         }
 
                         "catalog_category" -> {
                             duration.setText(R.string.title_exam_preparation)
-                            menuImage.visibility = if (!editable || item.assigner.id != currentUser) View.GONE else View.VISIBLE
+                            menuImage.visibility = if (!editable || item.assigner?.id != currentUser) View.GONE else View.VISIBLE
                             menuImage.setOnClickListener(AssignmentMenuClickListener(content, item))
                         }
 
                         CourseType.SCORM_PACKAGE.value -> {
-                            menuImage.visibility = if (!editable || item.assigner.id != currentUser) View.GONE else View.VISIBLE
+                            menuImage.visibility = if (!editable || item.assigner?.id != currentUser) View.GONE else View.VISIBLE
                             menuImage.setOnClickListener(AssignmentMenuClickListener(content, item))
                             duration.text = item.getFormattedSublineTextVideo(context)
                         }
@@ -263,7 +265,7 @@ class AssignmentsAdapter(context: FragmentActivity,
                             duration.text = item.getFormattedSublineTextVideo(context)
                             // Among the remaining types, only lecture, basic_course and course can
                             // show a menu. Exams and unknown types never do.
-                            menuImage.visibility = if (!(content.type == "lecture" || content.type == "basic_course" || content.type == "course") || !editable || item.assigner.id != currentUser)
+                            menuImage.visibility = if (!(content.type == "lecture" || content.type == "basic_course" || content.type == "course") || !editable || item.assigner?.id != currentUser)
                                 View.GONE
                             else
                                 View.VISIBLE
