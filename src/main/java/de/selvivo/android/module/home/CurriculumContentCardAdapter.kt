@@ -76,6 +76,9 @@ class CurriculumContentCardAdapter(
                     context.resources.getDimensionPixelSize(R.dimen.space_extra_small)
                 itemsView.setPadding(padding, padding, padding, padding)
                 icon.setImageResource(R.drawable.ic_information_outline)
+                icon.rotation = 0f
+                titleText.visibility = View.GONE
+                (extra as ProgressBar).visibility = View.GONE
                 ImageViewCompat.setImageTintList(
                     icon,
                     ColorStateList.valueOf(
