@@ -76,6 +76,7 @@ import app.util.getCurrentDateString
 import java.util.ArrayList
 import java.util.Collections
 import java.util.Locale
+import java.util.WeakHashMap
 
 /**
  * Adapter that combines homescreen components as cards to display them in the recyclerView
@@ -104,6 +105,8 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     private var qbankPerformance: QbankPerformance? = null
     private var metaDatas: MetaDatas? = null
     private var bookmarks: List<Bookmark>? = null
+
+    private val scrollListeners = WeakHashMap<RecyclerView, SwipeRefreshScrollListener>()
 
     private val swipeRefreshLayout: SwipeRefreshLayout?
 
@@ -153,7 +156,6 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
             1 -> {
                 val welcomeBinding = binding as ItemWelcomeCardBinding
                 welcomeBinding.closeButton.setOnClickListener { dismissWelcomeCard(currentUser) }
-                throw NullPointerException()
             }
             // question of the day
             2 -> {
@@ -776,7 +778,10 @@ internal class HomeCardsAdapter(private val activity: FragmentActivity, swipeRef
     }
 
     private fun attachScrollListener(view: RecyclerView) {
-        view.addOnScrollListener(SwipeRefreshScrollListener(view, this))
+        if (scrollListeners.containsKey(view)) return
+        val listener = SwipeRefreshScrollListener(view, this)
+        scrollListeners[view] = listener
+        view.addOnScrollListener(listener)
     }
 
     private fun openMedicalTab() {
