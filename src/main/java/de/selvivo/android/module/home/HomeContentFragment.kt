@@ -49,6 +49,7 @@ class HomeContentFragment : BaseAppFragment() {
 
     private var adapter: HomeCardsAdapter? = null
     private val offlineContentManager: OfflineContentManager by inject()
+    private var contentObserver: SyncContentObserver? = null
 
     private var user: User? = null
 
@@ -219,22 +220,15 @@ class HomeContentFragment : BaseAppFragment() {
      * inits sync connection to handle downloaded content
      */
     private fun syncDownloadedContent() {
-        val contentObserver = SyncContentObserver(Handler())
-        requireContext().contentResolver.registerContentObserver(
-            SyncManager.getContentUri(),
-            true,
-            contentObserver
-        )
-        requireContext().contentResolver.registerContentObserver(
-            SyncManager.getContentUri(),
-            true,
-            contentObserver
-        )
-        requireContext().contentResolver.registerContentObserver(
-            SyncManager.getContentUri(),
-            true,
-            contentObserver
-        )
+        if (contentObserver == null) {
+            val observer = SyncContentObserver(Handler())
+            requireContext().contentResolver.registerContentObserver(
+                SyncManager.getContentUri(),
+                true,
+                observer
+            )
+            contentObserver = observer
+        }
 
         val currentUser: User? = SelvivoApplication.instance.getCurrentUser()
         // Download resumption and access checks run only for a signed-in user and use that user's
@@ -243,6 +237,12 @@ class HomeContentFragment : BaseAppFragment() {
             offlineContentManager.considerResumingDownloads()
             offlineContentManager.checkDownloadedContentAccess(currentUser.uId)
         }
+    }
+
+    override fun onDestroy() {
+        contentObserver?.let { context?.contentResolver?.unregisterContentObserver(it) }
+        contentObserver = null
+        super.onDestroy()
     }
 
     override fun onDetach() {
