@@ -101,8 +101,9 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
     fun handleBackPress(): Boolean {
         // pop the child fragment back stack first
         if (childFragmentManager.backStackEntryCount > 0) {
+            val entriesBefore = childFragmentManager.backStackEntryCount
             childFragmentManager.popBackStack()
-            if (childFragmentManager.backStackEntryCount == 0) {
+            if (entriesBefore == 1) {
                 (activity as BottomTabBaseActivity?)?.let { tabActivity ->
                     if (tabActivity.getSelectedTabIndex() == HomeMedActivity.HOME_TAB) {
                         actionBar?.setDisplayHomeAsUpEnabled(false)
@@ -110,8 +111,8 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
                     }
                 }
             }
-            // Any pop leaves the overview, so the flag is cleared whenever something was popped.
-            quizOverviewShown = false
+            // The flag stays set while another overview entry remains on the back stack.
+            quizOverviewShown = entriesBefore > 1
             return true
         }
         return false
@@ -122,7 +123,7 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
         savedInstanceState: Bundle?
     ): View {
         val binding = HomeFragmentBinding.inflate(inflater, container)
-        // Unregistered in onDetach, not in a view callback.
+        // Unregistered in onDestroyView, matching this view callback.
         EventBus.getDefault().register(this@HomeFragment)
         // A new view gets a fresh HomeContentFragment, so no overview is shown yet.
         quizOverviewShown = false
@@ -204,8 +205,8 @@ class HomeFragment : BaseAppFragment(), OnSharedPreferenceChangeListener {
         }
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 
