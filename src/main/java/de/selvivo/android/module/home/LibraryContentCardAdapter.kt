@@ -80,7 +80,9 @@ class LibraryContentCardAdapter(
                                         title.text =
                                             context.getString(R.string.label_unsupported_content)
                                         svgImageView.setImageResource(R.drawable.ic_unsupported_content)
+                                        svgImageView.visibility = View.VISIBLE
                                         nextArrow.apply {
+                                            rotation = 0f
                                             setImageResource(
                                                 R.drawable.ic_information_outline
                                             )
@@ -140,8 +142,9 @@ class LibraryContentCardAdapter(
                                         } else {
                                             when (this@run.type) {
                                                 // SCORM rows get the cube icon and the small
-                                                // padding. Visibility is not set in this branch.
+                                                // padding, and the vector view is shown.
                                                 SCORM_PACKAGE.value -> {
+                                                    vectorImage.visibility = View.VISIBLE
                                                     vectorImage.setImageResource(
                                                         R.drawable.cube_outline
                                                     )
