@@ -14,10 +14,12 @@ class PeldaToResetDeskActivity : RequestedOrientationActivity() {
 
         // The fragment holds all content; this activity supplies only the toolbar and Up
         // navigation.
-        supportFragmentManager
-            .beginTransaction()
-            .add(R.id.fragment_container, ResetPeldaToDeckFragment(), null)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                .beginTransaction()
+                .add(R.id.fragment_container, ResetPeldaToDeckFragment(), null)
+                .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
