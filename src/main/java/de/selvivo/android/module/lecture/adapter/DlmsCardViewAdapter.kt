@@ -125,7 +125,7 @@ class DlmsCardViewAdapter(private val context: Context,
                         asyncExecutor.executeTransaction(
                             block = { transaction: Realm ->
                                 dlms.setPreparing(false)
-                                dlms.setDownloading(resultData != null)
+                                dlms.setDownloading(resultData != null && !user?.uId.isNullOrEmpty())
                                 transaction.copyToRealmOrUpdate(dlms)
                             },
                             onSuccess = {
