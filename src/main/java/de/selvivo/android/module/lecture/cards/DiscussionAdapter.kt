@@ -140,13 +140,17 @@ class DiscussionAdapter(
                     if (replyIndex != -1) {
                         commentReplies.removeAt(replyIndex)
                         commentReplies.add(replyIndex, comment)
+                        it.replies.removeAt(replyIndex)
+                        it.replies.add(replyIndex, comment)
                     } else {
                         // fall back to matching the reply by its uid
                         val listIndex = commentReplies.size
                         for (i in 0 until listIndex) {
                             if (oldComment != null && oldComment.uid == commentReplies[i]!!.uid) {
                                 commentReplies.removeAt(i)
-                                commentReplies.add(i, oldComment)
+                                commentReplies.add(i, comment)
+                                it.replies.removeAt(i)
+                                it.replies.add(i, comment)
                                 break
                             }
                         }
@@ -309,6 +313,8 @@ class DiscussionAdapter(
                 holder.binding.subtitleView.visibility = View.VISIBLE
                 holder.binding.titleText.visibility = View.VISIBLE
             } else {
+                holder.binding.titleText.setText(adapter.context.getString(R.string.label_show_more))
+                holder.binding.subtitleView.visibility = View.GONE
                 val layout = (holder.binding.headerView as TextView).layout
                 // Before the first layout there is nothing to measure, so the button keeps its
                 // current state.
@@ -344,7 +350,7 @@ class DiscussionAdapter(
             val transaction = fun(realm: Realm) {
                 realm.copyToRealmOrUpdate(comment)
             }
-            val onSuccess = { adapter.notifyItemChanged(getComments(adapter)!!.indexOf(comment)) }
+            val onSuccess = { adapter.notifyItemChanged(getComments(adapter)!!.indexOf(comment) + 1) }
             adapter.lazyDiscussionManager.value.executeTransaction(onSuccess, transaction)
         }
 
