@@ -16,10 +16,10 @@ internal class NoteExpandToggle(val thisWith: NoteItemBinding , val notesAdapter
         val anyBinding = thisWith
         val expandedVisible = anyBinding.expandedText.visibility == View.VISIBLE
         if (expandedVisible) {
-            anyBinding.actionReadFullDescription.text = notesAdapter.context.getString(R.string.label_show_more)
+            anyBinding.actionReadFullDescription.text = anyBinding.actionReadFullDescription.context.getString(R.string.label_show_more)
             anyBinding.expandedText.visibility = View.GONE
         } else {
-            anyBinding.actionReadFullDescription.text = notesAdapter.context.getString(R.string.label_show_less)
+            anyBinding.actionReadFullDescription.text = anyBinding.actionReadFullDescription.context.getString(R.string.label_show_less)
             anyBinding.expandedText.visibility = View.VISIBLE
         }
         notesAdapter.notifyDataSetChanged()
