@@ -44,8 +44,8 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 	private val viewModel: QuestionsViewModel by viewModel()
 	private val player: SelvivoPlayer = coreScope(getKoin()).get()
 	/**
-	 * Set only in updateOverview, so any button handler that reads it before the first questions
-	 * emission throws.
+	 * Set only in updateOverview, so the button handlers do nothing before the first questions
+	 * emission.
 	 */
 	private lateinit var quizOverview: QuizOverview
 	private var lectureId: Int = 0
@@ -64,14 +64,17 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 
 	//<editor-fold desc="Listeners">
 	fun onDueClicked() {
+		if (!::quizOverview.isInitialized) return
 		startQuiz(dueQuestions, quizOverview.wrong, "due")
 	}
 
 	fun onOpenClicked() {
+		if (!::quizOverview.isInitialized) return
 		startQuiz(openQuestions, quizOverview.open, "open")
 	}
 
 	fun onMemorizedClicked() {
+		if (!::quizOverview.isInitialized) return
 		startQuiz(memorizedQuestions, quizOverview.correct, "memorized")
 	}
 
@@ -80,6 +83,7 @@ internal class SRQuizQuestionsFragment : BaseAppFragment() {
 	 * else branch also covers nothing answered yet.
 	 */
 	fun onStartClicked() {
+		if (!::quizOverview.isInitialized) return
 		val shouldShowMemorizedDialog =
 			quizOverview.answered != 0 && quizOverview.wrong == 0 && quizOverview.correct == quizOverview.all
 		when {
