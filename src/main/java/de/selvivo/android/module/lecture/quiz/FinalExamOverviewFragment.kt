@@ -58,6 +58,7 @@ class FinalExamOverviewFragment : BaseAppFragment() {
         viewModel.value.exam.observe(
             viewLifecycleOwner,
             Observer { exam: Exam? ->
+                viewModel.value.questions.removeObservers(viewLifecycleOwner)
                 viewModel.value.questions.observe(
                     viewLifecycleOwner,
                     Observer { questions: List<Question> ->
