@@ -401,10 +401,9 @@ class QuestionFragment : BaseAppFragment() {
         questionsList.add(userQuestion)
         answerDataObject.setQuestions(questionsList)
 
-        // answeredOnline takes precedence, so an online course exam posts each answer at once and
-        // never fills examAnswers. Other course exams collect answers here and post them together
-        // from goToNextQuestion on the last question.
-        if (answeredOnline) {
+        // Outside a course exam, answeredOnline posts each answer at once. Course exams collect
+        // answers here and post them together from goToNextQuestion on the last question.
+        if (answeredOnline && !courseExam) {
             Log.d(logTag, "trigger sync for search")
             quizViewModel.saveAnswers(answerDataObject)
         } else if (!courseExam) {
