@@ -42,10 +42,13 @@ open class QuizViewModel(private val repository: QuizRepository) : ViewModel() {
 
     fun loadQuizQuestion(questionId: Long) {
         viewModelScope.launch {
-            // A failed question load posts nothing. Only overview failures reach error.
+            // A failed question load reaches error, as overview failures do.
             repository.getQuizQuestion(questionId)
                 .onSuccess {
                     questionData.value = it
+                }
+                .onFailure {
+                    errorData.value = it
                 }
         }
     }
