@@ -272,7 +272,8 @@ class StudyPlannerFragment : DialogFragment() {
             val daysSum = min(diffDays.toDouble(), days.toDouble())
             // Example: 100 questions give 3000 s, plus 36000 s of lectures, at 25 % progress
             // leaves 29250 s; over 10 days that is 2925 s, shown as "0:48".
-            val secondsPerDay = Math.round(durationLeft / max(daysSum, diffWeeksDays)).toDouble()
+            val secondsPerDay =
+                Math.round(durationLeft / max(max(daysSum, diffWeeksDays), 1.0)).toDouble()
             // split the estimated workload into hours and minutes
             if (isAdded) {
                 val minutes = (secondsPerDay / 60 % 60).toLong()
