@@ -178,6 +178,11 @@ class StudyPlannerFragment : DialogFragment() {
                 getString(R.string.no_internet_connection)
             )
         }
+        // Course properties that could not be loaded leave the workload area hidden.
+        studyPlannerViewModel.getPropertiesError().observe(this) {
+            updateUi(null)
+            toastHelper.showToast(requireContext(), getString(R.string.no_internet_connection))
+        }
     }
 
     /**

@@ -19,6 +19,9 @@ class StudyPlannerViewModel(private val repository: MedicalCourseRepository) : V
     fun getCourseProperties(): LiveData<CourseProperties> = courseProperties
     
     
+    fun getPropertiesError(): LiveData<Throwable> = propertiesError
+
+
     fun getAssignmentError(): LiveData<Throwable> = assignmentError
 
 
