@@ -36,6 +36,7 @@ class AssignmentStatusAdapter(private val context: Context) : RecyclerView.Adapt
                 // The label counts the rows hidden while one is shown. For example, 4 parent
                 // assignments give 3.
                 assignmentItemAdapter.visibleCount = 1
+                assignmentItemAdapter.notifyDataSetChanged()
                 (viewHolder.binding.area.leadingView as TextView).text = String.format(
                     Locale.US,
                     assignmentStatusAdapter.context.getString(R.string.label_show_more_number),
@@ -48,6 +49,7 @@ class AssignmentStatusAdapter(private val context: Context) : RecyclerView.Adapt
 
             (viewHolder.binding.area.trailingView as ImageView).rotation = 180f
             assignmentItemAdapter.visibleCount = 0
+            assignmentItemAdapter.notifyDataSetChanged()
             (viewHolder.binding.area.leadingView as TextView).setText(R.string.label_show_less)
         }
     }
