@@ -362,7 +362,8 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                     lectureBinding?.iconImageView?.setImageResource(R.drawable.ic_playlist_article_24px)
 
                     //Progress bar
-                    val progressSuccess = lecture.progress.reviews.percent
+                    val progressSuccess =
+                        if (lecture.progress != null) lecture.progress.reviews.percent else 0
                     lectureBinding?.linearProgressBar?.progress = progressSuccess
 
                     //Free count
@@ -376,8 +377,10 @@ class CourseItemViewHolder : RecyclerView.ViewHolder {
                     lectureBinding?.iconImageView?.setImageResource(R.drawable.ic_quiz_circle_24px)
 
                     //Progress bar
-                    val progressSuccess = lecture.progress.questions.percentCorrect
-                    val progressFailure = lecture.progress.questions.percentWrong
+                    val progressSuccess =
+                        if (lecture.progress != null) lecture.progress.questions.percentCorrect else 0
+                    val progressFailure =
+                        if (lecture.progress != null) lecture.progress.questions.percentWrong else 0
                     lectureBinding?.linearProgressBar?.progress = progressSuccess
                     // Same stacking as for courses: the secondary value is correct plus wrong, so
                     // the wrong share shows as the band past the primary bar.
