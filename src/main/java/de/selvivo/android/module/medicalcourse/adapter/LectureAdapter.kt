@@ -42,7 +42,7 @@ class LectureAdapter(topicType: Int, private val context: Context, private val s
     private var lectures: List<Lecture> = emptyList()
 
     init {
-        setHasStableIds(true)
+        setHasStableIds(false)
         contentType = when (topicType) {
             0 -> "contentTypeVideo"
             1 -> "contentTypeQuiz"
