@@ -114,6 +114,8 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
      */
     private val tabIcons = ArrayList<Int>()
 
+    private var contentObserver: SyncContentObserver? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentCourseTrinityTabsBinding.inflate(inflater, container)
         // A missing argument gives "" rather than null. The null checks elsewhere pass for "", and
@@ -284,7 +286,7 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
                 binding.tabHost.tabWidget.setDividerDrawable(null)
                 // Runs 300 ms later (3 × WAIT_100MS), after the tabs have been added.
                 Handler().postDelayed(
-                    { onTabChanged(TAG) }, WAIT_100MS * 3
+                    { if (isAdded) onTabChanged(TAG) }, WAIT_100MS * 3
                 )
             }
 
@@ -404,18 +406,11 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
 
         // Handler() binds to the looper of the calling thread, here the main thread, so change
         // callbacks arrive there.
-        val contentObserver = SyncContentObserver(Handler())
+        val observer = SyncContentObserver(Handler())
+        contentObserver = observer
         requireContext().contentResolver.registerContentObserver(
             SyncManager.getContentUri(), true,
-            contentObserver
-        )
-        requireContext().contentResolver.registerContentObserver(
-            SyncManager.getContentUri(), true,
-            contentObserver
-        )
-        requireContext().contentResolver.registerContentObserver(
-            SyncManager.getContentUri(), true,
-            contentObserver
+            observer
         )
 
         val currentUser = SelvivoApplication.instance.getCurrentUser()
@@ -436,6 +431,8 @@ class CourseTrinityFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vi
     override fun onStop() {
         super.onStop()
         stopRefreshing(binding.root)
+        contentObserver?.let { requireContext().contentResolver.unregisterContentObserver(it) }
+        contentObserver = null
         MainThreadRunner.shutdownExecutor()
     }
 
