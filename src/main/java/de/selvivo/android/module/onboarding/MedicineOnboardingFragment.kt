@@ -163,8 +163,8 @@ class MedicineOnboardingFragment : BaseAppFragment() {
         }
     }
 
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         // EventBus throws if the same subscriber registers twice, so registration is guarded.
         if(!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
