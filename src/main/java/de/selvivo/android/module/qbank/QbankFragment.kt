@@ -188,6 +188,8 @@ class QbankFragment : BaseAppFragment() {
                 // Skips a second load when the id matches the phase already requested in
                 // onCreateView.
                 if (qbankId != phaseId) {
+                    phaseId = qbankId
+                    qbankTitle = null
                     viewModel.getPhase(qbankId)
                 }
             }
