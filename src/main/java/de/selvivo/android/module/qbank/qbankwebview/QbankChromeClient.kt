@@ -3,6 +3,7 @@ package de.selvivo.android.module.qbank.qbankwebview
 import android.content.Intent
 import android.os.Message
 import android.util.Log
+import android.view.ViewGroup
 import android.webkit.ConsoleMessage
 import android.webkit.WebChromeClient
 import android.webkit.WebResourceRequest
@@ -48,6 +49,10 @@ class QbankChromeClient constructor(private val fragment: QbankWebViewFragment) 
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = request.url
             fragment.startActivity(intent)
+            view.post {
+                (view.parent as? ViewGroup)?.removeView(view)
+                view.destroy()
+            }
             return true
         }
     }
