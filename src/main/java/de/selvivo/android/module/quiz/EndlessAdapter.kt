@@ -87,7 +87,7 @@ abstract class EndlessAdapter<T, VH : RecyclerView.ViewHolder>(
             getItems().addAll(newChunkList)
             // For example, 20 items after adding 5 gives a startIndex of 15.
             val startIndex = getItems().size - newChunkList.size
-            notifyItemRangeInserted(startIndex + 1, newChunkList.size)
+            notifyItemRangeInserted(startIndex, newChunkList.size)
         }
     }
 
