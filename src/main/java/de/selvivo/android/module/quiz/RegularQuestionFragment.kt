@@ -125,6 +125,9 @@ class RegularQuestionFragment : BaseAppFragment() {
                 }
             }
         }
+        for (button in this.answerButtons) {
+            (button.tag as? View)?.visibility = View.VISIBLE
+        }
         (if (zAreAllSelectedAnswerCorrect) (this.binding.lineDivider as View) else this.binding.contentList).visibility = View.VISIBLE
         Handler().postDelayed({ hideImage() }, 1000L)
         // questionIndex was already advanced past the shown question by loadNextQuestion, so
@@ -348,8 +351,9 @@ class RegularQuestionFragment : BaseAppFragment() {
         // This replaces any click listener set on the option button, which is why a plain
         // onViewClick listener is set only for answers without an explanation.
         optionButton.setOnClickListener(toggleListener)
+        optionButton.tag = answerView
         // The container starts hidden, so clicks on the option button fall through to
-        // onOptionClicked until it is shown.
+        // onOptionClicked until it is shown once the answer is submitted.
         answerView.visibility = View.GONE
     }
 
