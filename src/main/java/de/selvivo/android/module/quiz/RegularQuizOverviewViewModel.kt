@@ -50,6 +50,7 @@ class RegularQuizOverviewViewModel(
         viewModelScope.launch {
             peldaToRepository.getPeldaToQuestions(scope, scopeId, filter)
                 .onSuccess { questionsListData.value = it }
+                .onFailure { overviewErrorData.value = it }
         }
     }
 }
