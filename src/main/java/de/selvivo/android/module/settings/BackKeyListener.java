@@ -19,7 +19,9 @@ public final class BackKeyListener implements View.OnKeyListener {
     */
    @Override
    public final boolean onKey(View v, int keyCode, KeyEvent event) {
-      WebViewFragment.onBackKeyPressed(this.fragment);
+      if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+         WebViewFragment.onBackKeyPressed(this.fragment);
+      }
       return false;
    }
 }
