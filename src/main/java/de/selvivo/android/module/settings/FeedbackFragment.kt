@@ -126,8 +126,8 @@ class FeedbackFragment : BaseAppFragment() {
 
   private fun sendFeedback() {
 
-    // Sending needs an unmetered network; a metered connection gets the no-internet toast too.
-    if (!SelvivoApplication.instance.isUnmeteredNetwork()) {
+    // Sending needs a connected network; without one the no-internet toast is shown.
+    if (!SelvivoApplication.instance.isConnected()) {
       uiMessages.showToast(
         requireContext(),
         getString(R.string.no_internet_connection)

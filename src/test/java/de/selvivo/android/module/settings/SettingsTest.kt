@@ -63,7 +63,7 @@ class SettingsTest {
         click("button_report_bug")
         val feedback = launchStarted(nextStartedActivity(), SettingsContainerActivity::class.java)
         assertTrue(feedback.supportFragmentManager.findFragmentByTag("feedback") is FeedbackFragment)
-        // Sent on Wi-Fi (the screen sends on an unmetered network only), the report reaches the stand-in.
+        // Sent on Wi-Fi, the report reaches the stand-in.
         val connectivity = feedback.getSystemService(ConnectivityManager::class.java)
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         feedback.findViewById<EditText>(R.id.edit_text_feedback).setText("The app language resets after a restart.")
