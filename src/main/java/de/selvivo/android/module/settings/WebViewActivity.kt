@@ -179,8 +179,8 @@ class WebViewActivity : RequestedOrientationActivity() {
           type = QbankUrlType.CREATE_ATTEMPT_SLUG
           val uri = Uri.parse(url)
           // Takes the third path segment as the title, e.g. "/x/create-attempt/slug" gives "slug";
-          // a path with fewer than three segments throws.
-          val urlTitle = uri.pathSegments[2]
+          // a path with fewer than three segments gives an empty title.
+          val urlTitle = uri.pathSegments.getOrElse(2) { "" }
           Log.d(TAG, urlTitle)
           qbankItem.title = urlTitle
         }
@@ -195,10 +195,10 @@ class WebViewActivity : RequestedOrientationActivity() {
         finish()
         return true
       }
-      // Only https URLs reach the email and urlFlags checks; any other scheme is handed straight
-      // to loadUrl.
-      if (url.startsWith("https://")) {
-        if (Patterns.EMAIL_ADDRESS.matcher(url).matches()) {
+      // Only https and mailto URLs reach the email and urlFlags checks; any other scheme is handed
+      // straight to loadUrl.
+      if (url.startsWith("https://") || url.startsWith("mailto:")) {
+        if (url.startsWith("mailto:") || Patterns.EMAIL_ADDRESS.matcher(url).matches()) {
           val shareHelper = ShareHelper(applicationContext)
           val mailAddress = resources.getString(R.string.label_organization_mail_address)
           shareHelper.sendEmail(mailAddress)
