@@ -294,6 +294,9 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         viewModel.saveAnswers(answerList)
 
         answered = true
+        for (explanationView in explanationViews) {
+            explanationView.visibility = View.VISIBLE
+        }
     }
 
     private fun onAnswerSelected(checkBox: View) {
@@ -311,10 +314,10 @@ class PeldaToQuestionFragment : BaseAppFragment() {
 
     private fun updateMenuVisibility(optionsMenu: Menu?) {
         // The settings item shows only for a question whose answer state is present and not -1.
-        // requireNotNull throws if the menu has not been prepared yet.
+        // Nothing changes if the menu has not been prepared yet; onPrepareOptionsMenu applies it later.
         if (currentQuestion != null && currentQuestion?.userAnswerState != null &&
                 currentQuestion?.userAnswerState?.toInt() != -1) {
-            val question = requireNotNull(optionsMenu).findItem(R.id.action_settings_sp)
+            val question = optionsMenu?.findItem(R.id.action_settings_sp) ?: return
             question.setIcon(R.drawable.ic_more_vert_black_24dp)
             question.isVisible = true
         }
@@ -407,7 +410,12 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                     questions?.add(QuizQuestion(question))
                 }
 
-                questions?.get(questionPosition)?.id?.let { viewModel.getQuestion(it) }
+                questions?.get(questionPosition)?.let {
+                    binding.progressBar.visibility = View.GONE
+                    currentQuestion = it
+                    updateMenuVisibility(optionsMenu)
+                    showCurrentQuestion()
+                }
             } else {
                 questions?.let {
                     if (questionPosition < questions!!.size) {
@@ -860,7 +868,7 @@ class PeldaToQuestionFragment : BaseAppFragment() {
         @Suppress("UNCHECKED_CAST")
         questions = requireArguments().getSerializable("lecture_question") as MutableList<QuizQuestion>?
         popUpMode = requireArguments().getBoolean("question_pop_up")
-        binding.fullscreenContainer.setOnClickListener {
+        binding.languageContentAlert.setOnClickListener {
             prefs.setShowContentLanguageAlert(false)
             binding.languageContentAlert.visibility = View.GONE
         }
