@@ -439,7 +439,7 @@ class PeldaToQuizOverviewFragment : BaseAppFragment() {
         if (quizOverviewSpecialCase &&
                 scopeId != 0.toLong() &&  scopeId != -1.toLong()) {
             val answered = quizOverview.correct / (quizOverview.wrong.toFloat() + quizOverview.correct) * 100f
-            chartRenderer.showPieChart(binding.piegraph, floatArrayOf(answered, open - answered))
+            chartRenderer.showPieChart(binding.piegraph, floatArrayOf(answered, 100f - answered))
         }
         else {
             chartRenderer.showPieChart(binding.piegraph, percentages)
