@@ -87,6 +87,8 @@ class CatalogsPickerFragment : BaseAppFragment() {
         if (catalogId != 0) {
             val oldCatalogId = catalogId
             val oldCategoryId = categoryId
+            catalogId = 0
+            categoryId = 0
             openCategoryPicker(oldCatalogId, oldCategoryId)
         }
     }
