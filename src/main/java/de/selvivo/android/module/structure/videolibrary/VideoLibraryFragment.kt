@@ -175,7 +175,7 @@ class VideoLibraryFragment : BaseAppFragment(), TabHost.OnTabChangeListener,
         // it again.
         if (!prefs.isCurriculumStored())
         {
-            val fm: FragmentManager? = this.fragmentManager
+            val fm: FragmentManager? = this.childFragmentManager
             val orderedFiles: CurriculumPickerLibraryFragment = CurriculumPickerLibraryFragment()
             if (fm != null) {
                 val ft = fm.beginTransaction()
