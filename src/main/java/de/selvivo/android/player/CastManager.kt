@@ -25,7 +25,7 @@ class CastManager {
         get() = (session ?: sessionManager.currentCastSession)?.remoteMediaClient
 
     fun togglePlayPause() {
-        sessionManager.currentCastSession?.remoteMediaClient?.togglePlayback()
+        client?.togglePlayback()
     }
 
     /** Ends the current session and stops the app on the Cast device. */
@@ -49,7 +49,9 @@ class CastManager {
     fun getCurrentItemId(): Int = client?.playerState ?: MediaStatus.PLAYER_STATE_UNKNOWN
 
     /** True while the remote player is idle with nothing having ended or failed. */
-    fun isIdle(): Boolean = client?.idleReason == MediaStatus.IDLE_REASON_NONE
+    fun isIdle(): Boolean = client?.let {
+        it.playerState == MediaStatus.PLAYER_STATE_IDLE && it.idleReason == MediaStatus.IDLE_REASON_NONE
+    } == true
 
     fun registerCallback(callback: RemoteMediaClient.Callback) {
         client?.registerCallback(callback)
