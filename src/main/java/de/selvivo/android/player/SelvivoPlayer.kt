@@ -120,7 +120,7 @@ class SelvivoPlayer constructor(
                             val groups = mappedTrackInfo.getTrackGroups(2)
                             // Both branches build parameters from a fresh Builder(context), so
                             // earlier track choices are not carried into the new parameters.
-                            if (subtitleIndex > -1 && groups.length != 0) {
+                            if (subtitleIndex > -1 && subtitleIndex < groups.length) {
                                 val builder = DefaultTrackSelector.Parameters.Builder(context)
                                 builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false)
                                 builder.clearOverrides()
@@ -217,6 +217,7 @@ class SelvivoPlayer constructor(
     private fun play() {
         // Emits a Playing state right away and then once a second on Main until tickJob is
         // cancelled by pause, Exit or release. The delay works out to 1000 ms.
+        tickJob?.cancel()
         tickJob = CoroutineScope(Dispatchers.Main).launch {
             while (true) {
                 onSecondTicked()
@@ -248,14 +249,15 @@ class SelvivoPlayer constructor(
             if (url.isNullOrEmpty()) null
             else {
                 val df = DefaultDataSource.Factory(context)
-                // Slot 0 holds the video, and caption i goes into slot i + 1. For example, 2
-                // captions give 3 sources.
-                val mediaItemCount = 1 + subtitleTracks.size
+                // Slot 0 holds the video, and each non-empty caption takes the next slot. For
+                // example, 2 captions give 3 sources.
+                val mediaItemCount = 1 + subtitleTracks.count { !it.isNullOrEmpty() }
                 val sources = Array<MediaSource>(mediaItemCount) {
                     ProgressiveMediaSource
                         .Factory(df)
                         .createMediaSource(MediaItem.Builder().setUri(Uri.parse(url)).build())
                 }
+                var slot = 1
                 for (i in subtitleTracks.indices) {
                     val subUrl = subtitleTracks[i]
                     if (!subUrl.isNullOrEmpty()) {
@@ -268,7 +270,7 @@ class SelvivoPlayer constructor(
                                 .build(),
                             C.TIME_UNSET
                         )
-                        sources[i + 1] = subtitleSource
+                        sources[slot++] = subtitleSource
                     }
                 }
                 // Merging plays the video and the caption sources as one item sharing a single
