@@ -153,6 +153,7 @@ abstract class RequestedOrientationActivity : AppCompatActivity() {
     fun showLoading() {
         // Every call creates a new dialog and keeps only the latest in progressDialog. The dialog
         // cannot be cancelled, so it stays up until dismissLoading is called.
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(this)
         progressDialog!!.setMessage(getString(R.string.message_loading))
         progressDialog?.setCancelable(false)
