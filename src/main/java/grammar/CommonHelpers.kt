@@ -187,7 +187,7 @@ class CommonHelpers : SampleStream, ExtractorOutput {
         ) {
             // Stops at the first run whose f() reaches u_2.f(range), and skips runs where f()
             // equals b().
-            val startIndex = findRunIndexForOffset(range.min, runs)
+            val startIndex = findRunIndexForOffset(range.min, runs).let { if (it < 0) -(it + 1) else it }
             val endExclusive = runs.size
             for (i in startIndex until endExclusive) {
                 val current = runs[i]
@@ -245,7 +245,7 @@ class CommonHelpers : SampleStream, ExtractorOutput {
 
         fun applyNonZeroElevation(base: Modifier, elevation: Float): Modifier {
             // Zero elevation returns base unchanged so no extra modifier is added.
-            return if (elevation != 0f) base.graphicsLayer(rotationZ = elevation) else base
+            return if (elevation != 0f) base.graphicsLayer(shadowElevation = elevation) else base
         }
 
         private fun binarySearchAnchor(
