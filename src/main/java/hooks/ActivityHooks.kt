@@ -1,6 +1,7 @@
 package hooks
 
 import android.app.Activity
+import java.lang.ref.WeakReference
 import java.util.WeakHashMap
 
 /**
@@ -12,9 +13,9 @@ object ActivityHooks {
     /** What a registered screen implements. */
     interface Callback
 
-    private val callbacks = WeakHashMap<Activity, Callback>()
+    private val callbacks = WeakHashMap<Activity, WeakReference<Callback>>()
 
     fun register(activity: Activity, callback: Callback) {
-        callbacks[activity] = callback
+        callbacks[activity] = WeakReference(callback)
     }
 }
