@@ -167,7 +167,7 @@ public class PatientNote2 extends RealmObject
         // The output pattern swaps the order to month/day/year with slashes, and both fields keep
         // leading zeros. A stored value of year-03-07 is displayed as 03/07/year. Both formatters
         // use the default time zone, so the calendar day does not shift between parse and format.
-        String dateFormatted = new SimpleDateFormat("MM/dd/yyyy").format(date);
+        String dateFormatted = date != null ? new SimpleDateFormat("MM/dd/yyyy").format(date) : "";
 
         return new PatientNote(realmGet$uid(), realmGet$id(), clerkshipString, dateFormatted);
     }
