@@ -67,6 +67,7 @@ class PatientNotesTest {
         }
         runMainUntil { form.findViewById<EditText>(R.id.date).text.toString() == "July 15, 2024" }
         form.findViewById<EditText>(R.id.notes).setText("Fever for three days.")
+        form.findViewById<EditText>(R.id.procedure_2_history_findings).setText("Murmur at apex")
         shadowOf(notes).clickMenuItem(R.id.save)
         runMainUntil { rowShowing(notes.window.decorView, "Pediatrics") != null }
         assertEquals("July 15, 2024", rowShowing(notes.window.decorView, "Pediatrics")!!.findViewById<TextView>(R.id.date).text.toString())
@@ -75,6 +76,7 @@ class PatientNotesTest {
         form = form(notes)
         runMainUntil { form.findViewById<EditText>(R.id.notes).text.toString() == "Fever for three days." }
         assertEquals("July 15, 2024", form.findViewById<EditText>(R.id.date).text.toString())
+        assertEquals("Murmur at apex", form.findViewById<EditText>(R.id.procedure_2_history_findings).text.toString())
         form.findViewById<AutoCompleteTextView>(R.id.clerkship).setText("Neurology", false)
         shadowOf(notes).clickMenuItem(R.id.save)
         runMainUntil { rowShowing(notes.window.decorView, "Neurology") != null }
