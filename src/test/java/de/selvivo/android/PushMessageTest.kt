@@ -50,6 +50,14 @@ class PushMessageTest {
     }
 
     @Test
+    fun aSecondMessageBeforeTheTapHasTheTapOpenTheAppWithTheSecondMessagesData() {
+        for (entity in listOf("qotd", "lecture")) service.onMessageReceived(RemoteMessage(bundleOf(MessageNotificationKeys.ENABLE_NOTIFICATION to "1",
+            MessageNotificationKeys.TITLE to "News", MessageNotificationKeys.BODY to "Something new waits.", "deeplink.entity" to entity)))
+        shown().single().contentIntent.send()
+        assertEquals("lecture", nextStartedScreen().getStringExtra("deeplink.entity"))
+    }
+
+    @Test
     fun aNewTokenIsRegisteredForTheUserAtTheStandInAndKept() {
         service.onNewToken("device-token-1")
         val api = GlobalContext.get().get<ApiClient>()

@@ -69,6 +69,12 @@ class SettingsTest {
         feedback.findViewById<EditText>(R.id.edit_text_feedback).setText("The app language resets after a restart.")
         feedback.findViewById<View>(R.id.action_feedback).performClick()
         runMainUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.message_feedback_action_successful) }
+        // On mobile data it is sent too.
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED))
+        ShadowToast.reset()
+        feedback.findViewById<EditText>(R.id.edit_text_feedback).setText("Subtitles stay on after I turn them off.")
+        feedback.findViewById<View>(R.id.action_feedback).performClick()
+        runMainUntil { ShadowToast.getTextOfLatestToast() == feedback.getString(R.string.message_feedback_action_successful) }
 
         click("button_terms_and_conditions")
         val terms = nextStartedActivity()

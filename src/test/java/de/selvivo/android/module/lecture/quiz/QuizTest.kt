@@ -14,6 +14,7 @@ import de.selvivo.android.runMainUntil
 import de.selvivo.android.shownTexts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,9 @@ class QuizTest {
         quiz.findViewById<View>(R.id.right_button).performClick()
         runMainUntil { header() == listOf("1", "0", "1") }
         assertEquals("Right answer! It comes back in 7 days.", quiz.findViewById<TextView>(R.id.snackbar_text).text.toString())
+        // Once answered, each answer's explanation can be opened.
+        assertTrue(quiz.findViewById<View>(R.id.explanationView).isShown)
+        assertEquals("Show explanation", quiz.findViewById<TextView>(R.id.action_explanation).text.toString())
 
         // Half of the right answers is a wrong one.
         quiz.findViewById<View>(R.id.action_cta).performClick()
