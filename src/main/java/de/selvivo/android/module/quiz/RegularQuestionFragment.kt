@@ -83,13 +83,13 @@ class RegularQuestionFragment : BaseAppFragment() {
         this.tracker.logQuizAnswerSubmit()
         val btnAnswerSubmit = (this.binding.actionButton as ActionCtaBinding).actionButton
         btnAnswerSubmit.isEnabled = false
-        val zAreAllSelectedAnswerCorrect: Boolean
+        val areAllSelectedAnswersCorrect: Boolean
         if (this.question.isSingleChoice) {
             // selectedIds was emptied in loadNextQuestion, so it holds only this question's picks.
             this.selectedIds.add(this.selectedAnswerId)
             val selectedAnswer = this.question.getAnswerById(this.selectedAnswerId)
             // An id that matches no answer, such as the -1 reset value, counts as incorrect.
-            zAreAllSelectedAnswerCorrect = selectedAnswer != null && selectedAnswer.isCorrect
+            areAllSelectedAnswersCorrect = selectedAnswer != null && selectedAnswer.isCorrect
         } else {
             for (button in this.answerButtons) {
                 if (button.isChecked) {
@@ -97,7 +97,7 @@ class RegularQuestionFragment : BaseAppFragment() {
                 }
             }
             val selectedAnswers = this.question.getAnswersById(this.selectedIds)
-            zAreAllSelectedAnswerCorrect = selectedAnswers.all { answer ->
+            areAllSelectedAnswersCorrect = selectedAnswers.all { answer ->
                 answer?.isCorrect == true
             } && selectedAnswers.size == this.question.getCorrectAnswers().size
         }
@@ -108,7 +108,7 @@ class RegularQuestionFragment : BaseAppFragment() {
             for (button in this.answerButtons) {
                 button.setButtonDrawable(2131231681)
                 if (button.id == this.selectedAnswerId) {
-                    button.setButtonDrawable(if (zAreAllSelectedAnswerCorrect) 2131231679 else 2131231682)
+                    button.setButtonDrawable(if (areAllSelectedAnswersCorrect) 2131231679 else 2131231682)
                 }
                 if (this.question.getAnswerById(button.id).isCorrect) {
                     button.setButtonDrawable(2131231679)
@@ -118,7 +118,7 @@ class RegularQuestionFragment : BaseAppFragment() {
             for (button in this.answerButtons) {
                 button.setButtonDrawable(2131231005)
                 if (this.selectedIds.contains(button.id)) {
-                    button.setButtonDrawable(if (zAreAllSelectedAnswerCorrect) 2131231003 else 2131231006)
+                    button.setButtonDrawable(if (areAllSelectedAnswersCorrect) 2131231003 else 2131231006)
                 }
                 if (this.question.getAnswerById(button.id).isCorrect) {
                     button.setButtonDrawable(2131231003)
@@ -128,7 +128,7 @@ class RegularQuestionFragment : BaseAppFragment() {
         for (button in this.answerButtons) {
             (button.tag as? View)?.visibility = View.VISIBLE
         }
-        (if (zAreAllSelectedAnswerCorrect) (this.binding.lineDivider as View) else this.binding.contentList).visibility = View.VISIBLE
+        (if (areAllSelectedAnswersCorrect) (this.binding.lineDivider as View) else this.binding.contentList).visibility = View.VISIBLE
         Handler().postDelayed({ hideImage() }, 1000L)
         // questionIndex was already advanced past the shown question by loadNextQuestion, so
         // equality with the list size means the last question is on screen. For example, with 3
