@@ -8,16 +8,12 @@ import android.webkit.WebView
 import io.ktor.client.plugins.cookies.CookiesStorage
 import io.ktor.http.Cookie
 import io.ktor.http.Url
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class SelvivoCookieStore(context: Context) : CookiesStorage{
     private lateinit var cookiePreferences: SharedPreferences
-    private val scope = CoroutineScope(Dispatchers.IO)
     private val mutex = Mutex()
 
     private val cookies = mutableListOf<Cookie>()

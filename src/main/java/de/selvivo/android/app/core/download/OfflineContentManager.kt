@@ -36,8 +36,6 @@ import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.coroutines.resume
 import kotlin.math.abs
-import kotlin.math.log10
-import kotlin.math.pow
 
 class OfflineContentManager(
   private val realmHelper: RealmQueries,

@@ -36,7 +36,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
-import androidx.lifecycle.repeatOnLifecycle
 
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 
@@ -69,8 +68,6 @@ import de.selvivo.android.ui.RequestedOrientationActivity
 
 import kotlin.math.abs
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 

@@ -24,7 +24,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
@@ -62,7 +61,6 @@ fun LPStepViewComposable(
     extras: Bundle,
     viewModel: LPStepViewModel = koinViewModel()
 ) {
-    val coroutineScope = rememberCoroutineScope()
     // This is kept as remembered state so that moving with the prev/next buttons survives
     // recomposition. The extras only seed the first value, and getInt yields 0 when the key is
     // absent.
