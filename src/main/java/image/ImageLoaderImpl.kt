@@ -7,7 +7,7 @@ import coil.load
 
 /**
  * The app's [ImageLoader] (written from its interface and callers), with Coil, the image library the app uses.
- * Its callers show vector images (".svg") through loadImage and every other image through clearImage, which
+ * Its callers show vector images (".svg") through loadImage and every other image through loadRasterImage, which
  * clears the view first: a view without an address stays empty.
  */
 class ImageLoaderImpl : ImageLoader {
@@ -16,7 +16,7 @@ class ImageLoaderImpl : ImageLoader {
         imageView.load(url) { decoderFactory(SvgDecoder.Factory()) }
     }
 
-    override fun clearImage(imageView: ImageView, url: String?) {
+    override fun loadRasterImage(imageView: ImageView, url: String?) {
         imageView.load(url)
     }
 }

@@ -54,7 +54,7 @@ public final class LectureListAdapter extends RecyclerView.Adapter {
         String image = item.getImage();
         ImageLoader service = this.service;
         ImageView imageView = binding.iconImageView;
-        service.clearImage(imageView, image);
+        service.loadRasterImage(imageView, image);
         // A new listener on every bind ties the click to the item currently at this position.
         holder2.itemView.setOnClickListener(new ItemClickListener(this, item, 0));
         // Items without progress hide the bar entirely (GONE, not just invisible), so recycled

@@ -256,8 +256,8 @@ class RegularQuestionFragment : BaseAppFragment() {
             if (localImage != null && localImage.exists()) {
                 file = "file:///" + localImage.absolutePath
             }
-            this.imageLoader.clearImage(this.binding.imageView, file)
-            this.imageLoader.clearImage(this.binding.bottomAction as TouchImageView, file)
+            this.imageLoader.loadRasterImage(this.binding.imageView, file)
+            this.imageLoader.loadRasterImage(this.binding.bottomAction as TouchImageView, file)
         } else {
             this.binding.imageView.visibility = View.GONE
         }

@@ -484,11 +484,11 @@ class PeldaToQuestionFragment : BaseAppFragment() {
                 if (imageResourceFile != null && imageResourceFile.exists()) {
                     val filePath = "file:///" + imageResourceFile.absolutePath
 
-                    lazyImageLoader.value.clearImage(quizImage, filePath)
-                    lazyImageLoader.value.clearImage(fullscreenImage, filePath)
+                    lazyImageLoader.value.loadRasterImage(quizImage, filePath)
+                    lazyImageLoader.value.loadRasterImage(fullscreenImage, filePath)
                 } else {
-                    lazyImageLoader.value.clearImage(quizImage, image)
-                    lazyImageLoader.value.clearImage(fullscreenImage, image)
+                    lazyImageLoader.value.loadRasterImage(quizImage, image)
+                    lazyImageLoader.value.loadRasterImage(fullscreenImage, image)
                 }
             } else {
                 quizImage.visibility = View.GONE

@@ -32,7 +32,7 @@ class CourseAuthorsAdapter(private val context: Context, courseAuthors: ArrayLis
         val viewHolder = holder as AuthorViewHolder
         val authorData = courseAuthors[position]
         with(viewHolder){
-            imageWrapper.clearImage(binding.authorImage, authorData.getImageUrl())
+            imageWrapper.loadRasterImage(binding.authorImage, authorData.getImageUrl())
             binding.authorName.text = authorData.getName()
             binding.authorUniversityInfo.text = authorData.getUniversityInfo()
         }

@@ -116,7 +116,7 @@ class CourseInformationFragment : BaseAppFragment() {
         )
 
         // A missing URL argument becomes the text "null" through toString().
-        imageWrapper.clearImage(binding?.trailing as ImageView?,arguments?.get(EXTRA_ARG_COURSE_URL).toString())
+        imageWrapper.loadRasterImage(binding?.trailing as ImageView?,arguments?.get(EXTRA_ARG_COURSE_URL).toString())
 
         val arguments = requireArguments()
 

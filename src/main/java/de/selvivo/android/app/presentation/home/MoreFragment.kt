@@ -74,7 +74,7 @@ class MoreFragment : BaseAppFragment(), MoreAdapter.OnMoreItemClickListener {
         val name = if (TextUtils.isEmpty(user?.firstName)) { user?.name } else { user?.firstName }
         binding.nameTextView.text = name
         binding.emailTextview.text = user?.username
-        imageLoader.clearImage(binding.profileImage, prefs.userImageUrl)
+        imageLoader.loadRasterImage(binding.profileImage, prefs.userImageUrl)
         binding.settingsImageview.setOnClickListener {
             requireContext().startActivity(Intent(this@MoreFragment.context, SettingsActivity::class.java))
         }

@@ -131,7 +131,7 @@ class SearchResultAdapter(
                     if (url.endsWith(".svg")) {
                         imageLoader.loadImage(viewHolder.binding?.iconView, url)
                     } else {
-                        imageLoader.clearImage(viewHolder.binding?.iconView, url)
+                        imageLoader.loadRasterImage(viewHolder.binding?.iconView, url)
                     }
                 }
 
@@ -181,7 +181,7 @@ class SearchResultAdapter(
                     if (url.endsWith(".svg")) {
                         imageLoader.loadImage(viewHolder.binding?.image, url)
                     } else {
-                        imageLoader.clearImage(viewHolder.binding?.image, url)
+                        imageLoader.loadRasterImage(viewHolder.binding?.image, url)
                     }
                 }
 

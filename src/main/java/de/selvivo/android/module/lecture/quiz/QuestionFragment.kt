@@ -179,11 +179,11 @@ class QuestionFragment : BaseAppFragment() {
 
             if (newFile != null && newFile.exists()) {
                 val imageString = "file:///" + newFile.absolutePath
-                imageLoader.clearImage(binding.quizImage, imageString)
-                imageLoader.clearImage(binding.imageFullscreen, imageString)
+                imageLoader.loadRasterImage(binding.quizImage, imageString)
+                imageLoader.loadRasterImage(binding.imageFullscreen, imageString)
             } else {
-                imageLoader.clearImage(binding.quizImage, imageUrl)
-                imageLoader.clearImage(binding.imageFullscreen, imageUrl)
+                imageLoader.loadRasterImage(binding.quizImage, imageUrl)
+                imageLoader.loadRasterImage(binding.imageFullscreen, imageUrl)
             }
         } else {
             binding.quizImage.visibility = View.GONE
@@ -454,8 +454,8 @@ class QuestionFragment : BaseAppFragment() {
             binding.radioGroupView.removeAllViews()
             binding.actionCtaView.actionButton.isEnabled = false
             binding.actionCtaView.actionButton.text = if (courseExam) resources.getString(R.string.action_quiz_next_question) else resources.getString(R.string.action_quiz)
-            imageLoader.clearImage(binding.quizImage, null)
-            imageLoader.clearImage(binding.imageFullscreen, null)
+            imageLoader.loadRasterImage(binding.quizImage, null)
+            imageLoader.loadRasterImage(binding.imageFullscreen, null)
             binding.actionCtaView.actionButton.setOnClickListener { submitAnswer() }
             currentQuestion = questions[currentIndex]
             showQuestion(currentQuestion)
