@@ -114,12 +114,11 @@ fun android.content.Context.formatDueDate(date: String?): String {
 
     // Text that fails to parse returns an empty string, the same as null input.
     try {
-        val str = dueDate.parse(date)
+        val parsedDate = dueDate.parse(date)
         // The parsed instant is shown in the default time zone and locale, as a MEDIUM date with
         // SHORT time.
         val formatTo = java.text.DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT, Locale.getDefault())
-        var str2 = formatTo.format(str)
-        d = str2
+        d = formatTo.format(parsedDate)
     }
     catch(e: ParseException) {
         e.printStackTrace()

@@ -14,11 +14,11 @@ public final class PatientNoteActionListener implements View.OnClickListener {
     public final Object argument;
     public final Object value;
 
-    public PatientNoteActionListener(Object obj, int i, Object obj2, Object obj3) {
-        this.type = i;
-        this.owner = obj;
-        this.argument = obj2;
-        this.value = obj3;
+    public PatientNoteActionListener(Object owner, int type, Object argument, Object value) {
+        this.type = type;
+        this.owner = owner;
+        this.argument = argument;
+        this.value = value;
     }
 
     /**

@@ -20,10 +20,10 @@ public final class NotesActionClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object item;
 
-    public NotesActionClickListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.owner = obj;
-        this.item = obj2;
+    public NotesActionClickListener(Object owner, int type, Object item) {
+        this.type = type;
+        this.owner = owner;
+        this.item = item;
     }
 
     public final void onClick(View view) {

@@ -17,10 +17,10 @@ public final class NotesClickListener implements View.OnClickListener {
     public final int type;
     public final Object item;
 
-    public NotesClickListener(Object obj, int i, Object obj2) {
-        this.type = i;
-        this.owner = obj;
-        this.item = obj2;
+    public NotesClickListener(Object owner, int type, Object item) {
+        this.type = type;
+        this.owner = owner;
+        this.item = item;
     }
 
     public final void onClick(View view) {
