@@ -53,8 +53,6 @@ class PhaseSelectorAdapter(
 
         val viewHolder = CategoryViewHolder(binding.getRoot())
         viewHolder.binding = binding
-        // Keeps the layout's initial visibility of imageUp for rows that are not selected.
-        binding.imageUp.tag = binding.imageUp.visibility
         return viewHolder
     }
 
@@ -74,7 +72,7 @@ class PhaseSelectorAdapter(
             )
         }
 
-        // The selected row's imageUp shows the check; other rows get the layout's visibility back.
+        // The selected row's imageUp shows the check; other rows hide it again, as the layout starts.
         if (item != null && selectedUid == item.uid) {
             val imageUp = binding.imageUp
             imageUp.visibility = View.VISIBLE
@@ -88,7 +86,7 @@ class PhaseSelectorAdapter(
             // Shows the check upright.
             imageUp.rotation = 0f
         } else {
-            binding.imageUp.visibility = binding.imageUp.tag as Int
+            binding.imageUp.visibility = View.GONE
         }
     }
 

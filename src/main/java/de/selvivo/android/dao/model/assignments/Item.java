@@ -88,11 +88,7 @@ public class Item implements Serializable {
 
         // Question-bank and exam types replace the default with the question count of the first
         // content entry.
-        subline = TextUtils.equals(content.get(0)
-                .getType(), "qbank_test") || TextUtils.equals(content.get(0)
-                .getType(), "qbank_exam") || TextUtils.equals(content.get(0)
-                .getType(), "proctored_exam") || TextUtils.equals(content.get(0)
-                .getType(), "secure_qbank_exam") ? String.format(context.getResources()
+        subline = isQuestionContent() ? String.format(context.getResources()
                 .getQuantityString(R.plurals.number_of_questions, content.get(0)
                         .getQuestionsCount()), content.get(0)
                 .getQuestionsCount()) : subline;

@@ -17,7 +17,6 @@ import io.ktor.http.ContentType
 import io.ktor.http.Parameters
 import io.ktor.http.contentType
 import org.greenrobot.eventbus.EventBus
-import kotlin.coroutines.cancellation.CancellationException
 
 internal suspend fun authenticateUserResult(
     repository: UserRepositoryImpl,
@@ -117,10 +116,8 @@ internal suspend fun authenticateUserResult(
                 )
             }
         }
-    } catch (e: CancellationException) {
-        throw e
     } catch (e: Exception) {
-        // Other exceptions, including network failures, become a returned result here instead of being
+        // Exceptions, including network failures, become a returned result here instead of being
         // thrown.
         ApiClient.createErrorResponse(e)
     }
