@@ -459,7 +459,7 @@ object MiscUtils : c_2 {
         if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
             val dimensions = hints[EncodeHintType.PDF417_DIMENSIONS] as BarcodeDimensions
 
-            encoder.setDimensions()
+            encoder.setDimensions(dimensions.maxCols, dimensions.minCols, dimensions.maxRows, dimensions.minRows)
         }
         var margin = 30
         if (hints.containsKey(EncodeHintType.MARGIN)) {

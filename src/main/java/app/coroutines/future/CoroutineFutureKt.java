@@ -13,7 +13,7 @@ import u9.p_2;
 
 public final class CoroutineFutureKt {
     // Runs the block in a new coroutine that completes a CompletableFuture
-    public static void launchFuture(p_2 block) {
+    public static CompletableFuture launchFuture(p_2 block) {
         j0_2 scope = j0_2.b;
         EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
         CoroutineStart start = CoroutineStart.DEFAULT;
@@ -27,5 +27,6 @@ public final class CoroutineFutureKt {
         CompletableFutureCoroutine coroutine = new CompletableFutureCoroutine(coroutineContext, ((CompletableFuture)future));
         ((CompletableFuture)future).handle(coroutine);
         start.invoke(block, coroutine, coroutine);
+        return future;
     }
 }

@@ -29,7 +29,7 @@ public final class LectureProgressItemBinding implements ViewBinding {
 
   public final ImageView bookmarkIcon;
 
-  public final RelativeLayout content;
+  public final LinearLayout content;
 
   public final RelativeLayout disabledOverlayView;
 
@@ -58,7 +58,7 @@ public final class LectureProgressItemBinding implements ViewBinding {
   public final TextView title;
 
   private LectureProgressItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView bookmarkIcon, @NonNull RelativeLayout content,
+      @NonNull ImageView bookmarkIcon, @NonNull LinearLayout content,
       @NonNull RelativeLayout disabledOverlayView, @NonNull TextView downloadPaused,
       @NonNull ProgressBar downloadProgressbar, @NonNull ImageView downloadedIconView,
       @NonNull TextView duration, @NonNull ImageView iconImageView, @NonNull ImageView inQueueView,
@@ -201,7 +201,7 @@ public final class LectureProgressItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LectureProgressItemBinding(contentLayout, bookmarkIcon, contentLayout, disabledOverlayView,
+      return new LectureProgressItemBinding(contentLayout, bookmarkIcon, content, disabledOverlayView,
           downloadPaused, downloadProgressbar, downloadedIconView, duration, iconImageView, inQueueView,
           labelFreeBadge, lectureSizeView, linearProgressBar, offlineOnOff, progressView, title);
     }

@@ -18,6 +18,9 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
 
     private val cookies = mutableListOf<Cookie>()
 
+    // The API's host, the one host whose cookies are stored (the client requests no other).
+    private val apiHost = Url(context.getString(de.selvivo.android.hew.R.string.api_base_url)).host
+
     init {
         Log.d("SelvivoCookieStore", "Init")
         cookiePreferences = context.getSharedPreferences("${context.packageName}.CookieStore", Context.MODE_PRIVATE)
@@ -34,7 +37,8 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
     }
 
     override suspend fun get(requestUrl: Url): List<Cookie> {
-        // requestUrl is ignored, so every stored cookie goes to every host.
+        // The stored cookies go to the API's host alone.
+        if (requestUrl.host != apiHost) return emptyList()
         return mutex.withLock { this.cookies.toList() }
     }
 

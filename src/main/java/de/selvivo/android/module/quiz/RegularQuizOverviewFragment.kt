@@ -189,12 +189,8 @@ class RegularQuizOverviewFragment : BaseAppFragment() {
             scope ?: return
             viewModel.loadQuizQuestions(scopeId, scope!!, "wrong")
         } else if (overview.correctAvailable > 0 && overview.correctAvailable == overview.allAvailable) {
-            // Auto-start only when every question is available. Otherwise the button still
-            // restarts on click but autoStartQuiz stays false, so the new list is not opened
-            // automatically.
-            if (overview.all == overview.allAvailable) {
-                autoStartQuiz = true
-            }
+            // The button restarts the quiz, and the new list is opened automatically.
+            autoStartQuiz = true
             BaseAppFragment.stopRefreshing(binding.root)
             binding.buttonQuiz.actionCta.isEnabled = true
         } else {

@@ -11,6 +11,7 @@ import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.lifecycle.Observer
 import app.ui.binding.ConstraintRootBinding
+import de.selvivo.android.BuildConfig
 import de.selvivo.android.SelvivoApplication
 import de.selvivo.android.app.modules.module_mediators.MediatorActions
 import androidx.viewbinding.ViewBinding
@@ -88,7 +89,7 @@ class QbankWebViewFragment : BaseAppFragment() {
         binding.qbankWebview.settings.setCacheMode(WebSettings.LOAD_DEFAULT)
         binding.qbankWebview.settings.domStorageEnabled = true
 
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(BuildConfig.DEBUG)
 
         val chromeClient = QbankChromeClient(this)
         binding.qbankWebview.webChromeClient = chromeClient

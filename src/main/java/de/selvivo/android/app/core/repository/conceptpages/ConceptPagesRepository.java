@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation;
 
 public interface ConceptPagesRepository {
     /**
-     * Fetches a single page by pageId and languageCode. The list variant takes no filters.
+     * Fetches the concept page category pageId of the catalog catalogId. The list variant takes no filters.
      */
-    public abstract Object getConceptPage(final String pageId, final String languageCode,
+    public abstract Object getConceptPage(final String catalogId, final String pageId,
         final Continuation<? super Result<ConceptPages>> continuation);
 
     public abstract Object getConceptPages(final Continuation<? super Result<? extends List<ConceptPages>>> continuation);

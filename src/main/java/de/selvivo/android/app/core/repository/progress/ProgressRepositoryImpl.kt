@@ -45,8 +45,8 @@ class ProgressRepositoryImpl(
         when (r) {
             is ApiResponse.Error -> return Result.failure(r.exception)
             is ApiResponse.Success<*> -> {
-                val jsonObject = JSONObject(r.data as String)
                 try {
+                    val jsonObject = JSONObject(r.data as String)
                     if (jsonObject.has("progress") &&
                         jsonObject["progress"] is JSONObject
                     ) {
