@@ -18,8 +18,8 @@ class SelvivoCookieStore(context: Context) : CookiesStorage{
 
     private val cookies = mutableListOf<Cookie>()
 
-    // The API's host, the one host whose cookies are stored (the client requests no other).
-    private val apiHost = Url(context.getString(de.selvivo.android.hew.R.string.api_base_url)).host
+    // The host of the API's base address, the one host the client requests.
+    private val apiHost = Url(ApiPaths.buildUrl(context, "")).host
 
     init {
         Log.d("SelvivoCookieStore", "Init")
