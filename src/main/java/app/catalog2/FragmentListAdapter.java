@@ -20,7 +20,11 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
      * returns, and entries are dropped in destroyItem.
      */
     SparseArray<Fragment> fragments = new SparseArray();
-    private final List<Fragment> items = new ArrayList<>();
+    /**
+     * The caller's own list. instantiateItem puts the instance the pager shows at each position
+     * in it, which after a restore is the restored fragment, so the caller reaches that one.
+     */
+    private final List<Fragment> items;
     private final List<String> titles;
 
     public FragmentListAdapter(ArrayList fragmentList, ArrayList titleList, FragmentManager supportFragmentManager) {
@@ -29,8 +33,8 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
         // position, or getPageTitle throws IndexOutOfBoundsException.
         for (int i = 0; i < fragmentList.size(); i++) {
             this.fragments.put(i, (Fragment) fragmentList.get(i));
-            this.items.add((Fragment) fragmentList.get(i));
         }
+        this.items = fragmentList;
         this.titles = titleList;
     }
 
@@ -43,6 +47,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
     public final Object instantiateItem(ViewGroup viewGroup, int i) {
         Fragment fragment = (Fragment) super.instantiateItem(viewGroup, i);
         this.fragments.put(i, fragment);
+        this.items.set(i, fragment);
         return fragment;
     }
 
@@ -62,7 +67,7 @@ public final class FragmentListAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-        // After removal, getItem(i) still returns the fragment given for position i.
+        // After removal, getItem(i) still returns the fragment last shown at position i.
         this.fragments.remove(i);
         super.destroyItem(viewGroup, i, obj);
     }

@@ -198,25 +198,32 @@ public abstract class PlayerCommand {
 	}
 
 	/**
-	 * All instances are equal, and the hash is Integer.hashCode(0), which is 0.
+	 * Value command: two PlayTrackAtIndex objects are equal exactly when their indexes match.
 	 */
 	public static final class PlayTrackAtIndex extends PlayerCommand {
+    private final int index;
+
+    public final int getIndex() {
+      return index;
+    }
+
     /**
      * Protected in a final class, so only code in this package can construct it.
      */
-    protected PlayTrackAtIndex() {
+    protected PlayTrackAtIndex(int index) {
       super(0);
+      this.index = index;
     }
 
     @Override
     @NonNull
     public String toString() {
-      return "PlayTrackAtIndex(index=" + 0 + ")";
+      return "PlayTrackAtIndex(index=" + index + ")";
     }
 
     @Override
     public int hashCode() {
-      return Integer.hashCode(0);
+      return Integer.hashCode(index);
     }
 
     @Override
@@ -225,7 +232,7 @@ public abstract class PlayerCommand {
         return true;
       if(!(other instanceof PlayTrackAtIndex))
         return false;
-      return true;
+      return index == ((PlayTrackAtIndex) other).index;
     }
 	}
 

@@ -173,7 +173,7 @@ class SelvivoPlayer constructor(
                         positionOffset = newOffset
                         exoPlayer.seekTo(newOffset)
                     }
-                    is PlayerCommand.PlayTrackAtIndex -> seekTo(0)
+                    is PlayerCommand.PlayTrackAtIndex -> seekTo(command.index)
                 }
             }
         }

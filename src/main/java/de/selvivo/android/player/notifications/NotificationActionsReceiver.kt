@@ -22,10 +22,9 @@ class NotificationActionsReceiver : BroadcastReceiver(), KoinComponent {
         // With no tracks there is no title for the notification, so every action is ignored, Exit
         // included.
         if (player.getTracks().isEmpty()) return
-        // The title and subtitle always come from the first track, whichever track is currently
-        // playing.
+        // The title and subtitle come from the track that is currently playing.
         notificationManager =
-            MediaNotificationManager(context, "${player.getTracks()[0].trackName}", "${player.getTracks()[0].trackSubtitle}")
+            MediaNotificationManager(context, "${player.getTracks()[player.exoPlayer.currentMediaItemIndex].trackName}", "${player.getTracks()[player.exoPlayer.currentMediaItemIndex].trackSubtitle}")
 
         when (intent?.action) {
             "ACTION_NEXT" -> player.sendCommand(PlayerCommand.NextTrack.INSTANCE)

@@ -101,10 +101,10 @@ class AllSearchAdapter(
 
                 holder.binding.icon.setImageResource(R.drawable.ic_playlist_video_24px)
 
-                // The position is captured at bind time. A later removal above this card changes
-                // it only after the card is bound again.
+                // The section's type, not the card's position, picks its tab, so removing an empty
+                // section above this card changes nothing.
                 holder.binding.extraText.setOnClickListener {
-                    listener.onPositionSelected(position)
+                    listener.onPositionSelected(ResultType.COURSE.ordinal)
                 }
 
                 (holder.binding.itemsView as RecyclerView).apply {
@@ -142,7 +142,7 @@ class AllSearchAdapter(
                 holder.binding.icon.setImageResource(R.drawable.ic_play_arrow_24px)
 
                 holder.binding.extraText.setOnClickListener {
-                    listener.onPositionSelected(position)
+                    listener.onPositionSelected(ResultType.LESSON.ordinal)
                 }
 
                 (holder.binding.itemsView as RecyclerView).apply {
@@ -178,7 +178,7 @@ class AllSearchAdapter(
                 holder.binding.icon.setImageResource(R.drawable.ic_quiz_old_24px)
 
                 holder.binding.extraText.setOnClickListener {
-                    listener.onPositionSelected(position)
+                    listener.onPositionSelected(ResultType.QUESTION.ordinal)
                 }
 
                 (holder.binding.itemsView as RecyclerView).apply {

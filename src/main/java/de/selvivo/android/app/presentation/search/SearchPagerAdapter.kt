@@ -18,33 +18,34 @@ class SearchPagerAdapter(
         fragments = ArrayList()
 
         val title = context.getString(R.string.label_all)
-        // Only the All tab gets the activity as its listener.
-        val searchFragment = AllSearchFragment().also { fragment ->
+        // Only the All tab gets the activity as its listener. After the activity is recreated, each
+        // tab is the fragment the pager restored under its tag ("f" and the position), else a new one.
+        val searchFragment = (context.supportFragmentManager.findFragmentByTag("f0") as? AllSearchFragment ?: AllSearchFragment()).also { fragment ->
             fragment.setListener(context)
         }
         fragments.add(SearchTab(title, R.drawable.ic_list_24px, searchFragment))
 
         val titleCourses = context.getString(R.string.title_card_video_courses)
-        val coursesFragment = SearchResultsFragment.Factory.newInstance(ResultType.COURSE)
+        val coursesFragment = context.supportFragmentManager.findFragmentByTag("f1") ?: SearchResultsFragment.Factory.newInstance(ResultType.COURSE)
         fragments.add(
             SearchTab(titleCourses, R.drawable.ic_playlist_video_24px, coursesFragment)
         )
 
         val titleLectures = context.getString(R.string.label_lectures)
-        val lecturesFragment = SearchResultsFragment.Factory.newInstance(ResultType.LESSON)
+        val lecturesFragment = context.supportFragmentManager.findFragmentByTag("f2") ?: SearchResultsFragment.Factory.newInstance(ResultType.LESSON)
         fragments.add(
             SearchTab(titleLectures, R.drawable.ic_play_arrow_24px, lecturesFragment)
         )
 
         val titleQuestions = context.getString(R.string.title_tab_questions)
-        val questionsFragment = SearchResultsFragment.Factory.newInstance(ResultType.QUESTION)
+        val questionsFragment = context.supportFragmentManager.findFragmentByTag("f3") ?: SearchResultsFragment.Factory.newInstance(ResultType.QUESTION)
         fragments.add(
             SearchTab(titleQuestions, R.drawable.ic_quiz_old_24px, questionsFragment)
         )
     }
 
     /**
-     * Returns the instance created in init, so every call for a position yields the same fragment.
+     * Returns the instance chosen in init, so every call for a position yields the same fragment.
      */
     override fun createFragment(position: Int): Fragment {
         return fragments[position].fragment

@@ -133,6 +133,8 @@ class NotesAdapter(private val context: Context, private val listener: NoteActio
                 binding.expandedText.visibility = View.VISIBLE
                 binding.actionReadFullDescription.visibility = View.VISIBLE
             } else {
+                binding.actionReadFullDescription.text = adapter.context.getString(R.string.label_show_more)
+                binding.expandedText.visibility = View.GONE
                 val layout = binding.cardTitle.layout ?: return
                 // An ellipsis count above zero on the last line means the title was cut off.
                 if (layout.getEllipsisCount(layout.lineCount - 1) <= 0) {

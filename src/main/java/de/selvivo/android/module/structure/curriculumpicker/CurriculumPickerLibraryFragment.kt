@@ -111,8 +111,9 @@ class CurriculumPickerLibraryFragment : BaseAppFragment() {
             return@setOnChildClickListener true
         }
 
-        // Collapse all group items
+        // Collapse all group items, except those that loadPhases expanded for the selected phase
         for (i in 0 until groupCount) {
+            if ((binding.contentContainer as ExpandableListView).isGroupExpanded(i)) continue
             (binding.contentContainer as ExpandableListView).expandGroup(i)
             (binding.contentContainer as ExpandableListView).collapseGroup(i)
         }

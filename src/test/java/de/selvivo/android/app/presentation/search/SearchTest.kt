@@ -7,6 +7,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import de.selvivo.android.hew.R
 import de.selvivo.android.launchStarted
 import de.selvivo.android.module.home.HomeMedActivity
@@ -87,5 +88,26 @@ class SearchTest {
         fun tabs(view: View): TabLayout? = view as? TabLayout ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { tabs(group.getChildAt(it)) } }
         tabs(search.window.decorView)!!.getTabAt(1)!!.select()
         runMainUntil { search.getString(R.string.no_results_for_searhCriteria_found, "xyzzy") in shownTexts(search.window.decorView) }
+    }
+
+    @Test
+    fun aCardsShowMoreOpensItsOwnTabAfterAnEmptySectionAboveItIsRemoved() {
+        val search = search("coronary")
+        // No course holds the term, so the courses card goes and the lectures card moves to the top.
+        runMainUntil { "Coronary arteries" in shownTexts(search.window.decorView) && search.getString(R.string.title_card_video_courses) !in shownTexts(search.findViewById(R.id.search_pager)) }
+        rowShowing(search.findViewById(R.id.search_pager), search.getString(R.string.label_lectures))!!.findViewById<View>(R.id.show_more_button).performClick()
+        runMainUntil { search.findViewById<ViewPager2>(R.id.search_pager).currentItem == 2 }
+    }
+
+    @Test
+    fun afterTheScreenIsRecreatedAQueryStillReachesTheShownTabs() {
+        val controller = Robolectric.buildActivity(SearchActivity::class.java).setup()
+        controller.recreate()
+        val search = controller.get()
+        search.findViewById<TextView>(androidx.appcompat.R.id.search_src_text).run {
+            text = "heart"
+            onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        }
+        runMainUntil { "Anatomy of the heart" in shownTexts(search.window.decorView) }
     }
 }

@@ -52,6 +52,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -268,6 +269,26 @@ class LectureVideoTest {
     }
 
     /** The switch of the [type] settings screen that the shown lecture page's toolbar opens. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aLongNoteShowsMoreAndThenLessAgain() {
+        val lecture = openLecture()
+        runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
+        rowShowing(lecture.window.decorView, "Notes")!!.performClick()
+        runMainUntil { lecture.findViewById<View>(R.id.add_new_note_button)?.isShown == true }
+        lecture.findViewById<View>(R.id.add_new_note_button).performClick()
+        val text = "The left anterior descending artery supplies the front wall of the left ventricle, the anterior septum and the apex, " +
+            "while the circumflex artery supplies the lateral wall and, in some hearts, the posterior wall as well."
+        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = text
+        lecture.findViewById<View>(R.id.action_send).performClick()
+        val toggle = { rowShowing(lecture.window.decorView, text)?.findViewById<TextView>(R.id.action_read_full_description) }
+        runMainUntil { toggle()?.isShown == true }
+        toggle()!!.performClick()
+        runMainUntil { toggle()?.text == lecture.getString(R.string.label_show_less) }
+        toggle()!!.performClick()
+        runMainUntil { toggle()?.text == lecture.getString(R.string.label_show_more) }
+    }
+
     private fun <T : Activity> pageSettingsSwitch(lecture: VideoLectureActivity, type: Class<T>): CompoundButton {
         val pageToolbar = { lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().firstOrNull()?.view?.findViewById<Toolbar>(R.id.toolbar) }
         runMainUntil { pageToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible == true }

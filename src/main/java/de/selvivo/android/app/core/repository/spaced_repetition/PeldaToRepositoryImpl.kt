@@ -33,7 +33,7 @@ import org.json.JSONObject
 import com.google.gson.reflect.TypeToken
 
 class PeldaToRepositoryImpl @Inject constructor(
-    private val apiClient: ApiClient,
+    internal val apiClient: ApiClient,
 ) : PeldaToRepository {
 
     private class ItemListTypeToken : TypeToken<List<Item?>?>()
