@@ -23,8 +23,9 @@ class NotificationActionsReceiver : BroadcastReceiver(), KoinComponent {
         // included.
         if (player.getTracks().isEmpty()) return
         // The title and subtitle come from the track that is currently playing.
+        val track = player.getTracks()[player.exoPlayer.currentMediaItemIndex]
         notificationManager =
-            MediaNotificationManager(context, "${player.getTracks()[player.exoPlayer.currentMediaItemIndex].trackName}", "${player.getTracks()[player.exoPlayer.currentMediaItemIndex].trackSubtitle}")
+            MediaNotificationManager(context, "${track.trackName}", "${track.trackSubtitle}")
 
         when (intent?.action) {
             "ACTION_NEXT" -> player.sendCommand(PlayerCommand.NextTrack.INSTANCE)

@@ -234,22 +234,31 @@ class LectureVideoTest {
 
     private fun storedNote(content: String): Note? = stored(Note::class.java, content)
 
-    @Test
-    fun aLectureNoteIsWrittenEditedAndDeletedAndTheSyncKeepsEachAtTheStandIn() {
+    /** The lecture screen with its notes page open. */
+    private fun lectureNotes(): VideoLectureActivity {
         val lecture = openLecture()
         runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
         rowShowing(lecture.window.decorView, "Notes")!!.performClick()
         runMainUntil { lecture.findViewById<View>(R.id.add_new_note_button)?.isShown == true }
+        return lecture
+    }
+
+    /** Writes [text] as a new note on the shown notes page and sends it. */
+    private fun writeNote(lecture: VideoLectureActivity, text: String) {
         lecture.findViewById<View>(R.id.add_new_note_button).performClick()
-        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = "Mitral valve: two cusps."
+        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = text
         lecture.findViewById<View>(R.id.action_send).performClick()
+    }
+
+    @Test
+    fun aLectureNoteIsWrittenEditedAndDeletedAndTheSyncKeepsEachAtTheStandIn() {
+        val lecture = lectureNotes()
+        writeNote(lecture, "Mitral valve: two cusps.")
         runMainUntil { runRequestedSync() == "Notes" }
         // The stand-in's answer gives the note its server uid.
         runMainUntil { storedNote("Mitral valve: two cusps.")?.let { it.uid != 0 && it.isSynchronized } == true }
         runMainUntil { rowShowing(lecture.window.decorView, "Mitral valve: two cusps.") != null }
-        lecture.findViewById<View>(R.id.add_new_note_button).performClick()
-        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = "Tricuspid valve: three cusps."
-        lecture.findViewById<View>(R.id.action_send).performClick()
+        writeNote(lecture, "Tricuspid valve: three cusps.")
         runMainUntil { rowShowing(lecture.window.decorView, "Tricuspid valve: three cusps.") != null && rowShowing(lecture.window.decorView, "Mitral valve: two cusps.") != null }
 
         rowShowing(lecture.window.decorView, "Mitral valve: two cusps.")!!.findViewById<View>(R.id.card_header_button_overflow).performClick()
@@ -268,19 +277,13 @@ class LectureVideoTest {
         runMainUntil { runRequestedSync(); storedNote("Mitral valve: two cusps, left side.") == null }
     }
 
-    /** The switch of the [type] settings screen that the shown lecture page's toolbar opens. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aLongNoteShowsMoreAndThenLessAgain() {
-        val lecture = openLecture()
-        runMainUntil { rowShowing(lecture.window.decorView, "Notes") != null }
-        rowShowing(lecture.window.decorView, "Notes")!!.performClick()
-        runMainUntil { lecture.findViewById<View>(R.id.add_new_note_button)?.isShown == true }
-        lecture.findViewById<View>(R.id.add_new_note_button).performClick()
+        val lecture = lectureNotes()
         val text = "The left anterior descending artery supplies the front wall of the left ventricle, the anterior septum and the apex, " +
             "while the circumflex artery supplies the lateral wall and, in some hearts, the posterior wall as well."
-        lecture.findViewById<TextView>(R.id.add_note_edit_text).text = text
-        lecture.findViewById<View>(R.id.action_send).performClick()
+        writeNote(lecture, text)
         val toggle = { rowShowing(lecture.window.decorView, text)?.findViewById<TextView>(R.id.action_read_full_description) }
         runMainUntil { toggle()?.isShown == true }
         toggle()!!.performClick()
@@ -289,6 +292,7 @@ class LectureVideoTest {
         runMainUntil { toggle()?.text == lecture.getString(R.string.label_show_more) }
     }
 
+    /** The switch of the [type] settings screen that the shown lecture page's toolbar opens. */
     private fun <T : Activity> pageSettingsSwitch(lecture: VideoLectureActivity, type: Class<T>): CompoundButton {
         val pageToolbar = { lecture.supportFragmentManager.fragments.filterIsInstance<VideoLectureOverlayFragment>().firstOrNull()?.view?.findViewById<Toolbar>(R.id.toolbar) }
         runMainUntil { pageToolbar()?.menu?.findItem(R.id.action_settings)?.isVisible == true }
