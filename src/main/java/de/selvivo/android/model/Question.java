@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +42,8 @@ public class Question extends RealmObject {
 	@SerializedName("userAnswerState")
 	private int userAnswerState;
 
-    private RealmResults<Lecture> lectures;
+    @LinkingObjects("questions")
+    private final RealmResults<Lecture> lectures;
 
 	public Question() {
 		answers = new RealmList<>();

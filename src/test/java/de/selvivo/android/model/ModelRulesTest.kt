@@ -1,6 +1,7 @@
 package de.selvivo.android.model
 
 import com.google.gson.Gson
+import de.selvivo.android.dao.model.quiz.QuizQuestion
 import de.selvivo.android.openDefaultRealm
 import io.realm.Realm
 import io.realm.RealmList
@@ -75,6 +76,16 @@ class ModelRulesTest {
         assertEquals(listOf("https://cdn/de-2.vtt", "https://cdn/en.vtt"), stored.getCaptionsUriList(true, false))
         assertEquals(listOf("file:///de.vtt"), stored.getCaptionsUriList(false, false))
         assertNull(stored.getCaptionsUriList(true, true))
+    }
+
+    @Test
+    fun aStoredLecturesQuestionNamesItsLecture() {
+        realm.executeTransaction { r ->
+            r.copyToRealmOrUpdate(Lecture().apply { setUId("l_1012"); setQuestions(realmListOf(Question())) })
+        }
+        val question = realm.where(Question::class.java).findFirst()!!
+        // QuizQuestion is what the in-video quiz and an offline spaced repetition deck show.
+        assertEquals(1012, QuizQuestion(question).lectureId)
     }
 
     @Test

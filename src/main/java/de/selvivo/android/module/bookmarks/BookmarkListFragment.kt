@@ -300,4 +300,10 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
 
         }
     }
+
+    companion object {
+        /** SummaryClickListener's way in: the delete dialog's OK, as in onOptionsItemSelected. */
+        @JvmStatic
+        fun deleteBookmarkList(fragment: BookmarkListFragment) = fragment.viewModel.deleteBookmarkList(fragment.bookmarkList!!.id)
+    }
 }

@@ -8,9 +8,9 @@ import de.selvivo.android.dao.model.assignments.AssignmentsResponse
 import de.selvivo.android.module.medicalcourse.MedicalCourseRepository
 import kotlinx.coroutines.launch
 
-class AssignmentsViewModel(private val repository: MedicalCourseRepository) : ViewModel() {
-  private val _assignments = MutableLiveData<AssignmentsResponse>()
-  private val _loading = MutableLiveData<Boolean>()
+class AssignmentsViewModel(internal val repository: MedicalCourseRepository) : ViewModel() {
+  internal val _assignments = MutableLiveData<AssignmentsResponse>()
+  internal val _loading = MutableLiveData<Boolean>()
 
   val assignments: LiveData<AssignmentsResponse>
     get() = _assignments

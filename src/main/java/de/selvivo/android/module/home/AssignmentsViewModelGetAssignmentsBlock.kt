@@ -23,7 +23,7 @@ internal class AssignmentsViewModelGetAssignmentsBlock(
                 // its previous value and observers are not notified.
                 result.getOrThrow().also { response ->
 
-                   viewModel.assignments.value = response
+                   viewModel._assignments.value = response
                 }
             }
         }

@@ -15,7 +15,7 @@ internal class AssignmentsViewModelRemoveAssignmentBlock(
                 // unchanged.
                 result.getOrThrow().also { booleanResult ->
 
-                    viewModel.loading.value = booleanResult
+                    viewModel._loading.value = booleanResult
                 }
             }
         }

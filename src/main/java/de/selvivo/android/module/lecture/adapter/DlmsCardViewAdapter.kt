@@ -293,5 +293,11 @@ class DlmsCardViewAdapter(private val context: Context,
         fun handleItemClick(adapter: DlmsCardViewAdapter, dlms: LearnMaterial) {
             adapter.handleItemClick(dlms)
         }
+
+        /** DownloadClickListener's way in: the same as tapping the card's overflow button. */
+        @JvmStatic
+        fun showContextMenu(adapter: DlmsCardViewAdapter, holder: CardViewHolder, file: File) {
+            adapter.showContextMenu(holder, file)
+        }
     }
 }

@@ -233,4 +233,15 @@ class CurriculumPickerCourseFragment : DialogFragment() {
     interface OnCurriculumSelectedListener {
         fun onCurriculumSelected(course: Phase, curriculum: Phase?)
     }
+
+    companion object {
+        /** CourseChildClickListener's way in: the same as the child click listener in populateList. */
+        @JvmStatic
+        fun onChildClick(fragment: CurriculumPickerCourseFragment, groupPosition: Int, childPosition: Int) {
+            val child = fragment.adapter?.getChild(groupPosition, childPosition)
+            fragment.adapter?.getGroup(groupPosition)?.let {
+                fragment.selectCurriculum(it, child)
+            }
+        }
+    }
 }

@@ -328,5 +328,12 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
         /** DiscussionLayoutListener's way in: layout passes after onStop are ignored. */
         @JvmStatic
         fun isStopped(fragment: DiscussionFragment): Boolean = fragment.stopped
+
+        /** DiscussionDeleteListener's way in: the delete dialog's yes, as in onDelete. */
+        @JvmStatic
+        fun deleteComment(comment: Comment, fragment: DiscussionFragment) {
+            fragment.commentsAdapter.removeComment(comment)
+            fragment.viewModel.deleteComment(comment)
+        }
     }
 }

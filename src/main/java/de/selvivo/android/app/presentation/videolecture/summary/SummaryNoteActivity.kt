@@ -2,6 +2,7 @@ package de.selvivo.android.app.presentation.videolecture.summary
 
 import android.app.AlertDialog
 import android.app.ProgressDialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.SwitchCompat
@@ -101,6 +102,13 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
 
     companion object {
         const val defaultValue = 0
+
+        /** SummaryClickListener's way in: the unsaved changes dialog's save, as in confirmExit. */
+        @JvmStatic
+        fun saveFromDialog(activity: SummaryNoteActivity, dialog: DialogInterface) {
+            dialog.dismiss()
+            activity.binding.secondaryButton.performClick()
+        }
 
         internal fun saveNote(activity: SummaryNoteActivity) {
             if (SelvivoApplication.instance.isConnected()) {
