@@ -238,7 +238,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
                     builder.setTitle(getString(R.string.action_context_delete))
                             .setMessage(getString(R.string.message_delete_bookmark))
 
-                    builder.setPositiveButton(getString(R.string.response_ok)) { _, _ -> viewModel.deleteBookmarkList(bookmarkList!!.id) }
+                    builder.setPositiveButton(getString(R.string.response_ok)) { _, _ -> deleteBookmarkList(this) }
                             .setNegativeButton(resources.getString(R.string.response_cancel)) { dialog, _ -> dialog.dismiss() }.show()
 
                 } else {
@@ -302,7 +302,7 @@ class BookmarkListFragment : BaseAppFragment(), TabHost.OnTabChangeListener, Vie
     }
 
     companion object {
-        /** SummaryClickListener's way in: the delete dialog's OK, as in onOptionsItemSelected. */
+        /** The delete dialog's OK in onOptionsItemSelected, and SummaryClickListener's way in. */
         @JvmStatic
         fun deleteBookmarkList(fragment: BookmarkListFragment) = fragment.viewModel.deleteBookmarkList(fragment.bookmarkList!!.id)
     }

@@ -173,10 +173,7 @@ class CurriculumPickerCourseFragment : DialogFragment() {
         binding.listView.setOnGroupClickListener(onGroupClickListener)
 
         val childClickListener = ExpandableListView.OnChildClickListener { parent, v, groupPosition, childPosition, id ->
-            val child = adapter?.getChild(groupPosition, childPosition)
-            adapter?.getGroup(groupPosition)?.let {
-                selectCurriculum(it, child)
-            }
+            onChildClick(this, groupPosition, childPosition)
             false
         }
 
@@ -235,7 +232,7 @@ class CurriculumPickerCourseFragment : DialogFragment() {
     }
 
     companion object {
-        /** CourseChildClickListener's way in: the same as the child click listener in populateList. */
+        /** The child click listener's work in populateList, and CourseChildClickListener's way in. */
         @JvmStatic
         fun onChildClick(fragment: CurriculumPickerCourseFragment, groupPosition: Int, childPosition: Int) {
             val child = fragment.adapter?.getChild(groupPosition, childPosition)

@@ -256,8 +256,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
                 )
                 // The row is removed from the list before the view model is asked to delete the
                 // comment.
-                commentsAdapter.removeComment(comment)
-                viewModel.deleteComment(comment)
+                deleteComment(comment, this)
             }
             .setNegativeButton(R.string.answer_no) { dialog, _ -> dialog.dismiss() }
             .setCancelable(false)
@@ -329,7 +328,7 @@ class DiscussionFragment : BaseAppFragment(), DiscussionAdapter.DiscussionAdapte
         @JvmStatic
         fun isStopped(fragment: DiscussionFragment): Boolean = fragment.stopped
 
-        /** DiscussionDeleteListener's way in: the delete dialog's yes, as in onDelete. */
+        /** The delete dialog's yes in onDelete, and DiscussionDeleteListener's way in. */
         @JvmStatic
         fun deleteComment(comment: Comment, fragment: DiscussionFragment) {
             fragment.commentsAdapter.removeComment(comment)

@@ -103,7 +103,7 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
     companion object {
         const val defaultValue = 0
 
-        /** SummaryClickListener's way in: the unsaved changes dialog's save, as in confirmExit. */
+        /** The unsaved changes dialog's save in confirmExit, and SummaryClickListener's way in. */
         @JvmStatic
         fun saveFromDialog(activity: SummaryNoteActivity, dialog: DialogInterface) {
             dialog.dismiss()
@@ -163,11 +163,10 @@ class SummaryNoteActivity : RequestedOrientationActivity() {
                     .setPositiveButton(
                         activity.getString(de.selvivo.android.hew.R.string.action_save),
                     ) { di, i ->
-                        di.dismiss()
                         // Saving goes through the same click path as the save button, so the
                         // progress dialog appears. The activity closes when saveResult emits, not
                         // here.
-                        activity.binding.secondaryButton.performClick()
+                        saveFromDialog(activity, di)
                     }.setNegativeButton(
                         activity.getString(de.selvivo.android.hew.R.string.discard),
                     ) { di, i ->
